@@ -1,0 +1,16 @@
+package app.guide;
+
+import java.util.List;
+
+/**
+ * Display contract for channel panels; DialPanel is one implementation.
+ */
+public interface ChannelPanel {
+    boolean isVisible();
+
+    void hide();
+
+    void showMessage(String message);
+
+    void showChannels(int selectedIndex, List channels);
+}

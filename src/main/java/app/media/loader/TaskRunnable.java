@@ -1,0 +1,673 @@
+package app.media.loader;
+
+import android.os.SystemClock;
+import android.text.TextUtils;
+import android.text.format.DateFormat;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.ActionMenuView;
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.leanback.widget.BaseCardView;
+import androidx.leanback.widget.BaseGridView;
+import androidx.leanback.widget.I_2;
+import androidx.leanback.widget.SearchBar;
+import androidx.leanback.widget.VerticalGridView;
+import androidx.leanback.widget.picker.DatePicker;
+
+import com.mingming.tv.leanback.R;
+
+import dev.melsavia.tv.PlayerActivity;
+
+import java.lang.ref.ReferenceQueue;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Locale;
+import java.util.WeakHashMap;
+
+import cache.ResourceReference;
+import app.channel.PlayerUiController;
+import app.channel.SeekBarController;
+import compat.EpgResult;
+import compat.ViewHelper;
+import app.sylerix.data.MediaItem;
+import detail.ChannelNavigator;
+import detail.ChannelNumberInput;
+import app.detail.OverlayController;
+import app.detail.ToolPanelManager;
+import drag.DragHelper;
+import drawable.AnimatingDrawable;
+import drawer.DrawerDragCallback;
+import drawer.DrawerParams;
+import app.errors.PlayerBridge;
+import app.gift.GiftDialogController;
+import app.guide.DialController;
+import app.guide.PanelState;
+import internal.Intrinsics;
+import app.livetv.EpgActionCall;
+import app.livetv.PlayerOverlayViews;
+import app.livetv.SeekController;
+import nav.BackNavigation;
+import pending.PendingTask;
+import picker.PickerColumn;
+import scroll.AutoScroller;
+import scroll.ListScrollHelper;
+import scroll.ScrollRamp;
+import search.KeyboardMode;
+import app.search.SearchView2;
+import seek.SeekDirection;
+import seek.SeekStep;
+import app.settings.InputMode;
+import app.settings.YgSearchPage;
+import app.splash.SplashView;
+import tasks.PollTask;
+import ui.BaseActivity;
+import video.VideoRendererEventListener;
+import widget.FilterViewModel;
+import widget.MenuPresenter;
+
+/**
+ * Runs one of several unrelated actions, chosen by kind. The target must be of the type that
+ * kind's branch casts to, or run() throws ClassCastException. Many branches post this same
+ * instance again, so each one forms a repeating tick until its own stop condition is met.
+ */
+public final class TaskRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+
+    /**
+     * The kind picks the branch in run(), and the target is cast to that branch's type each time
+     * run() executes.
+     */
+    public TaskRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                ((Releasable) this.target).onReleased();
+                return;
+            case 1: {
+                Object value = ((PendingTask) this.target).value;
+                return;
+            }
+            case 2: {
+                // Frame-driven auto-scroll. Each pass scrolls once and reposts on the next
+                // animation frame until the stop check returns.
+                AutoScroller scroller = (AutoScroller) this.target;
+                if (scroller.animating) {
+                    ScrollRamp ramp = scroller.ramp;
+                    // First frame after a restart: the ramp begins now, and a stopTime of -1 means
+                    // no stop has been requested yet.
+                    if (scroller.needsReset) {
+                        scroller.needsReset = false;
+                        ramp.startTime = AnimationUtils.currentAnimationTimeMillis();
+                        ramp.stopTime = -1;
+                        ramp.lastTime = ramp.startTime;
+                        ramp.stopValue = 0.5f;
+                    }
+                    // Stops once the ramp-down after stopTime has fully elapsed, or when the
+                    // scroller no longer wants to animate. Clearing animating ends the frame loop.
+                    if ((ramp.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > ramp.stopTime + ramp.rampDownDuration) || !scroller.shouldAnimate()) {
+                        scroller.animating = false;
+                        return;
+                    }
+                    View targetView = scroller.targetView;
+                    // Action 3 is MotionEvent.ACTION_CANCEL. It is sent once so the view drops the
+                    // gesture it was tracking before the list is moved under it.
+                    if (scroller.needsCancel) {
+                        scroller.needsCancel = false;
+                        long uptimeMillis = SystemClock.uptimeMillis();
+                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                        targetView.onTouchEvent(cancelEvent);
+                        cancelEvent.recycle();
+                    }
+                    // A lastTime of 0 means the ramp was never started, so no time delta exists.
+                    if (ramp.lastTime == 0) {
+                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
+                    }
+                    long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
+                    float value = ramp.valueAt(currentAnimationTimeMillis);
+                    long elapsed = currentAnimationTimeMillis - ramp.lastTime;
+                    ramp.lastTime = currentAnimationTimeMillis;
+                    // The factor 4v - 4v² is 0 at v = 0 and v = 1 and peaks at 1 when v = 0.5. For
+                    // example, 16 ms elapsed at v = 0.5 with velocity 2 scrolls by 32.
+                    ListScrollHelper.scrollBy(scroller.list, (int) (elapsed * ((value * 4.0f) + (-4.0f * value * value)) * ramp.velocity));
+                    WeakHashMap viewMap = EpgResult.viewMap;
+                    ViewHelper.postOnAnimation(targetView, this);
+                    return;
+                }
+                return;
+            }
+            case 3:
+                ((DragHelper) this.target).setState(0);
+                return;
+            case 4: {
+                DrawerDragCallback callback = (DrawerDragCallback) this.target;
+                int edgeSize = callback.dragHelper.edgeSize;
+                int gravity = callback.gravity;
+                // 3 and 5 are Gravity.LEFT and Gravity.RIGHT.
+                boolean leftEdge = gravity == 3;
+                DrawerLayout drawerLayout = callback.drawer;
+                View view;
+                int targetLeft;
+                // The peek position leaves edgeSize pixels of the drawer on screen. For example, a
+                // 300 px left drawer with a 20 px edge gets left = -280. A right drawer gets
+                // parent width minus edgeSize.
+                if (leftEdge) {
+                    view = drawerLayout.d(3);
+                    if (view != null) {
+                        targetLeft = -view.getWidth();
+                    } else {
+                        targetLeft = 0;
+                    }
+                    targetLeft += edgeSize;
+                } else {
+                    view = drawerLayout.d(5);
+                    targetLeft = drawerLayout.getWidth() - edgeSize;
+                }
+                if (view != null) {
+                    // Only slides when the drawer is hidden further than the peek position. A
+                    // drawer already at or past it is left alone.
+                    boolean needsPeek = (leftEdge && view.getLeft() < targetLeft) || (!leftEdge && view.getLeft() > targetLeft);
+                    if (needsPeek && drawerLayout.g(view) == 0) {
+                        DrawerParams params = (DrawerParams) view.getLayoutParams();
+                        callback.dragHelper.smoothSlideViewTo(view, targetLeft, view.getTop());
+                        params.peeking = true;
+                        drawerLayout.invalidate();
+                        View otherDrawer = drawerLayout.d(gravity == 3 ? 5 : 3);
+                        if (otherDrawer != null) {
+                            drawerLayout.b(otherDrawer);
+                        }
+                        // Every child gets one ACTION_CANCEL so any touch it was tracking ends as
+                        // the drawer slides over it. The flag set afterwards stops the cancel from
+                        // being sent again.
+                        if (!drawerLayout.y) {
+                            long uptimeMillis = SystemClock.uptimeMillis();
+                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
+                            int childCount = drawerLayout.getChildCount();
+                            for (int child = 0; child < childCount; child++) {
+                                drawerLayout.getChildAt(child).dispatchTouchEvent(cancelEvent);
+                            }
+                            cancelEvent.recycle();
+                            drawerLayout.y = true;
+                            return;
+                        }
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 5:
+                ((VideoRendererEventListener) this.target).refresh(true);
+                return;
+            case 6:
+                ((BaseCardView) this.target).a(true);
+                return;
+            case 7:
+                ((androidx.leanback.widget.s_2) this.target).B0();
+                return;
+            case 8: {
+                SearchBar searchBar = (SearchBar) ((I_2) this.target).b;
+                searchBar.r = true;
+                searchBar.j.requestFocus();
+                return;
+            }
+            case 9: {
+                BaseActivity activity = (BaseActivity) this.target;
+                try {
+                    BackNavigation.performBack(activity);
+                    return;
+                } catch (IllegalStateException e) {
+                    // Only this exact message is swallowed. Back is dropped once state has been
+                    // saved, and any other IllegalStateException is rethrown.
+                    if (TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
+                        return;
+                    }
+                    throw e;
+                }
+            }
+            case 10: {
+                DatePicker datePicker = (DatePicker) this.target;
+                int[] columnIndexes = {datePicker.C, datePicker.B, datePicker.D};
+                boolean atMinimum = true;
+                boolean atMaximum = true;
+                // Fields are visited from index 2 down to 0. A field's bounds depend on whether
+                // every field visited before it equals the minimum or maximum date. If they all
+                // do, the limit date's value bounds the column. Otherwise the calendar's actual
+                // minimum or maximum does.
+                for (int field = 2; field >= 0; field--) {
+                    int columnIndex = columnIndexes[field];
+                    // A negative index skips the field. It then leaves atMinimum and atMaximum
+                    // unchanged for the fields after it.
+                    if (columnIndex >= 0) {
+                        int calendarField = DatePicker.K[field];
+                        ArrayList columns = datePicker.k;
+                        PickerColumn column = columns == null ? null : (PickerColumn) columns.get(columnIndex);
+                        boolean minChanged;
+                        if (atMinimum) {
+                            int minValue = datePicker.G.get(calendarField);
+                            if (minValue != column.minValue) {
+                                column.minValue = minValue;
+                                minChanged = true;
+                            } else {
+                                minChanged = false;
+                            }
+                        } else {
+                            int actualMinimum = datePicker.I.getActualMinimum(calendarField);
+                            if (actualMinimum != column.minValue) {
+                                column.minValue = actualMinimum;
+                                minChanged = true;
+                            } else {
+                                minChanged = false;
+                            }
+                        }
+                        boolean maxChanged;
+                        if (atMaximum) {
+                            int maxValue = datePicker.H.get(calendarField);
+                            if (maxValue != column.maxValue) {
+                                column.maxValue = maxValue;
+                                maxChanged = true;
+                            } else {
+                                maxChanged = false;
+                            }
+                        } else {
+                            int actualMaximum = datePicker.I.getActualMaximum(calendarField);
+                            if (actualMaximum != column.maxValue) {
+                                column.maxValue = actualMaximum;
+                                maxChanged = true;
+                            } else {
+                                maxChanged = false;
+                            }
+                        }
+                        boolean changed = minChanged | maxChanged;
+                        // Updated after this column's bounds are set, so the flags only affect the
+                        // fields still to come.
+                        atMinimum &= datePicker.I.get(calendarField) == datePicker.G.get(calendarField);
+                        atMaximum &= datePicker.I.get(calendarField) == datePicker.H.get(calendarField);
+                        // The column is pushed back to the picker only when a bound actually
+                        // changed.
+                        if (changed) {
+                            datePicker.a(columnIndexes[field], column);
+                        }
+                        int selectedIndex = columnIndexes[field];
+                        int currentValue = datePicker.I.get(calendarField);
+                        PickerColumn selectedColumn = (PickerColumn) datePicker.k.get(selectedIndex);
+                        if (selectedColumn.currentValue != currentValue) {
+                            selectedColumn.currentValue = currentValue;
+                            BaseGridView gridView = (VerticalGridView) datePicker.j.get(selectedIndex);
+                            if (gridView != null) {
+                                // Grid positions count from the column's minimum. For example,
+                                // with minValue 1 and value 5 the selected row is 4.
+                                gridView.setSelectedPosition(currentValue - ((PickerColumn) datePicker.k.get(selectedIndex)).minValue);
+                            }
+                        }
+                    }
+                }
+                return;
+            }
+            case 11: {
+                com.bumptech.glide.m_2 requestManager = (com.bumptech.glide.m_2) this.target;
+                requestManager.k.e(requestManager);
+                return;
+            }
+            case 12: {
+                ChannelNumberInput channelInput = (ChannelNumberInput) this.target;
+                // Time left until the typed digits are committed. It can go negative if the tick
+                // runs late.
+                double remainingSeconds = ((double) (channelInput.deadline - SystemClock.uptimeMillis())) / 1000.0d;
+                if (remainingSeconds <= 0.0d) {
+                    MediaItem item = channelInput.resolveItem();
+                    // Input is cleared before navigating. If no item resolves, the digits are
+                    // simply dropped.
+                    channelInput.clear();
+                    if (item != null) {
+                        ChannelNavigator navigator = channelInput.screen.channelNavigator;
+                        if (item.playable) {
+                            navigator.playItem(item);
+                        } else {
+                            navigator.playChannel(item.channelId, item.title, item.source, "");
+                        }
+                        return;
+                    }
+                    return;
+                }
+                View inputView = channelInput.inputView;
+                if (inputView != null) {
+                    TextView statusView = (TextView) inputView.findViewById(R.id.channelInputStatus);
+                    if (statusView != null) {
+                        // No Locale is passed, so the decimal separator follows the default
+                        // locale. For example, 2.34 shows as "2.3s".
+                        statusView.setText(String.format("%.1fs", Arrays.copyOf(new Object[]{Double.valueOf(remainingSeconds)}, 1)));
+                    }
+                }
+                // Repeats every 100 ms so the tenths digit keeps moving until the deadline.
+                channelInput.host.surface.postDelayed(this, 100L);
+                return;
+            }
+            case 13: {
+                AnimatingDrawable animatingDrawable = (AnimatingDrawable) this.target;
+                animatingDrawable.advance(true);
+                animatingDrawable.invalidateSelf();
+                return;
+            }
+            case 14: {
+                long currentTimeMillis = System.currentTimeMillis();
+                DialController dialController = (DialController) this.target;
+                // Elapsed time is taken from the wall clock, so startTime must come from
+                // System.currentTimeMillis() too.
+                long elapsed = currentTimeMillis - dialController.startTime;
+                float remaining = ((Number) DialController.countdownSeconds.getValue()).floatValue() - (((float) elapsed) / 1000.0f);
+                // Clamped so listeners never see a negative value. For example, a 10 s countdown
+                // after 12 s reports 0.
+                if (remaining < 0.0f) {
+                    remaining = 0.0f;
+                }
+                PanelState state = dialController.state = PanelState.copy(dialController.state, null, false, remaining, null, null, 27);
+                dialController.listener.onStateChanged(state);
+                // The zero state is still delivered once before the ticking stops.
+                if (remaining > 0.0f) {
+                    dialController.handler.postDelayed(this, 100L);
+                    return;
+                }
+                return;
+            }
+            case 15: {
+                // A 24-hour clock. Refreshing every 30 s keeps a minute change visible within half
+                // a minute.
+                CharSequence time = DateFormat.format("HH:mm", System.currentTimeMillis());
+                OverlayController overlayController = (OverlayController) this.target;
+                TextView progressClock = ((PlayerUiController) overlayController.ui).progressPanel.progressClock;
+                // The progress clock is required. The other two clocks are updated only when
+                // present.
+                if (progressClock == null) {
+                    Intrinsics.throwUninitializedPropertyAccessException("progressClock");
+                    throw null;
+                }
+                progressClock.setText(time);
+                TextView pureClock = (TextView) overlayController.pureClock;
+                if (pureClock != null) {
+                    if (pureClock == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("pureClock");
+                        throw null;
+                    }
+                    pureClock.setText(time);
+                }
+                TextView iptvInfoClock = ((PlayerUiController) overlayController.ui).iptvInfoPanel.iptvInfoClock;
+                if (iptvInfoClock != null) {
+                    if (iptvInfoClock == null) {
+                        Intrinsics.throwUninitializedPropertyAccessException("iptvInfoClock");
+                        throw null;
+                    }
+                    iptvInfoClock.setText(time);
+                }
+                ((PlayerActivity) overlayController.activity).mainHandler.postDelayed(this, 30000L);
+                return;
+            }
+            case 16: {
+                SeekBarController seekBarController = (SeekBarController) this.target;
+                SeekStep step = seekBarController.seekState.current();
+                // With no current step nothing is redrawn, but polling continues while seeking is
+                // active.
+                if (step != null) {
+                    long positionMs = step.positionMs;
+                    seekBarController.targetMs = positionMs;
+                    TextView seekTargetTime = seekBarController.seekTargetTime;
+                    if (seekTargetTime != null) {
+                        seekTargetTime.setText(SeekBarController.formatTime(positionMs));
+                        TextView seekSpeedLabel = seekBarController.seekSpeedLabel;
+                        if (seekSpeedLabel != null) {
+                            seekSpeedLabel.setText(step.speedLabel);
+                            ImageView seekSpeedIcon = seekBarController.seekSpeedIcon;
+                            if (seekSpeedIcon != null) {
+                                seekSpeedIcon.setImageResource(step.direction == SeekDirection.FORWARD ? R.drawable.ic_fast_forward : R.drawable.ic_fast_rewind);
+                                // Progress is written only once the preview is prepared and the
+                                // range is non-empty. It counts whole seconds from startMs. For
+                                // example, startMs 60000 and position 150500 give 90.
+                                if (seekBarController.preview.prepared && seekBarController.endMs > seekBarController.startMs) {
+                                    seekBarController.seekBar().setProgress(com.bumptech.glide.d_2.o((int) ((positionMs - seekBarController.startMs) / 1000), 0, seekBarController.seekBar().getMax()));
+                                    TextView posText = seekBarController.posText;
+                                    if (posText != null) {
+                                        posText.setText(SeekBarController.formatTime(positionMs));
+                                    } else {
+                                        Intrinsics.throwUninitializedPropertyAccessException("posText");
+                                        throw null;
+                                    }
+                                }
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("seekSpeedIcon");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("seekSpeedLabel");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("seekTargetTime");
+                        throw null;
+                    }
+                }
+                // Polls every 50 ms until the seek state goes inactive.
+                if (seekBarController.seekState.active) {
+                    seekBarController.activity.mainHandler.postDelayed(this, 50L);
+                    return;
+                }
+                return;
+            }
+            case 17: {
+                SearchView2 searchView = (SearchView2) this.target;
+                if (searchView.inputMode != KeyboardMode.SYSTEM) {
+                    View cursor = searchView.cursor;
+                    if (cursor != null) {
+                        if (cursor != null) {
+                            // Toggles between VISIBLE and INVISIBLE, not GONE, so the text does
+                            // not shift while blinking.
+                            cursor.setVisibility(cursor.getVisibility() == 0 ? 4 : 0);
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("cursor");
+                            throw null;
+                        }
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("cursor");
+                        throw null;
+                    }
+                }
+                // Reposts unconditionally. Only removing this callback from the handler ends the
+                // blink.
+                searchView.handler.postDelayed(this, 500L);
+                return;
+            }
+            case 18: {
+                FilterViewModel filterViewModel = (FilterViewModel) this.target;
+                // Cleared first, so the field no longer refers to this runnable once it has run.
+                filterViewModel.pendingRefresh = null;
+                filterViewModel.drawableStateChanged();
+                return;
+            }
+            case 19: {
+                ActionMenuView actionMenuView = ((Toolbar) this.target).i;
+                if (actionMenuView != null) {
+                    MenuPresenter menuPresenter = actionMenuView.B;
+                    if (menuPresenter != null) {
+                        menuPresenter.showOverflowMenu();
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 20: {
+                GiftDialogController giftDialogController = (GiftDialogController) this.target;
+                if (!giftDialogController.closed) {
+                    // One tick per second. The tick count drives the every-third-tick poll below.
+                    giftDialogController.tickCount++;
+                    long remainingSeconds = giftDialogController.remainingSeconds();
+                    TextView statusView = giftDialogController.statusView;
+                    if (statusView != null) {
+                        // Locale.US keeps ASCII digits. For example, 125 seconds shows "02:05".
+                        statusView.setText(giftDialogController.context.getString(R.string.gift_expires_in, String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(remainingSeconds / 60), Long.valueOf(remainingSeconds % 60)}, 2))));
+                        // At zero the expiry handler runs and the ticking stops.
+                        if (remainingSeconds == 0) {
+                            giftDialogController.onExpired();
+                            return;
+                        }
+                        // Poll the gift status every third tick
+                        if (giftDialogController.tickCount % 3 == 0) {
+                            Long pollId = giftDialogController.pollId;
+                            if (pollId != null) {
+                                long longValue = pollId.longValue();
+                                // The flag keeps a second poll thread from starting while one is
+                                // still running. Without a pollId no poll is made.
+                                if (!giftDialogController.polling) {
+                                    giftDialogController.polling = true;
+                                    new Thread(new PollTask(1, longValue, giftDialogController), "gift-poll-status").start();
+                                }
+                            }
+                        }
+                        giftDialogController.handler.postDelayed(this, 1000L);
+                        return;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                    throw null;
+                }
+                return;
+            }
+            case 21: {
+                SplashView splashView = (SplashView) this.target;
+                if (!splashView.dismissed) {
+                    // The splash is counted against a 10 s limit from shownAt.
+                    long remainingMs = com.bumptech.glide.d_2.l(10000L - (System.currentTimeMillis() - splashView.shownAt));
+                    // Rounds up to whole seconds, so 9001 ms shows "10s" and 9000 ms shows "9s".
+                    long remainingSeconds = remainingMs / 1000L + (remainingMs % 1000L == 0L ? 0L : 1L);
+                    TextView countdownText = splashView.countdownText;
+                    if (countdownText != null) {
+                        countdownText.setText(remainingSeconds + "s");
+                    }
+                    boolean canSkip = splashView.canSkip();
+                    View skipButton = splashView.skipButton;
+                    if (skipButton != null) {
+                        // 0 is VISIBLE and 8 is GONE. Visibility is set only on change to avoid
+                        // needless relayouts.
+                        int visibility = canSkip ? 0 : 8;
+                        if (skipButton.getVisibility() != visibility) {
+                            skipButton.setVisibility(visibility);
+                        }
+                    }
+                    if (remainingMs <= 0L) {
+                        splashView.dismiss();
+                        return;
+                    } else {
+                        // Ticks every 200 ms so the rounded seconds change close to on time.
+                        splashView.handler.postDelayed(this, 200L);
+                        return;
+                    }
+                }
+                return;
+            }
+            case 22: {
+                YgSearchPage ygSearchPage = (YgSearchPage) this.target;
+                // Once destroyed, no further blink is posted.
+                if (!ygSearchPage.destroyed) {
+                    if (ygSearchPage.inputMode != InputMode.SYSTEM) {
+                        View cursor = ygSearchPage.cursor;
+                        cursor.setVisibility(cursor.getVisibility() == 0 ? 4 : 0);
+                    }
+                    ygSearchPage.handler.postDelayed(this, ygSearchPage.blinkInterval);
+                    return;
+                }
+                return;
+            }
+            case 23: {
+                ToolPanelManager toolPanelManager = (ToolPanelManager) this.target;
+                TextView clockView = (TextView) toolPanelManager.clockView;
+                if (clockView != null) {
+                    // The clock shows only while the panel is active and the setting allows it.
+                    // Otherwise it is GONE.
+                    boolean showClock = toolPanelManager.active && ((Boolean) ((EpgActionCall) toolPanelManager.showClockSetting).invoke()).booleanValue();
+                    if (showClock) {
+                        clockView.setText(DateFormat.format("HH:mm", System.currentTimeMillis()));
+                    }
+                    int visibility = showClock ? 0 : 8;
+                    if (clockView.getVisibility() != visibility) {
+                        clockView.setVisibility(visibility);
+                    }
+                    // The last pass after the panel turns inactive hides the clock and stops
+                    // rescheduling.
+                    if (toolPanelManager.active) {
+                        clockView.postDelayed(this, 1000L);
+                        return;
+                    }
+                    return;
+                }
+                return;
+            }
+            case 24: {
+                SeekController seekController = (SeekController) this.target;
+                SeekStep step = seekController.seekState.current();
+                if (step != null) {
+                    // The step position becomes the new seek start even when the overlay is not
+                    // built.
+                    long positionMs = seekController.seekStartMs = step.positionMs;
+                    PlayerOverlayViews playerOverlayViews = seekController.overlay;
+                    if (playerOverlayViews.container != null) {
+                        playerOverlayViews.showSeekPosition(playerOverlayViews.host.viewState, positionMs);
+                        TextView seekSpeed = playerOverlayViews.seekSpeed;
+                        if (seekSpeed != null) {
+                            seekSpeed.setText(step.speedLabel);
+                            View seekSpeedView = playerOverlayViews.seekSpeed;
+                            if (seekSpeedView != null) {
+                                seekSpeedView.setVisibility(0);
+                            } else {
+                                Intrinsics.throwUninitializedPropertyAccessException("seekSpeed");
+                                throw null;
+                            }
+                        } else {
+                            Intrinsics.throwUninitializedPropertyAccessException("seekSpeed");
+                            throw null;
+                        }
+                    }
+                }
+                // Polls every 50 ms until the seek state goes inactive.
+                if (seekController.seekState.active) {
+                    seekController.activity.mainHandler.postDelayed(this, 50L);
+                    return;
+                }
+                return;
+            }
+            case 25:
+                // 10 is THREAD_PRIORITY_BACKGROUND. It lowers whichever thread runs this and stays
+                // in effect after the wrapped task returns.
+                android.os.Process.setThreadPriority(10);
+                ((Runnable) this.target).run();
+                return;
+            default:
+                PlayerBridge playerBridge = (PlayerBridge) this.target;
+                playerBridge.getClass();
+                // remove() blocks until a reference is enqueued and this loop never returns, so it
+                // needs a thread of its own.
+                while (true) {
+                    try {
+                        playerBridge.cleanupReference((ResourceReference) ((ReferenceQueue) playerBridge.referenceQueue).remove());
+                    } catch (InterruptedException e) {
+                        Thread.currentThread().interrupt();
+                    }
+                }
+        }
+    }
+
+    /**
+     * Ignores the kind argument and always builds kind 1.
+     */
+    public TaskRunnable(PendingTask target, int kind) {
+        this.kind = 1;
+        this.target = target;
+    }
+}

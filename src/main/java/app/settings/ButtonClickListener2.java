@@ -1,0 +1,36 @@
+package app.settings;
+
+import android.view.View;
+
+/**
+ * Kind 0 is cancel, which hides the panel and then notifies. Any other kind only hides.
+ */
+public final class ButtonClickListener2 implements View.OnClickListener {
+    public final ConfirmPanel2 owner;
+    public final int kind;
+
+    public ButtonClickListener2(ConfirmPanel2 settings, int type) {
+        this.kind = type;
+        this.owner = settings;
+    }
+
+    @Override
+    public void onClick(View v) {
+        int caseVal = this.kind;
+        ConfirmPanel2 outer = this.owner;
+        switch (caseVal) {
+            case 0:
+                // The cancel callback is read before hide() and called after it, so it always runs
+                // with the panel already hidden.
+                H2.a_2 cancel = outer.onCancel;
+                outer.hide();
+                if (cancel != null) {
+                    cancel.g();
+                }
+                return;
+            default:
+                outer.hide();
+                return;
+        }
+    }
+}

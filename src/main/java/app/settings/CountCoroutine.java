@@ -1,0 +1,63 @@
+package app.settings;
+
+import java.util.List;
+
+import app.sylerix.Core;
+import uniffi.sylerix_ffi.AppCore;
+
+/**
+ * Background job that prepares playback for a given list and checks the favorite status for the
+ * presenter's entry.
+ */
+public final class CountCoroutine extends B2.j implements H2.p_2 {
+    public Object receiver;
+    public final List items;
+    public final DetailPresenter controller;
+
+    public CountCoroutine(List chain, DetailPresenter controller, z2.d_2 completion) {
+        super(2, completion);
+        this.items = chain;
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object arg1, Object arg2) {
+        return ((CountCoroutine)m((O2.s_2)arg1, (z2.d_2)arg2))
+                .o(v2.l_2.a);
+    }
+
+    @Override
+    public final z2.d_2 m(Object receiver, z2.d_2 param) {
+        CountCoroutine cont = new CountCoroutine(this.items, this.controller, param);
+		cont.receiver = receiver;
+        return cont;
+    }
+
+    @Override
+    public final Object o(Object arg1) {
+        A2.a_2 coroutine = A2.a_2.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.O(arg1);
+        O2.s_2 scope = (O2.s_2)this.receiver;
+        AppCore core = Core.Companion.getCore();
+
+		DetailPresenter outer = this.controller;
+		List item = this.items;
+		Integer cachedItemIndex = null;
+		// A null list skips playback preparation and leaves the index null.
+		if (item != null) {
+			int loadedItem = DetailPresenter.loadPlayback(outer, item);
+			cachedItemIndex = Integer.valueOf(loadedItem);
+		}
+
+		Object value = null;
+		// A thrown error from the favorite lookup is caught, so it does not abort the playback
+		// result already computed.
+		try {
+			value = core.isFavorite(outer.entryId);
+		} catch (Throwable e) {
+			value = com.bumptech.glide.c_2.g(e);
+		}
+
+        return new v2.d_2(cachedItemIndex, value instanceof v2.e_2 ? null : value);
+    }
+}

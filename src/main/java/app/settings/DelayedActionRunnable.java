@@ -1,0 +1,209 @@
+package app.settings;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.os.Handler;
+import android.util.Log;
+import android.view.View;
+
+import dev.melsavia.tv.PlayerActivity;
+
+import java.lang.reflect.Method;
+import java.util.List;
+
+/**
+ * Runnable whose action is chosen by kind. target must have the type that branch casts to.
+ */
+public final class DelayedActionRunnable implements Runnable {
+
+    public final int kind;
+
+    public final Object target;
+
+    public DelayedActionRunnable(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void run() {
+        switch (kind) {
+            case 0: {
+                StyleSelectorPanel panel = (StyleSelectorPanel) target;
+                // The posted run can arrive after the activity starts finishing or is destroyed,
+                // so recreate is skipped in either state.
+                if (!panel.activity.isFinishing()) {
+                    Activity activity = panel.activity;
+                    if (!activity.isDestroyed()) {
+                        activity.recreate();
+                    }
+                }
+                break;
+            }
+            case 1: {
+                t0.e_2 latch = (t0.e_2) target;
+                // Counts down under the lock on latch.a and is ignored once m is set. With l = 1
+                // the count becomes 0 and a() is called; with l = 0 it becomes -1 and b receives
+                // an IllegalStateException.
+                synchronized (latch.a) {
+                    if (!latch.m) {
+                        long remaining = latch.l - 1;
+                        latch.l = remaining;
+                        if (remaining <= 0) {
+                            if (remaining < 0) {
+                                latch.b(new IllegalStateException());
+                            } else {
+                                latch.a();
+                            }
+                        }
+                    }
+                }
+                break;
+            }
+            case 2: {
+                Object result;
+                try {
+                    // On failure, only the message is logged and null is posted, so the UiTask
+                    // must accept a null list.
+                    List<Long> storeIds = app.sylerix.Core.instance.getCore().getFavoriteIds();
+                    result = storeIds;
+                } catch (Throwable e) {
+                    result = com.bumptech.glide.c_2.g(e);
+                }
+                Throwable th = v2.f.a(result);
+                if (th != null) {
+                    Log.w("SyleRix", "getFavoriteIds failed: " + th.getMessage());
+                }
+                List<Long> favoriteIds = (List<Long>) (result instanceof v2.e_2 ? null : result);
+                app.livetv.FavoritesStore favoritesStore = (app.livetv.FavoritesStore) target;
+                // The list goes through favoritesStore.handler, so the store receives it on that
+                // handler's thread.
+                favoritesStore.handler.post(new UiTask(favoritesStore, 11, favoriteIds));
+                break;
+            }
+            case 3: {
+                app.livetv.EpgOverlay epg = (app.livetv.EpgOverlay) target;
+                View root = epg.root;
+                if (root != null) {
+                    root.setVisibility(View.GONE);
+                }
+                // shown is cleared even when root is null, so the flag never stays true for an
+                // overlay without a view.
+                epg.shown = false;
+                break;
+            }
+            case 4: {
+                session.PlayerSession playerSession = (session.PlayerSession) target;
+                Object outcome;
+                try {
+                    // The cast and open() both sit inside the try, so a wrong owner type or a
+                    // failing open() is logged, not thrown. A null controller silently skips open.
+                    PlayerActivity playerActivity = (PlayerActivity) playerSession.owner;
+                    uniffi.sylerix_ffi.PlayerController controller = playerActivity.controller;
+                    if (controller != null) {
+                        controller.open();
+                    }
+                    outcome = v2.l_2.a;
+                } catch (Throwable e) {
+                    outcome = com.bumptech.glide.c_2.g(e);
+                }
+                Throwable th = v2.f.a(outcome);
+                if (th != null) {
+                    Log.e("SyleRix", "yg player retry open() failed", th);
+                }
+                break;
+            }
+            case 5: {
+                app.livetv.SeekController seekController = (app.livetv.SeekController) target;
+                Boolean direction = seekController.forward;
+                // A null direction means no hold is active, so nothing starts.
+                if (direction != null) {
+                    seekController.startHoldSeek(direction);
+                }
+                break;
+            }
+            case 6: {
+                app.livetv.SubtitleSettingsPanel panel = (app.livetv.SubtitleSettingsPanel) target;
+                panel.updateDelayValue();
+                break;
+            }
+            default: {
+                Activity activity = (Activity) target;
+                if (!activity.isFinishing()) {
+                    int sdk = Build.VERSION.SDK_INT;
+                    // From API 28 on, plain recreate() is used. Below 28, the reflective path is
+                    // tried first, and any missing prerequisite or exception falls through to
+                    // recreate() at the end.
+                    if (sdk < 28) {
+                        Class recreatorClass = y.c_2.a;
+                        boolean needsRelaunchMethod = false;
+                        // Only on 26 and 27 does the reflective path require relaunchMethod; older
+                        // versions register the callbacks and then call recreate().
+                        if (sdk == 26 || sdk == 27) {
+                            needsRelaunchMethod = true;
+                        }
+                        Method relaunchMethod = y.c_2.f;
+                        // Relaunch through the reflective hooks; any missing hook or failure falls back to recreate().
+                        if ((!needsRelaunchMethod || relaunchMethod != null) && (y.c_2.e != null || y.c_2.d != null)) {
+                            try {
+                                Object token = y.c_2.c.get(activity);
+                                if (token != null) {
+                                    Object activityThread = y.c_2.b.get(activity);
+                                    if (activityThread != null) {
+                                        Application application = activity.getApplication();
+                                        y.b_2 callbacks = new y.b_2(activity);
+                                        // Callbacks are registered before relaunching. The second
+                                        // runnable is posted in the finally block, so it is queued
+                                        // even when the relaunch throws.
+                                        application.registerActivityLifecycleCallbacks(callbacks);
+                                        Handler handler = y.c_2.g;
+                                        try {
+                                            handler.post(new A1.c_2(9, callbacks, token, false));
+                                            boolean relaunch = sdk == 26 || sdk == 27;
+                                            try {
+                                                if (relaunch) {
+                                                    // Nine arguments in order: token, null, null, 0,
+                                                    // FALSE, null, null, FALSE, FALSE. Count and types
+                                                    // must match relaunchMethod's parameters or invoke
+                                                    // throws, sending control to the catch and then to
+                                                    // recreate().
+                                                    Object[] args = new Object[9];
+                                                    args[0] = token;
+                                                    args[1] = null;
+                                                    args[2] = null;
+                                                    args[3] = 0;
+                                                    Boolean no = Boolean.FALSE;
+                                                    args[4] = no;
+                                                    args[5] = null;
+                                                    args[6] = null;
+                                                    args[7] = no;
+                                                    args[8] = no;
+                                                    relaunchMethod.invoke(activityThread, args);
+                                                } else {
+                                                    activity.recreate();
+                                                }
+                                            } finally {
+                                                handler.post(new A1.c_2(10, application, callbacks, false));
+                                            }
+                                            // Returning skips the trailing recreate(); reaching
+                                            // either catch block falls through to it.
+                                            return;
+                                        } catch (Throwable e) {
+                                        }
+                                    }
+                                }
+                            } catch (Throwable th) {
+                            }
+                        }
+                        activity.recreate();
+                    } else {
+                        Class recreatorClass = y.c_2.a;
+                        activity.recreate();
+                    }
+                }
+                break;
+            }
+        }
+    }
+}

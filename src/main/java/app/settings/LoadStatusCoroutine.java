@@ -1,0 +1,54 @@
+package app.settings;
+
+import app.sylerix.Core;
+import app.sylerix.data.SearchPage;
+import uniffi.sylerix_ffi.AppCore;
+
+/**
+ * Background job that loads content detail, prepares playback for its episodes and checks the
+ * favorite status.
+ */
+public final class LoadStatusCoroutine extends B2.j implements H2.p_2 {
+    public Object receiver;
+    public final DetailPresenter controller;
+
+	public LoadStatusCoroutine(DetailPresenter controller, z2.d_2 completion) {
+        super(2, completion);
+        this.controller = controller;
+    }
+
+    @Override
+    public final Object k(Object arg1, Object arg2) {
+        return ((LoadStatusCoroutine)m((O2.s_2)arg1, (z2.d_2)arg2))
+                .o(v2.l_2.a);
+    }
+
+    @Override
+    public final z2.d_2 m(Object receiver, z2.d_2 param) {
+		LoadStatusCoroutine newCont = new LoadStatusCoroutine(this.controller, param);
+		// Keeps the scope passed at start for use in o.
+		newCont.receiver = receiver;
+        return newCont;
+    }
+
+    @Override
+    public final Object o(Object result) {
+        A2.a_2 coroutine = A2.a_2.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.O(result);
+        O2.s_2 scope = (O2.s_2)this.receiver;
+        AppCore core = Core.Companion.getCore();
+		DetailPresenter outer = this.controller;
+		SearchPage episodes = core.getContentDetail(outer.entryId);
+		int episodeCount = DetailPresenter.loadPlayback(outer, episodes.episodes);
+		Object value = null;
+		// A thrown error from the favorite lookup is caught, so it does not abort the detail load
+		// already fetched.
+		try {
+			value = core.isFavorite(outer.entryId);
+		} catch (Throwable e) {
+			value = com.bumptech.glide.c_2.g(e);
+		}
+        // Returns the detail, the episode count from loadPlayback and the favorite state.
+        return new v2.h_2(episodes, episodeCount, value instanceof v2.e_2 ? null : value);
+    }
+}

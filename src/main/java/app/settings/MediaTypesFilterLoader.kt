@@ -1,0 +1,46 @@
+package app.settings
+
+import android.util.Log
+import app.sylerix.data.Failed
+import app.sylerix.data.SearchPageRequest
+import java.util.concurrent.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+class MediaTypesFilterLoader(
+    private val owner: FilterController,
+    private val request: SearchPageRequest,
+) {
+    suspend fun load() {
+        val resolved = try {
+            val types = withContext(Dispatchers.IO) { fetchMediaTypes() }
+            uniffi.sylerix_ffi.SylerixFunctions.resolveSearchMediaType(
+                uniffi.sylerix_ffi.SylerixFunctions.privateSearchMediaType(types),
+                types,
+            ).mediaType
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            Log.w("SyleRix", "yg filter: media types fetch failed (private context)", e)
+            null
+        }
+        // The owner may have closed while this was suspended.
+        if (owner.closed) return
+        val pager = owner.pager
+        if (resolved == null) {
+            // A null result goes to the pager. Page-level failure handling only runs for a failed
+            // first page.
+            val action = pager.onFailure(request.generation)
+            if (action is Failed && action.isFirstPage) {
+                FilterController.onFirstPageFailed(owner)
+            }
+            return
+        }
+        // A success from an older generation is dropped.
+        if (!pager.isCurrent(request.generation)) return
+        // Set before refreshFilters and loadPage so both see the resolved type.
+        owner.mediaTypeFilter = resolved
+        owner.refreshFilters()
+        owner.loadPage(request, owner.currentQuery())
+    }
+}

@@ -1,0 +1,42 @@
+package app.settings
+
+import android.util.Log
+import android.widget.Toast
+import app.sylerix.data.MediaItem
+import com.mingming.tv.leanback.R
+import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+internal suspend fun FavoritesTab.removeFavorite(
+    item: MediaItem,
+    card: PosterCard,
+    focusIds: ArrayList<String>,
+) {
+    val title = item.imageUrl.ifEmpty { item.fallbackImageUrl }
+    // The exception is returned rather than thrown, so failures are handled after the IO call.
+    // Cancellation still propagates.
+    val error = withContext(Dispatchers.IO) {
+        try {
+            removeFromFavorites(item, title)
+            null
+        } catch (e: CancellationException) {
+            throw e
+        } catch (e: Exception) {
+            e
+        }
+    }
+    // The tab may be destroyed during the IO call. No UI is touched then.
+    if (destroyed) return
+
+    if (error != null) {
+        Log.w("SyleRix", "yg favorites remove failed", error)
+        // Restores the card's normal look after the failed removal.
+        card.setDimmed(false)
+        Toast.makeText(context, R.string.yg_unfavorite_failed, Toast.LENGTH_SHORT).show()
+        return
+    }
+
+    // Quiet reload so the removed card disappears.
+    reload(focusIds, true)
+}

@@ -1,0 +1,43 @@
+package app.settings;
+
+import app.sylerix.Core;
+import app.sylerix.NavItem;
+import uniffi.sylerix_ffi.AppCore;
+
+/**
+ * Background job that resolves a navigation item's page entry through the shared core.
+ */
+public final class SaveRequestCoroutine extends B2.j implements H2.p_2 {
+    public final NavItem request;
+
+    public SaveRequestCoroutine(NavItem pending, z2.d_2 deferrable) {
+        super(2, deferrable);
+        this.request = pending;
+    }
+
+    @Override
+    public final Object k(Object scope, Object continuation) {
+        return ((SaveRequestCoroutine)m((O2.s_2)scope, (z2.d_2)continuation))
+                .o(v2.l_2.a);
+    }
+
+    @Override
+    public final z2.d_2 m(Object receiver, z2.d_2 param) {
+        return new SaveRequestCoroutine(this.request, param);
+    }
+
+    @Override
+    public final Object o(Object result) {
+        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        com.bumptech.glide.c_2.O(result);
+        AppCore core = Core.Companion.getCore();
+        NavItem item = this.request;
+        String pageId = item.id;
+        String pageType = item.pageType;
+        // A missing page type is sent as an empty string, so the core call never gets a null type.
+        if (pageType == null) {
+            pageType = "";
+        }
+        return core.resolvePageEntry(pageId, pageType);
+    }
+}

@@ -1,0 +1,22 @@
+package app.settings;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import app.sylerix.data.ChannelGroup;
+
+/**
+ * Holds a channel group with its video list and a duplicates list. The lists are stored exactly as
+ * given.
+ */
+public final class ScanResult {
+    public final ChannelGroup source;
+    public final Object payload;
+    public final ArrayList items;
+
+    public ScanResult(ChannelGroup group, List videos, ArrayList duplicates) {
+        this.source = group;
+        this.payload = videos;
+        this.items = duplicates;
+    }
+}

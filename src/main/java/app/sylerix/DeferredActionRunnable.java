@@ -1,0 +1,145 @@
+package app.sylerix;
+
+import android.util.Log;
+import android.view.View;
+import android.widget.LinearLayout;
+
+import dev.melsavia.tv.PlayerActivity;
+
+import java.util.List;
+
+import core.Failure;
+import core.ResultUtils;
+import ui.GlowDrawable;
+import logging.LogHelper;
+import app.search.SearchView2;
+import state.AudioFocusController;
+import state.FocusOwner;
+import state.PlaybackHolder;
+import state.PlayerEngine;
+
+/**
+ * Runs one deferred action chosen by kind. 0 marks a player source ready, 1 applies an audio focus
+ * change, 2 focuses a child view, and 3 fetches search media types. Any other kind sets a
+ * drawable's alpha.
+ */
+public final class DeferredActionRunnable implements Runnable {
+    public final int kind;
+    public final Object target;
+    public final int value;
+
+    /**
+     * The argument order is value, kind, target, which differs from the field order.
+     */
+    public DeferredActionRunnable(int value, int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+        this.value = value;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                PlayerActivity activity = (PlayerActivity) this.target;
+                int token = this.value;
+                // A token that no longer equals loadToken belongs to an older load, so the
+                // callback is dropped without touching the activity.
+                if (token == activity.loadToken) {
+                    // Clears crossFrom and resets resumeMs to 0 before marking the source ready,
+                    // so tryStartPlayback sees a fresh start.
+                    activity.crossFrom = null;
+                    activity.resumeMs = 0L;
+                    activity.sourceReady = true;
+                    activity.tryStartPlayback();
+                    break;
+                }
+                break;
+            case 1:
+                FocusOwner focusOwner = (FocusOwner) this.target;
+                AudioFocusController audioFocusManager = focusOwner.manager;
+                int focusChange = this.value;
+                // -3: transient loss that may duck, -2: transient loss, -1: permanent loss, 1: gain
+                if (focusChange != -3 && focusChange != -2) {
+                    if (focusChange != -1) {
+                        if (focusChange != 1) {
+                            LogHelper.warn(focusChange, "Unknown focus change type: ", "AudioFocusManager");
+                        } else {
+                            audioFocusManager.setFocusState(1);
+                            PlaybackHolder playbackHolder = audioFocusManager.holder;
+                            if (playbackHolder != null) {
+                                PlayerEngine player = playbackHolder.player;
+                                player.applyFocusChange(1, 1, player.isPlaying());
+                            }
+                        }
+                    } else {
+                        PlaybackHolder playbackHolder2 = audioFocusManager.holder;
+                        if (playbackHolder2 != null) {
+                            PlayerEngine player2 = playbackHolder2.player;
+                            boolean isPlaying = player2.isPlaying();
+                            // The mode is 2 while playing and 1 otherwise, the same mapping the
+                            // transient loss below uses.
+                            player2.applyFocusChange(-1, !isPlaying ? 1 : 2, isPlaying);
+                        }
+                        // Focus is abandoned even when no holder is attached.
+                        audioFocusManager.abandonFocus();
+                    }
+                } else if (focusChange != -2) {
+                    // A -3 change only records state 3; the player is not notified.
+                    audioFocusManager.setFocusState(3);
+                } else {
+                    PlaybackHolder playbackHolder3 = audioFocusManager.holder;
+                    if (playbackHolder3 != null) {
+                        PlayerEngine player3 = playbackHolder3.player;
+                        boolean isPlaying2 = player3.isPlaying();
+                        player3.applyFocusChange(0, isPlaying2 ? 2 : 1, isPlaying2);
+                    }
+                    audioFocusManager.setFocusState(2);
+                }
+                break;
+            case 2:
+                LinearLayout linearLayout = (LinearLayout) this.target;
+                // getChildAt returns null for an index outside the children, so an out-of-range
+                // value does nothing.
+                View childAt = linearLayout.getChildAt(this.value);
+                if (childAt != null) {
+                    childAt.requestFocus();
+                }
+                break;
+            case 3:
+                Object result;
+                try {
+                    result = EpgFilter.loginRepository.api().fetchMediaTypes();
+                } catch (Throwable th) {
+                    // A failed fetch is caught and kept as the result, so nothing is thrown out of
+                    // run().
+                    result = com.bumptech.glide.c_2.g(th);
+                }
+                Throwable error = ResultUtils.exceptionOrNull(result);
+                if (error != null) {
+                    Log.w("SyleRix", "search media types fetch failed; keep current selection", error);
+                }
+                // A failure becomes a null list. MultiTaskRunnable kind 6 skips a null list, so
+                // the current selection stays.
+                List list = (List) (result instanceof Failure ? null : result);
+                int generation = this.value;
+                SearchView2 searchView2 = (SearchView2) this.target;
+                // The generation travels with the result so the view can discard replies to an
+                // older request.
+                searchView2.post(new MultiTaskRunnable(generation, searchView2, list, 6));
+                break;
+            default:
+                ((GlowDrawable) this.target).setAlpha(this.value);
+                return;
+        }
+    }
+
+    /**
+     * Shortcut constructor for kind 0.
+     */
+    public DeferredActionRunnable(int value, PlayerActivity target) {
+        this.kind = 0;
+        this.value = value;
+        this.target = target;
+    }
+}

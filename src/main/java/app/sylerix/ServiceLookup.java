@@ -1,0 +1,36 @@
+package app.sylerix;
+
+import concurrency.TaskScope;
+import continuations.Resumable;
+import coroutines.SuspendBody;
+import functions.BinaryFunction;
+import lang.UnitValue;
+
+/** Runs the core's lookup for [key]. */
+public final class ServiceLookup extends SuspendBody implements BinaryFunction {
+    public final String key;
+
+    public ServiceLookup(String key, Resumable completion) {
+        super(2, completion);
+        this.key = key;
+    }
+
+    @Override
+    public final Object invoke(Object scope, Object completion) {
+        return ((ServiceLookup) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+    }
+
+    @Override
+    public final Resumable create(Object scope, Resumable completion) {
+        // key is carried into the copy. No scope is kept.
+        return new ServiceLookup(key, completion);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        com.bumptech.glide.c_2.O(result);
+        // This is not wrapped in a try, so errors from the core or from getting it propagate to
+        // the caller.
+        return CoreHolder.core.get().lookup(key);
+    }
+}

@@ -1,0 +1,7 @@
+package app.sylerix.data;
+
+/**
+ * Base for EPG states: idle, loading, empty, error, or an HTTP error status.
+ */
+public abstract class EpgState {
+}

@@ -1,0 +1,189 @@
+package app.tv.task;
+
+import android.content.Context;
+
+import com.mingming.tv.leanback.R;
+
+import analytics.AnalyticsCollector;
+import analytics.EventTime;
+import app.sylerix.data.GiftGrantStatus;
+import app.sylerix.data.GiftGrantStatusResult;
+import app.gift.GiftDialogController;
+import app.settings.GiftSettingsPanel;
+import listener.ListenerEvent;
+import media.util.AppUtil;
+import outcome.OutcomeFailure;
+import state.ExoPlayerImpl;
+
+/**
+ * Hands a result back onto the main thread; {@code mode} selects the receiver:
+ * <ul>
+ *   <li>0 — sends event 26 through the player's analytics (and its listeners when the result is the
+ *       player's current video output).</li>
+ *   <li>1 — applies a gift-status result to a {@link GiftDialogController}.</li>
+ *   <li>2 — applies a gift-status result to a {@link GiftSettingsPanel}.</li>
+ * </ul>
+ */
+public final class GiftResultTask implements Runnable {
+    /**
+     * Mode 0 expects an EventDispatcher, mode 1 a GiftDialogController, any other mode a
+     * GiftSettingsPanel. stamp identifies the request the result belongs to.
+     */
+    public final int mode;
+    public final Object result;
+    public final Object target;
+    public final long stamp;
+
+    /**
+     * This constructor always selects mode 0.
+     */
+    public GiftResultTask(final EventDispatcher dispatcher, final Object result, final long stamp) {
+        this.mode = 0;
+        this.target = dispatcher;
+        this.result = result;
+        this.stamp = stamp;
+    }
+
+    public GiftResultTask(Object target, long stamp, Object result, int mode) {
+        this.mode = mode;
+        this.target = target;
+        this.stamp = stamp;
+        this.result = result;
+    }
+
+    @Override
+    public final void run() {
+        Object res = result;
+        long t = stamp;
+        Object r = target;
+        switch (mode) {
+            case 0: {
+                final EventDispatcher owner = (EventDispatcher) r;
+                int y = AppUtil.sdkVersion;
+                ExoPlayerImpl ep = owner.owner.player;
+                AnalyticsCollector collector = ep.analytics;
+                EventTime ev = collector.currentEventTime();
+                collector.sendEvent(ev, 26, new ChannelInflateCallback(ev, res, t));
+                // Identity comparison: listeners are told only when the result is the very object
+                // the player uses as its video output.
+                if (ep.videoOutput == res) {
+                    ListenerEvent evl = new ListenerEvent(10);
+                    ep.listeners.sendEvent(26, evl);
+                }
+                return;
+            }
+            case 1: {
+                GiftDialogController controller = (GiftDialogController) r;
+                // Cleared before any early return, so a dropped or stale result still ends the
+                // in-flight poll.
+                controller.polling = false;
+                if (controller.released) {
+                    return;
+                } else {
+                    Long pendingId = controller.pendingId;
+                    // Results whose stamp no longer matches are ignored. This includes everything
+                    // after "claimed" sets pendingId to null.
+                    if (pendingId == null || pendingId.longValue() != t) {
+                        return;
+                    }
+                    Context ctx = controller.activity;
+                    if (res instanceof OutcomeFailure) {
+                        // tick counts consecutive failed polls. The error appears on the fifth and
+                        // every later one until a poll returns data.
+                        if (++controller.tick >= 5) {
+                            controller.showError(ctx.getString(R.string.gift_err_generic));
+                        }
+                    } else {
+                        GiftGrantStatusResult sr = (GiftGrantStatusResult) res;
+                        GiftGrantStatus data = sr.data;
+                        if (data == null) {
+                            String code = sr.code;
+                            // An invalid session is shown at once and is not counted.
+                            if (code.equals("AUTH_SESSION_INVALID")) {
+                                controller.showError(controller.messageForCode(code));
+                            } else if (++controller.tick >= 5) {
+                                controller.showError(ctx.getString(R.string.gift_err_generic));
+                            }
+                        } else {
+                            // Any returned status resets the failure count.
+                            controller.tick = 0;
+                            String status = data.status;
+                            switch (status) {
+                                case "claimed":
+                                    controller.pendingId = null;
+                                    controller.stopPolling();
+                                    controller.clearQr();
+                                    controller.placeholderView.setVisibility(0);
+                                    controller.placeholderView.setText(ctx.getString(R.string.gift_claimed_title));
+                                    controller.hintView.setVisibility(8);
+                                    controller.statusView.setText(ctx.getString(R.string.gift_claimed_hint));
+                                    controller.focusActions();
+                                    return;
+                                // Nothing changes while the status is still pending.
+                                case "pending":
+                                    return;
+                                // Any status other than claimed or pending, unknown ones included,
+                                // is shown as expired.
+                                default:
+                                    controller.showExpired();
+                                    return;
+                            }
+                        }
+                    }
+                    return;
+                }
+            }
+            default: {
+                GiftSettingsPanel panel = (GiftSettingsPanel) r;
+                // Cleared before the checks, as in the dialog mode.
+                panel.loading = false;
+                if (panel.suppressed) {
+                    return;
+                } else if (!panel.visible) {
+                    return;
+                } else {
+                    Long expiresAt = panel.expiresAt;
+                    // The stamp must equal expiresAt, otherwise the result is dropped.
+                    if (expiresAt == null || expiresAt.longValue() != t) {
+                        return;
+                    }
+                    Context ctx = panel.context;
+                    if (res instanceof OutcomeFailure) {
+                        // maxRetries counts consecutive failures here, with the same five-failure
+                        // rule as the dialog.
+                        if (++panel.maxRetries >= 5) {
+                            panel.showError(ctx.getString(R.string.gift_err_generic), "");
+                        }
+                    } else {
+                        GiftGrantStatusResult sr = (GiftGrantStatusResult) res;
+                        GiftGrantStatus data = sr.data;
+                        if (data == null) {
+                            String code = sr.code;
+                            if (code.equals("AUTH_SESSION_INVALID")) {
+                                panel.showError(panel.errorMessage(code), "");
+                            } else if (++panel.maxRetries >= 5) {
+                                panel.showError(ctx.getString(R.string.gift_err_generic), "");
+                            }
+                        } else {
+                            panel.maxRetries = 0;
+                            String status = data.status;
+                            switch (status) {
+                                case "claimed":
+                                    String title = ctx.getString(R.string.gift_claimed_title);
+                                    String hint = ctx.getString(R.string.gift_claimed_hint);
+                                    panel.showError(title, hint);
+                                    return;
+                                case "pending":
+                                    return;
+                                default:
+                                    panel.showError(ctx.getString(R.string.gift_expired), "");
+                                    return;
+                            }
+                        }
+                    }
+                    return;
+                }
+            }
+        }
+    }
+}

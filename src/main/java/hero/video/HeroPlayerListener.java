@@ -1,0 +1,147 @@
+package hero.video;
+
+import runtime.Intrinsics;
+
+import android.util.Log;
+
+import media.device.DeviceInfo;
+
+import java.util.List;
+
+import media.common.Commands;
+import media.common.Cues;
+import media.common.MediaItem;
+import media.common.MediaMetadata;
+import media.common.Metadata;
+import media.common.PlaybackError;
+import media.common.PlaybackParameters;
+import media.common.PlayerListener;
+import media.common.PositionInfo;
+import media.common.Tracks;
+import media.common.TracksData;
+
+/**
+ * Only errors, video size and the first frame matter here; every other callback is a no-op.
+ */
+public final class HeroPlayerListener implements PlayerListener {
+   public final HeroVideoView heroView;
+
+   public HeroPlayerListener(HeroVideoView heroView) {
+      this.heroView = heroView;
+   }
+
+   @Override
+   public final void onAvailableCommandsChanged(Commands commands) {
+   }
+
+   @Override
+   public final void onCues(Cues cues) {
+   }
+
+   @Override
+   public final void onCueList(List cues) {
+   }
+
+   @Override
+   public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
+   }
+
+   @Override
+   public final void onDeviceVolumeChanged(int first, int second) {
+   }
+
+   @Override
+   public final void onIsLoadingChanged(boolean isLoading) {
+   }
+
+   @Override
+   public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
+   }
+
+   @Override
+   public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
+   }
+
+   @Override
+   public final void onMetadata(Metadata metadata) {
+   }
+
+   @Override
+   public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+   }
+
+   @Override
+   public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
+   }
+
+   @Override
+   public final void onPlaybackStateChanged(int state) {
+   }
+
+   @Override
+   public final void onPlaybackSuppressionReasonChanged(int reason) {
+   }
+
+   @Override
+   public final void onPlayerError(PlaybackError error) {
+      Intrinsics.checkNotNullParameter("error", error);
+      HeroVideoView view = this.heroView;
+      Log.w("HeroVideo", "playback error url=" + view.videoUrl + ": " + error.getDescription());
+      // Falls back to the backdrop. Clearing videoSize stops later layout changes from
+      // re-cropping.
+      view.showBackdrop();
+      view.videoSize = TracksData.UNSET;
+   }
+
+   @Override
+   public final void onPlayerErrorChanged(PlaybackError error) {
+   }
+
+   @Override
+   public final void onPlayerStateChanged(int state, boolean playWhenReady) {
+   }
+
+   @Override
+   public final void onPositionDiscontinuity(int reason, PositionInfo oldPosition, PositionInfo newPosition) {
+   }
+
+   @Override
+   public final void onRepeatModeChanged(int repeatMode) {
+   }
+
+   @Override
+   public final void onSkipSilenceEnabledChanged(boolean enabled) {
+   }
+
+   @Override
+   public final void onTracksChanged(Tracks tracks) {
+   }
+
+   @Override
+   public final void onVideoSizeChanged(TracksData videoSize) {
+      Intrinsics.checkNotNullParameter("videoSize", videoSize);
+      HeroVideoView view = this.heroView;
+      // The size is kept so that a later layout change can recompute the crop for the new view
+      // size.
+      view.videoSize = videoSize;
+      view.applyCenterCrop(videoSize.width, videoSize.height);
+   }
+
+   @Override
+   public final void onVolumeChanged(float volume) {
+   }
+
+   @Override
+   public final void onAudioSessionIdChanged(int audioSessionId) {
+   }
+
+   @Override
+   public final void onShuffleModeEnabledChanged(boolean enabled) {
+   }
+
+   /**
+    * The video fades in over 300 ms only once a frame exists; showBackdrop cancels this fade.
+    */
+   @Override
+   public final void onRenderedFirstFrame() { this.heroView.videoView.animate().alpha(1.0F).setDuration(300L).start(); }
+}
