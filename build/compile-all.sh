@@ -4,7 +4,7 @@
 # Java is compiled against what Kotlin could build; while Kotlin fails, Java counts run high.
 set -uo pipefail
 cd "$(dirname "$0")/.."
-W=$PWD/target/whole; mkdir -p "$W"
+W=${WHOLE_DIR:-$PWD/target/whole}; mkdir -p "$W"; W=$(cd "$W" && pwd)
 M="mvn -B -Dbuild.dir=$W -Dstaging.list=/dev/null"
 $M process-resources > "$W/prepare.log" 2>&1 || { tail -30 "$W/prepare.log"; exit 1; }
 $M dependency:build-classpath -Dmdep.outputFile="$W/cp.txt" > /dev/null 2>&1
