@@ -36,7 +36,7 @@ import jobs.CompletionAdapter;
 import jobs.JobHandle;
 import jobs.JobImpl;
 import jobs.JobKey;
-import jobs.Scope;
+import kotlinx.coroutines.CoroutineScope;
 import legacy.LegacyParsing;
 import maps.SimpleMap;
 import media.LoadData;
@@ -713,7 +713,7 @@ public final class PlayerHelper implements CueParser, MediaEventListener, Sessio
     /**
      * Variant 0: the queue has capacity Integer.MAX_VALUE.
      */
-    public PlayerHelper(Scope scope, CompletionCallback completionCallback, MessageHandler messageHandler) {
+    public PlayerHelper(CoroutineScope scope, CompletionCallback completionCallback, MessageHandler messageHandler) {
         this.variant = 0;
         this.host = scope;
         this.target = messageHandler;

@@ -1,6 +1,6 @@
 package channel;
 
-import callbacks.Resumable;
+import kotlin.coroutines.Continuation;
 import continuation.BaseContinuation;
 
 import java.io.Serializable;
@@ -12,7 +12,7 @@ public final class SuspendingContinuation extends BaseContinuation {
     public Object source;
     public Serializable stack;
 
-    public SuspendingContinuation(Resumable completion) {
+    public SuspendingContinuation(Continuation completion) {
         super(completion);
     }
 

@@ -1,6 +1,6 @@
 package state;
 
-import media.common.PlaybackParameters;
+import androidx.media3.common.PlaybackParameters;
 
 /**
  * The item is typed as PlaybackParameters in both the getter and the setter.

@@ -1,6 +1,6 @@
 package ui;
 
-import H2.p_2;
+import kotlin.jvm.functions.Function2;
 
 import android.animation.TimeInterpolator;
 import android.graphics.Rect;
@@ -116,10 +116,10 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
 					target.requestRectangleOnScreen(
 							new Rect(-margin, -margin, target.getWidth() + margin, target.getHeight() + margin), false);
 				}
-				p_2 focusCallback = (p_2) this.callback;
+				Function2 focusCallback = (Function2) this.callback;
 				if (focusCallback != null) {
 					// Receives the view that got focus, which may differ from the scaled target.
-					focusCallback.k(view, z);
+					focusCallback.invoke(view, z);
 				}
 				return;
 			default:

@@ -1,6 +1,6 @@
 package ui;
 
-import H2.p_2;
+import kotlin.jvm.functions.Function2;
 import I2.i_2;
 
 import android.content.Context;
@@ -27,7 +27,7 @@ public final class FocusUtils {
 	 * The glow goes on view's overlay and the scale on scaleTarget. This replaces any focus
 	 * listener already set on view.
 	 */
-	public static void applyFocusEffect(final View view, float cornerRadius, final View scaleTarget, final p_2 callback) {
+	public static void applyFocusEffect(final View view, float cornerRadius, final View scaleTarget, final Function2<? super View, ? super Boolean, ?> callback) {
 		i_2.e("view", view);
 		i_2.e("scaleOn", scaleTarget);
 		Context context = view.getContext();
@@ -64,7 +64,7 @@ public final class FocusUtils {
 
 	}
 
-	public static void applyFocusEffectDefault(View view, float cornerRadius, p_2 callback, int mask) {
+	public static void applyFocusEffectDefault(View view, float cornerRadius, Function2<? super View, ? super Boolean, ?> callback, int mask) {
 		// Bit 8 of mask drops the callback. The view scales itself.
 		applyFocusEffect(view, cornerRadius, view, (mask & 8) != 0 ? null : callback);
 	}

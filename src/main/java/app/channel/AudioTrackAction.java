@@ -24,7 +24,7 @@ public final class AudioTrackAction implements H2.a_2 {
 
     @Override
     public final Object g() {
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         TrackVs track = this.track;
         PlayerSettingsPanel mgr = this.player;
         switch (this.kind) {

@@ -1,6 +1,6 @@
 package app.channel;
 
-import app.sylerix.BoxCore;
+import app.sylerix.Core;
 
 // 后台设置收藏状态；失败时回到 UI 线程回滚状态并提示
 public final class BackgroundUpdateTask implements Runnable {
@@ -25,13 +25,13 @@ public final class BackgroundUpdateTask implements Runnable {
         try {
             // This runs off the UI thread, and any Throwable is caught here rather than
             // propagated.
-            BoxCore.instance.getCore().setFavorite(contentId, source, "", flag);
+            Core.instance.getCore().setFavorite(contentId, source, "", flag);
             result = v2.l_2.a;
         } catch (Throwable th) {
             result = com.bumptech.glide.c_2.g(th);
         }
         // Only a v2.e_2 result posts the rollback. Success posts nothing back to the UI.
-        if (result instanceof v2.e_2) {
+        if (result instanceof kotlin.Result.Failure) {
             PlayerSettingsPanel panel = this.player;
             panel.activity.runOnUiThread(new UiPostTask(1, panel, contentId, flag));
         }

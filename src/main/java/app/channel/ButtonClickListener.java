@@ -28,7 +28,7 @@ public final class ButtonClickListener implements View.OnClickListener {
                 final ChannelOverlay errorController = shell.errorController;
                 errorController.hideError();
                 PlayerUiController owner = (PlayerUiController) errorController.listener;
-                owner.subtitleSyncController.retryCount = 0;
+                owner.activity.retryCount = 0;
                 owner.activity.resetFlags();
                 new Thread(new DispatchRunnable2(errorController, 20), "player-retry").start();
                 return;
@@ -47,7 +47,7 @@ public final class ButtonClickListener implements View.OnClickListener {
             }
             case 4: {
                 final PlayerUiController finished = shell;
-                finished.finishedController.dismiss();
+                finished.finishedController.hideFinishedOverlay();
                 finished.activity.replay();
                 return;
             }

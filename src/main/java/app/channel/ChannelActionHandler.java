@@ -40,7 +40,7 @@ public final class ChannelActionHandler implements H2.l_2 {
                     panel.setVisibility(8);
                 }
                 ((PlayerActivity) bridge.owner).zapLive(ch.contentId, ch.title, ch.logo, "panel");
-                ((PlayerUiController) bridge.state).menuController.close();
+                ((PlayerUiController) bridge.state).menuController.showPureLayer();
                 return v2.l_2.a;
             }
             default: {

@@ -35,6 +35,12 @@ public final class ChannelOverlay implements ZapOverlay {
     public View rowsBox;
     public Object playingId;
     public Object rowViews;
+    // The classic error overlay's message and buttons, bound by PlayerUiController.bindViews.
+    public TextView errorText;
+    public TextView retryButton;
+    public View backButton;
+    public View prevButton;
+    public View nextButton;
 
     /**
      * This constructor leaves rowViews null; only the EpgValueConsumer constructor creates the row
@@ -117,7 +123,7 @@ public final class ChannelOverlay implements ZapOverlay {
 
         final Boolean value = Boolean.FALSE;
 
-        ((EpgValueConsumer) this.listener).accept(value);
+        ((EpgValueConsumer) this.listener).b(value);
     }
 
     @Override
@@ -179,7 +185,7 @@ public final class ChannelOverlay implements ZapOverlay {
 
         final Boolean value = Boolean.TRUE;
 
-        ((EpgValueConsumer) this.listener).accept(value);
+        ((EpgValueConsumer) this.listener).b(value);
 
     }
 

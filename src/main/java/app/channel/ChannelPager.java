@@ -109,7 +109,7 @@ public final class ChannelPager {
 			if ((v != null)) {
 				final boolean active = startIdx + i == activity.episodeIndex;
 				v.setSelected(active);
-				SettingsController.setEqualizer(v, active);
+				PlayerSettingsPanel.setEqualizer(v, active);
 			}
 		}
 	}

@@ -22,7 +22,7 @@ public final class DeferredUiAction implements Runnable {
         switch (type) {
             case 0: {
                 if ((TimeRange) owner.layerMode == TimeRange.PROGRESS) {
-                    owner.dismiss();
+                    owner.showPureLayer();
                 }
                 return;
             }

@@ -34,7 +34,7 @@ public final class FavoriteLoader implements Runnable {
                     result = com.bumptech.glide.c_2.g(e);
                 }
                 final String contentId = owner.activity.contentId;
-                final boolean failed = result instanceof v2.e_2;
+                final boolean failed = result instanceof kotlin.Result.Failure;
                 final Object isFavorite = failed ? null : result;
                 final Throwable error = v2.f.a(result);
                 Log.i("SyleRixPlayer", "fav-load cid=" + contentId + " isFav=" + isFavorite + " err=" + error);

@@ -59,7 +59,7 @@ public final class FavoriteSetTask implements Runnable {
                 } catch (Throwable e) {
                     result = com.bumptech.glide.c_2.g(e);
                 }
-                final boolean failed = result instanceof v2.e_2;
+                final boolean failed = result instanceof kotlin.Result.Failure;
                 final InfoPanelController infoPanelController = (InfoPanelController) this.owner;
                 // On success the desired value is posted to the panel. On failure the panel's
                 // favorite is left unchanged and a FavoriteLoader of type 1 shows the toast.

@@ -18,6 +18,13 @@ public final class FinishedOverlayController {
     public View endCard;
     public boolean finished;
     public boolean visible;
+    public TextView hint;
+    public View replayButton;
+    public View backButton;
+    /** Set once per ENDED period, when the end action has run. */
+    public boolean endHandled;
+    /** Set once per ENDED period of a catch-up program, when its end toast has shown. */
+    public boolean catchupToastShown;
 
     public FinishedOverlayController(final PlayerActivity activity, final PlayerUiController shell) {
         I2.i_2.e("shell", shell);

@@ -18,7 +18,7 @@ public final class InfoButtonListener implements View.OnClickListener {
     public final void onClick(final View view) {
         switch (this.type) {
             case 0: {
-                this.owner.shellHost.menuController.dismiss();
+                this.owner.shellHost.menuController.showPureLayer();
                 return;
             }
             default: {
@@ -26,7 +26,7 @@ public final class InfoButtonListener implements View.OnClickListener {
                 // The desired state is the inverse of the current one. The core call runs on a
                 // named background thread, and the button changes only once the result is posted
                 // back.
-                new Thread(new FavoriteSetTask(owner, !owner.favorite, owner.activity.contentId, owner.activity.title, owner.activity.poster), "player-info-fav-toggle").start();
+                new Thread(new FavoriteSetTask(owner, !owner.favorite, owner.activity.contentId, owner.activity.contentTitle, owner.activity.poster), "player-info-fav-toggle").start();
                 return;
             }
         }

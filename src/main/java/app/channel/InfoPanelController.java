@@ -8,6 +8,7 @@ import android.widget.TextView;
 
 import androidx.leanback.widget.HorizontalGridView;
 
+import com.bumptech.glide.Glide;
 import com.mingming.tv.leanback.R;
 
 import dev.melsavia.tv.PlayerActivity;
@@ -22,19 +23,21 @@ public final class InfoPanelController {
     public final PlayerActivity activity;
     public final PlayerUiController shellHost;
     public View infoLayer;
-    public View listContainer;
+    public View relatedSection;
     public TextView titleView;
-    public TextView subtitleView;
-    public ImageView thumbnailView;
-    public HorizontalGridView episodeGrid;
+    public TextView descView;
+    public ImageView poster;
+    public HorizontalGridView relatedList;
     public ImageView infoBackdrop;
     public View infoGradient;
-    public LinearLayout actionRow;
+    public LinearLayout metaRow;
     public TextView favButton;
     public TextView playButton;
     public boolean hasBackdrop;
     public boolean favorite;
-    public final v2.g_2 favoriteHandler;
+    /** Set on the first PLAYING render; cleared when playback restarts or the info reloads. */
+    public boolean infoLoaded;
+    public final kotlin.Lazy panelState;
 
     public InfoPanelController(PlayerActivity activity, PlayerUiController shell) {
         I2.i_2.e("shell", shell);
@@ -42,7 +45,7 @@ public final class InfoPanelController {
         this.shellHost = shell;
 
         UiSupplier uiLoaderCallback = new UiSupplier(this, 6);
-        this.favoriteHandler = new v2.g_2(uiLoaderCallback);
+        this.panelState = kotlin.LazyKt.lazy(uiLoaderCallback);
     }
 
     /**
@@ -115,5 +118,20 @@ public final class InfoPanelController {
             I2.i_2.i("infoGradient");
             throw null;
         }
+    }
+
+    /**
+     * Fills the info layer from what the activity already holds: the title (unless the details
+     * already set one), the poster, the background and the favorite button.
+     */
+    public final void loadDetails() {
+        if (this.titleView != null && this.titleView.getText().length() == 0) {
+            this.titleView.setText(this.activity.contentTitle);
+        }
+        if (this.poster != null && this.activity.poster.length() > 0) {
+            Glide.with(this.poster).load(this.activity.poster).into(this.poster);
+        }
+        applyInfoBackground();
+        updateFavoriteButton();
     }
 }

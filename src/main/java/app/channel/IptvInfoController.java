@@ -23,6 +23,10 @@ public final class IptvInfoController {
     public TextView nextProgramText;
     public boolean autoHide;
     public String channelId;
+    public TextView clock;
+    public TextView channelNumber;
+    /** Set when a channel opens; the banner shows on the first PLAYING render after it. */
+    public boolean pendingShow;
 
     public IptvInfoController(PlayerActivity activity, PlayerUiController shell) {
         I2.i_2.e("shell", shell);

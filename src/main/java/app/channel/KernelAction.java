@@ -42,7 +42,7 @@ public final class KernelAction implements H2.a_2 {
 
     @Override
     public final Object g() {
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         switch (this.kind) {
             case 0: {
                 PlayerSettingsPanel mgr = this.player;

@@ -54,6 +54,21 @@ public final class OverlayController {
     public Object interpolator;
     // Lazily resolved view that fades in with the toolbar, or the slate style flag
     public Serializable slateState;
+    // Mode 0 (the classic player's status overlay): views bound by PlayerUiController.bindViews,
+    // and the render state kept between frames.
+    public Object pauseIndicator;
+    public View bufferingView;
+    public View channelLoadingStrip;
+    public Object waterTankLayer;
+    public Object waterTank;
+    public Object tankNetHint;
+    public Object slateStatic;
+    /** Boolean: whether the still test card was last shown (null before the first render). */
+    public Object slateStaticShown;
+    public Object stallBar;
+    public Object stallText;
+    /** When the water tank came up (uptime ms), 0 while it is hidden. */
+    public long tankShownAt;
 
     /**
      * Starts on the TABS panel. slateState holds a holder built from a UiSupplier, so the view
@@ -79,11 +94,7 @@ public final class OverlayController {
         this.currentPanel = PanelType.TABS;
         this.interpolator = new DecelerateInterpolator();
         final UiSupplier supplier = new UiSupplier(this, 10);
-        final v2.k_2 defaultValue = v2.k_2.a;
-        final v2.m_2 stateHolder = new v2.m_2();
-        stateHolder.i = supplier;
-        stateHolder.j = defaultValue;
-        this.slateState = stateHolder;
+        this.slateState = (Serializable) kotlin.LazyKt.lazy(kotlin.LazyThreadSafetyMode.NONE, supplier);
     }
 
     /**
@@ -218,7 +229,7 @@ public final class OverlayController {
         this.overlayLayer.animate().alpha(themeTokens.tabAlphaFocused).translationY(0.0f).setDuration(themeTokens.toolbarDuration).setInterpolator(interpolator).withLayer().start();
         ((FrameLayout) this.coverPosterView).animate().alpha(1.0f).translationY(0.0f).setDuration(themeTokens.toolbarDuration).setInterpolator(interpolator).withLayer().start();
         // The lazily resolved view may be null, and then only the four layers animate.
-        final View view = (View) ((v2.m_2) this.slateState).getValue();
+        final View view = (View) ((kotlin.Lazy) this.slateState).getValue();
         if (view != null) {
             final ViewPropertyAnimator animate = view.animate();
             if (animate != null) {
@@ -267,7 +278,7 @@ public final class OverlayController {
         // translationY 0.
         this.overlayLayer.animate().alpha(themeTokens.tabAlphaDimmed).translationY(themeTokens.toolbarShift).setDuration(themeTokens.toolbarDuration).setInterpolator(interpolator).withLayer().start();
         ((FrameLayout) this.coverPosterView).animate().alpha(themeTokens.contentDimAlpha).translationY(themeTokens.toolbarShift).setDuration(themeTokens.toolbarDuration).setInterpolator(interpolator).withLayer().start();
-        final View view = (View) ((v2.m_2) this.slateState).getValue();
+        final View view = (View) ((kotlin.Lazy) this.slateState).getValue();
         if (view != null) {
             view.setVisibility(0);
             view.animate().alpha(1.0f).setDuration(themeTokens.toolbarDuration).setInterpolator(interpolator).withEndAction(null).start();
@@ -318,10 +329,10 @@ public final class OverlayController {
         if (reload) {
             final PlayerActivity playerActivity = (PlayerActivity) this.activity;
             if (playerActivity.poster.length() > 0) {
-                com.bumptech.glide.b_2.d(coverPoster).n(playerActivity.poster).E(coverPoster);
+                com.bumptech.glide.Glide.with(coverPoster).load(playerActivity.poster).into(coverPoster);
             }
             else {
-                com.bumptech.glide.b_2.d(coverPoster).l(new com.bumptech.glide.k_2(coverPoster));
+                com.bumptech.glide.Glide.with(coverPoster).clear(coverPoster);
                 coverPoster.setImageDrawable(null);
             }
         }

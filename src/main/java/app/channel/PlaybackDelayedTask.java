@@ -6,7 +6,7 @@ import app.guide.PanelChannel;
 
 import dev.melsavia.tv.PlayerActivity;
 
-import playback.Telemetry;
+import app.telemetry.Telemetry;
 
 import uniffi.sylerix_ffi.SylerixFunctions;
 
@@ -50,13 +50,13 @@ public final class PlaybackDelayedTask implements Runnable {
                 if (overlay2 != null) {
                     overlay2.hide();
                 }
-                Telemetry telemetry = Telemetry.instance;
+                Telemetry telemetry = Telemetry.INSTANCE;
                 List entries = PlayerActivity.registryEntries;
                 long commitMs = SylerixFunctions.zapCommitMs();
                 synchronized (telemetry) {}
                 // Telemetry is recorded and flushed before the zap, with steps always reported as
                 // 0.
-                telemetry.record("commit", "dial-shown", "debounce_ms=" + commitMs + " steps=0");
+                telemetry.event("commit", "dial-shown", "debounce_ms=" + commitMs + " steps=0");
                 telemetry.flush();
                 // An index with no channel skips the zap. By then the panel is already hidden and
                 // telemetry is already sent.
@@ -68,7 +68,7 @@ public final class PlaybackDelayedTask implements Runnable {
                     PlayerActivity context = controller.activity;
                     context.zapLive(contentId, title, logo, "step");
                     PlayerUiController shell = controller.shell;
-                    shell.menuController.dismiss();
+                    shell.menuController.showPureLayer();
                 }
                 return;
         }

@@ -19,16 +19,43 @@ import uniffi.sylerix_player.TrackVs
 
 class PlayerSettingsPanel(val activity: PlayerActivity, val shell: PlayerUiController) {
 
+    @JvmField
     val scrollController = LazyAsyncInflater(SettingsMenuAction(this, 0))
 
+        @JvmField
         var currentView: View? = null
+    @JvmField
     var playbackSpeed: Double = 1.0
+    @JvmField
     var pending = false
+    @JvmField
     var ready = true
 
+    @JvmField
     var enabled = true
+    @JvmField
     var highlighted = false
+    @JvmField
     var pendingIndex = 0
+
+    /** The settings layer (layer_settings), set by the shell when it binds its views. */
+    @JvmField
+    var settingsLayer: View? = null
+
+    /** Hash of the track ids and selections the audio and subtitle rows were last built from. */
+    @JvmField
+    var trackHash = 0
+
+    /** Forgets the remembered option focus before the track rows are rebuilt. */
+    fun clearOptions() {
+        currentView = null
+        pendingIndex = 0
+    }
+
+    /** Rebuilds the episode strip (and its page strip) of the settings layer. */
+    fun refreshEpisodeOptions() {
+        (scrollController.value as ChannelPager).updatePagerVisibility()
+    }
 
     /**
      * Adds one episode row to [container]. The equalizer bars are shown
@@ -52,7 +79,7 @@ class PlayerSettingsPanel(val activity: PlayerActivity, val shell: PlayerUiContr
         item.isSelected = currentlyPlaying
         // Bars animate only when the caller asks for them and this row is the one playing.
         setEqualizer(item, showBars && currentlyPlaying)
-        FocusHelper.applyFocusStyle(item)
+        FocusHelper.applyFocusAnimation(item)
         item.setOnClickListener(
             ActionClickListener(action, 1),
         )
@@ -84,7 +111,7 @@ class PlayerSettingsPanel(val activity: PlayerActivity, val shell: PlayerUiContr
 
     fun updateSettingsVisibility() {
         // A null state counts as not zap, so the speed and mode sections stay visible.
-        val zapTs = activity.state?.capabilities?.continuityKind == ContinuityKind.ZAP
+        val zapTs = activity.viewState?.capabilities?.continuityKind == ContinuityKind.ZAP
         val pvtVisibility = if (zapTs) View.GONE else View.VISIBLE
         activity.findViewById<View>(R.id.settings_speed_title)?.visibility = pvtVisibility
         activity.findViewById<View>(R.id.settings_speed_scroll)?.visibility = pvtVisibility
@@ -92,11 +119,11 @@ class PlayerSettingsPanel(val activity: PlayerActivity, val shell: PlayerUiContr
         activity.findViewById<View>(R.id.settings_mode_options)?.visibility = pvtVisibility
         // Audio choice is shown only with two or more audio tracks; with a null state the count is
         // 0 and the section is hidden.
-        val audioCount = activity.state?.tracks?.count { it.kind == TrackKind.AUDIO } ?: 0
+        val audioCount = activity.viewState?.tracks?.count { it.kind == TrackKind.AUDIO } ?: 0
         val multiAudio = if (audioCount >= 2) View.VISIBLE else View.GONE
         activity.findViewById<View>(R.id.settings_audio_title)?.visibility = multiAudio
         activity.findViewById<View>(R.id.settings_audio_scroll)?.visibility = multiAudio
-        val hasSubtitles = activity.state?.tracks?.any { it.kind == TrackKind.SUBTITLE } == true
+        val hasSubtitles = activity.viewState?.tracks?.any { it.kind == TrackKind.SUBTITLE } == true
         val subVis = if (hasSubtitles) View.VISIBLE else View.GONE
         activity.findViewById<View>(R.id.settings_subtitle_title)?.visibility = subVis
         activity.findViewById<View>(R.id.settings_subtitle_scroll)?.visibility = subVis
@@ -165,7 +192,7 @@ class PlayerSettingsPanel(val activity: PlayerActivity, val shell: PlayerUiContr
             base
         }
         if (!track.lang.isNullOrBlank()) {
-            val sameLangTracks = activity.state?.tracks
+            val sameLangTracks = activity.viewState?.tracks
                 ?.filter { it.kind == track.kind && it.lang == track.lang && it.channels == track.channels }
                 ?: emptyList()
             if (sameLangTracks.size > 1) {

@@ -35,19 +35,19 @@ import dev.melsavia.tv.ui.player.WaterTankView;
 import app.sylerix.PosterCardAdapter;
 import app.sylerix.SubtitlePrefs;
 import app.sylerix.UiSupplier;
-import app.sylerix.ZapListInputSink;
+import app.sylerix.ViewEventHandler;
 
-import app.sylerix.data.EndAction;
+import app.sylerix.data.LoadCommand;
 import app.sylerix.data.PlayEpisode;
 import app.sylerix.data.RepeatMode;
-import app.sylerix.data.ReplayAction;
+import app.sylerix.data.RetryCommand;
 import app.sylerix.data.SearchPage;
-import app.sylerix.data.ShowFinished;
+import app.sylerix.data.ReloadCommand;
 
 import app.collections.Iterables;
 import app.collections.Lists;
 
-import app.detail.LayerController;
+
 
 import app.errors.PlayerBridge;
 
@@ -56,12 +56,12 @@ import app.guide.DialController;
 import app.guide.IptvPanelView;
 import app.guide.PanelChannel;
 
-import app.lang.ValuePair;
+import kotlin.Pair;
 
 import app.playback.SearchOverlayView;
-import app.playback.SeekDirection;
-import app.playback.SeekState;
-import app.playback.Telemetry;
+import seek.SeekDirection;
+import seek.SeekState;
+import app.telemetry.Telemetry;
 
 import app.player.DispatchRunnable;
 import app.player.ui.PlayerOverlayController;
@@ -74,7 +74,7 @@ import app.search.VoiceOverlay;
 
 import app.text.Strings;
 
-import app.ui.FocusHelper;
+import app.focus.FocusHelper;
 
 import channel.PlayerHelper;
 
@@ -86,8 +86,8 @@ import uniffi.sylerix_ffi.SylerixFunctions;
 import uniffi.sylerix_ffi.CallErrorHandler;
 import uniffi.sylerix_ffi.FfiConverterUtils;
 import uniffi.sylerix_ffi.PlayerController;
-import uniffi.sylerix_ffi.RepeatModeLiftConverter;
-import uniffi.sylerix_ffi.RepeatModeLowerConverter;
+import uniffi.sylerix_ffi.FfiConverterEnumItemKind;
+import uniffi.sylerix_ffi.OptionalFlagConverter;
 import uniffi.sylerix_ffi.RustBuffer;
 import uniffi.sylerix_ffi.UniffiLib;
 import uniffi.sylerix_ffi.UniffiRustCallStatus;
@@ -135,12 +135,12 @@ public final class PlayerUiController implements PlayerViewCallbacks {
   public final SeekBarController transportController;
   public final InfoPanelController infoController;
   public final PlayerSettingsPanel settingsController;
-  public final LayerController menuController;
+  public final app.detail.OverlayController menuController;
   public final ZapController channelsController;
   public final PlayerBridge channelInputController;
   public final PlayerBridge optionsController;
   public final IptvInfoController iptvInfoController;
-  public final ErrorOverlayController errorController;
+  public final ChannelOverlay errorController;
   public final FinishedOverlayController finishedController;
   public final PlayerOverlayController searchController;
 
@@ -152,14 +152,14 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     transportController = new SeekBarController(activity, this);
     infoController = new InfoPanelController(activity, this);
     settingsController = new PlayerSettingsPanel(activity, this);
-    menuController = new LayerController(activity, this);
+    menuController = new app.detail.OverlayController(activity, this);
     channelsController = new ZapController(activity, this);
     // Its extra holds the DialController created in bindViews.
     channelInputController = new PlayerBridge(activity, this, 13);
     // Its extra is read back as an IptvPanelView.
     optionsController = new PlayerBridge(activity, this, 14);
     iptvInfoController = new IptvInfoController(activity, this);
-    errorController = new ErrorOverlayController(activity, this);
+    errorController = new ChannelOverlay(activity, this);
     finishedController = new FinishedOverlayController(activity, this);
     searchController = new PlayerOverlayController(activity, this);
   }
@@ -205,7 +205,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
   public final void release() {
     DialController dial = (DialController) channelInputController.extra;
     if (dial != null) {
-      dial.cancelHide();
+      dial.cancelPending();
     }
     IptvPanelView panel = (IptvPanelView) optionsController.extra;
     if (panel != null) {
@@ -244,40 +244,40 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     settings.settingsLayer = host.findViewById(R.id.layer_settings);
     transport.progressTitle = (TextView) host.findViewById(R.id.progress_title);
     transport.progressClock = (TextView) host.findViewById(R.id.progress_clock);
-    LayerController menu = menuController;
-    menu.pureClock = (TextView) host.findViewById(R.id.player_pure_clock);
+    app.detail.OverlayController menu = menuController;
+    menu.sidebarAdapter = (TextView) host.findViewById(R.id.player_pure_clock);
     PlayerHelper subtitles = subtitleController;
     subtitles.view = (OutlineTextView) host.findViewById(R.id.subtitle_overlay);
     SubtitleController subtitleSync = subtitleSyncController;
     subtitleSync.subtitlePosHint = host.findViewById(R.id.subtitle_pos_hint);
     subtitleSync.syncPanel = host.findViewById(R.id.subtitle_sync_panel);
-    subtitleSync.syncValue = (TextView) host.findViewById(R.id.subtitle_sync_value);
+    subtitleSync.subtitleSyncValue = (TextView) host.findViewById(R.id.subtitle_sync_value);
     // Runs only after the subtitle view has been assigned above.
     subtitles.updateSubtitleSize();
     transport.seekIndicator = host.findViewById(R.id.seek_indicator);
     transport.seekTargetText = (TextView) host.findViewById(R.id.seek_target_time);
     transport.seekSpeedLabel = (TextView) host.findViewById(R.id.seek_speed_label);
     transport.seekSpeedIcon = (ImageView) host.findViewById(R.id.seek_speed_icon);
-    statusOverlay.coverPoster = (ImageView) host.findViewById(R.id.cover_poster);
+    statusOverlay.toolbarPresenter = (ImageView) host.findViewById(R.id.cover_poster);
     statusOverlay.bufferingView = host.findViewById(R.id.buffering_view);
     statusOverlay.channelLoadingStrip = host.findViewById(R.id.channel_loading_strip);
     statusOverlay.waterTankLayer = host.findViewById(R.id.water_tank_layer);
     statusOverlay.waterTank = (WaterTankView) host.findViewById(R.id.water_tank_view);
     statusOverlay.tankNetHint = host.findViewById(R.id.tank_net_hint);
-    statusOverlay.slateHint = (TextView) host.findViewById(R.id.slateHint);
+    statusOverlay.currentPanel = (TextView) host.findViewById(R.id.slateHint);
     statusOverlay.slateStatic = (ImageView) host.findViewById(R.id.slate_static);
     statusOverlay.stallBar = host.findViewById(R.id.stall_recovery_bar);
     statusOverlay.stallText = (TextView) host.findViewById(R.id.stall_recovery_text);
-    ErrorOverlayController error = errorController;
-    error.overlay = host.findViewById(R.id.error_overlay);
+    ChannelOverlay error = errorController;
+    error.overlayView = host.findViewById(R.id.error_overlay);
     error.errorText = (TextView) host.findViewById(R.id.error_text);
-    error.hintText = (TextView) host.findViewById(R.id.error_hint);
+    error.nowName = (TextView) host.findViewById(R.id.error_hint);
     error.retryButton = (TextView) host.findViewById(R.id.btn_retry);
     error.backButton = host.findViewById(R.id.btn_error_back);
     error.prevButton = host.findViewById(R.id.btn_prev_channel);
     error.nextButton = host.findViewById(R.id.btn_next_channel);
-    info.backdrop = (ImageView) host.findViewById(R.id.info_backdrop);
-    info.gradient = host.findViewById(R.id.info_gradient);
+    info.infoBackdrop = (ImageView) host.findViewById(R.id.info_backdrop);
+    info.infoGradient = host.findViewById(R.id.info_gradient);
     info.poster = (ImageView) host.findViewById(R.id.info_poster);
     info.titleView = (TextView) host.findViewById(R.id.info_title);
     info.metaRow = (LinearLayout) host.findViewById(R.id.info_meta);
@@ -291,15 +291,15 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     FocusHelper.applyFocusAnimation(info.favButton);
     info.favButton.setOnClickListener(new InfoButtonListener(info, 1));
     IptvInfoController iptvInfo = iptvInfoController;
-    iptvInfo.overlay = host.findViewById(R.id.iptv_info_overlay);
+    iptvInfo.iptvInfoOverlay = host.findViewById(R.id.iptv_info_overlay);
     iptvInfo.clock = (TextView) host.findViewById(R.id.iptv_info_clock);
     iptvInfo.channelNumber = (TextView) host.findViewById(R.id.iptv_channel_number);
     iptvInfo.channelName = (TextView) host.findViewById(R.id.iptv_channel_name);
-    iptvInfo.epgSection = host.findViewById(R.id.iptv_epg_section);
-    iptvInfo.epgTitle = (TextView) host.findViewById(R.id.iptv_epg_title);
-    iptvInfo.epgTime = (TextView) host.findViewById(R.id.iptv_epg_time);
+    iptvInfo.epgPanel = host.findViewById(R.id.iptv_epg_section);
+    iptvInfo.programTitle = (TextView) host.findViewById(R.id.iptv_epg_title);
+    iptvInfo.programTime = (TextView) host.findViewById(R.id.iptv_epg_time);
     menu.exitHint = (TextView) host.findViewById(R.id.exitHint);
-    channelsController.setUp();
+    channelsController.showOverlay();
     PlayerBridge channelInput = channelInputController;
     // The dial's views are looked up through the bridge's own host.
     PlayerActivity inputHost = (PlayerActivity) channelInput.host;
@@ -309,10 +309,10 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     TextView inputStatus = (TextView) inputHost.findViewById(R.id.channelInputStatus);
     // The DialController is stored in extra. release, currentSearchRoute and onKeyDown read it
     // back from there and treat null as no dial.
-    channelInput.extra = new DialController(new ZapListInputSink(channelInput, 5),
-            new DialOverlayView(inputOverlay, inputDigits, inputMatchTitle, inputStatus, channelInput));
-    transport.progressTitle.setText(host.title);
-    ((Runnable) menu.clockTicker).run();
+    channelInput.extra = new DialController(new ViewEventHandler(channelInput, 5),
+            new OverlayBinder(inputOverlay, inputDigits, inputMatchTitle, inputStatus, channelInput));
+    transport.progressTitle.setText(host.contentTitle);
+    ((Runnable) menu.refreshTask).run();
     // Each options group R.id is paired with its own builder number. Audio and subtitles are
     // rebuilt again from render when the tracks change.
     settings.rebuildOptions(R.id.settings_speed_options, new SettingsMenuBuilder(settings, 6));
@@ -326,9 +326,9 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     settings.rebuildOptions(R.id.settings_kernel_options, new SettingsMenuBuilder(settings, 9));
     settings.rebuildOptions(R.id.settings_zapstyle_options, new SettingsMenuBuilder(settings, 0));
     // An empty posterUrl leaves the cover poster as it is. onMediaChanged clears it instead.
-    if (host.posterUrl.length() > 0) {
+    if (host.poster.length() > 0) {
       statusOverlay.getCoverPoster().setVisibility(0);
-      Glide.with(statusOverlay.getCoverPoster()).load(host.posterUrl).into(statusOverlay.getCoverPoster());
+      Glide.with(statusOverlay.getCoverPoster()).load(host.poster).into(statusOverlay.getCoverPoster());
     }
     View retryButton = (TextView) error.retryButton;
     // The listener index picks the action. Indices 0 to 5 are spread across the error and finished
@@ -343,7 +343,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     FocusHelper.applyFocusAnimation(error.prevButton);
     FocusHelper.applyFocusAnimation((View) error.nextButton);
     FinishedOverlayController finished = finishedController;
-    finished.overlay = host.findViewById(R.id.finished_overlay);
+    finished.finishedOverlay = host.findViewById(R.id.finished_overlay);
     finished.hint = (TextView) host.findViewById(R.id.finished_hint);
     finished.replayButton = host.findViewById(R.id.btn_replay);
     finished.backButton = host.findViewById(R.id.btn_finished_back);
@@ -353,7 +353,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     FocusHelper.applyFocusAnimation(finished.backButton);
     // The intro is shown only for VOD playback.
     if (host.getPlaybackKind() == PlaybackKind.VOD) {
-      menu.showIntro();
+      menu.showInfoLayer();
     }
   }
 
@@ -369,7 +369,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
         long targetMs = seekState.targetMs;
         PlayerActivity host = activity;
         // The delayed commit task is removed because the seek is committed here instead.
-        host.mainHandler.removeCallbacks(transport.seekCommitTask);
+        host.mainHandler.removeCallbacks(transport.hideRunnable);
         // Together with the 8 s deadline, pendingSeekMs makes render hold the bar at the target
         // until the reported position catches up.
         transport.positionMs = targetMs;
@@ -377,10 +377,10 @@ public final class PlayerUiController implements PlayerViewCallbacks {
         transport.pendingSeekDeadline = SystemClock.uptimeMillis() + 8000L;
         PlayerController controller = host.controller;
         if (controller != null) {
-          controller.seekTo(targetMs);
+          controller.seek(targetMs);
         }
         transport.seekIndicator.setVisibility(8);
-        menuController.showProgress();
+        menuController.showProgressLayer();
         return Boolean.TRUE;
       }
     }
@@ -400,14 +400,14 @@ public final class PlayerUiController implements PlayerViewCallbacks {
       if (searchOverlay == null || searchOverlay.getVisibility() != 0) {
         PlayerUiController shell = (PlayerUiController) search.shell;
         SubtitleController subtitleSync = shell.subtitleSyncController;
-        if (subtitleSync.positionPanelVisible || subtitleSync.syncPanelVisible) {
+        if (subtitleSync.adjustingPosition || subtitleSync.adjustingSync) {
           return IgnoreSearchEvent.IGNORE;
         }
         DialController dial = (DialController) shell.channelInputController.extra;
-        if (dial != null && dial.state.active) {
+        if (dial != null && dial.state.isVisible) {
           return IgnoreSearchEvent.IGNORE;
         }
-        ChannelPanel panel = shell.channelsController.channelPanel;
+        ChannelPanel panel = shell.channelsController.overlay;
         if (panel != null && panel.isVisible()) {
           return IgnoreSearchEvent.IGNORE;
         }
@@ -475,7 +475,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     if (zap.dialLoading) {
       zap.dialLoading = false;
       Handler handler = zap.activity.mainHandler;
-      Runnable loadingTask = zap.dialLoadingTask;
+      Runnable loadingTask = zap.hideBadgeTask;
       handler.removeCallbacks(loadingTask);
       handler.postDelayed(loadingTask, 1100L);
     }
@@ -540,8 +540,8 @@ public final class PlayerUiController implements PlayerViewCallbacks {
         String currentChannelId = channelContext.getCurrentChannelId();
         // An empty id, or the channel already on the banner, skips the banner. pendingShow is
         // still cleared below.
-        if (currentChannelId.length() > 0 && !currentChannelId.equals(iptvInfo.lastChannelId)) {
-          iptvInfo.lastChannelId = currentChannelId;
+        if (currentChannelId.length() > 0 && !currentChannelId.equals(iptvInfo.channelId)) {
+          iptvInfo.channelId = currentChannelId;
           ChannelVs current = null;
           for (ChannelVs channel : channelContext.getChannels()) {
             if (Objects.equals(channel.getContentId(), channelContext.getCurrentChannelId())) {
@@ -564,8 +564,8 @@ public final class PlayerUiController implements PlayerViewCallbacks {
           iptvInfo.clock.setText(DateFormat.format("HH:mm", System.currentTimeMillis()));
           // The EPG section is hidden here, and the now-playing lookup for this channel runs on a
           // separate thread named iptv-epg-now.
-          iptvInfo.epgSection.setVisibility(8);
-          iptvInfo.getOverlay().setVisibility(0);
+          iptvInfo.epgPanel.setVisibility(8);
+          iptvInfo.getIptvInfoOverlay().setVisibility(0);
           String channelId = channelContext.getCurrentChannelId();
           new Thread(new DispatchRunnable(iptvInfo, 20, channelId), "iptv-epg-now").start();
           Handler handler = iptvHost.mainHandler;
@@ -621,11 +621,11 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     // On the slate, a non-empty failure code replaces the slate string and is styled as a failure.
     if (state.getSourceHint() == SourceHint.SLATE && state.getFailureCode().length() > 0) {
       statusOverlay.getSlateHint().setText(state.getFailureCode());
-      statusOverlay.setSlateHintFailure(true);
+      statusOverlay.updateSlateStyle(true);
       statusOverlay.getSlateHint().setVisibility(0);
     } else if (hintRes != 0) {
       statusOverlay.getSlateHint().setText(hintRes);
-      statusOverlay.setSlateHintFailure(false);
+      statusOverlay.updateSlateStyle(false);
       statusOverlay.getSlateHint().setVisibility(0);
     } else {
       statusOverlay.getSlateHint().setVisibility(8);
@@ -672,13 +672,13 @@ public final class PlayerUiController implements PlayerViewCallbacks {
       ((View) statusOverlay.stallBar).setVisibility(8);
     }
 
-    ErrorOverlayController error = errorController;
+    ChannelOverlay error = errorController;
     if (feedback.getLevel() == FeedbackLevel.SOURCE_ERROR) {
       // If the error overlay is already visible, only the hint text is refreshed. This happens
       // only for network or unrecoverable-stall errors on a source that is neither DEAD nor
       // FROZEN. The message, buttons and focus stay as first shown.
       int visibility = error.getErrorOverlay().getVisibility();
-      PlayerActivity errorHost = (PlayerActivity) error.activity;
+      PlayerActivity errorHost = (PlayerActivity) error.context;
       if (visibility == 0) {
         PlaybackViewState healthState = errorHost.viewState;
         SourceHealth sourceHealth = healthState != null ? healthState.getSourceHealth() : null;
@@ -694,8 +694,8 @@ public final class PlayerUiController implements PlayerViewCallbacks {
             errorContinuity = null;
           }
           boolean zapMode = errorContinuity == ContinuityKind.ZAP;
-          error.getHintText().setText(errorHost.getString(
-                  ErrorOverlayController.hintFor(feedback.getRecoveryPhase(), zapMode)));
+          error.getErrorHint().setText(errorHost.getString(
+                  ChannelOverlay.stallHintRes(feedback.getRecoveryPhase(), zapMode)));
         }
       } else {
         // On first show, health is checked before kind. DEAD or FROZEN always gives the
@@ -717,22 +717,22 @@ public final class PlayerUiController implements PlayerViewCallbacks {
         if (sourceHealth != SourceHealth.DEAD && sourceHealth != SourceHealth.FROZEN) {
           if (feedback.getErrorKind() == SourceErrorKind.SOURCE_NOT_ADVANCING) {
             error.errorText.setText(errorHost.getString(R.string.player_error_source_not_advancing));
-            error.getHintText().setText(errorHost.getString(zapMode
+            error.getErrorHint().setText(errorHost.getString(zapMode
                     ? R.string.player_error_source_not_advancing_hint_live
                     : R.string.player_error_source_not_advancing_hint));
           } else if (retryable) {
             error.errorText.setText(errorHost.getString(zapMode
                     ? R.string.player_error_stall_unrecoverable_live
                     : R.string.player_error_stall_unrecoverable));
-            error.getHintText().setText(errorHost.getString(
-                    ErrorOverlayController.hintFor(feedback.getRecoveryPhase(), zapMode)));
+            error.getErrorHint().setText(errorHost.getString(
+                    ChannelOverlay.stallHintRes(feedback.getRecoveryPhase(), zapMode)));
           } else {
             error.errorText.setText(errorHost.getString(R.string.player_error_playback_failed));
-            error.getHintText().setText(errorHost.getString(R.string.player_error_playback_hint));
+            error.getErrorHint().setText(errorHost.getString(R.string.player_error_playback_hint));
           }
         } else {
           error.errorText.setText(errorHost.getString(R.string.player_error_source_unavailable));
-          error.getHintText().setText(errorHost.getString(zapMode
+          error.getErrorHint().setText(errorHost.getString(zapMode
                   ? R.string.player_error_source_unavailable_hint_live
                   : R.string.player_error_source_unavailable_hint));
         }
@@ -762,7 +762,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
 
     FinishedOverlayController finished = finishedController;
     Lifecycle endLifecycle = state.getLifecycle();
-    PlayerUiController finishedShell = finished.shell;
+    PlayerUiController finishedShell = finished.shellHost;
     PlayerActivity finishedHost = finished.activity;
     // End handling runs once per ENDED period, and only for VOD. Leaving ENDED clears endHandled
     // and hides the finished overlay.
@@ -770,25 +770,25 @@ public final class PlayerUiController implements PlayerViewCallbacks {
       if (!finished.endHandled) {
         finished.endHandled = true;
         int size = ((List) finishedHost.episodes).size();
-        RepeatMode playMode = finishedHost.playMode;
-        RepeatModeLiftConverter liftConverter = RepeatModeLiftConverter.INSTANCE;
+        RepeatMode playMode = finishedHost.cachedState;
+        FfiConverterEnumItemKind liftConverter = FfiConverterEnumItemKind.INSTANCE;
         CallErrorHandler errorHandler = CallErrorHandler.INSTANCE;
         UniffiRustCallStatus callStatus = new UniffiRustCallStatus();
         // The stored play mode is resolved against the episode count through the uniffi binding.
         // The call status is checked before the returned buffer is lifted into a RepeatMode.
         RustBuffer.ByValue value = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_func_resolve_play_mode(
-                FfiConverterUtils.lowerIntoRustBuffer(RepeatModeLowerConverter.INSTANCE, playMode), size, callStatus);
+                FfiConverterUtils.lower(OptionalFlagConverter.INSTANCE, playMode), size, callStatus);
         SylerixFunctions.checkCallStatus(errorHandler, callStatus);
         RepeatMode resolvedMode = (RepeatMode) FfiConverterUtils.liftFromRustBuffer(liftConverter, value);
         // A negative episodeIndex is passed as 0.
         int index = finishedHost.episodeIndex;
         // decides what happens after the last frame: replay, next episode or the finished overlay
-        EndAction action = SylerixFunctions.resolveEndAction(resolvedMode, index < 0 ? 0 : index, size);
-        if (Objects.equals(action, ReplayAction.INSTANCE)) {
+        LoadCommand action = SylerixFunctions.endedAction(resolvedMode, index < 0 ? 0 : index, size);
+        if (Objects.equals(action, RetryCommand.INSTANCE)) {
           finishedHost.replay();
         } else if (action instanceof PlayEpisode) {
-          finishedHost.playEpisode(((PlayEpisode) action).index);
-        } else if (Objects.equals(action, ShowFinished.INSTANCE)) {
+          finishedHost.playEpisode(((PlayEpisode) action).idx);
+        } else if (Objects.equals(action, ReloadCommand.INSTANCE)) {
           // The hint is hidden and focus moves to replay only when the overlay was not already
           // showing.
           if (finished.getFinishedOverlay().getVisibility() != 0) {
@@ -889,11 +889,11 @@ public final class PlayerUiController implements PlayerViewCallbacks {
 
     PlayerSettingsPanel settings = settingsController;
     Iterable<TrackVs> tracks = state.getTracks();
-    ArrayList<ValuePair> trackPairs = new ArrayList<>(Iterables.sizeOrDefault(tracks));
+    ArrayList<Pair> trackPairs = new ArrayList<>(Iterables.sizeOrDefault(tracks));
     for (TrackVs track : tracks) {
       String id = track.getId();
       Boolean selected = track.getSelected();
-      trackPairs.add(new ValuePair(id, selected));
+      trackPairs.add(new Pair(id, selected));
     }
     // the audio options are rebuilt only when the track list or selection changed
     int hashCode = trackPairs.hashCode();
@@ -901,7 +901,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
       settings.trackHash = hashCode;
       // When the track hash changes while settings are closed, trackHash is updated but nothing is
       // rebuilt.
-      if ((PlayerLayer) settings.shell.menuController.layer == PlayerLayer.SETTINGS) {
+      if ((TimeRange) settings.shell.menuController.layerMode == TimeRange.SETTINGS) {
         settings.clearOptions();
         settings.rebuildOptions(R.id.settings_audio_options, new SettingsMenuBuilder(settings, 1));
         settings.refreshSubtitleOptions();
@@ -953,24 +953,24 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     OverlayController statusOverlay = posterController;
     statusOverlay.getCoverPoster().setVisibility(0);
     PlayerActivity host = activity;
-    if (host.posterUrl.length() > 0) {
-      Glide.with(statusOverlay.getCoverPoster()).load(host.posterUrl).into(statusOverlay.getCoverPoster());
+    if (host.poster.length() > 0) {
+      Glide.with(statusOverlay.getCoverPoster()).load(host.poster).into(statusOverlay.getCoverPoster());
     } else {
       RequestManager requestManager = Glide.with(statusOverlay.getCoverPoster());
       ImageView cover = statusOverlay.getCoverPoster();
       requestManager.clear(cover);
       statusOverlay.getCoverPoster().setImageDrawable(null);
     }
-    transportController.progressTitle.setText(host.title);
-    menuController.showIntro();
+    transportController.progressTitle.setText(host.contentTitle);
+    menuController.showInfoLayer();
   }
 
   @Override
   public final void resetPanels() {
-    ((PanelState) infoController.panelState.getValue()).reset();
-    ((PanelState) settingsController.panelState.getValue()).reset();
-    transportController.refreshTransport();
-    menuController.showProgress();
+    ((ChannelPager) infoController.panelState.getValue()).updatePagerVisibility();
+    ((ChannelPager) settingsController.scrollController.getValue()).updatePagerVisibility();
+    transportController.updateTitle();
+    menuController.showProgressLayer();
   }
 
   @Override
@@ -978,17 +978,17 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     ZapController zap = channelsController;
     // The retry status appears only while the dial is loading and the channel panel exists.
     if (zap.dialLoading) {
-      ChannelPanel panel = zap.channelPanel;
+      ChannelPanel panel = zap.overlay;
       if (panel != null) {
         String message = activity.getString(R.string.player_channels_retrying);
-        panel.showStatus(message);
+        panel.showMessage(message);
       }
     }
   }
 
   @Override
   public final String currentLayerName() {
-    return ((PlayerLayer) menuController.layer).toString();
+    return ((TimeRange) menuController.layerMode).toString();
   }
 
   @Override
@@ -1012,25 +1012,25 @@ public final class PlayerUiController implements PlayerViewCallbacks {
 
     // 字幕位置调整
     SubtitleController subtitleSync = subtitleSyncController;
-    if (subtitleSync.positionPanelVisible) {
+    if (subtitleSync.adjustingPosition) {
       // The position panel swallows every key, whether or not it handles it.
       switch (keyCode) {
         case 4:
           // BACK saves the position and reapplies subtitle sizing. CENTER and ENTER close the
           // panel without saving here.
-          SubtitlePrefs.savePosition(subtitleSync.savedPosition, subtitleSync.activity);
+          SubtitlePrefs.savePosition(subtitleSync.startPosition, subtitleSync.activity);
           subtitleSync.shell.subtitleController.updateSubtitleSize();
-          subtitleSync.closePositionPanel();
+          subtitleSync.exitPositionAdjust();
           break;
         case 19:
-          subtitleSync.moveSubtitle(16);
+          subtitleSync.adjustSubtitleSync(16);
           break;
         case 20:
-          subtitleSync.moveSubtitle(-16);
+          subtitleSync.adjustSubtitleSync(-16);
           break;
         case 23:
         case 66:
-          subtitleSync.closePositionPanel();
+          subtitleSync.exitPositionAdjust();
           break;
         case 82:
           // MENU saves 48 as the position and reapplies sizing, and the panel stays open.
@@ -1042,14 +1042,14 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     }
 
     // 字幕同步面板
-    if (subtitleSync.syncPanelVisible) {
+    if (subtitleSync.adjustingSync) {
       switch (keyCode) {
         case 4: {
           // BACK restores syncBaseMs as the delay and closes the panel. CENTER and ENTER close it
           // keeping the current offset.
           long restored = subtitleSync.syncOffsetMs = subtitleSync.syncBaseMs;
           subtitleSync.activity.setSubDelay(restored);
-          subtitleSync.syncPanelVisible = false;
+          subtitleSync.adjustingSync = false;
           subtitleSync.syncPanel.setVisibility(8);
           return Boolean.TRUE;
         }
@@ -1069,7 +1069,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
         }
         case 23:
         case 66:
-          subtitleSync.syncPanelVisible = false;
+          subtitleSync.adjustingSync = false;
           subtitleSync.syncPanel.setVisibility(8);
           return Boolean.TRUE;
         case 82:
@@ -1088,16 +1088,16 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     DialController dial = (DialController) channelInput.extra;
     // While the dial is active every key is consumed. CENTER or ENTER tunes to the matched channel
     // if there is one, BACK, UP and DOWN abandon the input, and digits extend it.
-    if (dial != null && dial.state.active) {
+    if (dial != null && dial.state.isVisible) {
       if (keyCode == 23 || keyCode == 66) {
         PanelChannel chosen = dial.selectedChannel;
         if (chosen != null) {
-          dial.cancelHide();
+          dial.cancelPending();
           dial.reset();
-          dial.inputSink.select(chosen);
+          dial.inputSink.invoke(chosen);
         }
       } else if (keyCode == 4 || keyCode == 19 || keyCode == 20) {
-        dial.cancelHide();
+        dial.cancelPending();
         dial.reset();
       } else if (7 <= keyCode && keyCode < 17) {
         // 7 is KEYCODE_0, so keyCode − 7 gives the digit 0 to 9.
@@ -1130,14 +1130,14 @@ public final class PlayerUiController implements PlayerViewCallbacks {
       // BACK over the error overlay first closes a visible channel panel. It cancels the panel's
       // pending retry, auto-hide and loading tasks and sets currentIndex back to -1.
       if (keyCode == 4) {
-        ChannelPanel panel = zap.channelPanel;
+        ChannelPanel panel = zap.overlay;
         if (panel != null && panel.isVisible()) {
           host.cancelPending();
           host.mainHandler.removeCallbacks(zap.zapRetryTask);
           host.mainHandler.removeCallbacks(zap.autoHideTask);
-          host.mainHandler.removeCallbacks(zap.dialLoadingTask);
+          host.mainHandler.removeCallbacks(zap.hideBadgeTask);
           zap.currentIndex = -1;
-          ChannelPanel panelToHide = zap.channelPanel;
+          ChannelPanel panelToHide = zap.overlay;
           if (panelToHide != null) {
             panelToHide.hide();
           }
@@ -1165,11 +1165,11 @@ public final class PlayerUiController implements PlayerViewCallbacks {
             if (kind == ContinuityKind.ZAP) {
               if (keyCode == 19) {
                 // reverseChannelKeys flips the direction that UP steps.
-                zap.zapStep(settingsController.reverseChannelKeys ? 1 : -1);
+                zap.zapStep(settingsController.pending ? 1 : -1);
                 return Boolean.TRUE;
               }
               if (keyCode == 20) {
-                zap.zapStep(settingsController.reverseChannelKeys ? -1 : 1);
+                zap.zapStep(settingsController.pending ? -1 : 1);
                 return Boolean.TRUE;
               }
               if (7 <= keyCode && keyCode < 17) {
@@ -1190,11 +1190,11 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     }
 
     // 主控制层
-    LayerController menu = menuController;
-    PlayerLayer layer = (PlayerLayer) menu.layer;
+    app.detail.OverlayController menu = menuController;
+    TimeRange layer = (TimeRange) menu.layerMode;
     // The main controls apply outside the SETTINGS and INFO layers. In those two layers only BACK
     // and MENU are handled, further below.
-    if (layer != PlayerLayer.SETTINGS && layer != PlayerLayer.INFO) {
+    if (layer != TimeRange.SETTINGS && layer != TimeRange.INFO) {
       PlaybackViewState state = host.viewState;
       ContinuityKind continuityKind;
       Capabilities capabilities;
@@ -1209,21 +1209,21 @@ public final class PlayerUiController implements PlayerViewCallbacks {
         return Boolean.TRUE;
       }
       if (keyCode == 4) {
-        ChannelPanel panel = zap.channelPanel;
+        ChannelPanel panel = zap.overlay;
         if (panel != null && panel.isVisible()) {
           host.cancelPending();
           host.mainHandler.removeCallbacks(zap.zapRetryTask);
           host.mainHandler.removeCallbacks(zap.autoHideTask);
-          host.mainHandler.removeCallbacks(zap.dialLoadingTask);
+          host.mainHandler.removeCallbacks(zap.hideBadgeTask);
           zap.currentIndex = -1;
-          ChannelPanel panelToHide = zap.channelPanel;
+          ChannelPanel panelToHide = zap.overlay;
           if (panelToHide != null) {
             panelToHide.hide();
           }
           telemetry.reset();
           return Boolean.TRUE;
         }
-        menu.onBack();
+        menu.handleBackPress();
         return Boolean.TRUE;
       }
       // In ZAP mode MENU opens the menu. For a stream with EPG it opens the IPTV panel and arms
@@ -1237,12 +1237,12 @@ public final class PlayerUiController implements PlayerViewCallbacks {
           menuCapabilities = null;
         }
         if ((menuCapabilities != null ? menuCapabilities.getContinuityKind() : kind) == ContinuityKind.ZAP) {
-          menu.showMenu();
+          menu.showSettingsLayer();
         } else if (menuCapabilities != null && menuCapabilities.getHasEpg()) {
           menuConsumed = true;
           optionsController.openPanel();
         } else {
-          menu.showMenu();
+          menu.showSettingsLayer();
         }
         return Boolean.TRUE;
       }
@@ -1250,20 +1250,20 @@ public final class PlayerUiController implements PlayerViewCallbacks {
       switch (keyCode) {
         case 19:
           if (continuityKind == ContinuityKind.ZAP) {
-            zap.zapStep(settingsController.reverseChannelKeys ? 1 : -1);
+            zap.zapStep(settingsController.pending ? 1 : -1);
             return Boolean.TRUE;
           }
           return null;
         case 20:
           if (continuityKind == ContinuityKind.ZAP) {
-            zap.zapStep(settingsController.reverseChannelKeys ? -1 : 1);
+            zap.zapStep(settingsController.pending ? -1 : 1);
             return Boolean.TRUE;
           }
           // Outside ZAP mode, DOWN toggles between the progress layer and the menu.
-          if ((PlayerLayer) menu.layer == PlayerLayer.PROGRESS) {
-            menu.showMenu();
+          if ((TimeRange) menu.layerMode == TimeRange.PROGRESS) {
+            menu.showSettingsLayer();
           } else {
-            menu.showProgress();
+            menu.showProgressLayer();
           }
           return Boolean.TRUE;
         case 21:
@@ -1304,9 +1304,9 @@ public final class PlayerUiController implements PlayerViewCallbacks {
               }
             }
             // The progress layer is shown only when coming from PURE or PROGRESS.
-            PlayerLayer current = (PlayerLayer) menu.layer;
-            if (current == PlayerLayer.PURE || current == PlayerLayer.PROGRESS) {
-              menu.showProgress();
+            TimeRange current = (TimeRange) menu.layerMode;
+            if (current == TimeRange.PURE || current == TimeRange.PROGRESS) {
+              menu.showProgressLayer();
             }
           }
           return Boolean.TRUE;
@@ -1323,13 +1323,13 @@ public final class PlayerUiController implements PlayerViewCallbacks {
         boolean hasDetailPanel = state != null && (capabilities = state.getCapabilities()) != null
                 && capabilities.getHasDetailPanel();
         if (hasDetailPanel) {
-          menu.showMenu();
+          menu.showSettingsLayer();
           return Boolean.TRUE;
         }
       }
       return null;
     }
-    menu.onBack();
+    menu.handleBackPress();
     return Boolean.TRUE;
   }
 
@@ -1354,7 +1354,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     InfoPanelController info = infoController;
     String title = page.title;
     // An empty title falls back to the activity title.
-    info.titleView.setText(title.length() == 0 ? activity.title : title);
+    info.titleView.setText(title.length() == 0 ? activity.contentTitle : title);
     ArrayList<String> parts = new ArrayList<>(4);
     int year = page.year;
     if (year > 0) {
@@ -1395,7 +1395,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
       ViewGroup row = info.metaRow;
       TextView view = new TextView(infoHost);
       view.setText(piece);
-      view.setTextColor(PlayerColors.metaTextColor(infoHost));
+      view.setTextColor(PlayerResources.getSlate300Color(infoHost));
       view.setTextSize(12.0F);
       view.setPadding(0, 0, rightPadding, 0);
       row.addView(view);
@@ -1408,8 +1408,8 @@ public final class PlayerUiController implements PlayerViewCallbacks {
       backdropUrl = posterUrl;
     }
     if (backdropUrl.length() > 0) {
-      RequestBuilder<Drawable> backdropRequest = Glide.with(info.backdrop).load(backdropUrl);
-      backdropRequest.into(info.backdrop);
+      RequestBuilder<Drawable> backdropRequest = Glide.with(info.infoBackdrop).load(backdropUrl);
+      backdropRequest.into(info.infoBackdrop);
     }
     if (posterUrl.length() > 0) {
       RequestBuilder<Drawable> posterRequest = Glide.with(info.poster).load(posterUrl);
@@ -1479,9 +1479,9 @@ public final class PlayerUiController implements PlayerViewCallbacks {
 
   @Override
   public final void clearPanels() {
-    ((PanelState) infoController.panelState.getValue()).clear();
-    ((PanelState) settingsController.panelState.getValue()).clear();
-    transportController.refreshTransport();
+    ((ChannelPager) infoController.panelState.getValue()).refreshSelection();
+    ((ChannelPager) settingsController.scrollController.getValue()).refreshSelection();
+    transportController.updateTitle();
   }
 
   @Override

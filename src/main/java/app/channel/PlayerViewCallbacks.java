@@ -16,55 +16,55 @@ import app.search.SearchScopeEvent;
  * result besides true and false.
  */
 public interface PlayerViewCallbacks {
-    void showControls();
+    void release();
 
-    void hideControls();
+    void bindViews();
 
-    Boolean handleKeyCode(final int keyCode);
+    Boolean onKeyUp(final int keyCode);
 
-    SearchScopeEvent getPlaybackInfo();
+    SearchScopeEvent currentSearchRoute();
 
-    boolean applyState(final SearchScopeEvent event);
+    boolean openSearch(final SearchScopeEvent route);
 
-    void resetPlayback();
+    void onChannelsReady();
 
-    void updatePlaybackState(final PlaybackViewState state);
+    void render(final PlaybackViewState state);
 
-    void updateTrackList(final List tracks);
+    void showRelated(final List list);
 
-    void updateProgress(final double progress);
+    void setPlaybackSpeed(final double speed);
 
-    void onPlaybackStarted();
+    void refreshSubtitleOptions();
 
-    void runSearch(final SearchScope scope, final String query);
+    void showSearchQuery(final SearchScope scope, final String query);
 
-    void showLoading();
+    void onMediaChanged();
 
-    void hideLoading();
+    void resetPanels();
 
-    void showError();
+    void onChannelsRetrying();
 
-    String getCurrentTitle();
+    String currentLayerName();
 
     Boolean onKeyDown(final int keyCode, final KeyEvent event);
 
-    void showSettings();
+    void resetPlaybackState();
 
-    void applySettings(final SearchPage page);
+    void showDetails(final SearchPage page);
 
-    void onPlaybackEnded();
+    void reloadInfo();
 
-    void showEpisodes();
+    void onEpisodesChanged();
 
-    void hideEpisodes();
+    void hideFinished();
 
-    Boolean handleKey(final KeyEvent event);
+    Boolean onKeyEvent(final KeyEvent event);
 
-    void showSearch();
+    void clearSubtitle();
 
-    void hideSearch();
+    void clearPanels();
 
-    void releaseResources();
+    void showCoverPoster();
 
-    void refreshUi();
+    void resetSubtitleDelay();
 }

@@ -42,7 +42,7 @@ public final class SearchResultHandler implements H2.l_2 {
                 } catch (Throwable th) {
                     result = com.bumptech.glide.c_2.g(th);
                 }
-                List list = (List) (result instanceof v2.e_2 ? null : result);
+                List list = (List) (result instanceof kotlin.Result.Failure ? null : result);
                 return list == null ? w2.o_2.i : list;
             case 1:
                 ChannelVs channel = (ChannelVs) argument;
@@ -55,7 +55,7 @@ public final class SearchResultHandler implements H2.l_2 {
                 String title = channel.getTitle();
                 String logo = channel.getLogo();
                 ((PlayerActivity) controller2.host).zapLive(contentId, title, logo, "voice");
-                ((PlayerUiController) controller2.primary).menuController.dismiss();
+                ((PlayerUiController) controller2.primary).menuController.showPureLayer();
                 return v2.l_2.a;
             default:
                 MediaItem card = (MediaItem) argument;

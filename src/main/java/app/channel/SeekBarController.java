@@ -15,8 +15,8 @@ import dev.melsavia.tv.PlayerActivity;
 
 import app.media.loader.TaskRunnable;
 
-import playback.SeekDirection;
-import playback.SeekSession;
+import seek.SeekDirection;
+import seek.SeekState;
 
 import I2.i_2;
 
@@ -25,32 +25,35 @@ import java.util.List;
 
 // 进度条与拖动定位：记录拖动起点与可拖动范围，显示拖动指示并定时刷新
 public final class SeekBarController {
-    public View progressPanel;
-    public ImageView stateIcon;
-    public SeekBar seekbar;
+    public View transportBar;
+    public ImageView playStateIcon;
+    public SeekBar seekBar;
     public TextView positionText;
     public TextView durationText;
     public TextView progressTitle;
     public TextView infoText;
     public View seekIndicator;
-    public TextView seekDeltaText;
-    public TextView seekTimeText;
-    public ImageView seekIcon;
+    public TextView seekSpeedLabel;
+    public TextView seekTargetText;
+    public ImageView seekSpeedIcon;
     public long positionMs;
     public long durationMs;
-    public long seekStartMs;
-    public long seekEndMs;
+    public long rangeStartMs;
+    public long rangeEndMs;
     public final PlayerActivity activity;
     public final PlayerUiController shell;
-    public final SeekSession seekState;
+    public final SeekState seekState;
     public final TaskRunnable hideRunnable;
     public long pendingSeekMs;
+    /** Uptime after which a committed seek stops holding the bar at pendingSeekMs. */
+    public long pendingSeekDeadline;
+    public TextView progressClock;
 
     public SeekBarController(PlayerActivity activity, PlayerUiController shell) {
         i_2.e("shell", shell);
         this.activity = activity;
         this.shell = shell;
-        seekState = new SeekSession();
+        seekState = new SeekState();
         hideRunnable = new TaskRunnable(this, 16);
         pendingSeekMs = -1L;
     }
@@ -69,8 +72,8 @@ public final class SeekBarController {
                 : String.format("%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(minutes), Long.valueOf(secs)}, 2));
     }
 
-    public final SeekBar requireSeekBar() {
-        SeekBar bar = this.seekbar;
+    public final SeekBar getSeekBar() {
+        SeekBar bar = this.seekBar;
         if (bar == null) {
             i_2.i("seekbar");
             throw null;
@@ -79,26 +82,26 @@ public final class SeekBarController {
     }
 
     public final void startSeek(SeekDirection direction) {
-        SeekSession session = this.seekState;
+        SeekState session = this.seekState;
         // While a session is active, further calls do nothing, so the start position and range
         // come from the first call only.
         if (!session.active) {
             long start = positionMs;
-            // The range is the width of the seekable window, seekEndMs minus seekStartMs.
-            long range = com.bumptech.glide.d_2.l(seekEndMs - seekStartMs);
+            // The range is the width of the seekable window, rangeEndMs minus rangeStartMs.
+            long range = com.bumptech.glide.d_2.l(rangeEndMs - rangeStartMs);
             session.active = true;
             session.direction = direction;
             // The start time and the last tick share one timestamp, so the first tick measures
             // from the start.
-            session.lastTickMs = session.startedAtMs = SystemClock.elapsedRealtime();
+            session.lastTickAt = session.startedAt = SystemClock.elapsedRealtime();
             session.startPositionMs = start;
-            session.rangeMs = range;
+            session.durationMs = range;
             PlayerUiController shell = this.shell;
-            shell.menuController.hideImmediately();
+            shell.menuController.showPureLayer();
             Handler handler = activity.mainHandler;
             // The menu's pending auto-hide is cancelled after it is hidden, so it cannot fire
             // during the seek.
-            handler.removeCallbacks((AutoHideTask) shell.menuController.autoHideTask);
+            handler.removeCallbacks((DeferredUiAction) shell.menuController.hideTask);
             View indicator = seekIndicator;
             if (indicator == null) {
                 i_2.i("seekIndicator");
@@ -125,7 +128,7 @@ public final class SeekBarController {
         // The episode name is added only when there is more than one episode and one exists at the
         // index. An empty episode title falls back to the numbered label.
         if (((List) activity.episodes).size() > 1 && episode != null) {
-            String mediaTitle = activity.mediaTitle;
+            String mediaTitle = activity.contentTitle;
             String name = episode.title;
             if (name.length() == 0) {
                 name = activity.getString(R.string.episodes_format, Integer.valueOf(episode.number));
@@ -133,7 +136,7 @@ public final class SeekBarController {
             }
             text = mediaTitle + " \u00b7 " + name;
         } else {
-            text = activity.mediaTitle;
+            text = activity.contentTitle;
         }
         title.setText(text);
     }

@@ -31,7 +31,7 @@ public final class SettingsMenuAction implements H2.a_2 {
     @Override
     public final Object g() {
         PlayerSettingsPanel playerSettingsPanel;
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         PlayerSettingsPanel playerSettingsPanel2 = this.panel;
         switch (this.actionType) {
             case 0:
@@ -51,15 +51,15 @@ public final class SettingsMenuAction implements H2.a_2 {
                 // the pager is built.
                 return new ChannelPager(playerActivity, playerSettingsPanel2.shell, findViewById, linearLayout, horizontalScrollView, (LinearLayout) findViewById4);
             case 1:
-                SubtitleController subtitleController = playerSettingsPanel2.shell.subtitleController;
+                SubtitleController subtitleController = playerSettingsPanel2.shell.subtitleSyncController;
                 subtitleController.getClass();
                 // The position is reloaded from preferences on each open, so the hint starts from
                 // the saved value.
-                subtitleController.subtitlePosition = SubtitlePrefs.getSubtitlePosition(subtitleController.activity);
-                subtitleController.posAdjustVisible = true;
+                subtitleController.startPosition = SubtitlePrefs.getSubtitlePosition(subtitleController.activity);
+                subtitleController.adjustingPosition = true;
                 PlayerUiController playerUiController = subtitleController.shell;
                 // The menu is hidden before the hint and sample overlay are shown.
-                playerUiController.menuController.hide();
+                playerUiController.menuController.showPureLayer();
                 View view = subtitleController.subtitlePosHint;
                 // Reaching here before the hint view is assigned ends in a throw.
                 if (view == null) {
@@ -67,17 +67,17 @@ public final class SettingsMenuAction implements H2.a_2 {
                     throw null;
                 }
                 view.setVisibility(0);
-                PlayerHelper playerHelper = playerUiController.playerHelper;
+                PlayerHelper playerHelper = playerUiController.subtitleController;
                 playerHelper.getSubtitleOverlay().setText(subtitleController.activity.getString(R.string.subtitle_pos_sample));
                 playerHelper.getSubtitleOverlay().setVisibility(0);
                 return unit;
             case 2:
-                SubtitleController subtitleController2 = playerSettingsPanel2.shell.subtitleController;
+                SubtitleController subtitleController2 = playerSettingsPanel2.shell.subtitleSyncController;
                 // Records the offset in effect when the sync panel opens.
-                subtitleController2.syncBaseOffsetMs = subtitleController2.syncOffsetMs;
-                subtitleController2.syncPanelVisible = true;
-                subtitleController2.shell.menuController.hide();
-                View view2 = subtitleController2.subtitleSyncPanel;
+                subtitleController2.syncBaseMs = subtitleController2.syncOffsetMs;
+                subtitleController2.adjustingSync = true;
+                subtitleController2.shell.menuController.showPureLayer();
+                View view2 = subtitleController2.syncPanel;
                 if (view2 == null) {
                     I2.i_2.i("subtitleSyncPanel");
                     throw null;
@@ -101,32 +101,8 @@ public final class SettingsMenuAction implements H2.a_2 {
                 // The id and title are read here, before the thread starts, so the thread uses the
                 // values from the moment of the toggle.
                 final String str = playerSettingsPanel2.activity.contentId;
-                final String str2 = playerSettingsPanel2.activity.title;
-                new Thread(new Runnable() {
-                    @Override
-                    public final void run() {
-                        try {
-                            PlayerSettingsPanel playerSettingsPanel3 = panel;
-                            if (z3) {
-                                PlayerAppBridge playerAppBridge = playerSettingsPanel3.activity.playerBridge;
-                                // With no bridge nothing is stored, but the local flag stays
-                                // toggled.
-                                if (playerAppBridge != null) {
-                                    playerAppBridge.addFavorite(str, GroupKeys.IPTV, str2, null);
-                                    return;
-                                }
-                                return;
-                            }
-                            PlayerAppBridge playerAppBridge2 = playerSettingsPanel3.activity.playerBridge;
-                            if (playerAppBridge2 != null) {
-                                playerAppBridge2.removeFavorite(str);
-                            }
-                        } catch (Exception e5) {
-                            // A failed update is only logged, and highlighted is not rolled back.
-                            Log.w("Player", "favorite update failed", (Throwable) e5);
-                        }
-                    }
-                }, "ch-fav").start();
+                final String str2 = playerSettingsPanel2.activity.contentTitle;
+                new Thread(new BackgroundUpdateTask(playerSettingsPanel2, str, str2, z3), "ch-fav").start();
                 return unit;
             case 5:
                 // z4 holds the old value. Turning the clock off gives INVISIBLE (4), which keeps
@@ -141,7 +117,7 @@ public final class SettingsMenuAction implements H2.a_2 {
                 view3.setVisibility(z4 ? 4 : 0);
                 // The menu and the interface rows are refreshed after the flag flips, so the
                 // labels show the new state.
-                playerSettingsPanel2.shell.menuController.refresh();
+                playerSettingsPanel2.shell.menuController.updateLayers();
                 playerSettingsPanel2.refreshInterfaceOptions();
                 return unit;
             case 6:

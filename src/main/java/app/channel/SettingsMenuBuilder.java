@@ -46,7 +46,7 @@ public final class SettingsMenuBuilder implements H2.l_2 {
      */
     @Override
     public final Object b(Object obj) {
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         switch (this.menuType) {
             case 0:
                 LinearLayout c4 = (LinearLayout) obj;
@@ -56,9 +56,9 @@ public final class SettingsMenuBuilder implements H2.l_2 {
                 // The stored style is read once, and a row is checked when its key equals it.
                 String loadStyle = ZapStyles.loadStyle(playerSettingsPanel.activity);
                 while (it.hasNext()) {
-                    v2.d_2 pair = (v2.d_2) it.next();
-                    String str = (String) pair.i;
-                    int intValue = ((Number) pair.j).intValue();
+                    kotlin.Pair pair = (kotlin.Pair) it.next();
+                    String str = (String) pair.getFirst();
+                    int intValue = ((Number) pair.getSecond()).intValue();
                     String string = playerSettingsPanel.activity.getString(intValue);
                     I2.i_2.d("getString(...)", string);
                     playerSettingsPanel.addEpisodeItem(c4, string, I2.i_2.a(str, loadStyle), false, new KernelAction(playerSettingsPanel, str));
@@ -113,9 +113,9 @@ public final class SettingsMenuBuilder implements H2.l_2 {
                 // The offered modes depend on the seek model, the cached state and the episode
                 // count. The row equal to playModeMenu.selected is checked.
                 PlayModeMenu playModeMenu = SylerixFunctions.playModeMenu(seekModel, playerSettingsPanel3.activity.cachedState, ((List) playerSettingsPanel3.activity.episodes).size());
-                for (v2.d_2 pair2 : (ArrayList<v2.d_2>) android.support.v4.media.session.a_2.H(playModeMenu.items)) {
-                    RepeatMode repeatMode = (RepeatMode) pair2.i;
-                    String string2 = playerSettingsPanel3.activity.getString(((Number) pair2.j).intValue());
+                for (kotlin.Pair pair2 : (ArrayList<kotlin.Pair>) android.support.v4.media.session.a_2.H(playModeMenu.items)) {
+                    RepeatMode repeatMode = (RepeatMode) pair2.getFirst();
+                    String string2 = playerSettingsPanel3.activity.getString(((Number) pair2.getSecond()).intValue());
                     I2.i_2.d("getString(...)", string2);
                     playerSettingsPanel3.addEpisodeItem(c6, string2, repeatMode == playModeMenu.selected, false, new UiAction(playerSettingsPanel3, 4, repeatMode));
                 }
@@ -166,8 +166,8 @@ public final class SettingsMenuBuilder implements H2.l_2 {
                 // Only the label resource ids are kept. A row's position in ASPECT_OPTIONS is the
                 // index the action receives.
                 ArrayList arrayList2 = new ArrayList(w2.i_2.X(iterable));
-                for (v2.d_2 pair3 : (Iterable<v2.d_2>) iterable) {
-                    arrayList2.add(Integer.valueOf(((Number) pair3.j).intValue()));
+                for (kotlin.Pair pair3 : (Iterable<kotlin.Pair>) iterable) {
+                    arrayList2.add(Integer.valueOf(((Number) pair3.getSecond()).intValue()));
                 }
                 final PlayerSettingsPanel playerSettingsPanel6 = this.panel;
                 int i6 = 0;
@@ -189,7 +189,7 @@ public final class SettingsMenuBuilder implements H2.l_2 {
             case 6:
                 LinearLayout c10 = (LinearLayout) obj;
                 I2.i_2.e("c", c10);
-                Iterator it4 = PlayerActivity.speeds.iterator();
+                Iterator it4 = PlayerActivity.registryEntries.iterator();
                 while (it4.hasNext()) {
                     double d = ((Number) it4.next()).doubleValue();
                     final PlayerSettingsPanel playerSettingsPanel7 = this.panel;
@@ -296,9 +296,9 @@ public final class SettingsMenuBuilder implements H2.l_2 {
                 Context context2 = playerSettingsPanel11.activity;
                 // Three fixed kernel keys are listed. The row is checked by comparing its key with
                 // the literal "auto", not with a stored choice.
-                for (v2.d_2 pair4 : (List<v2.d_2>) w2.h_2.U(new v2.d_2[]{new v2.d_2("auto", Integer.valueOf(R.string.player_kernel_auto)), new v2.d_2("mpv", Integer.valueOf(R.string.player_kernel_mpv)), new v2.d_2("media3", Integer.valueOf(R.string.player_kernel_media3))})) {
-                    String str2 = (String) pair4.i;
-                    String string12 = context2.getString(((Number) pair4.j).intValue());
+                for (kotlin.Pair pair4 : (List<kotlin.Pair>) w2.h_2.U(new kotlin.Pair[]{new kotlin.Pair("auto", Integer.valueOf(R.string.player_kernel_auto)), new kotlin.Pair("mpv", Integer.valueOf(R.string.player_kernel_mpv)), new kotlin.Pair("media3", Integer.valueOf(R.string.player_kernel_media3))})) {
+                    String str2 = (String) pair4.getFirst();
+                    String string12 = context2.getString(((Number) pair4.getSecond()).intValue());
                     I2.i_2.d("getString(...)", string12);
                     playerSettingsPanel11.addEpisodeItem(c13, string12, I2.i_2.a(str2, "auto"), false, new KernelAction(str2, playerSettingsPanel11));
                 }

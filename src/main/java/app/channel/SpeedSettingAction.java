@@ -26,7 +26,7 @@ public final class SpeedSettingAction implements H2.a_2 {
     @Override
     public final Object g() {
         // Every branch returns the same v2.l_2.a value.
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         double speed = this.speed;
         Object target = this.target;
         switch (this.kind) {

@@ -22,6 +22,8 @@ public final class SubtitleController {
     public boolean adjustingSync;
     public int startPosition;
     public int syncOffsetMs;
+    /** The delay in effect when the sync panel opened; BACK restores it. */
+    public int syncBaseMs;
     public View syncPanel;
     public TextView subtitleSyncValue;
     public final PlayerActivity activity;

@@ -9,7 +9,7 @@ import com.mingming.tv.leanback.R;
 
 import dev.melsavia.tv.PlayerActivity;
 
-import app.sylerix.ZapCallbacks;
+import app.sylerix.ViewEventHandler;
 import app.sylerix.ZapStyles;
 import app.guide.ChannelPanel;
 import app.guide.DialPanel;
@@ -34,7 +34,7 @@ public final class ZapController {
 	public final PlayerActivity activity;
 	public final PlayerUiController shell;
 	public Object channelList = w2.o_2.i;
-	public boolean pendingLoad;
+	public boolean dialLoading;
 	/**
 	 * -1 means no channel is selected yet, so the next zapStep sends a null from-id.
 	 */
@@ -63,7 +63,7 @@ public final class ZapController {
 		if (previous != null) {
 			previous.release();
 		}
-		final ZapCallbacks listener = new ZapCallbacks(this, 6);
+		final ViewEventHandler listener = new ViewEventHandler(this, 6);
 		Object panel;
 		if (ZapStyles.loadStyle(this.activity).equals("direct")) {
 			final View badgeView = this.activity.findViewById(R.id.zapBadgeOverlay);
@@ -97,19 +97,19 @@ public final class ZapController {
 		if (zapStepVs == null) {
 			return;
 		}
-		// When channels are not READY, the panel shows loading and pendingLoad is set. The cached
+		// When channels are not READY, the panel shows loading and dialLoading is set. The cached
 		// list, index and debounce time stay unchanged.
 		if (zapStepVs.getState() != ChannelsState.READY) {
 			// Only takes the telemetry lock; nothing runs under it.
-			synchronized (Telemetry.shared) {
+			synchronized (Telemetry.INSTANCE) {
 			}
 			this.shell.errorController.hideError();
 			this.activity.mainHandler.removeCallbacks(this.hideBadgeTask);
-			this.pendingLoad = true;
+			this.dialLoading = true;
 			final ChannelPanel ch = this.overlay;
 			if ((ch != null)) {
 				String string = this.activity.getString(R.string.player_channels_loading);
-				ch.showLoading(string);
+				ch.showMessage(string);
 			}
 			Log.w("SyleRixPlayer", "zapStep: channels " + zapStepVs.getState() + " → 转盘显示加载中，Rust 补齐后自动换台");
 			return;
@@ -133,7 +133,7 @@ public final class ZapController {
 			return;
 		}
 		this.lastZapTime = now;
-		Telemetry.shared.markZapStart();
+		Telemetry.INSTANCE.beginStep();
 		// The returned index becomes the current channel and supplies the from-id for the next
 		// press.
 		final int index = this.currentIndex = zapStepVs.getIndex_pVg5ArA();
@@ -143,7 +143,7 @@ public final class ZapController {
 		if ((p != null)) {
 			p.showChannels(index, (List) this.channelList);
 		}
-		Telemetry.markZapEnd();
+		Telemetry.markShown();
 		// Each timer is removed before it is reposted, so rapid zaps restart the auto-hide and
 		// retry timers instead of stacking them.
 		this.activity.mainHandler.removeCallbacks(this.autoHideTask);

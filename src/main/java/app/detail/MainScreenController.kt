@@ -33,20 +33,19 @@ import app.sylerix.FocusScaleListener
 import app.sylerix.NavItem
 import app.sylerix.SidebarAdapter
 import app.sylerix.SidebarViewHolder
+import app.main.MainNavigation
 import app.sylerix.data.ChannelGroup
-import app.errors.PlayerBridge
 import app.guide.KeyInterceptLayout
 import app.guide.ProgramViews
 import app.search.NavigateToSearchEvent
 import app.search.SearchBoxEvent
 import app.search.SearchView2
-import channel.PlayerHelper
 import dev.melsavia.tv.MainActivity
 import dev.melsavia.tv.SidebarRecyclerView
 import dev.melsavia.tv.ui.common.PaginatedResultsRecyclerView
 import dev.melsavia.tv.ui.library.LibraryActivity
 import iptv.IptvDialController
-import navigation.SearchScopeEvent
+import route.SearchScopeEvent
 import theme.ThemeColors
 import uniffi.sylerix_ffi.SylerixFunctions
 import kotlin.math.abs
@@ -62,13 +61,13 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
 
     override val contentContainer: FrameLayout get() = contentHolder.contentContainer
 
-    val menuController = PlayerHelper(activity, this)
-    val loadingController = PlayerBridge(activity, this)
+    val menuController = MenuController(activity, this)
+    val loadingController = LoadingController(activity, this)
     val channelInputController = DialController(activity, this)
     val iptvDialController = IptvDialController(activity, this)
     val contentRouter = ToolPanelManager(activity, this)
     val contentHolder = PageController(activity, this)
-    val sidebarController = OverlayController(activity, this)
+    val sidebarController = MainNavigation(activity, this)
 
     var currentChannelId: String? = null
     var pendingChannelId: String? = null  // tool 待激活的频道 ID，dismiss 时提交
@@ -110,13 +109,13 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
         val loadingText = TextView(activity)
         loadingText.text = activity.getString(R.string.loading)
         loadingText.setTextColor(0xFF94A3B8.toInt())
-        contentHolder.loadingText = loadingText
-        contentHolder.contentContainer.addView(contentHolder.loadingText, FrameLayout.LayoutParams(
+        contentHolder.statusView = loadingText
+        contentHolder.contentContainer.addView(contentHolder.statusView, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT
         ).apply {
             gravity = Gravity.CENTER
         })
-        contentHolder.contentRv = contentHolder.createContentList()
+        contentHolder.contentRv = contentHolder.createGridView()
         contentHolder.contentContainer.addView(contentHolder.contentRv, FrameLayout.LayoutParams(
             FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT
         ))
@@ -132,7 +131,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
         val prefix = sidebarController.menuEntries
         // The sidebar lists menuEntries, then a divider entry, then the page items. showCategory
         // builds the same layout.
-        val full = prefix + NavItem(id = "__divider__", name = "") + items
+        val full = prefix + NavItem("__divider__", "", null, false, null, null, false, false, 508) + items
         if (currentItem != null) sidebarController.sidebarAdapter.setCurrentPageId(currentItem.id)
         sidebarController.sidebarAdapter.setItems(full)
         if (currentItem != null) {
@@ -143,13 +142,13 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
     override fun showCategory(pageId: String?, items: ArrayList<NavItem>) {
         if (pageId != null) {
             // Any open tool is closed before switching to another page.
-            contentRouter.hideCurrentTool()
+            contentRouter.hideTool()
             currentChannelId = pageId
             Core.currentPage = pageId
             sidebarController.sidebarAdapter.setCurrentPageId(pageId)
         }
         val prefix = sidebarController.menuEntries
-        val full = prefix + NavItem(id = "__divider__", name = "") + items
+        val full = prefix + NavItem("__divider__", "", null, false, null, null, false, false, 508) + items
         sidebarController.sidebarAdapter.setItems(full)
         if (pageId != null) {
             // A cached group is shown at once; otherwise the page is fetched.
@@ -201,7 +200,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
      */
     override fun handleBackPress() {
         if (contentRouter.currentTool != null) {
-            contentRouter.hideCurrentTool()
+            contentRouter.hideTool()
             pendingChannelId?.let { pid ->
                 currentChannelId = pid
                 sidebarController.sidebarAdapter.setCurrentPageId(pid)
@@ -233,7 +232,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
 
     override fun showLoading() {
         val k = loadingController
-        k.owner.contentHolder.loadingText.visibility = View.GONE
+        k.owner.contentHolder.statusView.visibility = View.GONE
         // The loading view is built once, added to the content container, and reused through extra
         // on later calls.
         val loadingView = k.extra as? LinearLayout ?: run {
@@ -274,6 +273,13 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
 
     override fun hideLoading() {
         (loadingController.extra as? LinearLayout)?.visibility = View.GONE
+    }
+
+    companion object {
+        /** For the Java callers (FocusRunnable, DispatchRunnable2): [controller]'s focus search. */
+        @JvmStatic
+        fun findFocusableWithMargin(controller: MainScreenController, view: View): View? =
+            controller.findFocusableWithMargin(view)
     }
 
     /** 在视图树中深度优先查找第一个可见、可聚焦且宽高不小于 24dp 的视图。 */
@@ -399,7 +405,8 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
                         getChildAt(0).visibility = View.VISIBLE
                         // keyHandler holds the five row views in layout order. Slot 2 is the
                         // centre, so offset = i - 2 runs from -2 to 2.
-                        val slots = keyHandler
+                        @Suppress("UNCHECKED_CAST")
+                        val slots = keyHandler as ArrayList<ProgramViews>
                         for ((numId, nameId, rowId) in listOf(
                             Triple(R.id.dialNum0, R.id.dialName0, R.id.dialRow0),
                             Triple(R.id.dialNum1, R.id.dialName1, R.id.dialRow1),
@@ -407,11 +414,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
                             Triple(R.id.dialNum3, R.id.dialName3, R.id.dialRow3),
                             Triple(R.id.dialNum4, R.id.dialName4, R.id.dialRow4)
                         )) {
-                            slots.add(ProgramViews(
-                                rootView = findViewById(rowId),
-                                titleView = findViewById(numId),
-                                subtitleView = findViewById(nameId)
-                            ))
+                            slots.add(ProgramViews(findViewById(rowId), findViewById(numId), findViewById(nameId)))
                         }
                         val accent = ThemeColors.accentColor(context)
                         for (i in 0 until 5) {
@@ -455,7 +458,8 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
                         // channels and index 0, offset -2 maps to 1, so short lists repeat entries
                         // across the five rows.
                         val ch = list.getOrNull(((offset + index) % listSize + listSize) % listSize)
-                        val pv = p.keyHandler[i]
+                        @Suppress("UNCHECKED_CAST")
+                        val pv = (p.keyHandler as ArrayList<ProgramViews>)[i]
                         val c = pv.rootView
                         if (ch == null) c.visibility = View.INVISIBLE
                         else {

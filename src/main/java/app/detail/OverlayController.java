@@ -234,7 +234,7 @@ public final class OverlayController {
 			mainScreenController.contentRouter.hideTool();
 			PageController pageController = mainScreenController.contentHolder;
 			pageController.selectPage(id);
-			pageController.getContentContainer().postDelayed(new DispatchRunnable(this, 14), 120L);
+			pageController.getContentContainer().postDelayed(new DispatchRunnable2(this, 14), 120L);
 			return;
 		}
 		mainScreenController.contentRouter.showTool(id, true);
@@ -246,7 +246,7 @@ public final class OverlayController {
 	 * is selected when no channel is available. A null current id skips all of this.
 	 */
 	public void updateNavItems(ArrayList channels) {
-		v2.g_2 fixedItems = (v2.g_2) this.exitResetTask;
+		kotlin.Lazy fixedItems = (kotlin.Lazy) this.exitResetTask;
 		ArrayList allItems = w2.g_2.j0(w2.g_2.k0((List) fixedItems.getValue(),
 				new NavItem("__divider__", "", null, false, null, null, false, false, 508)), channels);
 		getSidebarAdapter().setItems(allItems);
@@ -401,8 +401,8 @@ public final class OverlayController {
 			View selectedView;
 			Object selectedIndex;
 			do {
-				K2.e_2 progressionIterator = (K2.e_2) indexIterator;
-				if (!progressionIterator.k) {
+				Iterator progressionIterator = indexIterator;
+				if (!progressionIterator.hasNext()) {
 					selectedIndex = null;
 					break;
 				}
@@ -464,7 +464,7 @@ public final class OverlayController {
 		this.shell = mainScreenController;
 		this.exitHint = new Handler(Looper.getMainLooper());
 		UiSupplier uiSupplier = new UiSupplier(this, 4);
-		this.exitResetTask = new v2.g_2(uiSupplier);
+		this.exitResetTask = kotlin.LazyKt.lazy(uiSupplier);
 	}
 
 	/**

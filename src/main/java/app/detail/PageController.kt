@@ -15,6 +15,8 @@ import app.sylerix.MigrationHelper
 import app.sylerix.SectionAdapter
 import app.sylerix.data.ChannelGroup
 import app.sylerix.data.MediaItem
+import app.sylerix.data.Section
+import com.bumptech.glide.Glide
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.MainActivity
 import kotlinx.coroutines.Dispatchers
@@ -26,13 +28,13 @@ import org.json.JSONObject
  * Keeps one grid per page code so switching back restores a page's scroll position. The first page
  * shown reuses the activity's contentRv, and later pages get their own grid.
  */
-class PageController(
+internal class PageController(
     private val activity: MainActivity,
     private val shell: MainScreenController
 ) {
 
     // 页面数据缓存（城市页，按访问顺序）
-    private val pageCache = PageLruCache<ChannelGroup>(16, 0.75f, true, 0)
+    val pageCache = PageLruCache<ChannelGroup>(16, 0.75f, true, 0)
 
     // 每城市独立的网格视图
     private val gridsByPage = GridViewCache(this)
@@ -54,7 +56,7 @@ class PageController(
     lateinit var contentContainer: FrameLayout
 
     // 获取可播放的媒体项列表
-    fun getPlayableItems(): List<MediaItem> =
+    val playableItems: List<MediaItem> get() =
         (currentPage?.sections ?: emptyList())
             .flatMap { it.cards }
             .filter { it.playable }
@@ -71,7 +73,7 @@ class PageController(
             logLiveEvent(channelId, playbackUrl, channelName, entryGroup)
         }
         adapter.onCatchupSelected = { item -> logCatchup(item) }
-        adapter.playableItemsProvider = { getPlayableItems() }
+        adapter.playableItemsProvider = { playableItems }
         view.setAdapter(adapter)
         view.setClipToPadding(false)
         view.setClipChildren(false)
@@ -111,16 +113,16 @@ class PageController(
     }
 
     // 显示页面内容
-    private fun showPage(pageCode: String, page: ChannelGroup) {
+    fun showPage(pageCode: String, page: ChannelGroup) {
         currentPage = page
         shell.pendingChannelId = pageCode
         statusView.setVisibility(View.GONE)
 
         // 切换城市时隐藏工具面板
         val router = shell.contentRouter
-        router.activeToolView?.let {
+        router.currentTool?.let {
             it.setVisibility(View.GONE)
-            router.activeToolView = null
+            router.currentTool = null
         }
 
         // This must be read before getOrPut, because afterwards the entry always exists.
@@ -183,6 +185,24 @@ class PageController(
         shell.menuController.cancelAnimation()
     }
 
+    /**
+     * Warms the image cache with the posters of the section below the last visible row, so they
+     * are ready when the user scrolls down.
+     */
+    private fun preloadAdjacentImages(grid: VerticalGridView) {
+        val adapter = grid.adapter as? SectionAdapter ?: return
+        if (grid.childCount == 0) return
+        val last = grid.getChildAdapterPosition(grid.getChildAt(grid.childCount - 1))
+        val next = last + 1
+        if (last < 0 || next >= adapter.itemCount) return
+        @Suppress("UNCHECKED_CAST")
+        val cards = ((adapter.currentList[next] as Section).cards as List<MediaItem>?) ?: return
+        for (card in cards.take(PRELOAD_CARDS)) {
+            val url = card.posterUrl.ifEmpty { card.imageUrl }
+            if (url.isNotEmpty()) Glide.with(activity).load(url).preload()
+        }
+    }
+
     // 选择并加载页面
     internal fun selectPage(pageCode: String) {
         // Selecting the current page again does nothing, so it neither resets nor refetches.
@@ -190,7 +210,7 @@ class PageController(
         // 清除分页数据内存
         MigrationHelper.instance.resetEngine()
         // 切换城市先隐藏工具面板
-        shell.contentRouter.hideCurrentTool()
+        shell.contentRouter.hideTool()
         // 取消待执行的侧栏预览
         val sidebar = shell.sidebarController
         sidebar.pendingPreview?.let { sidebar.handler.removeCallbacks(it) }
@@ -212,15 +232,15 @@ class PageController(
     }
 
     // 加载页面数据
-    private fun fetchPage(pageCode: String) {
+    fun fetchPage(pageCode: String) {
         // Each fetch takes a new number, and only the latest number may render.
         val thisSeq = ++pageRequestSeq
         activity.lifecycleScope.launch {
             // 显示骨架
             shell.menuController.let { c ->
-                val owner = (c.shell as MainScreenController).pageController
+                val owner = c.shell.contentHolder
                 owner.statusView.setVisibility(View.GONE)
-                val a = c.activity as MainActivity
+                val a = c.activity
                 // The skeleton is inflated once and reused. bringToFront keeps it above every page
                 // grid.
                 val view = c.skeletonView ?: a.layoutInflater.inflate(
@@ -292,4 +312,8 @@ class PageController(
         }
     }
 
+    private companion object {
+        /** Posters of the next row warmed per page switch. */
+        const val PRELOAD_CARDS = 8
+    }
 }

@@ -24,14 +24,14 @@ import app.gift.PickerClickListener
 import app.gift.PrivatePasswordTrigger
 import app.gift.RowClickListener
 import app.gift.SettingsClickHandler
+import app.gift.TapCounter
+import app.gift.TapTimer
 import app.gift.ToggleClickListener
 import app.render.RendererFactory
 import app.search.SearchView2
 import app.view.HistoryView
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.MainActivity
-import kotlin.jvm.internal.Ref
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 
 /**
@@ -43,12 +43,12 @@ import kotlinx.coroutines.launch
 class SettingsScreenFactory(
     val owner: ToolPanelManager,
     val kind: Int,
-) : () -> Any {
+) : H2.a_2 {
 
-    override fun invoke(): Any {
+    override fun g(): Any {
         when (kind) {
             0 -> {
-                val container = (owner.shell as MainScreenController).contentHolder.container()
+                val container = (owner.shell as MainScreenController).contentHolder.contentContainer
                 val listener = ViewEventHandler(owner, 4)
                 val factory = SettingsScreenFactory(owner, 4)
                 val ctx = container.context
@@ -79,7 +79,7 @@ class SettingsScreenFactory(
             }
 
             // 账号 + 送礼
-            val canGift = runCatching { session.getCore().session()?.canGift }.getOrNull()
+            val canGift = runCatching { session.getCore().currentSession()?.canGift }.getOrNull()
             val canGiftEnabled = canGift == true
             if (canGiftEnabled) {
                 view.findViewById<View>(R.id.groupAccount).visibility = View.VISIBLE
@@ -92,13 +92,13 @@ class SettingsScreenFactory(
             // 私隐频道（隐藏）
             val groupPrivate = view.findViewById<View>(R.id.groupPrivateChannels)
             val userCard = view.findViewById<View>(R.id.userCard)
-            FocusHelper.attachFocus(userCard)
-            // The tap count and reset job are kept in shared refs so that successive clicks on one
-            // listener see the same state. They are created anew each time this screen is built,
-            // so counts start at zero.
-            val tapCount = Ref.IntRef()
-            val tapResetJob = Ref.ObjectRef<Job?>()
-            userCard.setOnClickListener(PrivatePasswordTrigger(tapCount, tapResetJob, ctx, factory, groupPrivate))
+            FocusHelper.applyFocusAnimation(userCard)
+            // The tap count and the previous tap's time are kept in shared holders so that
+            // successive clicks on one listener see the same state. They are created anew each
+            // time this screen is built, so counts start at zero.
+            val tapCount = TapCounter()
+            val tapTime = TapTimer()
+            userCard.setOnClickListener(PrivatePasswordTrigger(tapCount, tapTime, ctx, factory, groupPrivate))
             a_2.B(groupPrivate)
             a_2.M(view, R.id.rowPrivateCloseAll, ctx.getString(R.string.settings_private_close_all), null, null, false, R.drawable.ic_settings_close)
             view.findViewById<View>(R.id.rowPrivateCloseAll).let { a_2.p(it, ctx); it.setOnClickListener(DialogClickListener(ctx, factory, groupPrivate, 5)) }
@@ -199,11 +199,11 @@ class SettingsScreenFactory(
             }
             1 -> {
                 HistoryView.DEFAULT_TAB_INDEX
-                val container = (owner.shell as MainScreenController).contentHolder.container()
+                val container = (owner.shell as MainScreenController).contentHolder.contentContainer
                 return RendererFactory.createRenderer(container)
             }
             2 -> {
-                val container = (owner.shell as MainScreenController).contentHolder.container()
+                val container = (owner.shell as MainScreenController).contentHolder.contentContainer
                 // The search view's callback is a kind-3 factory, so invoking it re-runs the
                 // sidebar layout setup.
                 val listener = SettingsScreenFactory(owner, 3)
@@ -246,7 +246,7 @@ class SettingsScreenFactory(
             else -> {
                 HistoryView.DEFAULT_TAB_INDEX
                 // Any unlisted kind falls back to the same renderer as kind 1.
-                val container = (owner.shell as MainScreenController).contentHolder.container()
+                val container = (owner.shell as MainScreenController).contentHolder.contentContainer
                 return RendererFactory.createRenderer(container)
             }
         }

@@ -8,6 +8,7 @@ import app.sylerix.AppUtils
 import app.sylerix.SharedAppState
 import app.sylerix.data.TenantSettings
 import dev.melsavia.tv.MainActivity
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -19,7 +20,8 @@ class TenantDefaultSaver(
     suspend fun save() {
         // A null result leaves the active profile and both stored preferences unchanged.
         val latest: TenantSettings? = withContext(Dispatchers.IO) {
-            val result = ValueFetchCoroutine(2)
+            @Suppress("UNCHECKED_CAST")
+            val result = (ValueFetchCoroutine(2, null) as suspend CoroutineScope.() -> Any?).invoke(this) as TenantSettings?
             result
         }
         if (latest != null) {

@@ -18,7 +18,7 @@ import java.util.HashMap;
 import app.livetv.EpgActionCall;
 import app.media.loader.TaskRunnable;
 import I2.Intrinsics;
-import w2.e_2;
+import kotlin.collections.ArrayDeque;
 
 /**
  * Hosts the search, history and profile tool views in the content container, one visible at a
@@ -94,15 +94,17 @@ public final class ToolPanelManager {
 		}
 		this.initialized = true;
 		Collection toolIds = w2.h_2.U(new String[]{"search", "history", "profile"});
-		e_2 pendingToolIds = new e_2(0);
-		Object[] objArrCopyOf = toolIds.toArray(new Object[0]);
-		pendingToolIds.j = objArrCopyOf;
-		pendingToolIds.k = objArrCopyOf.length;
-		if (objArrCopyOf.length == 0) {
-			pendingToolIds.j = e_2.l;
-		}
+		ArrayDeque pendingToolIds = new ArrayDeque(toolIds);
 		// Build the tool views one at a time while the main thread is idle.
 		Looper.myQueue().addIdleHandler(new ToolPreloadIdleHandler(pendingToolIds, this));
+	}
+
+	/**
+	 * The first page is on screen: the "connecting" view of a boot that waited for the network
+	 * goes away.
+	 */
+	public final void onFirstPageShown() {
+		((MainScreenController) this.shell).hideLoading();
 	}
 
 	/**

@@ -2,25 +2,25 @@ package app.detail;
 
 import android.os.MessageQueue;
 
-import w2.e_2;
+import kotlin.collections.ArrayDeque;
 
 /**
  * Builds at most one tool view per idle callback, so each pass stays short. Ids with no factory
  * are dropped.
  */
 public final class ToolPreloadIdleHandler implements MessageQueue.IdleHandler {
-	public final e_2 pendingToolIds;
+	public final ArrayDeque pendingToolIds;
 	public final ToolPanelManager toolPanelManager;
 
-	public ToolPreloadIdleHandler(e_2 pendingToolIds, ToolPanelManager toolPanelManager) {
+	public ToolPreloadIdleHandler(ArrayDeque pendingToolIds, ToolPanelManager toolPanelManager) {
 		this.pendingToolIds = pendingToolIds;
 		this.toolPanelManager = toolPanelManager;
 	}
 
 	@Override
 	public final boolean queueIdle() {
-		e_2 pendingToolIds = this.pendingToolIds;
-		String str = (String) (pendingToolIds.isEmpty() ? null : pendingToolIds.p());
+		ArrayDeque pendingToolIds = this.pendingToolIds;
+		String str = (String) (pendingToolIds.isEmpty() ? null : pendingToolIds.removeFirst());
 		if (str != null) {
 			ToolPanelManager toolPanelManager = this.toolPanelManager;
 			H2.a_2 factory = toolPanelManager.toolFactoryFor(str);

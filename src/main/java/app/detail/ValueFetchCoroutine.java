@@ -8,17 +8,17 @@ import app.sylerix.Core;
 public final class ValueFetchCoroutine extends B2.j implements H2.p_2 {
 	public Object scope;
 
-	public ValueFetchCoroutine(int r1, z2.d_2 continuation) {
+	public ValueFetchCoroutine(int r1, kotlin.coroutines.Continuation continuation) {
 		super(r1, continuation);
 	}
 
 	@Override
 	public final Object k(Object obj, Object obj2) {
-		return ((ValueFetchCoroutine) m((O2.s_2) obj, (z2.d_2) obj2)).o(v2.l_2.a);
+		return ((ValueFetchCoroutine) m((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).o(v2.l_2.a);
 	}
 
 	@Override
-	public final z2.d_2 m(Object obj, z2.d_2 continuation) {
+	public final kotlin.coroutines.Continuation m(Object obj, kotlin.coroutines.Continuation continuation) {
 		ValueFetchCoroutine valueFetchCoroutine = new ValueFetchCoroutine(2, continuation);
 		valueFetchCoroutine.scope = obj;
 		return valueFetchCoroutine;
@@ -26,16 +26,16 @@ public final class ValueFetchCoroutine extends B2.j implements H2.p_2 {
 
 	@Override
 	public final Object o(Object obj) {
-		A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+		kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 		com.bumptech.glide.c_2.O(obj);
-		O2.s_2 coroutineScope = (O2.s_2) this.scope;
+		kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
 		Object result;
 		// Any Throwable from fetchValue yields null instead of propagating.
 		try {
-			result = Core.INSTANCE.getCore().fetchValue();
+			result = Core.INSTANCE.getCore().tenantConfig();
 		} catch (Throwable th) {
 			result = com.bumptech.glide.c_2.g(th);
 		}
-		return result instanceof v2.e_2 ? null : result;
+		return result instanceof kotlin.Result.Failure ? null : result;
 	}
 }

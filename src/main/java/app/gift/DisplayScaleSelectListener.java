@@ -39,16 +39,16 @@ public final class DisplayScaleSelectListener implements H2.l_2 {
             }
             Object next = it.next();
             // i holds the label string resource, j the scale value
-            if (I2.i_2.a(context.getString(((Number)((v2.d_2)next).i).intValue()), sel)) {
+            if (I2.i_2.a(context.getString(((Number)((kotlin.Pair)next).getFirst()).intValue()), sel)) {
                 match = next;
                 break;
             }
         }
         // When no label matches, or the scale equals the current one, nothing is stored or
         // recreated. The float comparison is exact, so 1.0 against 1.0 does nothing.
-        v2.d_2 pair = (v2.d_2) match;
+        kotlin.Pair pair = (kotlin.Pair) match;
         if (pair != null) {
-            float newScale = ((Number)pair.j).floatValue();
+            float newScale = ((Number)pair.getSecond()).floatValue();
             if (newScale != f) {
                 List scales = DisplayScales.DISPLAY_SCALES;
                 SharedPreferences sp = context.getSharedPreferences("app_display_scale", 0);

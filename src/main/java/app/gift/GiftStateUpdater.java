@@ -54,7 +54,7 @@ public final class GiftStateUpdater implements Runnable {
                 if (!screen.released) {
                     // When r is a v2.e_2, the grant branch is skipped and only the error check
                     // below applies.
-                    if (!(r instanceof v2.e_2)) {
+                    if (!(r instanceof kotlin.Result.Failure)) {
                         GiftGrantResult grantResult = (GiftGrantResult) r;
                         GiftGrant grant = grantResult.data;
                         if (grant == null) {
@@ -137,7 +137,7 @@ public final class GiftStateUpdater implements Runnable {
                     // The revoke counts as successful only when r is not a v2.e_2 and carries
                     // non-null data. The message falls back to the result code when v2.f.a(r) is
                     // null and to the throwable otherwise.
-                    GiftRevokedResult giftRevokedResult = r instanceof v2.e_2 ? null : (GiftRevokedResult) r;
+                    GiftRevokedResult giftRevokedResult = r instanceof kotlin.Result.Failure ? null : (GiftRevokedResult) r;
                     if ((giftRevokedResult != null ? giftRevokedResult.data : null) == null) {
                         revoked = false;
                     }
@@ -167,7 +167,7 @@ public final class GiftStateUpdater implements Runnable {
                 return;
             default:
                 if (!screen.released) {
-                    GiftRelationsResult giftRelationsResult = r instanceof v2.e_2 ? null : (GiftRelationsResult) r;
+                    GiftRelationsResult giftRelationsResult = r instanceof kotlin.Result.Failure ? null : (GiftRelationsResult) r;
                     List relations = giftRelationsResult != null ? giftRelationsResult.data : null;
                     SectionAdapter sectionAdapter = screen.revokeCallback;
                     if (relations == null) {
@@ -179,7 +179,7 @@ public final class GiftStateUpdater implements Runnable {
                         // On failure the empty view shows the error, and the adapter is reset to
                         // the sorted Defaults.INSTANCE instead of keeping stale rows.
                         textView3.setText(v2.f.a(r) == null ? screen.messageForCode(((GiftRelationsResult) r).code) : screen.messageForThrowable(v2.f.a(r)));
-                        Defaults collection = Defaults.INSTANCE;
+                        kotlin.collections.EmptyList collection = Defaults.INSTANCE;
                         sectionAdapter.getClass();
                         sectionAdapter.source = ListUtils2.sortedWith(collection, new ActiveFirstComparator());
                         sectionAdapter.notifyDataSetChanged();

@@ -11,24 +11,22 @@ import com.mingming.tv.leanback.R;
 
 import I2.i_2;
 
-import picker.OptionSelectListener;
-
 import app.sylerix.ClickHandler;
 import app.sylerix.UiSupplier;
 
 import app.view.KeyHandler;
 
-import focus.FocusHelper;
+import app.focus.FocusHelper;
 
 import java.util.List;
 
 public final class OptionPickerAdapter extends RecyclerView.Adapter {
     public final List options;
     public final String selected;
-    public final OptionSelectListener picker;
+    public final kotlin.jvm.functions.Function1 picker;
     public final UiSupplier callback;
 
-    public OptionPickerAdapter(List list, String current, OptionSelectListener listener,
+    public OptionPickerAdapter(List list, String current, kotlin.jvm.functions.Function1 listener,
                                UiSupplier callback) {
         super();
         i_2.e("current", current);

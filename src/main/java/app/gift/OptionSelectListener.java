@@ -29,7 +29,7 @@ public final class OptionSelectListener implements H2.l_2 {
 
     @Override
     public final Object b(Object obj) {
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         int actionType = action;
         String selectedValue = (String) obj;
         Context context = this.context;

@@ -9,6 +9,7 @@ import android.view.ViewGroup
 import android.view.Window
 import android.widget.ProgressBar
 import android.widget.TextView
+import app.focus.FocusHelper
 import app.sylerix.DialogDismissListener
 import app.sylerix.data.UpdateInfo
 import com.mingming.tv.leanback.R
@@ -85,8 +86,8 @@ object OtaUpdateDialogs {
         progressText.visibility = View.GONE
         errorView.visibility = View.GONE
 
-        FocusHelper.applyButtonFocus(btnNegative)
-        FocusHelper.applyButtonFocus(btnPositive)
+        FocusHelper.applyFocusAnimation(btnNegative)
+        FocusHelper.applyFocusAnimation(btnPositive)
 
         btnNegative.text = context.getString(R.string.update_negative)
         // A forced update has no negative button, so updating is the only way out.

@@ -38,7 +38,7 @@ public final class PlayerChoiceCallback implements H2.l_2 {
 
     @Override
     public final Object b(Object obj) {
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         int c = this.kind;
         View view = this.view;
         Context context = this.context;

@@ -22,7 +22,7 @@ public final class RelationsLoader implements Runnable {
         switch (this.mode) {
             case 0:
                 try {
-                    result = Core.instance.getCore().listRelations();
+                    result = Core.instance.getCore().giftListRelations();
                 } catch (Throwable th) {
                     // Any Throwable is replaced by c_2.g(th), so an updater is always posted and
                     // the dialog never waits forever.
@@ -33,7 +33,7 @@ public final class RelationsLoader implements Runnable {
                 return;
             default:
                 try {
-                    result = Core.instance.getCore().createGrant();
+                    result = Core.instance.getCore().giftCreateGrant();
                 } catch (Throwable th) {
                     result = c_2.g(th);
                 }

@@ -51,7 +51,7 @@ public final class SelectionCallback implements H2.l_2 {
 
     @Override
     public final Object b(Object obj) {
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         Object target = this.target;
         Iterable list = this.list;
         Context context = this.context;
@@ -68,14 +68,14 @@ public final class SelectionCallback implements H2.l_2 {
                 Object found1 = null;
                 while (iter.hasNext()) {
                     Object elem = iter.next();
-                    if (I2.i_2.a(((v2.d_2) elem).j, sel)) {
+                    if (I2.i_2.a(((kotlin.Pair) elem).getSecond(), sel)) {
                         found1 = elem;
                         break;
                     }
                 }
-                v2.d_2 bp = (v2.d_2) found1;
+                kotlin.Pair bp = (kotlin.Pair) found1;
                 if (bp != null) {
-                    String newLang = (String) bp.i;
+                    String newLang = (String) bp.getFirst();
                     boolean isChanged = true;
                     if (newLang != null) {
                         if (newLang.equals(current)) {
@@ -106,15 +106,15 @@ public final class SelectionCallback implements H2.l_2 {
                     Object it1 = it.next();
                     // Here j holds a label string resource and i the code. target is called only
                     // with a non-null code that differs from current.
-                    if (I2.i_2.a(context.getString(((Number) ((v2.d_2) it1).j).intValue()), sel)) {
+                    if (I2.i_2.a(context.getString(((Number) ((kotlin.Pair) it1).getSecond()).intValue()), sel)) {
                         foundBound = it1;
                         break;
                     }
                 }
-                v2.d_2 pair = (v2.d_2) foundBound;
+                kotlin.Pair pair = (kotlin.Pair) foundBound;
                 String codeVal = null;
                 if (pair != null) {
-                    codeVal = (String) pair.i;
+                    codeVal = (String) pair.getFirst();
                 }
                 if (codeVal != null && !codeVal.equals(current)) {
                     ((H2.l_2) target).b(codeVal);

@@ -6,8 +6,8 @@ import app.sylerix.DismissListener;
 import app.sylerix.FocusScaleListener;
 import app.sylerix.PlaybackSpeeds;
 import app.sylerix.data.ConstantProvider;
-import app.pin.ClearPinCallback;
-import app.ui.FocusHelper;
+import callbacks.ResultCallback;
+import app.focus.FocusHelper;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -125,14 +125,14 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 if (dialog12 == null) { 
                     I2.i_2.i("dialog"); throw null;
                 }
-                controller.subtitleView = (TextView) dialog12.findViewById(R.id.giftRelationsEmpty);
+                controller.relationsEmpty = (TextView) dialog12.findViewById(R.id.giftRelationsEmpty);
                 RecyclerView recyclerView = controller.recyclerView;
                 if (recyclerView == null) { 
                     I2.i_2.i("relationsRv"); throw null;
                 }
                 // The layout manager is set before the adapter, because a RecyclerView without one
                 // lays out no rows.
-                recyclerView.setLayoutManager(new LinearLayoutManager());
+                recyclerView.setLayoutManager(new LinearLayoutManager(activity));
                 RecyclerView recyclerView2 = controller.recyclerView;
                 if (recyclerView2 == null) { 
                     I2.i_2.i("relationsRv"); throw null;
@@ -143,12 +143,12 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 if (textView == null) { 
                     I2.i_2.i("regenerateBtn"); throw null;
                 }
-                FocusHelper.bindFocusScale(textView);
+                FocusHelper.applyFocusAnimation(textView);
                 TextView textView2 = controller.closeBtn;
                 if (textView2 == null) { 
                     I2.i_2.i("closeBtn"); throw null;
                 }
-                FocusHelper.bindFocusScale(textView2);
+                FocusHelper.applyFocusAnimation(textView2);
                 TextView regenerateBtn = controller.regenerateBtn;
                 if (regenerateBtn == null) { 
                     I2.i_2.i("regenerateBtn"); throw null;
@@ -221,7 +221,7 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 channel.PlayerHelper helper = new channel.PlayerHelper(4);
                 // ActionCallback action 0 checks the new PIN's length before anything is sent.
                 ActionCallback callback = new ActionCallback(helper, 0, activity);
-                ClearPinCallback selectListener = new ClearPinCallback(helper, 5, activity);
+                ResultCallback selectListener = new ResultCallback(helper, 5, activity);
                 ConstantProvider provider = new ConstantProvider(11);
                 Dialog dialog = new Dialog(activity);
                 helper.host = dialog;

@@ -13,4 +13,9 @@ public interface ChannelPanel {
     void showMessage(String message);
 
     void showChannels(int selectedIndex, List channels);
+
+    /** Lets go of the panel when another takes its place: it hides, and its listener hears so. */
+    default void release() {
+        hide();
+    }
 }

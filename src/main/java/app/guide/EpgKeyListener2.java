@@ -19,8 +19,8 @@ import com.mingming.tv.leanback.R;
 import dev.melsavia.tv.PlayerActivity;
 
 import I2.Intrinsics;
-import I2.c_2;
-import v2.d_2;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.Pair;
 import w2.g_2;
 import w2.m_2;
 
@@ -178,7 +178,7 @@ public final class EpgKeyListener2 implements View.OnKeyListener {
                         // returns to the channel list.
                         case 21:
                             if (keyEvent.getAction() == 0) {
-                                if (liveChannelPanel.isProgramContinuity()) {
+                                if (liveChannelPanel.continuity()) {
                                     liveChannelPanel.focusDate(liveChannelPanel.selectedDateIndex);
                                     return true;
                                 }
@@ -208,7 +208,7 @@ public final class EpgKeyListener2 implements View.OnKeyListener {
                     }
                     // Playback only runs for LiveProgramItem rows, and only in program-continuity
                     // mode.
-                    if (programItem != null && liveChannelPanel.isProgramContinuity()) {
+                    if (programItem != null && liveChannelPanel.continuity()) {
                         // Integer division truncates to whole seconds. A program that starts in
                         // this same second counts as started.
                         final long nowSec = System.currentTimeMillis() / 1000;
@@ -238,8 +238,8 @@ public final class EpgKeyListener2 implements View.OnKeyListener {
                                 if (channel == null) {
                                     final Iterable groups = liveChannelPanel.groups;
                                     final ArrayList allChannels = new ArrayList<>();
-                                    for (d_2 group : (Iterable<d_2>) groups) {
-                                        m_2.Y(allChannels, (Iterable) group.j);
+                                    for (Pair group : (Iterable<Pair>) groups) {
+                                        m_2.Y(allChannels, (Iterable) group.getSecond());
                                     }
                                     final Iterator allIterator = allChannels.iterator();
                                     while (allIterator.hasNext()) {
@@ -252,14 +252,14 @@ public final class EpgKeyListener2 implements View.OnKeyListener {
                                 }
                                 final String pendingReturnChannel = liveChannelPanel.pendingReturnChannel;
                                 if (pendingReturnChannel != null) {
-                                    activity.returnChannel = pendingReturnChannel;
+                                    activity.entryGroup = pendingReturnChannel;
                                 }
-                                liveChannelPanel.hidePanel();
+                                liveChannelPanel.hide();
                                 String title;
                                 // If the channel is missing or has no title, the activity's
                                 // current title is used. A missing logo becomes "".
                                 if (channel == null || (title = channel.title) == null) {
-                                    title = activity.currentChannelTitle;
+                                    title = activity.contentTitle;
                                 }
                                 String logo = null;
                                 if (channel != null) {
@@ -271,8 +271,8 @@ public final class EpgKeyListener2 implements View.OnKeyListener {
                                 // long.
                                 final long startMs = program.startSec * 1000L;
                                 final long endMs = program.endSec * 1000L;
-                                final c_2 playAction = liveChannelPanel.playProgramAction;
-                                final PlayerOverlay overlay = (PlayerOverlay) playAction.j;
+                                final CallableReference playAction = liveChannelPanel.playProgramAction;
+                                final PlayerOverlay overlay = (PlayerOverlay) playAction.getBoundReceiver();
                                 // The old stream is stopped and the overlay is switched out of
                                 // live mode before the new channel info and buffering state are
                                 // set. Only then does DVR playback start.
@@ -280,11 +280,11 @@ public final class EpgKeyListener2 implements View.OnKeyListener {
                                 overlay.stopCurrent();
                                 overlay.setLive(false);
                                 final PlayerActivity overlayActivity = overlay.activity;
-                                overlayActivity.setChannelInfo(loadingChannelId, title, logoOrEmpty);
-                                overlayActivity.resetPosition();
+                                overlayActivity.setChannel(loadingChannelId, title, logoOrEmpty);
+                                overlayActivity.resetFlags();
                                 overlay.showBuffering();
                                 Log.i("SyleRixPlayer", "yg DVR play program ch=" + loadingChannelId + " win=" + startMs + ".." + endMs);
-                                overlayActivity.runPlayback(new DvrThreadStarter(overlay, loadingChannelId, startMs, endMs, 1));
+                                overlayActivity.postPending(new DvrThreadStarter(overlay, loadingChannelId, startMs, endMs, 1));
                             }
                         }
                     }

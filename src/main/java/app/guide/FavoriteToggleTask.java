@@ -36,7 +36,7 @@ public final class FavoriteToggleTask implements Runnable {
             result = com.bumptech.glide.c_2.g(th);
         }
         // On failure, revert the toggle on the UI thread
-        if (result instanceof v2.e_2) {
+        if (result instanceof kotlin.Result.Failure) {
             IptvPanelView iptvPanelView = this.owner;
             // pageCode and position identify the row to revert.
             iptvPanelView.debounceHandler.post(new UiUpdateTask(iptvPanelView, str, z, this.position, 0));

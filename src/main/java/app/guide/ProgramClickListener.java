@@ -10,7 +10,7 @@ import app.sylerix.data.Epg;
 import com.mingming.tv.leanback.R;
 
 import playback.ChannelPlaybackInfo;
-import v2.d_2;
+import kotlin.Pair;
 
 public final class ProgramClickListener implements View.OnClickListener {
     public final boolean isLive;
@@ -41,7 +41,7 @@ public final class ProgramClickListener implements View.OnClickListener {
             long endMs = epg.endSec * 1000L;
             // The range is stored in milliseconds. The start is recomputed from startSec in the
             // same way as endMs.
-            iptvPanelView.pendingProgramRange = new d_2(Long.valueOf(epg.startSec * 1000L), Long.valueOf(endMs));
+            iptvPanelView.pendingProgramRange = new Pair(Long.valueOf(epg.startSec * 1000L), Long.valueOf(endMs));
             iptvPanelView.programChannelId = channelId;
             N_2 adapter = iptvPanelView.epgAdapter;
             if (adapter.a() > 0) {

@@ -86,7 +86,7 @@ public final class RemoteKeyListener implements View.OnKeyListener {
                         return true;
                     }
                     liveChannelPanel.suppressFocusChange = false;
-                    liveChannelPanel.epgFocusPending = -1;
+                    liveChannelPanel.pendingEpgFocus = -1;
                     liveChannelPanel.focusGeneration++;
                     liveChannelPanel.setFocusTarget(3, this.index);
                 }
@@ -96,7 +96,7 @@ public final class RemoteKeyListener implements View.OnKeyListener {
                         liveChannelPanel.focusDate(this.index - 1);
                     }
                 } else if (i == 20) {
-                    if (z2 && this.index + 1 < liveChannelPanel.getEpgData().size()) {
+                    if (z2 && this.index + 1 < ((List) liveChannelPanel.epgData).size()) {
                         liveChannelPanel.focusDate(this.index + 1);
                     }
                 } else if (i != 21) {
@@ -108,35 +108,35 @@ public final class RemoteKeyListener implements View.OnKeyListener {
                         if (z2 && keyEvent.getRepeatCount() == 0) {
                             // Repeat key downs neither set nor clear the marker, so holding the
                             // key does not move it.
-                            liveChannelPanel.setKeyDownView(view);
+                            liveChannelPanel.pendingHide = view;
                         } else if (keyEvent.getAction() == 1) {
-                            boolean sameView = liveChannelPanel.getKeyDownView() == view;
+                            boolean sameView = liveChannelPanel.pendingHide == view;
                             // The marker is cleared on every key up, so a later key up on another
                             // view cannot match it.
-                            liveChannelPanel.setKeyDownView(null);
+                            liveChannelPanel.pendingHide = null;
                             if (sameView) {
-                                List<DaySnapshot> epgData = liveChannelPanel.getEpgData();
+                                List<DaySnapshot> epgData = (List<DaySnapshot>) liveChannelPanel.epgData;
                                 DaySnapshot day = (DaySnapshot) w2.g_2.e0(liveChannelPanel.selectedDateIndex, epgData);
                                 // With no day for the selected index, the focus index is stored as
                                 // -1 and no row is focused.
                                 int focusIndex = day != null ? day.landing : -1;
-                                liveChannelPanel.setEpgFocusIndex(focusIndex);
+                                liveChannelPanel.epgFocusIndex = focusIndex;
                                 if (focusIndex >= 0) {
-                                    liveChannelPanel.focusEpgRow();
+                                    liveChannelPanel.focusEpg();
                                 }
                             }
                         }
                     } else if (z2) {
-                        List<DaySnapshot> epgData = liveChannelPanel.getEpgData();
+                        List<DaySnapshot> epgData = (List<DaySnapshot>) liveChannelPanel.epgData;
                         DaySnapshot day2 = (DaySnapshot) w2.g_2.e0(liveChannelPanel.selectedDateIndex, epgData);
                         int focusIndex2 = day2 != null ? day2.landing : -1;
-                        liveChannelPanel.setEpgFocusIndex(focusIndex2);
+                        liveChannelPanel.epgFocusIndex = focusIndex2;
                         if (focusIndex2 >= 0) {
-                            liveChannelPanel.focusEpgRow();
+                            liveChannelPanel.focusEpg();
                         }
                     }
                 } else if (z2) {
-                    liveChannelPanel.focusChannel(liveChannelPanel.getSelectedChannel());
+                    liveChannelPanel.focusChannel(liveChannelPanel.selectedChannel);
                 }
                 // Every key that reaches here is consumed, on key down and key up alike.
                 return true;

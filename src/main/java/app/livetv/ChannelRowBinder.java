@@ -12,12 +12,12 @@ import app.guide.FocusRequestTask;
 import dev.melsavia.tv.ui.yogurt.player.YgPlayingBars;
 
 import runtime.Intrinsics;
-import rows.RowBinder;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 
 /**
  * Branch 0 handles inflated channel rows. Any other value handles date rows.
  */
-public final class ChannelRowBinder implements RowBinder {
+public final class ChannelRowBinder implements AsyncLayoutInflater.OnInflateFinishedListener {
     public final int branch;
     public final LiveChannelPanel owner;
 
@@ -28,7 +28,7 @@ public final class ChannelRowBinder implements RowBinder {
     }
 
     @Override
-    public final void onRowInflated(View view) {
+    public final void onInflateFinished(View view, int resid, ViewGroup parent) {
         switch (branch) {
             case 0: {
                 Intrinsics.checkParameter("row", view);
@@ -117,8 +117,8 @@ public final class ChannelRowBinder implements RowBinder {
                         // The pending index is cleared, so the check runs only once. The new row
                         // gets focus only when the focused row's index, or -1 when nothing is
                         // focused, equals pendingChannelFocus.
-                        if (livechannelpanel.pendingChannelIndex == childcount) {
-                            livechannelpanel.pendingChannelIndex = -1;
+                        if (livechannelpanel.pendingChannelFocus == childcount) {
+                            livechannelpanel.pendingChannelFocus = -1;
                             viewgroup = livechannelpanel.channelList;
                             if (viewgroup == null) {
                                 Intrinsics.throwUninitialized("channelList");
@@ -141,13 +141,13 @@ public final class ChannelRowBinder implements RowBinder {
                             if (channelrowholder != null) {
                                 tag = channelrowholder.index;
                             }
-                            if (tag == livechannelpanel.pendingChannelFocus) {
+                            if (tag == livechannelpanel.focusedChannelRow) {
                                 view.post(new FocusRequestTask(view, 4));
                             }
                         }
                     }
                     // The next row is inflated only after this one is handled, one row at a time.
-                    livechannelpanel.inflateChannelRowsAsync();
+                    livechannelpanel.inflateChannelRows();
                 }
                 return;
             }
@@ -168,7 +168,7 @@ public final class ChannelRowBinder implements RowBinder {
                     if (viewgroup.getChildCount() < 8) {
                         livechannelpanel.addDateRow(view);
                     }
-                    livechannelpanel.inflateDateRowsAsync();
+                    livechannelpanel.prefetchDateRows();
                 }
                 return;
             }

@@ -14,25 +14,25 @@ import dev.melsavia.tv.ui.yogurt.player.YgPlayingBars;
  */
 public final class ChannelRowHolder {
     public Channel channel;
-    public String currentId;
-    public final ImageView logoView;
-    public final TextView titleView;
-    public final TextView subtitleView;
+    public String logoUrl;
+    public final ImageView logo;
+    public final TextView number;
+    public final TextView title;
     public final YgPlayingBars playingBars;
-    public final View rootView;
-    public final ImageView skeletonView;
-    public final PlayerBridge skeletonState = new PlayerBridge(21);
+    public final View bar;
+    public final ImageView favoriteIcon;
+    public final PlayerBridge rowState = new PlayerBridge(21);
     /**
      * The index stays at -1 until the row is bound.
      */
     public int index = -1;
 
     public ChannelRowHolder(View view, ImageView imageView, TextView textView, TextView textView2, YgPlayingBars ygPlayingBars, ImageView imageView2) {
-        this.rootView = view;
-        this.logoView = imageView;
-        this.titleView = textView;
-        this.subtitleView = textView2;
+        this.bar = view;
+        this.logo = imageView;
+        this.number = textView;
+        this.title = textView2;
         this.playingBars = ygPlayingBars;
-        this.skeletonView = imageView2;
+        this.favoriteIcon = imageView2;
     }
 }

@@ -99,7 +99,7 @@ public final class ChannelZapper {
         PlayerHolder playerHolder = this.channelLoader;
         DialController dialController = (DialController) playerHolder.dial;
         if (dialController != null) {
-            if (!dialController.settings.pinned) {
+            if (!dialController.state.isVisible) {
                 Object result;
                 try {
                     result = ((PlayerActivity) playerHolder.host).zapOrder();
@@ -121,7 +121,7 @@ public final class ChannelZapper {
                     dialController.channels = list;
                 }
             }
-            dialController.press(c);
+            dialController.appendDigit(c);
         }
     }
 
@@ -141,7 +141,7 @@ public final class ChannelZapper {
         }
         ZapStepVs zapStepVs;
         try {
-            zapStepVs = playerActivity.getZapStep(i, str);
+            zapStepVs = playerActivity.zapStep(i, str);
         } catch (Exception e) {
             Log.e("SyleRixPlayer", "zapStep failed dir=" + i + " from=" + str, e);
             return;
@@ -155,7 +155,7 @@ public final class ChannelZapper {
             Telemetry telemetry = Telemetry.INSTANCE;
             synchronized (telemetry) {
             }
-            this.overlayHost.call();
+            this.overlayHost.g();
             playerActivity.mainHandler.removeCallbacks(this.hideOverlayTask);
             this.zapPending = true;
             this.zapView.refresh();
@@ -183,7 +183,7 @@ public final class ChannelZapper {
         this.lastZapTime = now;
         Telemetry.INSTANCE.beginStep();
         int index = this.currentIndex = zapStepVs.getIndex_pVg5ArA();
-        this.overlayHost.call();
+        this.overlayHost.g();
         playerActivity.mainHandler.removeCallbacks(this.hideOverlayTask);
         this.zapView.showChannels((List) this.channelList, index, playerActivity.contentId);
         Telemetry.markShown();

@@ -5,7 +5,7 @@ import app.util.ObjectHelpers;
 /**
  * A day header item; equality and hash depend on label alone.
  */
-public final class DayLabel extends ThemeContext {
+public final class DayLabel extends LiveItem {
     public final String label;
 
     public DayLabel(String str) {

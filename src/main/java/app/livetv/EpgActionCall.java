@@ -11,9 +11,8 @@ import app.sylerix.SubtitlePrefs;
 import app.sylerix.ZapStyles;
 import app.common.HintRunnable;
 import app.hint.HintState;
-import app.overlay.ErrorOverlay;
+import app.overlay.OverlayPanel;
 import app.guide.DialController;
-import app.subtitle.SampleText;
 
 import java.util.List;
 
@@ -32,7 +31,7 @@ public final class EpgActionCall implements H2.a_2 {
 
     @Override // H2.a_2
     public final Object g() {
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         PlayerOverlay playerOverlay = this.owner;
         switch (this.kind) {
             case 0:
@@ -98,41 +97,40 @@ public final class EpgActionCall implements H2.a_2 {
                 playerOverlay.hideMenu(false);
                 playerOverlay.hideAllOverlays();
                 playerOverlay.liveInfo.hide();
-                SubtitleOverlay subtitleOverlay = playerOverlay.subsetOverlay;
-                // Opens only when the view exists and is hidden; it always starts in SIZE mode at
-                // the saved position, then schedules its own hide.
-                if (subtitleOverlay.view != null && !subtitleOverlay.isVisible()) {
-                    subtitleOverlay.mode = SubtitleAdjustMode.SIZE;
-                    List options = SubtitlePrefs.options;
+                SubtitleSettingsPanel subtitleOverlay = playerOverlay.subsetOverlay;
+                // Opens only when the view exists and is hidden; it always starts on the size row
+                // at the chip nearest the saved size, with the sample line on screen.
+                if (subtitleOverlay.rootView != null && !subtitleOverlay.isVisible()) {
+                    subtitleOverlay.currentSize = HistoryScreen.SIZE;
+                    List options = SubtitlePrefs.SUBTITLE_SIZES;
                     Context overlayContext = subtitleOverlay.context;
-                    subtitleOverlay.position = SubtitleOverlay.toPosition(SubtitlePrefs.loadPosition(overlayContext));
-                    subtitleOverlay.updateModeViews();
-                    subtitleOverlay.updatePositionViews();
-                    subtitleOverlay.updateHints();
-                    View overlayView = subtitleOverlay.view;
+                    subtitleOverlay.sizeIndex = SubtitleSettingsPanel.nearestStep(SubtitlePrefs.loadSize(overlayContext));
+                    subtitleOverlay.updateFineValue();
+                    subtitleOverlay.updatePosValue();
+                    subtitleOverlay.updateDelayValue();
+                    View overlayView = subtitleOverlay.rootView;
                     if (overlayView == null) {
                         I2.i_2.i("view");
                         throw null;
                     }
                     overlayView.setVisibility(0);
                     String string = overlayContext.getString(R.string.subtitle_pos_sample);
-                    SampleText sample = subtitleOverlay.sample;
-                    sample.text = string;
-                    sample.refresh();
-                    subtitleOverlay.scheduleHide();
+                    playerOverlay.activePanel = subtitleOverlay;
+                    playerOverlay.showSubtitleSample(string);
+                    subtitleOverlay.updateValueView();
                 }
                 return unit;
             case 8:
-                ErrorOverlay errorOverlay = playerOverlay.errorOverlay;
+                OverlayPanel errorOverlay = playerOverlay.errorOverlay;
                 errorOverlay.visible = true;
                 errorOverlay.show();
                 return unit;
             case 9:
                 ChannelZapper zapOverlay2 = playerOverlay.zapOverlay;
-                DialController dialController = (DialController) zapOverlay2.channelLoader.controller;
+                DialController dialController = (DialController) zapOverlay2.channelLoader.dial;
                 // True if a dial entry is active or any blocking overlay, including error and
                 // finished, is showing; unlike kind 5, the info overlay is not checked.
-                return Boolean.valueOf((dialController != null && dialController.state.active) || playerOverlay.liveOverlay.isVisible() || playerOverlay.errorOverlay.isVisible() || playerOverlay.finishedOverlay.isVisible() || playerOverlay.menuOverlay.isVisible() || playerOverlay.subsetOverlay.isVisible() || zapOverlay2.zapView.isVisible());
+                return Boolean.valueOf((dialController != null && dialController.state.isVisible) || playerOverlay.liveOverlay.isVisible() || playerOverlay.errorOverlay.isVisible() || playerOverlay.finishedOverlay.isShowing() || playerOverlay.menuOverlay.isVisible() || playerOverlay.subsetOverlay.isVisible() || zapOverlay2.zapView.isVisible());
             case 10:
                 playerOverlay.hideAllOverlays();
                 return unit;

@@ -3,7 +3,7 @@ package app.livetv;
 /**
  * Passes its six arguments to the superclass and adds no behaviour.
  */
-public final class EpgFunctionReference extends I2.h_2 implements v2.a_2 {
+public final class EpgFunctionReference extends kotlin.jvm.internal.FunctionReferenceImpl implements kotlin.Function {
     public EpgFunctionReference(int i, Object obj, Class cls, String str, String str2, int i2) {
         super(i, obj, cls, str, str2, i2);
     }

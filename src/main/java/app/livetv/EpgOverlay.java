@@ -12,7 +12,9 @@ import java.util.Locale;
 import java.util.TimeZone;
 
 import app.settings.DelayedActionRunnable;
-import app.ui.OverlayController;
+import app.settings.UiUpdateTask;
+import app.sylerix.data.Epg;
+import app.tv.task.ActionTask;
 
 /**
  * 频道信息浮层：台标、频道号、频道名与节目单行。
@@ -26,7 +28,9 @@ public final class EpgOverlay {
     public View skeleton;
     public TextView epgTime;
     public TextView epgTitle;
-    public View progRow;
+    public View prog;
+    public View progFill;
+    public View progRest;
     public ImageView logo;
     public TextView name;
     public TextView number;
@@ -34,7 +38,8 @@ public final class EpgOverlay {
     public boolean visible;
     public String lastLabel;
     public final DelayedActionRunnable hideTask;
-    public final OverlayController updateTask;
+    /** Refetches the current program of the channel on the banner. */
+    public final Runnable updateTask;
 
     public EpgOverlay(PlayerActivity playerActivity, Context context) {
         I2.i_2.e("yg", context);
@@ -43,7 +48,7 @@ public final class EpgOverlay {
         // visible starts true and shown starts false; showInfo and hide change only shown.
         this.visible = true;
         this.hideTask = new DelayedActionRunnable(this, 3);
-        this.updateTask = new OverlayController(this, 14);
+        this.updateTask = () -> loadEpg(this.activity.contentId);
     }
 
     /**
@@ -65,7 +70,7 @@ public final class EpgOverlay {
             throw null;
         }
         view2.setVisibility(8);
-        View view3 = epgOverlay.progRow;
+        View view3 = epgOverlay.prog;
         if (view3 == null) {
             I2.i_2.i("prog");
             throw null;
@@ -123,16 +128,16 @@ public final class EpgOverlay {
                 throw null;
             }
 
-            com.bumptech.glide.j load2 = (com.bumptech.glide.j) com.bumptech.glide.b_2.d(logo_1)
-                    .n(str2)
-                    .g();
+            com.bumptech.glide.RequestBuilder load2 = (com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(logo_1)
+                    .load(str2)
+                    .fitCenter();
             ImageView logo1 = this.logo;
 
             if (logo1 == null) {
                 I2.i_2.i("logo");
                 throw null;
             }
-            load2.E(logo1);
+            load2.into(logo1);
             return;
         } else {
             // Without a logo, the pending Glide request is cleared and the drawable dropped, so an
@@ -142,7 +147,7 @@ public final class EpgOverlay {
                 I2.i_2.i("logo");
                 throw null;
             }
-            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.d(logo3);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(logo3);
             ImageView logo4 = this.logo;
 
             if (logo4 == null) {
@@ -150,7 +155,7 @@ public final class EpgOverlay {
                 throw null;
             }
 
-            requestManager.l(new com.bumptech.glide.k_2(logo4));
+            requestManager.clear(logo4);
             ImageView logo5 = this.logo;
             if (logo5 == null) {
                 I2.i_2.i("logo");
@@ -174,6 +179,16 @@ public final class EpgOverlay {
         m.removeCallbacks(this.hideTask);
         m.setVisibility(8);
         this.shown = false;
+    }
+
+    /** Fetches the channel's program list on a worker thread; the current program lands in applyEpg. */
+    public final void loadEpg(String channelId) {
+        new Thread(new UiUpdateTask(this, 12, channelId), "yg-live-info-epg").start();
+    }
+
+    /** Shows the program on air on the banner (main thread), if it is still that channel's banner. */
+    public final void applyEpg(String channelId, Epg program) {
+        new ActionTask(this, channelId, program, 14).run();
     }
 
     public static final SimpleDateFormat timeFormat;

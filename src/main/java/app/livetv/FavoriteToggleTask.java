@@ -2,8 +2,8 @@ package app.livetv;
 
 import android.util.Log;
 
-import app.sylerix.CoreHolder;
-import app.panel.PanelTask;
+import app.sylerix.Core;
+import app.guide.UiUpdateTask;
 
 /**
  * 后台线程写入收藏状态；失败时记录日志并投递回主线程处理。
@@ -37,18 +37,18 @@ public final class FavoriteToggleTask implements Runnable {
         String logo = this.logo;
         Object result;
         try {
-            CoreHolder.INSTANCE.get().setFavorite(id, title, logo, favorite);
+            Core.instance.getCore().setFavorite(id, title, logo, favorite);
             result = v2.l_2.a;
         } catch (Throwable e) {
             result = com.bumptech.glide.c_2.g(e);
         }
-        if (result instanceof v2.e_2) {
+        if (result instanceof kotlin.Result.Failure) {
             Throwable e = v2.f.a(result);
             Log.w("SyleRix", "setFavorite(" + id + ", " + favorite + ") failed: " + (e != null ? e.getMessage() : null));
             FavoritesStore store = this.owner;
             // Posts to main with the same id, state and earlier index, keeping the follow-up work
             // on the main thread.
-            store.main.post(new PanelTask(store, id, favorite, this.index, 2));
+            store.main.post(new UiUpdateTask(store, id, favorite, this.index, 2));
         }
     }
 }

@@ -45,17 +45,17 @@ public final class KernelSelector implements H2.a_2 {
     @Override
     public final Object g() {
 
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         switch (this.kind) {
             case 0:
                 List list = ZapStyles.styles;
                 String str = this.choice;
                 PlayerMenuState playerMenuState = this.menu;
                 // Picking the stored style again does nothing. Only a change is saved and then
-                // followed by menuHost.call().
+                // followed by menuHost.g().
                 if (!I2.i_2.a(str, ZapStyles.loadStyle(playerMenuState.context))) {
                     ZapStyles.saveStyle(playerMenuState.context, str);
-                    playerMenuState.menuHost.call();
+                    playerMenuState.menuHost.g();
                 }
                 return unit;
             default:

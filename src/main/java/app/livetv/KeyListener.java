@@ -68,24 +68,24 @@ public final class KeyListener implements View.OnKeyListener {
                             // In program-continuity mode, right selects the channel outright.
                             if (channel == null) {
                                 break;
-                            } else if (liveChannelPanel2.isProgramContinuity()) {
+                            } else if (liveChannelPanel2.continuity()) {
                                 liveChannelPanel2.onChannelSelected(channel);
                                 break;
                             } else {
-                                View view2 = liveChannelPanel2.isProgramContinuity() ? liveChannelPanel2.dateColumn : liveChannelPanel2.epgColumn;
+                                View view2 = liveChannelPanel2.continuity() ? liveChannelPanel2.dateColumn : liveChannelPanel2.epgColumn;
                                 if (view2 == null) {
-                                    Checks.throwUninitialized(liveChannelPanel2.isProgramContinuity() ? "dateCol" : "epgCol");
+                                    Checks.throwUninitialized(liveChannelPanel2.continuity() ? "dateCol" : "epgCol");
                                     throw null;
                                 }
                                 // Focus moves to the EPG only when this channel's data is loaded
                                 // and its column is visible.
                                 if (!Checks.equal(liveChannelPanel2.loadingChannelId, channel.id) || liveChannelPanel2.loadState != LoadState.READY || view2.getVisibility() != 0) {
                                     break;
-                                } else if (liveChannelPanel2.isProgramContinuity()) {
+                                } else if (liveChannelPanel2.continuity()) {
                                     liveChannelPanel2.focusDate(liveChannelPanel2.selectedDateIndex);
                                     break;
                                 } else {
-                                    liveChannelPanel2.focusEpgRow();
+                                    liveChannelPanel2.focusEpg();
                                 }
                             }
                         }
@@ -112,7 +112,7 @@ public final class KeyListener implements View.OnKeyListener {
                             // Repeated key-downs mean the key is being held, so the long press
                             // fires at once instead of waiting for the timer.
                             int repeatCount = keyEvent.getRepeatCount();
-                            LiveUpdateRunnable liveUpdateRunnable = liveChannelPanel2.hideRunnable;
+                            PanelRunnable liveUpdateRunnable = liveChannelPanel2.hideRunnable;
                             if (repeatCount != 0) {
                                 // The repeat acts only for the armed view, and only if the long
                                 // press has not fired yet.

@@ -29,13 +29,14 @@ import app.collections.Defaults;
 import app.collections.ListUtils2;
 import app.collections.MapDefaults;
 import app.collections.MapUtils;
-import app.common.RowState;
+import app.errors.PlayerBridge;
 import app.common.UnmatchedBranchException;
 import app.guide.FocusRequestTask;
 import app.guide.RemoteKeyListener;
-import app.inflate.RowInflater;
-import app.lang.BoundPair;
-import app.lang.Failure;
+import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
+import kotlin.Pair;
+import kotlin.jvm.internal.CallableReference;
+import kotlin.Result.Failure;
 import app.lang.LazyValue;
 import app.lang.ResultUtils;
 import app.nav.SectionAdapter;
@@ -59,7 +60,7 @@ import java.util.Locale;
 import java.util.Map;
 import java.util.TimeZone;
 
-import uniffi.sylerix_ffi.EpgPlanner;
+import uniffi.sylerix_ffi.SylerixFunctions;
 import uniffi.sylerix_player.Capabilities;
 import uniffi.sylerix_player.ChannelContextVs;
 import uniffi.sylerix_player.ChannelVs;
@@ -74,7 +75,7 @@ public final class LiveChannelPanel {
     public final Context context;
     public final FavoritesStore store;
     public final PlayerController playerController;
-    public final PanelOptions options;
+    public final CallableReference playProgramAction;
     public final LazyValue style;
     public final ArrayList pendingCallbacks;
     public final LazyValue rowInflaterHolder;
@@ -152,7 +153,7 @@ public final class LiveChannelPanel {
     public boolean channelRowsPending;
     public int maxChannelRows;
     public boolean dateRowsPending;
-    public boolean hideScheduled;
+    public boolean hideArmed;
 
     public String pendingReturnChannel;
     public int requestSerial;
@@ -160,6 +161,8 @@ public final class LiveChannelPanel {
     public int loadSerial;
     public int pendingSerial;
     public View pendingHide;
+    /** Bumped when a key moves focus; queued focus restores of an older generation are dropped. */
+    public int focusGeneration;
 
     public float stripTranslation;
     public float tailTranslation;
@@ -170,17 +173,17 @@ public final class LiveChannelPanel {
     public int scrollOffset;
 
     public LiveChannelPanel(PlayerActivity activity, Context context, FavoritesStore store,
-                            PlayerController playerController, PanelOptions options) {
+                            PlayerController playerController, CallableReference playProgramAction) {
         Checks.requireParam("yg", context);
         this.activity = activity;
         this.context = context;
         this.store = store;
         this.playerController = playerController;
-        this.options = options;
+        this.playProgramAction = playProgramAction;
         style = new LazyValue(new PanelValueFactory(this, 3));
         // Collections start empty and indexes start at -1, meaning none. lastLayoutTime -1 means
         // no EPG layout has been seen yet.
-        Defaults empty = Defaults.INSTANCE;
+        kotlin.collections.EmptyList empty = Defaults.INSTANCE;
         groups = empty;
         displayGroups = empty;
         channelsById = MapDefaults.INSTANCE;
@@ -229,10 +232,10 @@ public final class LiveChannelPanel {
                 break;
             }
             match = it.next();
-        } while (((BoundPair) match).second != channels);
-        BoundPair bp = (BoundPair) match;
+        } while (((Pair) match).getSecond() != channels);
+        Pair bp = (Pair) match;
         if (bp != null) {
-            return (String) bp.first;
+            return (String) bp.getFirst();
         }
         return null;
     }
@@ -271,9 +274,9 @@ public final class LiveChannelPanel {
         long startMs = epg.startSec * 1000L;
         // Both ends must agree within 2000 ms. A window starting at 3 600 500 ms matches a program
         // with startSec 3600 (500 ms off); one starting at 3 602 000 ms does not.
-        if (Math.abs(window.startMs - startMs) >= 2000L) return false;
+        if (Math.abs(window.start - startMs) >= 2000L) return false;
         long endMs = epg.endSec * 1000L;
-        if (Math.abs(window.endMs - endMs) >= 2000L) return false;
+        if (Math.abs(window.end - endMs) >= 2000L) return false;
         return true;
     }
 
@@ -391,7 +394,7 @@ public final class LiveChannelPanel {
 
     // ---- Row state ----
 
-    public final void applyRowState(View row, RowState rs, View bar,
+    public final void applyRowState(View row, PlayerBridge rs, View bar,
                                     boolean isOwner, boolean isDim, int activeColor, TextView... ts) {
         // Rows whose owner and dim flags are unchanged are skipped. Colors and bar are reapplied
         // only on a flag change, so a new activeColor alone does not repaint.
@@ -437,7 +440,7 @@ public final class LiveChannelPanel {
             GroupRowHolder gh = (tag instanceof GroupRowHolder) ? (GroupRowHolder) tag : null;
             if (gh != null) {
                 boolean isPlayingGroup = (i == playingGroupIndex);
-                RowState playerState = gh.rowState;
+                PlayerBridge playerState = gh.rowState;
                 // The group playing marker is touched only when its cached flag changes. It uses
                 // INVISIBLE, so the row keeps its layout space.
                 if (!Checks.areEqual((Boolean) playerState.extra, isPlayingGroup)) {
@@ -485,7 +488,7 @@ public final class LiveChannelPanel {
                 TextView[] texts = new TextView[]{ch.number, ch.title};
                 applyRowState(row, ch.rowState, ch.bar, isOwner, isDim, fg, texts);
 
-                ChannelHolder holder = ch.channel;
+                Channel holder = ch.channel;
                 boolean isPlaying = Checks.areEqual(holder != null ? holder.id : null,
                     currentChannelId);
                 YgPlayingBars bars = ch.playingBars;
@@ -542,7 +545,7 @@ public final class LiveChannelPanel {
                         Checks.throwUninitialized("epgAdapter");
                         throw null;
                     }
-                    ListItem li = (ListItem) ListUtils2.getOrNull(pos, (List) sa.data);
+                    LiveItem li = (LiveItem) ListUtils2.getOrNull(pos, (List) sa.data);
                     ProgramItem pi;
                     if (li instanceof ProgramItem) {
                         pi = (ProgramItem) li;
@@ -591,21 +594,21 @@ public final class LiveChannelPanel {
                 DateRowHolder dh = (tag instanceof DateRowHolder) ? (DateRowHolder) tag : null;
                 if (dh != null) {
                     boolean isPlaying = (k == playingDay);
-                    RowState playerState = dh.rowState;
+                    PlayerBridge playerState = dh.state;
                     if (!Checks.areEqual((Boolean) playerState.extra, isPlaying)) {
                         playerState.extra = isPlaying;
                         int bar = isPlaying ? View.VISIBLE : View.INVISIBLE;
-                        dh.playingIndicator.setVisibility(bar);
+                        dh.playingView.setVisibility(bar);
                     }
 
                     // The selected date is marked while focus is in the date or EPG column.
                     boolean isOwner = (k == selectedDateIndex) && (focusMode == 3 || focusMode == 2);
                     boolean isDim = (focusMode == 3);
                     int fg = theme().foreground;
-                    TextView dayLabel = dh.dayLabel;
-                    TextView dateLabel = dh.dateLabel;
+                    TextView dayLabel = dh.nameText;
+                    TextView dateLabel = dh.subText;
                     TextView[] texts = new TextView[]{dayLabel, dateLabel};
-                    applyRowState(child, dh.rowState, dh.bar, isOwner, isDim, fg, texts);
+                    applyRowState(child, dh.state, dh.barView, isOwner, isDim, fg, texts);
 
                     // Per-date dim
                     boolean isActiveDate = (k == selectedDateIndex) && (focusMode == 3);
@@ -801,7 +804,7 @@ public final class LiveChannelPanel {
         }
     }
 
-    public final void loadEpg(ChannelHolder channel) {
+    public final void loadEpg(Channel channel) {
         // A channel without catch-up has no EPG to load, so the columns are cleared instead.
         if (!channel.hasCatchup) {
             clearEpg();
@@ -830,7 +833,7 @@ public final class LiveChannelPanel {
             Checks.throwUninitialized("epgAdapter");
             throw null;
         }
-        Defaults empty = (Defaults) (adapter.data = Defaults.INSTANCE);
+        kotlin.collections.EmptyList empty = (kotlin.collections.EmptyList) (adapter.data = Defaults.INSTANCE);
         adapter.notifyDataChanged();
         View stateText = epgStateText;
         if (stateText == null) {
@@ -859,7 +862,7 @@ public final class LiveChannelPanel {
         new Thread(new MultiTaskRunnable(this, channel, serial, 9), "yg-live-epg").start();
     }
 
-    public final void onChannelSelected(ChannelHolder channel) {
+    public final void onChannelSelected(Channel channel) {
         if (channel == null) {
             return;
         }
@@ -871,7 +874,7 @@ public final class LiveChannelPanel {
         if (!program) {
             String group = currentGroupName();
             if (group != null) {
-                activity.lastLiveGroup = group;
+                activity.entryGroup = group;
             }
             hide();
             playerController.play(id, channel.title, channel.logo);
@@ -925,7 +928,7 @@ public final class LiveChannelPanel {
                 if (refresh) {
                     result = activity.channelContext();
                 } else {
-                    result = activity.peekChannelContext();
+                    result = activity.channelContextForPanel();
                 }
             } catch (Throwable e) {
                 result = com.bumptech.glide.c_2.g(e);
@@ -954,7 +957,7 @@ public final class LiveChannelPanel {
             Iterable source = channelContext.getChannels();
             ArrayList all = new ArrayList<>(CollectionUtils.sizeOrDefault(source));
             for (ChannelVs vs : (Iterable<ChannelVs>) source) {
-                all.add(new ChannelHolder(vs.getContentId(), vs.getTitle(), vs.getNumber(), vs.getLogo(), vs.getGroup(),
+                all.add(new Channel(vs.getContentId(), vs.getTitle(), vs.getNumber(), vs.getLogo(), vs.getGroup(),
                         vs.getDvrScheme().length() > 0));
             }
             if (!all.isEmpty()) {
@@ -963,7 +966,7 @@ public final class LiveChannelPanel {
                 // source. Each group's channels are sorted afterwards.
                 LinkedHashMap byGroup = new LinkedHashMap<>();
                 for (Object item : all) {
-                    String group = ((ChannelHolder) item).group;
+                    String group = ((Channel) item).group;
                     Object bucket = byGroup.get(group);
                     if (bucket == null) {
                         bucket = new ArrayList<>();
@@ -982,7 +985,7 @@ public final class LiveChannelPanel {
                     Object value = entry.getValue();
                     Checks.requireResult("component2(...)", value);
                     List sorted = ListUtils2.sortedWith((List) value, new ChannelComparator(this, 1));
-                    grouped.add(new BoundPair(name, sorted));
+                    grouped.add(new Pair(name, sorted));
                 }
                 displayGroups = grouped;
                 // Sized for all channels but never below 16. On a duplicate id the later channel
@@ -991,7 +994,7 @@ public final class LiveChannelPanel {
                 int initial = capacity < 16 ? 16 : capacity;
                 Map byId = new LinkedHashMap<>(initial);
                 for (Object item : all) {
-                    byId.put(((ChannelHolder) item).id, item);
+                    byId.put(((Channel) item).id, item);
                 }
                 channelsById = byId;
                 // selectedGroup and playingGroupIndex index this list, which may begin with a
@@ -1003,9 +1006,9 @@ public final class LiveChannelPanel {
                 if (!it.hasNext()) {
                     largest = null;
                 } else {
-                    largest = ((List) ((BoundPair) it.next()).second).size();
+                    largest = ((List) ((Pair) it.next()).getSecond()).size();
                     while (it.hasNext()) {
-                        Integer size = ((List) ((BoundPair) it.next()).second).size();
+                        Integer size = ((List) ((Pair) it.next()).getSecond()).size();
                         if (((Comparable) largest).compareTo((Object) size) < 0) {
                             largest = size;
                         }
@@ -1018,7 +1021,7 @@ public final class LiveChannelPanel {
                 // and binds the first group shown after loading.
                 selectedGroup = -1;
                 syncCurrentChannel(channelContext.getCurrentChannelId());
-                store.refresh();
+                store.load();
                 if (continuity()) {
                     prefetchDateRows();
                 }
@@ -1098,15 +1101,15 @@ public final class LiveChannelPanel {
         // If the same group is already showing (same list object), only the selection moves, to
         // the playing channel or to row 0. Anything else rebinds the channel column through
         // showGroup.
-        if (groupIndex == selectedGroup && channels == ((BoundPair) groups.get(groupIndex)).second) {
-            Iterator it = ((List) ((BoundPair) groups.get(groupIndex)).second).iterator();
+        if (groupIndex == selectedGroup && channels == ((Pair) groups.get(groupIndex)).getSecond()) {
+            Iterator it = ((List) ((Pair) groups.get(groupIndex)).getSecond()).iterator();
             int index = 0;
             while (true) {
                 if (!it.hasNext()) {
                     index = -1;
                     break;
                 }
-                if (Checks.areEqual(((ChannelHolder) it.next()).id, currentChannelId)) {
+                if (Checks.areEqual(((Channel) it.next()).id, currentChannelId)) {
                     break;
                 }
                 index++;
@@ -1139,7 +1142,7 @@ public final class LiveChannelPanel {
                     Checks.throwUninitialized("epgAdapter");
                     throw null;
                 }
-                ListItem item = (ListItem) ListUtils2.getOrNull(epgFocusIndex, (List) adapter.data);
+                LiveItem item = (LiveItem) ListUtils2.getOrNull(epgFocusIndex, (List) adapter.data);
                 ProgramItem programItem;
                 if (item instanceof ProgramItem) {
                     programItem = (ProgramItem) item;
@@ -1164,7 +1167,7 @@ public final class LiveChannelPanel {
             if (mode == 3 || mode == 2) {
                 DaySnapshot day = (DaySnapshot) ListUtils2.getOrNull(selectedDateIndex, (List) epgData);
                 if (day != null) {
-                    focusedDay = day.dayStart;
+                    focusedDay = day.key;
                 } else {
                     focusedDay = null;
                 }
@@ -1178,7 +1181,7 @@ public final class LiveChannelPanel {
             if (window == null || (loadingId = loadingChannelId) == null || !loadingId.equals(currentChannelId)) {
                 window = null;
             }
-            EpgDayPlan plan = EpgPlanner.planDays(programs, window);
+            EpgDayPlan plan = SylerixFunctions.planEpgDays(programs, window);
             long nowSec = System.currentTimeMillis() / 1000;
             // Day splits, times and date labels all use the fixed Asia/Shanghai zone whatever the
             // device zone is. Weekday names follow the device locale; times and dates use
@@ -1195,11 +1198,11 @@ public final class LiveChannelPanel {
             ArrayList days = plan.days;
             ArrayList snapshots = new ArrayList<>(CollectionUtils.sizeOrDefault(days));
             for (EpgDay day : (ArrayList<EpgDay>) days) {
-                long dayMs = day.dateSec * 1000L;
+                long dayMs = day.labelSec * 1000L;
                 Date date = new Date(dayMs);
                 String label;
                 // A day kind with no label mapping throws.
-                switch (DayKindSwitch.KIND_INDEX[day.kind.ordinal()]) {
+                switch (day.rel.ordinal() + 1) {
                     case 1:
                         label = context.getString(R.string.yg_live_date_today);
                         break;
@@ -1223,7 +1226,7 @@ public final class LiveChannelPanel {
                 for (Epg epg : (ArrayList<Epg>) dayPrograms) {
                     rows.add(toProgramItem(epg, timeFormat, nowSec));
                 }
-                snapshots.add(new DaySnapshot(day.dayStart, label, dateLabel, rows, day.allFuture,
+                snapshots.add(new DaySnapshot(day.cstDay, label, dateLabel, rows, day.allFuture,
                         day.playingIndex, day.landingIndex));
             }
             epgData = snapshots;
@@ -1273,7 +1276,7 @@ public final class LiveChannelPanel {
                             index = -1;
                             break;
                         }
-                        if (((DaySnapshot) it.next()).dayStart == dayStart) {
+                        if (((DaySnapshot) it.next()).key == dayStart) {
                             break;
                         }
                         index++;
@@ -1286,7 +1289,7 @@ public final class LiveChannelPanel {
                     match = null;
                 }
                 if (match == null) {
-                    dayIndex = plan.defaultIndex;
+                    dayIndex = plan.defaultDay;
                 } else {
                     dayIndex = match;
                 }
@@ -1387,7 +1390,7 @@ public final class LiveChannelPanel {
                 Checks.throwUninitialized("epgAdapter");
                 throw null;
             }
-            ListItem item = (ListItem) ListUtils2.getOrNull(epgFocusIndex, (List) adapter.data);
+            LiveItem item = (LiveItem) ListUtils2.getOrNull(epgFocusIndex, (List) adapter.data);
             ProgramItem programItem;
             if (item instanceof ProgramItem) {
                 programItem = (ProgramItem) item;
@@ -1456,7 +1459,7 @@ public final class LiveChannelPanel {
                         header = context.getString(R.string.epg_day_tomorrow, header);
                     }
                     Checks.requireNonNull(header);
-                    rows.add(new DayHeaderItem(header));
+                    rows.add(new DayLabel(header));
                     lastDay = dayKey;
                 }
             }
@@ -1495,7 +1498,7 @@ public final class LiveChannelPanel {
                 Collections2.throwIndexOverflow();
                 throw null;
             }
-            ListItem item = (ListItem) row;
+            LiveItem item = (LiveItem) row;
             ProgramItem programItem;
             if (item instanceof ProgramItem) {
                 programItem = (ProgramItem) item;
@@ -1544,7 +1547,7 @@ public final class LiveChannelPanel {
                     position = -1;
                     break;
                 }
-                ListItem item = (ListItem) it.next();
+                LiveItem item = (LiveItem) it.next();
                 ProgramItem programItem;
                 if (item instanceof ProgramItem) {
                     programItem = (ProgramItem) item;
@@ -1597,19 +1600,19 @@ public final class LiveChannelPanel {
                 index = -1;
                 break;
             }
-            BoundPair pair = (BoundPair) it.next();
-            String name = (String) pair.first;
-            List list = (List) pair.second;
+            Pair pair = (Pair) it.next();
+            String name = (String) pair.getFirst();
+            List list = (List) pair.getSecond();
             remembered: {
                 // The remembered group counts only if it is non-empty and holds the current
                 // channel.
-                if (Checks.areEqual(name, activity.lastLiveGroup) && (!(list instanceof Collection) || !list.isEmpty())) {
+                if (Checks.areEqual(name, activity.entryGroup) && (!(list instanceof Collection) || !list.isEmpty())) {
                     Iterator channelIt = list.iterator();
                     do {
                         if (!channelIt.hasNext()) {
                             break remembered;
                         }
-                    } while (!Checks.areEqual(((ChannelHolder) channelIt.next()).id, currentChannelId));
+                    } while (!Checks.areEqual(((Channel) channelIt.next()).id, currentChannelId));
                     break;
                 }
             }
@@ -1625,9 +1628,9 @@ public final class LiveChannelPanel {
                 regular = -1;
                 break;
             }
-            BoundPair pair = (BoundPair) it2.next();
-            String name = (String) pair.first;
-            List list = (List) pair.second;
+            Pair pair = (Pair) it2.next();
+            String name = (String) pair.getFirst();
+            List list = (List) pair.getSecond();
             // Favorites are recognised by their displayed name, so a source group with the same
             // name is skipped too.
             String favorites = context.getString(R.string.favorites);
@@ -1639,7 +1642,7 @@ public final class LiveChannelPanel {
                         if (!channelIt.hasNext()) {
                             break notFavorites;
                         }
-                    } while (!Checks.areEqual(((ChannelHolder) channelIt.next()).id, currentChannelId));
+                    } while (!Checks.areEqual(((Channel) channelIt.next()).id, currentChannelId));
                     break;
                 }
             }
@@ -1649,8 +1652,8 @@ public final class LiveChannelPanel {
             return regular;
         }
         // As a last resort, the first group of any name that holds the current channel is used.
-        for (BoundPair pair : (List<BoundPair>) groups) {
-            List list = (List) pair.second;
+        for (Pair pair : (List<Pair>) groups) {
+            List list = (List) pair.getSecond();
             anyGroup: {
                 if (!(list instanceof Collection) || !list.isEmpty()) {
                     Iterator channelIt = list.iterator();
@@ -1658,7 +1661,7 @@ public final class LiveChannelPanel {
                         if (!channelIt.hasNext()) {
                             break anyGroup;
                         }
-                    } while (!Checks.areEqual(((ChannelHolder) channelIt.next()).id, currentChannelId));
+                    } while (!Checks.areEqual(((Channel) channelIt.next()).id, currentChannelId));
                     return any;
                 }
             }
@@ -1719,21 +1722,21 @@ public final class LiveChannelPanel {
                 break;
             }
             candidate = it.next();
-        } while (!Checks.areEqual(((ChannelHolder) candidate).id, currentChannelId));
-        ChannelHolder channel = (ChannelHolder) candidate;
+        } while (!Checks.areEqual(((Channel) candidate).id, currentChannelId));
+        Channel channel = (Channel) candidate;
         if (channel == null) {
             Iterable all = groups;
             ArrayList flat = new ArrayList<>();
-            for (BoundPair pair : (Iterable<BoundPair>) all) {
-                ArrayUtils.addAll(flat, (Iterable) pair.second);
+            for (Pair pair : (Iterable<Pair>) all) {
+                ArrayUtils.addAll(flat, (Iterable) pair.getSecond());
             }
             for (Object item : flat) {
-                if (Checks.areEqual(((ChannelHolder) item).id, currentChannelId)) {
+                if (Checks.areEqual(((Channel) item).id, currentChannelId)) {
                     found = item;
                     break;
                 }
             }
-            channel = (ChannelHolder) found;
+            channel = (Channel) found;
         }
         // The EPG loads only for a found channel with catch-up. Otherwise the EPG and date columns
         // are cleared.
@@ -1795,7 +1798,7 @@ public final class LiveChannelPanel {
             Checks.throwUninitialized("epgAdapter");
             throw null;
         }
-        Defaults empty = (Defaults) (adapter.data = Defaults.INSTANCE);
+        kotlin.collections.EmptyList empty = (kotlin.collections.EmptyList) (adapter.data = Defaults.INSTANCE);
         adapter.notifyDataChanged();
         epgFocusIndex = -1;
         pendingEpgFocus = -1;
@@ -1886,7 +1889,7 @@ public final class LiveChannelPanel {
         view.setId(View.generateViewId());
         view.setTag(new DateRowHolder(view));
         view.setVisibility(8);
-        view.setOnFocusChangeListener(new PanelFocusListener(index, 1, this));
+        view.setOnFocusChangeListener(new FocusListener(index, 1, this));
         view.setOnKeyListener(new RemoteKeyListener(index, 1, this));
         ViewGroup list1 = dateList;
         if (list1 == null) {
@@ -1899,9 +1902,9 @@ public final class LiveChannelPanel {
     public final void showGroup(int index) {
         // Ignored after detach and for an index outside groups.
         if (!detached && index >= 0 && index < groups.size()) {
-            BoundPair pair = (BoundPair) groups.get(index);
-            String name = (String) pair.first;
-            List list = (List) pair.second;
+            Pair pair = (Pair) groups.get(index);
+            String name = (String) pair.getFirst();
+            List list = (List) pair.getSecond();
             // channels becomes the group's own list object. currentGroupName and
             // syncCurrentChannel compare by this identity.
             channels = list;
@@ -1920,7 +1923,7 @@ public final class LiveChannelPanel {
             // to the first row. With focus there, it is derived from the previous selectedChannel.
             if (!channelFocused) {
                 int position = 0;
-                for (ChannelHolder channel : (List<ChannelHolder>) list) {
+                for (Channel channel : (List<Channel>) list) {
                     if (Checks.areEqual(channel.id, currentChannelId)) {
                         match = position;
                         break;
@@ -1983,7 +1986,7 @@ public final class LiveChannelPanel {
         }
     }
 
-    public final void bindChannelRow(View view, ChannelHolder channel, int position) {
+    public final void bindChannelRow(View view, Channel channel, int position) {
         Object tag = view.getTag();
         ChannelRowHolder holder;
         if (tag instanceof ChannelRowHolder) {
@@ -1995,7 +1998,7 @@ public final class LiveChannelPanel {
         if (holder == null) {
             return;
         }
-        holder.position = position;
+        holder.index = position;
         holder.channel = channel;
         int number = channel.number;
         // A channel number of 0 or less shows as blank.
@@ -2013,7 +2016,7 @@ public final class LiveChannelPanel {
         bars.setPlaying(playing);
         FavoritesStore store = this.store;
         Checks.requireParam("id", id);
-        boolean favorite = store.favoriteSet.contains(id);
+        boolean favorite = store.favoriteIds.contains(id);
         int favoriteVisibility = favorite ? 0 : 8;
         holder.favoriteIcon.setVisibility(favoriteVisibility);
         int padding;
@@ -2038,12 +2041,12 @@ public final class LiveChannelPanel {
             holder.logoUrl = logo;
             ImageView logoView = holder.logo;
             if (logo != null) {
-                ((com.bumptech.glide.j) ((com.bumptech.glide.j) ((com.bumptech.glide.j) com.bumptech.glide.b_2.d(logoView)
-                        .n(logo).l(96, 80)).h()).g()).E(logoView);
+                ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) com.bumptech.glide.Glide.with(logoView)
+                        .load(logo).override(96, 80)).format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565)).fitCenter()).into(logoView);
             } else {
-                com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.d(logoView);
+                com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(logoView);
                 requestManager.getClass();
-                requestManager.l(new com.bumptech.glide.k_2(logoView));
+                requestManager.clear(logoView);
                 logoView.setImageDrawable(null);
             }
         }
@@ -2079,11 +2082,11 @@ public final class LiveChannelPanel {
             }
             if (holder != null) {
                 DaySnapshot day = (DaySnapshot) ((List) epgData).get(i);
-                holder.content.setVisibility(0);
-                holder.placeholder.setVisibility(8);
+                holder.dateView.setVisibility(0);
+                holder.skeletonView.setVisibility(8);
                 child.setFocusable(true);
-                holder.dayLabel.setText(day.dayLabel);
-                holder.dateLabel.setText(day.dateLabel);
+                holder.nameText.setText(day.big);
+                holder.subText.setText(day.small);
                 child.setVisibility(0);
             }
         }
@@ -2109,7 +2112,7 @@ public final class LiveChannelPanel {
             }
             View child = rows1.getChildAt(i);
             Checks.requireResult("getChildAt(...)", child);
-            bindChannelRow(child, (ChannelHolder) channels.get(i), i);
+            bindChannelRow(child, (Channel) channels.get(i), i);
         }
     }
 
@@ -2131,7 +2134,7 @@ public final class LiveChannelPanel {
                 Collections2.throwIndexOverflow();
                 throw null;
             }
-            String name = (String) ((BoundPair) item).first;
+            String name = (String) ((Pair) item).getFirst();
             LinearLayout parent = groupList;
             if (parent == null) {
                 Checks.throwUninitialized("groupList");
@@ -2153,8 +2156,8 @@ public final class LiveChannelPanel {
             nameText.setText(name);
             subText.setVisibility(8);
             // The focus listener captures the row's index in groups.
-            view.setOnFocusChangeListener(new PanelFocusListener(index, 0, this));
-            view.setOnKeyListener(new PanelKeyListener(this, 0));
+            view.setOnFocusChangeListener(new FocusListener(index, 0, this));
+            view.setOnKeyListener(new KeyListener(this, 0));
             ViewGroup list1 = groupList;
             if (list1 == null) {
                 Checks.throwUninitialized("groupList");
@@ -2194,12 +2197,12 @@ public final class LiveChannelPanel {
 
     /** Source groups, preceded by a favorites group when any favorite channel exists. */
     public final List buildGroups() {
-        ArrayList ids = store.favoriteIds;
+        ArrayList ids = store.favoriteOrder;
         ArrayList favorites = new ArrayList<>();
         // Favorite ids with no loaded channel are skipped. The favorites group exists only when at
         // least one channel remains.
         for (String id : (ArrayList<String>) ids) {
-            ChannelHolder channel = (ChannelHolder) ((Map) channelsById).get(id);
+            Channel channel = (Channel) ((Map) channelsById).get(id);
             if (channel != null) {
                 favorites.add(channel);
             }
@@ -2209,7 +2212,7 @@ public final class LiveChannelPanel {
         if (!sorted.isEmpty()) {
             String name = context.getString(R.string.favorites);
             Checks.requireResult("getString(...)", name);
-            result = ListUtils2.plus(com.bumptech.glide.c_2.y(new BoundPair(name, sorted)), (Iterable) displayGroups);
+            result = ListUtils2.plus(com.bumptech.glide.c_2.y(new Pair(name, sorted)), (Iterable) displayGroups);
         } else {
             result = displayGroups;
         }
@@ -2391,13 +2394,13 @@ public final class LiveChannelPanel {
             // flight. ensureDateRows inflates synchronously when rows are needed at once.
             if (list.getChildCount() < 8 && !dateRowsPending) {
                 dateRowsPending = true;
-                RowInflater inflater = (RowInflater) rowInflaterHolder.getValue();
+                AsyncLayoutInflater inflater = (AsyncLayoutInflater) rowInflaterHolder.getValue();
                 LinearLayout parent = dateList;
                 if (parent == null) {
                     Checks.throwUninitialized("dateList");
                     throw null;
                 }
-                inflater.inflate(R.layout.yg_live_date_row, parent, new RowInflatedCallback(this, 1));
+                inflater.inflate(R.layout.yg_live_date_row, parent, new ChannelRowBinder(this, 1));
             }
         }
     }
@@ -2474,7 +2477,7 @@ public final class LiveChannelPanel {
             Checks.throwUninitialized("epgAdapter");
             throw null;
         }
-        Defaults empty = (Defaults) (adapter.data = Defaults.INSTANCE);
+        kotlin.collections.EmptyList empty = (kotlin.collections.EmptyList) (adapter.data = Defaults.INSTANCE);
         adapter.notifyDataChanged();
         View stateText = epgStateText;
         if (stateText == null) {
@@ -2517,13 +2520,13 @@ public final class LiveChannelPanel {
             }
             // Requests one channel row per call, asynchronously.
             if (rows.getChildCount() < maxChannelRows) {
-                RowInflater inflater = (RowInflater) rowInflaterHolder.getValue();
+                AsyncLayoutInflater inflater = (AsyncLayoutInflater) rowInflaterHolder.getValue();
                 LinearLayout parent = channelList;
                 if (parent == null) {
                     Checks.throwUninitialized("channelList");
                     throw null;
                 }
-                inflater.inflate(R.layout.yg_live_channel_row, parent, new RowInflatedCallback(this, 0));
+                inflater.inflate(R.layout.yg_live_channel_row, parent, new ChannelRowBinder(this, 0));
                 return;
             }
         }

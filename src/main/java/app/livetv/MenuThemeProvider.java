@@ -25,7 +25,7 @@ public final class MenuThemeProvider implements Callback2 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         switch (kind) {
             case 0:
                 Context context = owner.context;

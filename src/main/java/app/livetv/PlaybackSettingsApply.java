@@ -24,7 +24,7 @@ public final class PlaybackSettingsApply implements H2.a_2 {
         PlayerActivity playerActivity = this.activity.playerActivity;
         // Title and poster are read when the action runs, not when it is built, so they reflect
         // the activity's fields at that moment.
-        String title = playerActivity.title;
+        String title = playerActivity.contentTitle;
         String poster = playerActivity.poster;
         boolean isFavorite = this.favorite;
         String id = this.itemId;

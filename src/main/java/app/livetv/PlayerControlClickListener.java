@@ -39,10 +39,10 @@ public final class PlayerControlClickListener implements View.OnClickListener {
                 ((PlayerActivity) this.panel.host).finish();
                 return;
             case 2:
-                ((EpgValueConsumer) this.panel.listener).accept(-1);
+                ((EpgValueConsumer) this.panel.listener).b(-1);
                 return;
             default:
-                ((EpgValueConsumer) this.panel.listener).accept(1);
+                ((EpgValueConsumer) this.panel.listener).b(1);
                 return;
         }
     }

@@ -9,7 +9,7 @@ import dev.melsavia.tv.PlayerActivity;
 
 import functions.Factory;
 
-import holder.PlayerHolder;
+import app.player.PlayerHolder;
 
 import app.guide.PanelChannel;
 import app.guide.PanelState;

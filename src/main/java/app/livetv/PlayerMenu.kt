@@ -7,6 +7,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
+import player.FocusArea
 import ui.FocusUtils
 import app.settings.ToggleClickHandler
 import com.mingming.tv.leanback.R
@@ -21,8 +22,10 @@ class PlayerMenu(
     lateinit var chipScroll: View
     lateinit var chipRow: LinearLayout
 
-    private var focusedButton = 0
-    private var focusedChip   = 0
+    @JvmField
+    var focusedButton = 0
+    @JvmField
+    var focusedChip   = 0
 
     private var buttonsHash = 0
     private var chipsHash   = 0
@@ -48,8 +51,8 @@ class PlayerMenu(
     private var items     = emptyList<MoreItemViewHolder>()
     private var chipItems = emptyList<MenuItem2>()
 
+    @JvmField
     var focusArea: FocusArea = FocusArea.BUTTONS
-    private set
 
     var anchorIndex = -1
     private set
@@ -128,7 +131,7 @@ class PlayerMenu(
         val items = host.getChipItems(focus)
         // The hash covers only label and selected state, so a change to a chip's marker or icon
         // alone does not trigger a rebuild unless force is true.
-        val hash = items.map { it.label to it.selected }.hashCode()
+        val hash = items.map { it.label to it.checked }.hashCode()
         if (!force && hash == chipsHash) return
 
         // Same labels in the same order: only selection and markers need updating.
@@ -142,9 +145,9 @@ class PlayerMenu(
             chipItems = items
             items.forEachIndexed { idx, item ->
                 val chip = chipRow.getChildAt(idx)
-                chip.isSelected = item.selected
+                chip.isSelected = item.checked
                 chip.findViewById<ImageView>(R.id.yg_player_menu_chip_marker)
-                    .visibility = if (item.marker) View.VISIBLE else View.GONE
+                    .visibility = if (item.disabled) View.VISIBLE else View.GONE
             }
             return
         }
@@ -165,8 +168,8 @@ class PlayerMenu(
             val textView = view.findViewById<TextView>(R.id.yg_player_menu_chip_text)
             textView.text = item.label
             view.findViewById<ImageView>(R.id.yg_player_menu_chip_marker)
-                .visibility = if (item.marker) View.VISIBLE else View.GONE
-            view.isSelected = item.selected
+                .visibility = if (item.disabled) View.VISIBLE else View.GONE
+            view.isSelected = item.checked
 
             applyTint(
                 view,
@@ -175,7 +178,7 @@ class PlayerMenu(
                 chipCornerRadius
             )
 
-            val iconRes = item.icon
+            val iconRes = item.badgeRes
             // Icon chips hide their text, so the label moves to contentDescription for
             // accessibility services.
             if (iconRes != null) {
@@ -193,7 +196,7 @@ class PlayerMenu(
         FocusUtils.disableClipChildren(chipRow)
         // Focus starts on the first selected chip, or on chip 0 when none is selected
         // (indexOfFirst gives -1). The sameRows path above keeps the previous focusedChip.
-        focusedChip = items.indexOfFirst { it.selected }.coerceAtLeast(0)
+        focusedChip = items.indexOfFirst { it.checked }.coerceAtLeast(0)
     }
 
     fun refresh() {
@@ -206,7 +209,7 @@ class PlayerMenu(
         lastRefreshMillis = now
         rebuildButtons(false)
         // With no buttons the chips are not rebuilt, and the listener receives false instead.
-        if (items.isEmpty()) listener.accept(false) else rebuildChips(false)
+        if (items.isEmpty()) listener.b(false) else rebuildChips(false)
     }
 
     fun applyTint(
@@ -269,5 +272,12 @@ class PlayerMenu(
                 focusChip((focusedChip + delta).coerceIn(0, count - 1))
             }
         }
+    }
+
+    /** Applies the focused chip's choice (OK on a chip); the chips are rebuilt to show it. */
+    fun chooseFocusedChip() {
+        val item = chipItems.getOrNull(focusedChip) ?: return
+        item.action.g()
+        rebuildChips(true)
     }
 }

@@ -1,6 +1,13 @@
 package app.livetv;
 
+import app.channel.SpeedSettingAction;
 import app.sylerix.AppUtils;
+import app.sylerix.AspectRatios;
+import app.sylerix.PlaybackSpeeds;
+import app.sylerix.UiAction;
+import app.sylerix.ZapStyles;
+import app.sylerix.data.Episode;
+import app.sylerix.data.RepeatMode;
 import app.sylerix.data.ConstantProvider;
 import app.sylerix.data.PlayModeMenu;
 
@@ -115,7 +122,7 @@ public final class PlayerMenuState {
         }
     }
 
-    public final List buildMenuItems() {
+    public final List<MoreItemViewHolder> buildMenuItems() {
 
         PlayerActivity activity = this.playerActivity;
         PlaybackViewState playbackViewState = activity.viewState;
@@ -206,7 +213,7 @@ public final class PlayerMenuState {
         PlayModeMenu playModeMenu = currentPlayMode();
 
         // A null play mode (no view state) or one without options leaves this entry out.
-        if (playModeMenu != null && !playModeMenu.options.isEmpty()) {
+        if (playModeMenu != null && !playModeMenu.items.isEmpty()) {
 
             arrayList.add(MoreItemViewHolder.PLAY_MODE);
         }
@@ -223,11 +230,11 @@ public final class PlayerMenuState {
             // model and no play mode gives FAVORITE, ZOOM, RATIO, CLOCK, REVERSE_KEYS, ZAP_STYLE.
             arrayList.add(0, MoreItemViewHolder.FAVORITE);
 
-            arrayList.add(MoreItemViewHolder.CLOCK);
+            arrayList.add(MoreItemViewHolder.RELOAD_PAGE);
 
-            arrayList.add(MoreItemViewHolder.REVERSE_KEYS);
+            arrayList.add(MoreItemViewHolder.DIRECT);
 
-            arrayList.add(MoreItemViewHolder.ZAP_STYLE);
+            arrayList.add(MoreItemViewHolder.ZAPSTYLE);
         }
 
         return arrayList;
@@ -258,6 +265,139 @@ public final class PlayerMenuState {
 
         return w2.h_2.U(new MenuItem2[]{
             menuItem, new MenuItem2(string2, !enabled, false, false, null, booleanChoiceAction2, 28)});
+    }
+
+    /**
+     * The choices (chips) of one menu button, each with the action that applies it. Exactly the
+     * current value is checked.
+     */
+    public final List<MenuItem2> getChipItems(MoreItemViewHolder button) {
+        PlayerActivity activity = this.playerActivity;
+        PlaybackViewState state = activity.viewState;
+        ArrayList<MenuItem2> chips = new ArrayList<>();
+        switch (button) {
+            case EPISODES: {
+                List episodes = activity.episodes;
+                int current = activity.episodeIndex;
+                for (int i = 0; i < episodes.size(); i++) {
+                    Episode episode = (Episode) episodes.get(i);
+                    int number = episode.number > 0 ? episode.number : i + 1;
+                    chips.add(new MenuItem2(this.context.getString(R.string.episodes_format, Integer.valueOf(number)),
+                            i == current, false, false, null, new ResumeIndexAction(i, current, this), 28));
+                }
+                return chips;
+            }
+            case AUDIO:
+            case SUBTITLE: {
+                TrackKind kind = button == MoreItemViewHolder.AUDIO ? TrackKind.AUDIO : TrackKind.SUBTITLE;
+                ArrayList<TrackVs> tracks = new ArrayList<>();
+                if (state != null) {
+                    for (TrackVs track : state.getTracks()) {
+                        if (track.getKind() == kind) {
+                            tracks.add(track);
+                        }
+                    }
+                }
+                if (kind == TrackKind.SUBTITLE) {
+                    boolean anySelected = false;
+                    for (TrackVs track : tracks) {
+                        anySelected |= track.getSelected();
+                    }
+                    // "Off" comes first, then the tracks, then the entry that opens the subtitle
+                    // size/position/delay panel.
+                    chips.add(new MenuItem2(this.context.getString(R.string.settings_subtitle_off), !anySelected,
+                            false, false, null, new SubtitleDisableAction(this, 1), 28));
+                }
+                for (int i = 0; i < tracks.size(); i++) {
+                    TrackVs track = tracks.get(i);
+                    chips.add(new MenuItem2(trackLabel(track, i), track.getSelected(), false, false, null,
+                            new TrackSelectAction(this, track, kind == TrackKind.AUDIO ? 0 : 1), 28));
+                }
+                if (kind == TrackKind.SUBTITLE) {
+                    chips.add(new MenuItem2(this.context.getString(R.string.subtitle_pos_adjust), false, false, false,
+                            null, new SubtitleDisableAction(this, 0), 28));
+                }
+                return chips;
+            }
+            case SPEED: {
+                for (Object entry : PlayerActivity.registryEntries) {
+                    double speed = ((Number) entry).doubleValue();
+                    chips.add(new MenuItem2(PlaybackSpeeds.formatSpeed(this.context, speed), speed == this.playbackSpeed,
+                            false, false, null, new SpeedSettingAction(this, speed, 2), 28));
+                }
+                return chips;
+            }
+            case PLAY_MODE: {
+                PlayModeMenu menu = currentPlayMode();
+                if (menu == null) {
+                    return chips;
+                }
+                for (kotlin.Pair pair : (List<kotlin.Pair>) android.support.v4.media.session.a_2.H(menu.items)) {
+                    RepeatMode mode = (RepeatMode) pair.getFirst();
+                    chips.add(new MenuItem2(this.context.getString(((Number) pair.getSecond()).intValue()),
+                            mode == menu.selected, false, false, null, new UiAction(this, 13, mode), 28));
+                }
+                return chips;
+            }
+            case ZOOM: {
+                PictureMode current = currentPictureMode();
+                for (Zoom zoom : Zoom.values()) {
+                    String code = SylerixFunctions.pictureToLegacy(new PictureMode(zoom, Ratio.SOURCE));
+                    chips.add(new MenuItem2(pictureLabel(code, zoom.name()), zoom == current.getZoom(), false,
+                            false, null, new UiAction(this, 15, zoom), 28));
+                }
+                return chips;
+            }
+            case RATIO: {
+                PictureMode current = currentPictureMode();
+                for (Ratio ratio : Ratio.values()) {
+                    String code = SylerixFunctions.pictureToLegacy(new PictureMode(Zoom.FIT, ratio));
+                    chips.add(new MenuItem2(pictureLabel(code, ratio.name()), ratio == current.getRatio(), false,
+                            false, null, new UiAction(this, 14, ratio), 28));
+                }
+                return chips;
+            }
+            case FAVORITE: {
+                String id = activity.contentId;
+                boolean favorite = this.sessionController.favoriteIds.contains(id);
+                chips.add(new MenuItem2(this.context.getString(R.string.yg_player_menu_on), favorite, false, false, null,
+                        new PlaybackSettingsApply(this, id, true), 28));
+                chips.add(new MenuItem2(this.context.getString(R.string.yg_player_menu_off), !favorite, false, false, null,
+                        new PlaybackSettingsApply(this, id, false), 28));
+                return chips;
+            }
+            case RELOAD_PAGE:
+                // The clock switch: MenuToggleHandler 0 stores it in dirty and runs onPrimaryAction.
+                return buildOnOffItems(this.dirty, new MenuToggleHandler(this, 0));
+            case DIRECT:
+                // Reversed channel keys: MenuToggleHandler 1 stores it in pendingRetry.
+                return buildOnOffItems(this.pendingRetry, new MenuToggleHandler(this, 1));
+            case ZAPSTYLE: {
+                String style = ZapStyles.loadStyle(this.context);
+                for (Object entry : ZapStyles.styles) {
+                    kotlin.Pair pair = (kotlin.Pair) entry;
+                    String key = (String) pair.getFirst();
+                    chips.add(new MenuItem2(this.context.getString(((Number) pair.getSecond()).intValue()),
+                            key.equals(style), false, false, null, new KernelSelector(key, this), 28));
+                }
+                return chips;
+            }
+            default: {
+                String kernel = this.context.getSharedPreferences("player_kernel", 0).getString("kernel_choice", "auto");
+                String[] keys = {"auto", "mpv", "media3"};
+                int[] labels = {R.string.player_kernel_auto, R.string.player_kernel_mpv, R.string.player_kernel_media3};
+                for (int i = 0; i < keys.length; i++) {
+                    chips.add(new MenuItem2(this.context.getString(labels[i]), keys[i].equals(kernel), false, false,
+                            null, new KernelSelector(this, keys[i]), 28));
+                }
+                return chips;
+            }
+        }
+    }
+
+    /** The label of a picture code (fit, crop, 16:9 ...), or the fallback when there is no code. */
+    public final String pictureLabel(String code, String fallback) {
+        return code == null ? fallback : this.context.getString(AspectRatios.labelResForCode(code));
     }
 
     public final PictureMode currentPictureMode() {

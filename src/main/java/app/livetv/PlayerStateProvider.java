@@ -19,7 +19,7 @@ public final class PlayerStateProvider implements Callback2 {
     }
 
     @Override
-    public final Object get() {
+    public final Object invoke() {
         // Kind 0 runs the fallback handler when one is set and returns Unit either way. Kind 1
         // returns the scope itself, and any other kind returns a text label ending in the scope.
         switch (kind) {

@@ -6,7 +6,7 @@ import app.util.ObjectHelpers;
 /**
  * 节目行：节目、时间文字，以及是否正在播出、是否尚未开始。
  */
-public final class ProgramItem extends ThemeContext {
+public final class ProgramItem extends LiveItem {
     public final Epg program;
     public final String time;
     /**

@@ -8,7 +8,7 @@ import dev.melsavia.tv.PlayerActivity;
 
 import java.util.List;
 
-import app.sylerix.data.EndedAction;
+import app.sylerix.data.LoadCommand;
 import app.sylerix.data.PlayEpisode;
 import app.sylerix.data.RepeatMode;
 import app.sylerix.data.ReloadCommand;
@@ -157,7 +157,7 @@ public final class ReplayOverlay {
 
                 }
 
-                EndedAction endedAction = SylerixFunctions.endedAction(repeatMode2, startIndex, size);
+                LoadCommand endedAction = SylerixFunctions.endedAction(repeatMode2, startIndex, size);
 
                 // Only the overlay action leaves the replay prompt to be shown.
                 boolean showOverlay = true;

@@ -26,8 +26,8 @@ import uniffi.sylerix_player.SeekModel;
 public final class SeekController {
     public final PlayerActivity activity;
     public final PlayerOverlayViews overlay;
-    public final PlayerTrackView primaryTrack;
-    public final PlayerTrackView secondaryTrack;
+    public final EpgActionCall primaryTrack;
+    public final EpgActionCall secondaryTrack;
     /**
      * VOD/DVR 方向键快进状态（普通播放 + Time-shift）。
      */
@@ -44,7 +44,7 @@ public final class SeekController {
     public long seekStartMs;
     public long hideAtMs;
 
-    public SeekController(PlayerActivity activity, PlayerOverlayViews overlay, PlayerTrackView primaryTrack, PlayerTrackView playerTrackView) {
+    public SeekController(PlayerActivity activity, PlayerOverlayViews overlay, EpgActionCall primaryTrack, EpgActionCall playerTrackView) {
         this.activity = activity;
         this.primaryTrack = primaryTrack;
         secondaryTrack = playerTrackView;
@@ -177,7 +177,7 @@ public final class SeekController {
             state.startPositionMs = lastPositionMs;
             state.durationMs = durationMs;
 
-            primaryTrack.onHoldSeekStarted();
+            primaryTrack.g();
             TaskRunnable runnable = updateRunnable;
             handler.removeCallbacks(runnable);
             // Any earlier copy is removed before posting, so only one update loop runs.

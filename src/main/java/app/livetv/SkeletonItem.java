@@ -1,7 +1,7 @@
 package app.livetv;
 
 /** 占位骨架项。 */
-public final class SkeletonItem extends ThemeContext {
+public final class SkeletonItem extends LiveItem {
     public final int index;
 
     public SkeletonItem(int i) {

@@ -21,11 +21,10 @@ import app.sylerix.SubtitlePrefs;
 
 import dev.melsavia.tv.PlayerActivity;
 
-import enums.EnumEntries2;
+import kotlin.enums.EnumEntries;
 import app.errors.IllegalCommandException;
 import app.guide.FocusRequestTask;
-import iteration.IndexedIterator;
-import overlay.PlayerOverlay;
+import kotlin.ranges.IntProgressionIterator;
 import runtime.Intrinsics;
 import app.sylerix.data.ConstantProvider;
 import app.sylerix.data.Releasable;
@@ -100,12 +99,12 @@ public final class SubtitleSettingsPanel {
     public static int nearestStep(int target) {
         Object minStep;
         List sizes = SubtitlePrefs.SUBTITLE_SIZES;
-        IndexedIterator iterator = (IndexedIterator) ArrayUtils.indices(sizes).iterator();
-        if (!iterator.hasMore) {
+        IntProgressionIterator iterator = (IntProgressionIterator) ArrayUtils.indices(sizes).iterator();
+        if (!iterator.hasNext()) {
             minStep = null;
         } else {
             minStep = iterator.next();
-            if (iterator.hasMore) {
+            if (iterator.hasNext()) {
                 int currentDiff = Math.abs(((Number) sizes.get(((Number) minStep).intValue())).intValue() - target);
                 do {
                     Object candidate = iterator.next();
@@ -114,7 +113,7 @@ public final class SubtitleSettingsPanel {
                         minStep = candidate;
                         currentDiff = candDiff;
                     }
-                } while (iterator.hasMore);
+                } while (iterator.hasNext());
             }
         }
         Intrinsics.checkNotNull(minStep);
@@ -336,9 +335,9 @@ public final class SubtitleSettingsPanel {
      */
     public final void cycleSize(int direction) {
         int raw = this.currentSize.ordinal() + direction;
-        EnumEntries2 entries = HistoryScreen.ENTRIES;
+        EnumEntries entries = HistoryScreen.ENTRIES;
 
-        int clamped = com.bumptech.glide.d_2.o(raw, 0, entries.count() - 1);
+        int clamped = com.bumptech.glide.d_2.o(raw, 0, entries.size() - 1);
         if (clamped == this.currentSize.ordinal()) return;
         this.currentSize = (HistoryScreen) entries.get(clamped);
         updateValueView();

@@ -27,7 +27,7 @@ public final class TrackSelectAction implements H2.a_2 {
     @Override
     public final Object g() {
 
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         TrackVs trackVs = this.track;
         PlayerMenuState playerMenuState = this.menu;
         switch (this.kind) {

@@ -7,12 +7,12 @@ import app.sylerix.data.MediaItem;
 
 import java.util.List;
 
-import support.PlayerHolder;
+import app.player.PlayerHolder;
 
 import uniffi.sylerix_player.ChannelVs;
 
 import base.Failure;
-import base.Unit;
+import kotlin.Unit;
 import collect.EmptyLists;
 import functions.Factory;
 import runtime.Intrinsics;

@@ -408,7 +408,7 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 view.isFocusable = isActive
                 view.alpha = if (isActive) 1.0f else 0.55f
                 if (isActive) {
-                    FocusHelper.setup(view)
+                    FocusHelper.applyFocusAnimation(view)
                     view.setOnClickListener {
                         (this.data as DialListener).invoke(item)
                     }

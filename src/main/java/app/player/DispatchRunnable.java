@@ -54,9 +54,9 @@ import media.common.MediaConfig;
 import media.common.MediaItemHolder;
 import media.common.MediaItemSpec;
 import media.common.MediaItemUri;
-import media.common.MediaMetadata;
+import androidx.media3.common.MediaMetadata;
 import media.common.MediaOptions;
-import media.common.PlaybackParameters;
+import androidx.media3.common.PlaybackParameters;
 import media.common.Period;
 import media.common.Timeline;
 import media.common.TrackGroup;
@@ -157,7 +157,7 @@ import source.PeriodKey;
 import source.SourceFactory;
 import upstream.Allocator;
 import upstream.Consumer;
-import values.BoundPair;
+import kotlin.Pair;
 import values.Failure;
 import values.Results;
 import values.SizedItem;
@@ -740,7 +740,7 @@ public final class DispatchRunnable implements Runnable {
                 Iterable tracks = playbackViewState.getTracks();
                 ArrayList trackKeys = new ArrayList<>(CollectionSizes.sizeOf(tracks));
                 for (TrackVs trackVs : (Iterable<TrackVs>) tracks) {
-                    trackKeys.add(new BoundPair(trackVs.getId(), trackVs.getSelected()));
+                    trackKeys.add(new Pair(trackVs.getId(), trackVs.getSelected()));
                 }
                 // The hash covers each track's id and selected flag. The subtitle restore below
                 // runs only when the list or the selection changes.

@@ -29,7 +29,7 @@ import app.guide.DialController;
 import app.guide.DialIndicator;
 import app.guide.KeyInterceptLayout;
 import app.hls.HlsSession;
-import app.image.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import app.loading.LoaderCallback;
 import app.media.loader.MediaLoader;
 import app.metadata.MetadataRepo;
@@ -272,7 +272,7 @@ public final class DispatchRunnable2 implements Runnable {
                     return;
                 }
             case 12:
-                ImageRequestOptions imageRequestOptions = SectionAdapter.options;
+                RequestOptions imageRequestOptions = SectionAdapter.options;
                 VerticalGridView gridView = (VerticalGridView) this.target;
                 int childCount = gridView.getChildCount();
                 // Only attached children are visited. Off-screen holders refresh when they are
@@ -295,17 +295,17 @@ public final class DispatchRunnable2 implements Runnable {
                                 Glide.with(imageView).load(imageUrl).apply(SectionAdapter.options).into(imageView);
                             }
                         }
-                        ImageRequestOptions heroOptions = SectionAdapter.options;
+                        RequestOptions heroOptions = SectionAdapter.options;
                         MigrationHelper.notifyVisibleItemsChanged(heroViewHolder.thumbGrid, heroViewHolder.adapter);
                     } else if (childViewHolder instanceof TitleViewHolder) {
                         TitleViewHolder titleViewHolder = (TitleViewHolder) childViewHolder;
                         titleViewHolder.getClass();
-                        ImageRequestOptions titleOptions = SectionAdapter.options;
+                        RequestOptions titleOptions = SectionAdapter.options;
                         MigrationHelper.notifyVisibleItemsChanged(titleViewHolder.titleView, titleViewHolder.descriptionView);
                     } else if (childViewHolder instanceof ChannelGroupHolder) {
                         ChannelGroupHolder channelGroupHolder = (ChannelGroupHolder) childViewHolder;
                         channelGroupHolder.getClass();
-                        ImageRequestOptions groupOptions = SectionAdapter.options;
+                        RequestOptions groupOptions = SectionAdapter.options;
                         MigrationHelper.notifyVisibleItemsChanged(channelGroupHolder.gridView, channelGroupHolder.adapter);
                     }
                 }

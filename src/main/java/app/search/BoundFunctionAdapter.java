@@ -7,7 +7,7 @@ import java.util.ArrayList;
 
 import collections.ArrayUtils;
 import app.errors.PlayerBridge;
-import core.Unit;
+import kotlin.Unit;
 import app.player.DispatchRunnable;
 import functions.SuspendFunction2;
 import app.settings.DetailPresenter;

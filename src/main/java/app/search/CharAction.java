@@ -15,7 +15,7 @@ public final class CharAction implements Callback2 {
 	}
 
 	@Override
-	public final Object call() {
+	public final Object invoke() {
 		// Both kinds do the same thing: append the key as a one-char string.
 		switch (this.kind) {
 		case 0: {

@@ -23,7 +23,7 @@ public final class KeyboardAction implements Callback2 {
 	}
 
 	@Override
-	public final Object call() {
+	public final Object invoke() {
 		// Kinds 0–3 return pixel sizes, 4–5 return keyboard rows, 6 returns the log line, 7 is
 		// backspace and 8 is clear. Any other kind types a space.
 		switch (this.kind) {

@@ -40,7 +40,7 @@ public final class LoadKeyTask implements Runnable {
 				// becomes a null result, and a null result is still posted to the view.
 				outcome = com.bumptech.glide.c_2.g(e);
 			}
-			final SearchResult result = (SearchResult) (outcome instanceof lang.Failure ? null : outcome);
+			final SearchResult result = (SearchResult) (outcome instanceof kotlin.Result.Failure ? null : outcome);
 			final SearchView2 target = this.view;
 			target.post(new ActionTask(result, target, this.request, 7));
 			return;
@@ -52,7 +52,7 @@ public final class LoadKeyTask implements Runnable {
 			} catch (Throwable e) {
 				outcome = com.bumptech.glide.c_2.g(e);
 			}
-			final SearchResult result = (SearchResult) (outcome instanceof lang.Failure ? null : outcome);
+			final SearchResult result = (SearchResult) (outcome instanceof kotlin.Result.Failure ? null : outcome);
 			final SearchView2 target = this.view;
 			// The result is posted before any unlock attempt, so the view updates without waiting
 			// on the unlock.
@@ -66,7 +66,7 @@ public final class LoadKeyTask implements Runnable {
 				} catch (Throwable e) {
 					unlockOutcome = com.bumptech.glide.c_2.g(e);
 				}
-				final UnlockResult unlock = (UnlockResult) (!(unlockOutcome instanceof lang.Failure) ? unlockOutcome : null);
+				final UnlockResult unlock = (UnlockResult) (!(unlockOutcome instanceof kotlin.Result.Failure) ? unlockOutcome : null);
 				if (unlock != null && unlock.success) {
 					target.post(new DispatchRunnable(target, 26, this.request));
 				}

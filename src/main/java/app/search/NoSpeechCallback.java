@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.mingming.tv.leanback.R;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Callback2;
 
 public final class NoSpeechCallback implements Callback2 {
@@ -21,7 +21,7 @@ public final class NoSpeechCallback implements Callback2 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Log.i("VoiceSearch", "[" + this.requestId + "] 结果=没听到人声 录音段=" + (this.startTime - this.endTime) + "ms");
         // The overlay is dismissed first. onDismiss fires only if recording is still set, so a
         // round that was already cancelled does not notify twice.

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.mingming.tv.leanback.R;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Callback2;
 
 public final class RecognitionFailedCallback implements Callback2 {
@@ -23,7 +23,7 @@ public final class RecognitionFailedCallback implements Callback2 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // This cast requires the stored Result to be a FailureResult; any other Result throws
         // ClassCastException here.
         FailureResult failure = (FailureResult) this.failure;

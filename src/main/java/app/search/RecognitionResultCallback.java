@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.mingming.tv.leanback.R;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Callback2;
 import functions.Factory;
 import app.sylerix.data.AsrResult;
@@ -29,7 +29,7 @@ public final class RecognitionResultCallback implements Callback2 {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         AsrResult asrResult = this.recognizer;
         int id = this.requestId;
         long start = this.startTime;

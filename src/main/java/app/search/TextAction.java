@@ -17,7 +17,7 @@ public final class TextAction implements Factory {
 	}
 
 	@Override
-	public final Object create(Object value) {
+	public final Object invoke(Object value) {
 		switch (this.kind) {
 		case 0:
 			SearchView2.useQuery(this.view, (String) value);

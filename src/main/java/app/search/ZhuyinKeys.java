@@ -14,7 +14,7 @@ import uniffi.sylerix_ffi.CallErrorHandler;
 import uniffi.sylerix_ffi.Converters;
 import uniffi.sylerix_ffi.OptionalStringConverter;
 import uniffi.sylerix_ffi.RustBuffer;
-import uniffi.sylerix_ffi.RustBufferCompanion;
+import uniffi.sylerix_ffi.RustBufferHelper;
 import uniffi.sylerix_ffi.UniffiLib;
 import uniffi.sylerix_ffi.UniffiRustCallStatus;
 
@@ -51,7 +51,7 @@ public abstract class ZhuyinKeys {
         final long size = encoded.limit();
         // The native buffer is sized to the exact encoded length. One Zhuyin symbol is 3 UTF-8
         // bytes.
-        final RustBuffer.ByValue argument = RustBufferCompanion.alloc(size);
+        final RustBuffer.ByValue argument = RustBufferHelper.alloc(size);
         final ByteBuffer target = argument.asByteBuffer();
         target.put(encoded);
         final RustBuffer.ByValue result = lib.uniffi_sylerix_ffi_fn_func_zhuyin_initial(argument, status);

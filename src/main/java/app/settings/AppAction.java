@@ -11,7 +11,6 @@ import com.mingming.tv.leanback.R;
 import app.sylerix.UiAction;
 import app.channel.OverlayController;
 import app.errors.PlayerBridge;
-import app.player.PlayerHolder;
 import dev.melsavia.tv.MainActivity;
 
 import kotlin.Unit;
@@ -41,7 +40,7 @@ public final class AppAction implements Function0 {
             case 1: {
                 final PlayerBridge layers = this.home.layers;
                 if (layers != null) {
-                    layers.popOverlay();
+                    layers.popLayer();
                     return Unit.INSTANCE;
                 }
                 // Reached only when layers was never assigned; this throws

@@ -15,7 +15,7 @@ import intrinsics.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
-import lang.Failure;
+import kotlin.Result.Failure;
 
 /**
  * Background job picked by kind. Cases 0, 2, 4 and the default read from Core, turn any throwable
@@ -40,7 +40,7 @@ public final class AsyncLoadTask implements Runnable {
                 try {
                     // If the page index read fails, the page's lastIndex is used instead, so the
                     // close-all row keeps its previous state.
-                    obj = Core.instance.getCore().getPageIndex();
+                    obj = Core.instance.getCore().unlockedPrivateCount();
                 } catch (Throwable th) {
                     obj = ResultKt.createFailure(th);
                 }
@@ -51,7 +51,7 @@ public final class AsyncLoadTask implements Runnable {
                 int intValue = ((Number) obj).intValue();
                 Object list;
                 try {
-                    list = Core.instance.getCore().getNavTabs();
+                    list = Core.instance.getCore().listPages();
                 } catch (Throwable th2) {
                     list = ResultKt.createFailure(th2);
                 }
@@ -79,7 +79,7 @@ public final class AsyncLoadTask implements Runnable {
             case 2: {
                 Object obj;
                 try {
-                    obj = Core.instance.getCore().getUpdateInfo();
+                    obj = Core.instance.getCore().checkUpdate();
                 } catch (Throwable th) {
                     obj = ResultKt.createFailure(th);
                 }
@@ -98,15 +98,15 @@ public final class AsyncLoadTask implements Runnable {
                 return;
             }
             case 4: {
-                // A failing clearCache is ignored, and the rows are reloaded either way.
+                // A failing lockAllPrivate is ignored, and the rows are reloaded either way.
                 try {
-                    Core.instance.getCore().clearCache();
+                    Core.instance.getCore().lockAllPrivate();
                 } catch (Throwable th) {
                     ResultKt.createFailure(th);
                 }
                 Object obj;
                 try {
-                    obj = Core.instance.getCore().getPageIndex();
+                    obj = Core.instance.getCore().unlockedPrivateCount();
                 } catch (Throwable th2) {
                     obj = ResultKt.createFailure(th2);
                 }
@@ -117,7 +117,7 @@ public final class AsyncLoadTask implements Runnable {
                 int intValue = ((Number) obj).intValue();
                 Object list;
                 try {
-                    list = Core.instance.getCore().getNavTabs();
+                    list = Core.instance.getCore().listPages();
                 } catch (Throwable th3) {
                     list = ResultKt.createFailure(th3);
                 }
@@ -131,7 +131,7 @@ public final class AsyncLoadTask implements Runnable {
             default: {
                 Object tabs;
                 try {
-                    Iterable iterable = Core.instance.getCore().getNavTabs();
+                    Iterable iterable = Core.instance.getCore().listPages();
                     ArrayList visibleTabs = new ArrayList<>();
                     tabs = visibleTabs;
                     // Private tabs are left out
@@ -147,7 +147,7 @@ public final class AsyncLoadTask implements Runnable {
                 List list = (List) (tabs instanceof Failure ? null : tabs);
                 Object enabled;
                 try {
-                    SessionInfo session = Core.instance.getCore().getSession();
+                    SessionInfo session = Core.instance.getCore().currentSession();
                     if (session != null) {
                         enabled = session.enabled;
                     } else {
@@ -161,7 +161,7 @@ public final class AsyncLoadTask implements Runnable {
                 boolean flag = Intrinsics.areEqual(!(enabled instanceof Failure) ? enabled : null, Boolean.TRUE);
                 Object pageIndex;
                 try {
-                    pageIndex = Core.instance.getCore().getPageIndex();
+                    pageIndex = Core.instance.getCore().unlockedPrivateCount();
                 } catch (Throwable th3) {
                     pageIndex = ResultKt.createFailure(th3);
                 }

@@ -5,6 +5,7 @@ import android.graphics.drawable.GradientDrawable
 import android.os.SystemClock
 import android.view.Gravity
 import android.view.View
+import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.ImageView
 import com.mingming.tv.leanback.R
@@ -12,13 +13,13 @@ import com.mingming.tv.leanback.R
 /**
  * Avatar banner. Five activations within 5 s open the settings extra panel.
  */
-internal class AvatarRow(private val settings: SettingsPage, name: String) :
-        SettingsRow(settings, R.string.default_username, selectable = false) {
+class AvatarRow(private val settings: SettingsPage, name: String) :
+        SettingsRow(settings, R.string.default_username, false) {
 
     private val avatar: ImageView
 
     init {
-        val res = settings.res
+        val res = settings.resources
         val size = res.getDimensionPixelSize(R.dimen.yg_settings_avatar)
         avatar = ImageView(settings.context).apply {
             setImageResource(R.drawable.yg_ic_user)
@@ -32,7 +33,7 @@ internal class AvatarRow(private val settings: SettingsPage, name: String) :
         }
         labelView.text = name
         val start = res.getDimensionPixelSize(R.dimen.yg_settings_label_start)
-        (rootView as FrameLayout).addView(avatar, FrameLayout.LayoutParams(size, size).apply {
+        (root as FrameLayout).addView(avatar, FrameLayout.LayoutParams(size, size).apply {
             gravity = Gravity.START or Gravity.CENTER_VERTICAL
             marginStart = start
         })
@@ -45,8 +46,8 @@ internal class AvatarRow(private val settings: SettingsPage, name: String) :
 
     override fun onSelectionChanged(selected: Boolean) {
         val colors = settings.colors
-        (avatar.background as GradientDrawable).setColor(if (selected) colors.accent else colors.background)
-        avatar.imageTintList = ColorStateList.valueOf(if (selected) colors.background else colors.accent)
+        (avatar.background as GradientDrawable).setColor(if (selected) colors.focusGlowColor else colors.detailBackground)
+        avatar.imageTintList = ColorStateList.valueOf(if (selected) colors.detailBackground else colors.focusGlowColor)
     }
 
     private var tapCount = 0
@@ -64,11 +65,10 @@ internal class AvatarRow(private val settings: SettingsPage, name: String) :
         settings.extraPanel.apply {
             show()
             // Each opening starts with empty input, no error, and OK enabled.
-            input.setText("")
-            error.visibility = View.GONE
-            ok.isEnabled = true
-            updateButtons()
-            input.requestFocus()
+            (input as EditText).setText("")
+            messageText.visibility = View.GONE
+            okButton.isEnabled = true
+            (input as EditText).requestFocus()
         }
     }
 

@@ -1,5 +1,6 @@
 package app.settings
 
+import android.app.AlertDialog
 import android.content.Context
 import android.util.Log
 import android.view.KeyEvent
@@ -57,12 +58,12 @@ internal class CacheCleanPage(
         val padV = resources.getDimensionPixelSize(R.dimen.yg_tools2_clean_bubble_pad_v)
         val tailH = resources.getDimensionPixelSize(R.dimen.yg_tools2_clean_bubble_tail_h)
         bubble.background = SpeechBubbleDrawable(
-            radius = resources.getDimension(R.dimen.yg_tools2_clean_bubble_radius),
-            tailHeight = tailH,
-            tailStart = resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_start),
-            tailWidth = resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_w),
-            tailApex = resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_apex),
-            fillColor = ColorResolver.getColor(context, R.color.yg_tools2_bubble_bg)
+            resources.getDimension(R.dimen.yg_tools2_clean_bubble_radius),
+            tailH.toFloat(),
+            resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_start),
+            resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_w),
+            resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_apex),
+            ColorResolver.getColor(context, R.color.yg_tools2_bubble_bg)
         )
         // The tail is drawn inside the bubble's bounds. The extra tailH of bottom padding keeps
         // the text above it.
@@ -95,15 +96,15 @@ internal class CacheCleanPage(
         block.contentDescription = context.getString(titleRes)
 
         // The bubble follows focus gain only. Losing focus leaves the current text in place.
-        FocusUtils.applyFocusEffectRounded(block, radius) { hasFocus ->
+        FocusUtils.applyFocusEffectDefault(block, radius, { _: View, hasFocus: Boolean ->
             if (hasFocus) {
                 setBubbleText(type)
             }
-        }
+        }, 4)
         block.setOnClickListener { onClick(type) }
     }
 
-    override fun isFocused(): Boolean = false
+    override fun isFocused2(): Boolean = false
 
     // ========================================================
     // 点击 -> 对话框 -> 执行
@@ -211,7 +212,7 @@ internal class CacheCleanPage(
 
     private fun refreshUsageHint() {
         lifecycleScope.launch {
-            val usage = withContext(Dispatchers.IO) { Core.core.cacheUsage() }
+            val usage = withContext(Dispatchers.IO) { Core.instance.core.cacheUsage() }
             hint.text = when {
                 // Under 1 MiB shows the no-data text, under 1 GiB shows whole MiB, and anything
                 // larger shows whole GiB. The unit is chosen from bytes alone, so a smaller
@@ -274,12 +275,12 @@ internal class CacheCleanPage(
             val context = page.context
             // Before and after both sum bytes and foreignBytes, unlike the hint, which picks its
             // unit from bytes only.
-            val before = Core.core.cacheUsage().let { it.bytes + it.foreignBytes }
+            val before = Core.instance.core.cacheUsage().let { it.bytes + it.foreignBytes }
 
             when (type) {
-                CleanType.CACHE -> Core.core.clearCache()
+                CleanType.CACHE -> Core.instance.core.clearCache()
 
-                CleanType.DATA -> Core.core.clearLocalData()
+                CleanType.DATA -> Core.instance.core.clearLocalData()
             }
             // Runs for both clean types. Glide requires clearDiskCache on a background thread. A
             // failure is only logged, and prefs clearing still runs.
@@ -303,9 +304,27 @@ internal class CacheCleanPage(
                     }
                 }
             }
-            val after = Core.core.cacheUsage().let { it.bytes + it.foreignBytes }
+            val after = Core.instance.core.cacheUsage().let { it.bytes + it.foreignBytes }
             // The freed amount is the drop in the combined total between the two reads.
             return Pair(((before - after)), after)
         }
     }
 }
+
+/** Asks to confirm a clean: OK runs onConfirm; Cancel, BACK or a touch outside run onCancel. */
+fun showConfirmDialog(
+    context: Context,
+    titleRes: Int,
+    subRes: Int,
+    onConfirm: () -> Unit,
+    onCancel: () -> Unit,
+) {
+    AlertDialog.Builder(context)
+        .setTitle(titleRes)
+        .setMessage(subRes)
+        .setPositiveButton(android.R.string.ok) { _, _ -> onConfirm() }
+        .setNegativeButton(android.R.string.cancel) { _, _ -> onCancel() }
+        .setOnCancelListener { onCancel() }
+        .show()
+}
+

@@ -1,11 +1,11 @@
 package app.settings;
 
-import app.continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineBlock;
 import app.function.SuspendFunction2;
 import app.lang.UnitValue;
-import app.suspend.SuspendState;
-import app.tasks.TaskScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import app.threads.ThreadAssert;
 
 /**
@@ -15,7 +15,7 @@ import app.threads.ThreadAssert;
 public final class CacheClearJob extends CoroutineBlock implements SuspendFunction2 {
     public final CacheCleanPage host;
 
-    public CacheClearJob(CacheCleanPage cacheCleanPage, Resumable continuation) {
+    public CacheClearJob(CacheCleanPage cacheCleanPage, Continuation continuation) {
         super(2, continuation);
         host = cacheCleanPage;
     }
@@ -23,28 +23,26 @@ public final class CacheClearJob extends CoroutineBlock implements SuspendFuncti
     @Override
     public Object invoke(Object obj, Object obj2) {
         // Runs the body at once and always returns Unit, whatever the body returns.
-        CacheClearJob job = (CacheClearJob) create((TaskScope) obj, (Resumable) obj2);
+        CacheClearJob job = (CacheClearJob) create((CoroutineScope) obj, (Continuation) obj2);
         UnitValue unit = UnitValue.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public Resumable create(Object obj, Resumable continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         return new CacheClearJob(host, continuation);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        com.bumptech.glide.b_2 glide = com.bumptech.glide.b_2.a(host.context.getApplicationContext());
+        com.bumptech.glide.Glide glide = com.bumptech.glide.Glide.get(host.context.getApplicationContext());
         glide.getClass();
         // The three calls below must run on the main thread, so this job must be started there.
         ThreadAssert.assertOnMain();
-        glide.k.e(0L);
-        glide.j.n();
-        glide.m.a();
+        glide.clearMemory();
         return UnitValue.INSTANCE;
     }
 }

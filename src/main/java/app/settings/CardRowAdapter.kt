@@ -44,24 +44,24 @@ internal class CardRowAdapter(
             cell.setSize(
                 width = if (big) controller.cardBigWidth else controller.colWidth,
                 height = cardHeight,
-                withHeader = withHeader
+                withBelowArea = withHeader
             )
 
 
-            val params = cell.root.layoutParams as FrameLayout.LayoutParams
+            val params = cell.rootView.layoutParams as FrameLayout.LayoutParams
             // A big card steps two columns. For example, with contentStart 48, colWidth 200 and
             // gap 20, index 1 sits at 48 + 220 × 2 = 488 when big, and at 268 when small.
             params.leftMargin = controller.contentStart +
                     index * (controller.colWidth + controller.gap) * if (big) 2 else 1
             cell.cardBox.setOnClickListener(
                 DialogClickListener(
-                    view = cell,
-                    tag = this,
-                    host = controller,
-                    mode = 8
+                    cell,
+                    this,
+                    controller,
+                    8
                 )
             )
-            container.addView(cell.root)
+            container.addView(cell.rootView)
             createdCells += cell
         }
         cells = createdCells

@@ -9,13 +9,13 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.sylerix.ClickHandler
 import com.mingming.tv.leanback.R
-import colors.ContextHelper
+import androidx.core.content.ContextCompat
 
 /**
  * Each row is a FrameLayout holding three cards placed side by side by left margin.
  */
 internal class CardRowHolder(val browser: BrowserView, parent: ViewGroup) :
-    RecyclerView.ViewHolder(FrameLayout(browser.context)) {
+    RecyclerView.ViewHolder(FrameLayout(browser.yg)) {
 
     val rowLayout = itemView as FrameLayout
     val cardHolders = ArrayList<CardViewHolder>(3)
@@ -34,8 +34,8 @@ internal class CardRowHolder(val browser: BrowserView, parent: ViewGroup) :
 
         // Three cards per row; cardHolders is sized to match.
         for (k in 0 until 3) {
-            val holder = CardViewHolder(browser.context, rowLayout)
-            holder.setSize(browser.cardWidth, ch, animate = true)
+            val holder = CardViewHolder(browser.yg, rowLayout)
+            holder.setSize(browser.cardWidth, ch, withBelowArea = true)
 
             val cardRootView = holder.rootView
             val lp = cardRootView.layoutParams as FrameLayout.LayoutParams
@@ -68,7 +68,7 @@ internal class CardRowHolder(val browser: BrowserView, parent: ViewGroup) :
             val ratingView = cardRootView.findViewById<TextView>(R.id.yg_card_rating)
             // Each card gets its own drawable.
             val pill = android.graphics.drawable.GradientDrawable().apply {
-                setColor(ContextHelper.ratingBackgroundColor(browser.context))
+                setColor(ContextCompat.getColor(browser.yg, R.color.yg_card_rating_pill))
                 cornerRadius = res.getDimension(R.dimen.yg_browser_rating_radius)
             }
             ratingView.background = pill

@@ -23,7 +23,6 @@ import decoding.AnimationOptions
 import imaging.ImageRequestOptions
 import ui.FocusUtils
 import ui.ThemeTokens
-import util.SetFactory
 import java.util.Locale
 import kotlin.math.ceil
 
@@ -120,7 +119,7 @@ class CardViewHolder(context: Context, parent: ViewGroup) {
         // 포스터 배경과 둥근 모서리 클리핑
         val radius = colors.radiusCard
         poster.background = GradientDrawable().apply {
-            setColor(colors.surface)
+            setColor(this@CardViewHolder.colors.surface)
             cornerRadius = radius
         }
         // The background alone does not clip the loaded bitmap. The outline plus clipToOutline
@@ -165,10 +164,10 @@ class CardViewHolder(context: Context, parent: ViewGroup) {
         }
 
         FocusUtils.applyFocusEffect(
-            view = cardBox,
-            radius = radius,
-            rootView = rootView,
-            onFocusChanged = { focused -> updateFocusState(focused) },
+            cardBox,
+            radius,
+            rootView,
+            { _: View, focused: Boolean -> updateFocusState(focused) },
         )
     }
 
@@ -230,13 +229,13 @@ class CardViewHolder(context: Context, parent: ViewGroup) {
         }
 
         when (item.quality) {
-            MediaFeature.FOUR_K -> {
+            MediaFeature.UHD4K -> {
                 qualityBadge.setText(R.string.badge_4k)
                 qualityBadge.background = fourKBadgeBackground
                 qualityBadge.visibility = View.VISIBLE
             }
 
-            MediaFeature.BLU_RAY -> {
+            MediaFeature.BLURAY -> {
                 qualityBadge.setText(R.string.badge_bluray)
                 qualityBadge.background = bluRayBadgeBackground
                 qualityBadge.visibility = View.VISIBLE
@@ -282,7 +281,7 @@ class CardViewHolder(context: Context, parent: ViewGroup) {
                 .into(poster)
         } else {
             // Clearing stops a reused holder from keeping the previous item's image.
-            SetFactory.clearImage(poster)
+            Glide.with(poster).clear(poster)
         }
     }
 
@@ -302,7 +301,7 @@ class CardViewHolder(context: Context, parent: ViewGroup) {
      */
     fun unbind() {
         item = null
-        SetFactory.clearImage(poster)
+        Glide.with(poster).clear(poster)
     }
 
     /**
@@ -327,11 +326,11 @@ class CardViewHolder(context: Context, parent: ViewGroup) {
         scrim.layoutParams.height = (height * scrimFraction).toInt()
     }
 
-    private companion object {
+    companion object {
         /**
          * 카드 포스터 공통 이미지 옵션(애니메이션 비활성).
          */
-        private val imageOptions = ImageRequestOptions().defaults().cardDefaults()
+        val imageOptions = ImageRequestOptions().defaults().cardDefaults()
             .set(AnimationOptions.DISABLE_ANIMATION, true)
     }
 }

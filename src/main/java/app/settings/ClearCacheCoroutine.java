@@ -8,18 +8,18 @@ public final class ClearCacheCoroutine extends B2.j implements H2.p_2 {
 
     public final app.sylerix.data.HistoryItem historyItem;
 
-    public ClearCacheCoroutine(app.sylerix.data.HistoryItem historyItem, z2.d_2 completion) {
+    public ClearCacheCoroutine(app.sylerix.data.HistoryItem historyItem, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.historyItem = historyItem;
     }
 
     @Override
     public final Object k(Object coroutineScope, Object continuation) {
-        return ((ClearCacheCoroutine) m((O2.s_2) coroutineScope, (z2.d_2) continuation)).o(v2.l_2.a);
+        return ((ClearCacheCoroutine) m((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object obj, z2.d_2 completion) {
+    public final kotlin.coroutines.Continuation m(Object obj, kotlin.coroutines.Continuation completion) {
         ClearCacheCoroutine coroutine = new ClearCacheCoroutine(this.historyItem, completion);
         coroutine.scope = obj;
         return coroutine;
@@ -27,14 +27,14 @@ public final class ClearCacheCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object obj) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        O2.s_2 coroutineScope = (O2.s_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
 
         app.sylerix.data.HistoryItem historyEntry = this.historyItem;
         Object result;
         try {
-            app.sylerix.Core.instance.getCore().deleteHistory(historyEntry.id);
+            app.sylerix.Core.instance.getCore().deleteHistoryItem(historyEntry.stableId);
             result = v2.l_2.a;
         } catch (Throwable e) {
             result = com.bumptech.glide.c_2.g(e);

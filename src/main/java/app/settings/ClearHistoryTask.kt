@@ -3,12 +3,15 @@ package app.settings
 import android.util.Log
 import android.widget.Toast
 import com.mingming.tv.leanback.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun HistoryPanel.clearHistoryTask() {
+class ClearHistoryTask(private val panel: HistoryPanel) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(panel) {
         // A non-null result is the error; null means the clear succeeded.
-        val error = withContext(Dispatchers.IO) { RefreshCoroutine() }
+        @Suppress("UNCHECKED_CAST")
+        val error = withContext(Dispatchers.IO, RefreshCoroutine(2, null) as suspend CoroutineScope.() -> Throwable?)
         if (dismissed) return
         // Reset on both outcomes, so the clear button is usable again after a failure.
         searchActive = false
@@ -18,6 +21,7 @@ internal suspend fun HistoryPanel.clearHistoryTask() {
             Toast.makeText(context, R.string.yg_clear_failed, Toast.LENGTH_SHORT).show()
         } else {
             // On success the list is emptied and focus moves to the rail.
-            loadItems(emptyList(), focusRail = true)
+            loadItems(emptyList(), true)
         }
+}
 }

@@ -10,9 +10,9 @@ public final class ClickFocusAction implements Function0 {
 
     public final int which;
     public final View view;
-    public final Layer layer;
+    public final PanelLayer layer;
 
-    public ClickFocusAction(final View view, final Layer layer, final int which) {
+    public ClickFocusAction(final View view, final PanelLayer layer, final int which) {
         this.which = which;
         this.view = view;
         this.layer = layer;
@@ -22,7 +22,7 @@ public final class ClickFocusAction implements Function0 {
     public final Object invoke() {
         final int which = this.which;
         final View view = this.view;
-        final Layer layer = this.layer;
+        final PanelLayer layer = this.layer;
         // Every branch behaves the same; which does not change the outcome.
         switch (which) {
             default: {
@@ -32,7 +32,7 @@ public final class ClickFocusAction implements Function0 {
                     view.requestFocus();
                 }
                 else {
-                    layer.requestInitialFocus();
+                    layer.scrollToTop();
                 }
                 return Unit.INSTANCE;
             }
@@ -41,7 +41,7 @@ public final class ClickFocusAction implements Function0 {
                     view.requestFocus();
                 }
                 else {
-                    layer.requestInitialFocus();
+                    layer.scrollToTop();
                 }
                 return Unit.INSTANCE;
             }
@@ -50,7 +50,7 @@ public final class ClickFocusAction implements Function0 {
                     view.requestFocus();
                 }
                 else {
-                    layer.requestInitialFocus();
+                    layer.scrollToTop();
                 }
                 return Unit.INSTANCE;
             }

@@ -158,16 +158,16 @@ public abstract class ConfirmPanel {
         GradientDrawable gradientDrawable = new GradientDrawable();
         gradientDrawable.setColor(ColorResolver.getColor(this.context, R.color.yg_confirm_panel));
         // The corner radius is twice the theme radius.
-        gradientDrawable.setCornerRadius(this.settings.cornerRadius * 2);
+        gradientDrawable.setCornerRadius(this.settings.radiusButton * 2);
         viewFindViewById.setBackground(gradientDrawable);
     }
 
     public final void styleButton(TextView textView) {
         Intrinsics.e("v", textView);
-        DecelerateInterpolator decelerateInterpolator = FocusUtils.INTERPOLATOR;
+        DecelerateInterpolator decelerateInterpolator = FocusUtils.decelerateInterpolator;
         ThemeTokens themeTokens = this.settings;
-        textView.setBackground(FocusUtils.createFocusBackground(themeTokens, themeTokens.cornerRadius, themeTokens.surfaceColor));
+        textView.setBackground(FocusUtils.createFocusBackground(themeTokens, themeTokens.radiusButton, themeTokens.surface));
         textView.setTextColor(FocusUtils.createTextColorList(themeTokens));
-        FocusUtils.applyFocusEffectDefault(textView, themeTokens.cornerRadius, null, 12);
+        FocusUtils.applyFocusEffectDefault(textView, themeTokens.radiusButton, null, 12);
     }
 }

@@ -22,19 +22,19 @@ import uniffi.sylerix_ffi.SylerixFunctions
 class ConfirmPanel2 : ConfirmPanel {
     private val mode: Int
     private val layoutId: Int
-    private lateinit var messageText: TextView
-    private lateinit var okButton: TextView
+    lateinit var messageText: TextView
+    lateinit var okButton: TextView
     private lateinit var cancelButton: TextView
 
     // Holds the onOk callback in confirm mode and the password field in private mode.
-    private var input: Any? = null
-    private var onCancel: (() -> Unit)? = null
+    var input: Any? = null
+    private var onCancel: (() -> Any?)? = null
 
     constructor(context: Context, layout: FrameLayout, theme: ThemeTokens) : super(
-        context = context,
-        layout = layout,
-        theme = theme,
-        onSave = ConstantProvider(11),
+        context,
+        layout,
+        theme,
+        ConstantProvider(11),
     ) {
         mode = 0
         layoutId = R.layout.yg_tool_confirm
@@ -74,7 +74,7 @@ class ConfirmPanel2 : ConfirmPanel {
             else -> {
                 // The keyboard is only dismissed while visible; a null window token means the
                 // field is not attached, so there is nothing to dismiss.
-                if (isVisible) {
+                if (visible) {
                     val editor = input as EditText
                     val token = editor.windowToken
                     if (token != null) {
@@ -94,8 +94,8 @@ class ConfirmPanel2 : ConfirmPanel {
                 messageText = view.findViewById<TextView>(R.id.yg_confirm_text)
                 okButton = view.findViewById<TextView>(R.id.yg_confirm_ok)
                 cancelButton = view.findViewById<TextView>(R.id.yg_confirm_cancel)
-                okButton.styleButton()
-                cancelButton.styleButton()
+                styleButton(okButton)
+                styleButton(cancelButton)
                 okButton.setOnClickListener(ButtonClickListener2(this, 0))
                 cancelButton.setOnClickListener(ButtonClickListener2(this, 1))
                 // A single focus row, so left and right move between the two buttons.
@@ -124,7 +124,7 @@ class ConfirmPanel2 : ConfirmPanel {
                     )
                 )
                 for (button in listOf(okButton, cancelButton)) {
-                    button.styleButton()
+                    styleButton(button)
                 }
                 okButton.setOnClickListener(ButtonClickListener(this, 0))
                 cancelButton.setOnClickListener(ButtonClickListener(this, 1))

@@ -14,7 +14,7 @@ public final class CountCoroutine extends B2.j implements H2.p_2 {
     public final List items;
     public final DetailPresenter controller;
 
-    public CountCoroutine(List chain, DetailPresenter controller, z2.d_2 completion) {
+    public CountCoroutine(List chain, DetailPresenter controller, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.items = chain;
         this.controller = controller;
@@ -22,12 +22,12 @@ public final class CountCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object k(Object arg1, Object arg2) {
-        return ((CountCoroutine)m((O2.s_2)arg1, (z2.d_2)arg2))
+        return ((CountCoroutine)m((kotlinx.coroutines.CoroutineScope)arg1, (kotlin.coroutines.Continuation)arg2))
                 .o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object receiver, z2.d_2 param) {
+    public final kotlin.coroutines.Continuation m(Object receiver, kotlin.coroutines.Continuation param) {
         CountCoroutine cont = new CountCoroutine(this.items, this.controller, param);
 		cont.receiver = receiver;
         return cont;
@@ -35,9 +35,9 @@ public final class CountCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object arg1) {
-        A2.a_2 coroutine = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(arg1);
-        O2.s_2 scope = (O2.s_2)this.receiver;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)this.receiver;
         AppCore core = Core.Companion.getCore();
 
 		DetailPresenter outer = this.controller;
@@ -58,6 +58,6 @@ public final class CountCoroutine extends B2.j implements H2.p_2 {
 			value = com.bumptech.glide.c_2.g(e);
 		}
 
-        return new v2.d_2(cachedItemIndex, value instanceof v2.e_2 ? null : value);
+        return new kotlin.Pair(cachedItemIndex, value instanceof kotlin.Result.Failure ? null : value);
     }
 }

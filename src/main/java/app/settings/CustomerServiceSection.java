@@ -25,7 +25,7 @@ public final class CustomerServiceSection extends ToolPage {
     public CustomerServiceSection(final Context context) {
         // The ICON title style goes with the icon view set up below. That view is made visible (0)
         // only after its image and tint are set.
-        super(context, R.string.yg_cs_title, TitleStyle.ICON);
+        super(context, R.string.yg_cs_title, ToolTitleStyle.ICON);
         this.cards = new ArrayList();
         final ImageView imageView = this.rootView.findViewById(R.id.yg_tool_title_icon);
         imageView.setImageResource(R.drawable.yg_ic_tool_customer_service);
@@ -59,7 +59,7 @@ public final class CustomerServiceSection extends ToolPage {
         this.contentFrame.addView((View)item, (ViewGroup.LayoutParams)params);
         // cards takes the returned views in order; focus movement and initial focus follow that
         // order.
-        this.cards.addAll(com.bumptech.glide.c_2.b(context, (ViewGroup)linearLayout, CardPlacement.TOOL_PAGE));
+        this.cards.addAll(com.bumptech.glide.c_2.b(context, (ViewGroup)linearLayout, CardSlot.TOOL_PAGE));
         final LinearLayout linearLayout2 = new LinearLayout(context);
         linearLayout2.setOrientation(0);
         linearLayout2.setGravity(16);

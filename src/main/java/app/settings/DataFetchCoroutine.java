@@ -3,12 +3,12 @@ package app.settings;
 import app.sylerix.Core;
 import app.sylerix.data.SearchPageRequest;
 import app.sylerix.data.Section;
-import app.continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineBlock;
 import app.function.SuspendFunction2;
 import app.lang.UnitValue;
-import app.suspend.SuspendState;
-import app.tasks.TaskScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 import uniffi.sylerix_ffi.AppCore;
 
 /**
@@ -19,7 +19,7 @@ public final class DataFetchCoroutine extends CoroutineBlock implements SuspendF
     public final SearchPageRequest source;
     public final Section item;
 
-    public DataFetchCoroutine(Section section, SearchPageRequest searchPageRequest, Resumable continuation) {
+    public DataFetchCoroutine(Section section, SearchPageRequest searchPageRequest, Continuation continuation) {
         super(2, continuation);
         this.item = section;
         this.source = searchPageRequest;
@@ -27,17 +27,17 @@ public final class DataFetchCoroutine extends CoroutineBlock implements SuspendF
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((DataFetchCoroutine) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((DataFetchCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public Resumable create(Object obj, Resumable continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         return new DataFetchCoroutine(item, source, continuation);
     }
 
     @Override
     public Object invokeSuspend(Object obj) {
-        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
         AppCore appCore = Core.instance.getCore();
         String str = item.dataSource;

@@ -75,7 +75,7 @@ public final class DelayedActionRunnable implements Runnable {
                 if (th != null) {
                     Log.w("SyleRix", "getFavoriteIds failed: " + th.getMessage());
                 }
-                List<Long> favoriteIds = (List<Long>) (result instanceof v2.e_2 ? null : result);
+                List<Long> favoriteIds = (List<Long>) (result instanceof kotlin.Result.Failure ? null : result);
                 app.livetv.FavoritesStore favoritesStore = (app.livetv.FavoritesStore) target;
                 // The list goes through favoritesStore.handler, so the store receives it on that
                 // handler's thread.
@@ -131,76 +131,9 @@ public final class DelayedActionRunnable implements Runnable {
             default: {
                 Activity activity = (Activity) target;
                 if (!activity.isFinishing()) {
-                    int sdk = Build.VERSION.SDK_INT;
-                    // From API 28 on, plain recreate() is used. Below 28, the reflective path is
-                    // tried first, and any missing prerequisite or exception falls through to
-                    // recreate() at the end.
-                    if (sdk < 28) {
-                        Class recreatorClass = y.c_2.a;
-                        boolean needsRelaunchMethod = false;
-                        // Only on 26 and 27 does the reflective path require relaunchMethod; older
-                        // versions register the callbacks and then call recreate().
-                        if (sdk == 26 || sdk == 27) {
-                            needsRelaunchMethod = true;
-                        }
-                        Method relaunchMethod = y.c_2.f;
-                        // Relaunch through the reflective hooks; any missing hook or failure falls back to recreate().
-                        if ((!needsRelaunchMethod || relaunchMethod != null) && (y.c_2.e != null || y.c_2.d != null)) {
-                            try {
-                                Object token = y.c_2.c.get(activity);
-                                if (token != null) {
-                                    Object activityThread = y.c_2.b.get(activity);
-                                    if (activityThread != null) {
-                                        Application application = activity.getApplication();
-                                        y.b_2 callbacks = new y.b_2(activity);
-                                        // Callbacks are registered before relaunching. The second
-                                        // runnable is posted in the finally block, so it is queued
-                                        // even when the relaunch throws.
-                                        application.registerActivityLifecycleCallbacks(callbacks);
-                                        Handler handler = y.c_2.g;
-                                        try {
-                                            handler.post(new A1.c_2(9, callbacks, token, false));
-                                            boolean relaunch = sdk == 26 || sdk == 27;
-                                            try {
-                                                if (relaunch) {
-                                                    // Nine arguments in order: token, null, null, 0,
-                                                    // FALSE, null, null, FALSE, FALSE. Count and types
-                                                    // must match relaunchMethod's parameters or invoke
-                                                    // throws, sending control to the catch and then to
-                                                    // recreate().
-                                                    Object[] args = new Object[9];
-                                                    args[0] = token;
-                                                    args[1] = null;
-                                                    args[2] = null;
-                                                    args[3] = 0;
-                                                    Boolean no = Boolean.FALSE;
-                                                    args[4] = no;
-                                                    args[5] = null;
-                                                    args[6] = null;
-                                                    args[7] = no;
-                                                    args[8] = no;
-                                                    relaunchMethod.invoke(activityThread, args);
-                                                } else {
-                                                    activity.recreate();
-                                                }
-                                            } finally {
-                                                handler.post(new A1.c_2(10, application, callbacks, false));
-                                            }
-                                            // Returning skips the trailing recreate(); reaching
-                                            // either catch block falls through to it.
-                                            return;
-                                        } catch (Throwable e) {
-                                        }
-                                    }
-                                }
-                            } catch (Throwable th) {
-                            }
-                        }
-                        activity.recreate();
-                    } else {
-                        Class recreatorClass = y.c_2.a;
-                        activity.recreate();
-                    }
+                    // ActivityCompat.recreate uses activity.recreate() from API 28 on and, below it,
+                    // the relaunch path through ActivityRecreator, falling back to recreate().
+                    androidx.core.app.ActivityCompat.recreate(activity);
                 }
                 break;
             }

@@ -29,7 +29,6 @@ import com.mingming.tv.leanback.R
 import detail.DetailSpec
 import dev.melsavia.tv.ui.yogurt.common.YgHScroll
 import dev.melsavia.tv.ui.yogurt.common.YgVScroll
-import image.ImageLoader
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -75,14 +74,14 @@ class DetailPresenter(
         run {
             // Tokens are cached for as long as the Android theme stays the same.
             val androidTheme = context.theme
-            val cached = ThemeTokens.cached
+            val cached = ThemeTokens.cachedInstance
             // Identity comparison: a different Theme object, even an equal one, rebuilds the
             // tokens.
             if (cached != null && ThemeTokens.cachedTheme === androidTheme) {
                 cached
             } else {
                 ThemeTokens(context).also {
-                    ThemeTokens.cached = it
+                    ThemeTokens.cachedInstance = it
                     ThemeTokens.cachedTheme = androidTheme
                 }
             }
@@ -364,7 +363,7 @@ class DetailPresenter(
         tilesJob?.cancel()
         episodesJob?.cancel()
         relatedViews.forEach { it.release() }
-        ImageLoader.clear(backdrop)
+        Glide.with(backdrop).clear(backdrop)
     }
 
     override fun onKey(keyCode: Int): Boolean? {

@@ -11,9 +11,8 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import app.checks.NullChecks;
-import app.lang.BoundPair;
+import kotlin.Pair;
 import app.player.DispatchRunnable2;
-import app.tasks.DialListener;
 import ui.ThemeTokens;
 import app.ui.ContextHelper;
 import app.util.ArrayUtils;
@@ -32,7 +31,7 @@ public final class DialPanel {
 
     public final View rootView;
     public final FrameLayout container;
-    public final DialListener dialListener;
+    public final UnaryFunctionReference dialListener;
     public final ArrayList rows;
     public final ArrayList numberNameViews;
     public final Handler handler;
@@ -42,7 +41,7 @@ public final class DialPanel {
     public int selectedIndex;
     public final DispatchRunnable2 refresher;
 
-    public DialPanel(Context yg, FrameLayout parent, Handler handler, DialListener listener) {
+    public DialPanel(Context yg, FrameLayout parent, Handler handler, UnaryFunctionReference listener) {
         NullChecks.checkParameter("yg", yg);
         NullChecks.checkParameter("handler", handler);
         this.container = parent;
@@ -94,7 +93,7 @@ public final class DialPanel {
 
         ArrayList pairs = new ArrayList(Collections2.toList(rows));
         for (Object rowObj : rows) {
-            pairs.add(new BoundPair(
+            pairs.add(new Pair(
                     ((View) rowObj).findViewById(R.id.yg_dial_num),
                     ((View) rowObj).findViewById(R.id.yg_dial_name)));
         }
@@ -122,10 +121,10 @@ public final class DialPanel {
                 focusBg.setCornerRadius(colors.radiusButton);
                 row.setBackground(focusBg);
 
-                ((TextView) ((BoundPair) numberNameViews.get(index)).first).setTextSize(0, bigSize);
-                ((TextView) ((BoundPair) numberNameViews.get(index)).second).setTextSize(0, bigSize);
-                ((TextView) ((BoundPair) numberNameViews.get(index)).first).setTextColor(colors.focusForeground);
-                ((TextView) ((BoundPair) numberNameViews.get(index)).second).setTextColor(colors.focusForeground);
+                ((TextView) ((Pair) numberNameViews.get(index)).getFirst()).setTextSize(0, bigSize);
+                ((TextView) ((Pair) numberNameViews.get(index)).getSecond()).setTextSize(0, bigSize);
+                ((TextView) ((Pair) numberNameViews.get(index)).getFirst()).setTextColor(colors.focusForeground);
+                ((TextView) ((Pair) numberNameViews.get(index)).getSecond()).setTextColor(colors.focusForeground);
             } else {
                 // Alpha falls 0.3 per row of distance: rows 1 and 3 get 0.7, rows 0 and 4 get 0.4.
                 row.setAlpha(1.0f - ((float) Math.abs(distance) * 0.3f));

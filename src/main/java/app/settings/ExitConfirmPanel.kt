@@ -63,7 +63,7 @@ class ExitConfirmPanel(context: Context, val exitListener: AppAction) : PanelLay
         }
         if (!exitRequested) {
             exitRequested = true
-            exitListener.confirmExit()
+            exitListener.invoke()
         }
         return true
     }
@@ -95,7 +95,7 @@ class ExitConfirmPanel(context: Context, val exitListener: AppAction) : PanelLay
         val radius = context.resources.getDimension(R.dimen.yg_exit_btn_radius)
         okButton.background = FocusUtils.createFocusBackground(styles, radius, styles.surface)
         okButton.setTextColor(FocusUtils.createTextColorList(styles))
-        FocusUtils.applyFocusEffectDefault(okButton, radius)
+        FocusUtils.applyFocusEffectDefault(okButton, radius, null, 12)
         okButton.setOnClickListener(ClickDispatcher(this, 5))
 
         val cardsContainer = root.findViewById<LinearLayout>(R.id.yg_exit_cards)

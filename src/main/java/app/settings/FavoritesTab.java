@@ -12,12 +12,14 @@ import com.mingming.tv.leanback.R;
 import dev.melsavia.tv.ui.yogurt.common.YgVScroll;
 
 import app.coroutines.CoroutineBuilders;
-import app.coroutines.CoroutineJob;
+import kotlinx.coroutines.Job;
 import app.search.BoundFunctionAdapter;
 import app.search.VoiceOverlay;
 import app.util.Defaults;
 import app.util.ListUtils;
 import app.util.ListUtils2;
+
+import app.sylerix.data.MediaItem;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -30,17 +32,17 @@ import java.util.List;
  * holds it, and a new load cancels the previous one.
  */
 public final class FavoritesTab extends ToolPage {
-    public final androidx.lifecycle.o_2 scope;
+    public final androidx.lifecycle.LifecycleCoroutineScope scope;
     public final BoundFunctionAdapter callbacks;
     public final SelectionCallback listener;
     public final YgVScroll scroll;
     public final LinearLayout container;
     public final VoiceOverlay stateView;
-    public final ArrayList rows = new ArrayList();
-    public final HashMap rowMap = new HashMap();
+    public final ArrayList<PosterCard> rows = new ArrayList<>();
+    public final HashMap<PosterCard, MediaItem> rowMap = new HashMap<>();
     
-    public List favorites;
-    public CoroutineJob loadJob;
+    public List<MediaItem> favorites;
+    public Job loadJob;
     public boolean deleteMode;
     public int itemCount;
     public boolean refreshPending;
@@ -53,8 +55,8 @@ public final class FavoritesTab extends ToolPage {
     public final ScrollCheckTask showRunnable = new ScrollCheckTask(this, 1);
     public final ScrollSyncListener scrollListener = new ScrollSyncListener(this, 1);
 
-    public FavoritesTab(Context ygContext, androidx.lifecycle.o_2 scope, BoundFunctionAdapter callbacks, SelectionCallback listener) {
-        super(ygContext, R.string.history_tab_favorites, TabStyle.PLAIN);
+    public FavoritesTab(Context ygContext, androidx.lifecycle.LifecycleCoroutineScope scope, BoundFunctionAdapter callbacks, SelectionCallback listener) {
+        super(ygContext, R.string.history_tab_favorites, ToolTitleStyle.TEXT);
         I2.i_2.e("yg", ygContext);
         this.scope = scope;
         this.callbacks = callbacks;
@@ -120,7 +122,7 @@ public final class FavoritesTab extends ToolPage {
         view.removeCallbacks(this.loadRunnable);
         view.removeCallbacks(this.showRunnable);
         
-        CoroutineJob activeJob = this.loadJob;
+        Job activeJob = this.loadJob;
         if (activeJob != null) {
             CoroutineBuilders.cancel(activeJob);
         }
@@ -137,8 +139,8 @@ public final class FavoritesTab extends ToolPage {
     public void focusFirst() {
         // Reloads only when there are items and either there is no job or s.a() returns false.
         if (this.itemCount > 0) {
-            O2.Y_2 s = this.loadJob;
-            if (s == null || !s.a()) {
+            kotlinx.coroutines.Job s = this.loadJob;
+            if (s == null || !s.isActive()) {
                 this.reload();
             }
         }
@@ -251,8 +253,8 @@ public final class FavoritesTab extends ToolPage {
     public final void onStateChanged() {
         // Skipped after dismissal and while s.a() reports a running load.
         if (!this.dismissed) {
-            O2.Y_2 s = this.loadJob;
-            if (s == null || !s.a()) {
+            kotlinx.coroutines.Job s = this.loadJob;
+            if (s == null || !s.isActive()) {
                 List<PosterCard> btns = this.rows;
                 Iterator iterator = btns.iterator();
                 int focusedIndex = 0;
@@ -295,12 +297,12 @@ public final class FavoritesTab extends ToolPage {
         if (this.dismissed) {
             return;
         }
-        CoroutineJob activeJob = this.loadJob;
+        Job activeJob = this.loadJob;
         if (activeJob != null) {
             CoroutineBuilders.cancel(activeJob);
         }
         
-        LoadFavoritesContinuation continuation = new LoadFavoritesContinuation(this, keepExisting, ids, null);
+        LoadFavoritesContinuation continuation = new LoadFavoritesContinuation(this, keepExisting, ids);
         this.loadJob = CoroutineBuilders.launch(this.scope, null, continuation, 3);
     }
 

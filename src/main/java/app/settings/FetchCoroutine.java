@@ -2,10 +2,10 @@ package app.settings;
 
 import B2.BaseContinuation;
 import H2.SuspendFunction2;
-import O2.CoroutineScope;
-import z2.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import v2.Unit;
-import A2.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import app.sylerix.Core;
 
 /**

@@ -10,26 +10,26 @@ import uniffi.sylerix_ffi.AppCore;
 public final class FetchCoroutine2 extends B2.j implements H2.p_2 {
     public final DetailPresenter controller;
 
-    public FetchCoroutine2(DetailPresenter controller, z2.d_2 completion) {
+    public FetchCoroutine2(DetailPresenter controller, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.controller = controller;
     }
 
     @Override
     public final Object k(Object arg1, Object arg2) {
-        return ((FetchCoroutine2)m((O2.s_2)arg1, (z2.d_2)arg2))
+        return ((FetchCoroutine2)m((kotlinx.coroutines.CoroutineScope)arg1, (kotlin.coroutines.Continuation)arg2))
                 .o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object receiver, z2.d_2 param) {
-        z2.d_2 cont = new FetchCoroutine2(this.controller, param);
+    public final kotlin.coroutines.Continuation m(Object receiver, kotlin.coroutines.Continuation param) {
+        kotlin.coroutines.Continuation cont = new FetchCoroutine2(this.controller, param);
         return cont;
     }
 
     @Override
     public final Object o(Object result) {
-        A2.a_2 coroutine = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(result);
         AppCore core = Core.Companion.getCore();
 		DetailPresenter outer = this.controller;

@@ -1,12 +1,12 @@
 package app.settings;
 
-import app.continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineBlock;
 import app.function.SuspendFunction2;
 import app.lang.Result;
 import app.lang.UnitValue;
-import app.suspend.SuspendState;
-import app.tasks.TaskScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Runs CacheCleanPage.performClear for one CleanType. It always returns a Result, success or
@@ -17,7 +17,7 @@ public final class GuardedCallCoroutine extends CoroutineBlock implements Suspen
     public final CleanType request;
     public Object data;
 
-    public GuardedCallCoroutine(CacheCleanPage cacheCleanPage, CleanType package_Request, Resumable continuation) {
+    public GuardedCallCoroutine(CacheCleanPage cacheCleanPage, CleanType package_Request, Continuation continuation) {
         super(2, continuation);
         host = cacheCleanPage;
         request = package_Request;
@@ -25,13 +25,13 @@ public final class GuardedCallCoroutine extends CoroutineBlock implements Suspen
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        GuardedCallCoroutine _processProc = (GuardedCallCoroutine) create((TaskScope) obj,
-                (Resumable) obj2);
+        GuardedCallCoroutine _processProc = (GuardedCallCoroutine) create((CoroutineScope) obj,
+                (Continuation) obj2);
         return _processProc.invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public Resumable create(Object obj, Resumable continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         GuardedCallCoroutine _processProc = new GuardedCallCoroutine(host,
                 request, continuation);
         // The scope is kept in data for invokeSuspend to read back.
@@ -41,9 +41,9 @@ public final class GuardedCallCoroutine extends CoroutineBlock implements Suspen
 
     @Override
     public Object invokeSuspend(Object obj) {
-        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        TaskScope coroutineScope = (TaskScope) data;
+        CoroutineScope coroutineScope = (CoroutineScope) data;
         CacheCleanPage cacheCleanPage = host;
         CleanType package_Request = request;
         // Any Throwable is caught here. The value built from it goes into the same Result type as
@@ -53,6 +53,6 @@ public final class GuardedCallCoroutine extends CoroutineBlock implements Suspen
         } catch (Throwable th) {
             obj = com.bumptech.glide.c_2.g(th);
         }
-        return new Result(obj);
+        return Result.boxImpl(obj);
     }
 }

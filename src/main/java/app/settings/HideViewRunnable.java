@@ -33,7 +33,7 @@ public final class HideViewRunnable implements Runnable {
                 app.channel.OverlayController ctrl = controller;
                 if (!ctrl.isToolbarShown()) {
                     // slateState may hold null, so the view is checked before hiding.
-                    View view = (View) ((v2.m_2) ctrl.slateState).getValue();
+                    View view = (View) ((kotlin.Lazy) ctrl.slateState).getValue();
                     if (view != null) {
                         view.setVisibility(4);
                     }

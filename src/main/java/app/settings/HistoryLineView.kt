@@ -13,7 +13,7 @@ import z.ColorResolver
  * Draws a vertical line from the first node to the anchor text, with a square marker on each node
  * and on the anchor.
  */
-internal class HistoryLineView(panel: HistoryPanel, context: Context) : LinearLayout(context) {
+class HistoryLineView(panel: HistoryPanel, context: Context) : LinearLayout(context) {
     var anchorView: TextView? = null
     val nodeViews = ArrayList<View>()
     private val linePaint = Paint().apply {

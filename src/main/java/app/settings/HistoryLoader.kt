@@ -8,6 +8,8 @@ import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
+import app.sylerix.ClickHandler
+import app.sylerix.Core
 import app.sylerix.data.DatePeriod
 import app.sylerix.data.HistoryItem
 import com.mingming.tv.leanback.R
@@ -89,7 +91,7 @@ internal class HistoryLoader(
 
             // Focus is captured before the views are removed below, because removing them loses
             // which card held focus.
-            val hadFocus = root.hasFocus()
+            val hadFocus = getView().hasFocus()
             val focusedId = itemViews.keys.firstOrNull { it.root.isFocused }?.itemId
             val focusIds = if (focusedId != null) listOf(focusedId) else emptyList()
             // Preferred ids are tried first, and the card focused before the rebuild is the
@@ -142,7 +144,7 @@ internal class HistoryLoader(
                     }
                     scroller.addView(rowView)
 
-                    val rowCards = mutableListOf<PosterCard>()
+                    val rowCards = ArrayList<PosterCard>()
                     for ((index, item) in section.items.withIndex()) {
                         val posterView = PosterCard(context, rowView, item.contentId, item.imageUrl)
                         // A zero or negative progress or duration gives null instead of dividing
@@ -163,7 +165,7 @@ internal class HistoryLoader(
                         val card = posterView.root
                         (card.layoutParams as ViewGroup.MarginLayoutParams).marginStart =
                             if (index == 0) 0 else toolCardGapPx
-                        card.setOnClickListener { onPosterClick(posterView) }
+                        card.setOnClickListener(ClickHandler(panel, 23, posterView))
                         rowView.addView(card)
                         itemViews[posterView] = item
                         rowCards += posterView
@@ -222,7 +224,7 @@ internal class HistoryLoader(
     }
 
     private suspend fun loadHistoryEntries(): List<HistoryItem> {
-        return withContext(Dispatchers.IO) { fetchHistoryEntries() }
+        return withContext(Dispatchers.IO) { Core.instance.core.getWatchHistory() as List<HistoryItem> }
     }
 
     private fun retryLoad(e: Exception) {
@@ -236,11 +238,11 @@ internal class HistoryLoader(
                 emptyState.setState(LoadState.ERROR)
                 // Focus moves to the retry button only when root itself holds focus, not one of
                 // its children.
-                if (root.hasFocus() && root.findFocus() === root) emptyState.retryButton.requestFocus()
+                if (getView().hasFocus() && getView().findFocus() === getView()) (emptyState.retryButton as View).requestFocus()
             }
 
             // The retry is posted even when quiet, which only suppresses the error state.
-            root.postDelayed(refreshRunnable, delayMs)
+            getView().postDelayed(refreshRunnable, delayMs)
         }
     }
 }

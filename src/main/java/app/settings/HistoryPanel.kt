@@ -26,7 +26,7 @@ class HistoryPanel(
 	val lifecycleScope: LifecycleCoroutineScope,
 	val callbacks: BoundFunctionAdapter,
 	val adapterCallbacks: SelectionCallback,
-) : ToolPage(context, R.string.yg_history_title, YgDesignMode.PLAIN) {
+) : ToolPage(context, R.string.yg_history_title, ToolTitleStyle.TEXT) {
 	val scrollView = YgVScroll(context, null).apply {
 		isVerticalScrollBarEnabled = false
 		overScrollMode = View.OVER_SCROLL_NEVER
@@ -39,7 +39,7 @@ class HistoryPanel(
 	val clearAllButton = TextView(context)
 	var emptyValue: Any? = emptyList<String>()
 
-	val sections = mutableListOf<History2RowAdapter.RowHolder>()
+	val sections = mutableListOf<RowHolder>()
 	val itemViews = HashMap<PosterCard, Any?>()
 	var deleteMode = false
 	var deleteJob: Job? = null
@@ -74,7 +74,7 @@ class HistoryPanel(
 		itemViews.keys.forEach { it.clearImage() }
 	}
 
-	public override fun onPageResumed() {
+	fun onPageResumed() {
 		// Reloads only if loads are pending and no load job is still running.
 		if (pendingLoads > 0) {
 			val currentDeleteJob = deleteJob
@@ -93,8 +93,8 @@ class HistoryPanel(
 			confirmCancel.requestFocus()
 		} else if (sections.isNotEmpty()) {
 			focusItem(sections[0].cards[0], 0)
-		} else if (emptyState.hintText.visibility == View.VISIBLE) {
-			emptyState.hintText.requestFocus()
+		} else if ((emptyState.hintText as View).visibility == View.VISIBLE) {
+			(emptyState.hintText as View).requestFocus()
 		} else {
 			rootView.requestFocus()
 		}
@@ -175,7 +175,7 @@ class HistoryPanel(
 		}
 	}
 
-	public override fun onIndexPageLoaded() {
+	public override fun onStateChanged() {
 		if (!dismissed) {
 			val currentDeleteJob = deleteJob
 			if (currentDeleteJob == null || !currentDeleteJob.isActive) {
@@ -227,7 +227,7 @@ class HistoryPanel(
 		if (dismissed) return
 		// Cancels the previous load so only the latest request can apply its result.
 		deleteJob?.cancel()
-		deleteJob = lifecycleScope.launch { loadHistoryPage(this@HistoryPanel, isRefresh, connect) }
+		deleteJob = lifecycleScope.launch { HistoryLoader(this@HistoryPanel, isRefresh, connect).load() }
 	}
 
 	/**
@@ -323,17 +323,17 @@ class HistoryPanel(
 			}
 			setCompoundDrawablesRelative(col, null, null, null)
 			compoundDrawablePadding = resources.getDimensionPixelSize(R.dimen.yg_history_clear_icon_gap)
-			setOnClickListener(HistoryClickAction(this@HistoryPanel, 0))
+			setOnClickListener(ToggleClickListener(this@HistoryPanel, 0))
 			// Half the height as radius gives fully rounded ends.
 			applyFocusStyle(this, resources.getDimension(R.dimen.yg_history_clear_h) / 2.0f)
 			clearContainer.addView(this, FrameLayout.LayoutParams(resources.getDimensionPixelSize(R.dimen.yg_history_clear_w), resources.getDimensionPixelSize(R.dimen.yg_history_clear_h), Gravity.CENTER_HORIZONTAL))
 		}
-		emptyState = VoiceOverlay(context, contentFrame, R.string.history_empty, HistoryEmptyAction(this, 0))
-		emptyState.onDismiss = HistoryEmptyAction(this, 1)
+		emptyState = VoiceOverlay(context, contentFrame, R.string.history_empty, DataCallback(this, 0))
+		emptyState.onDismiss = DataCallback(this, 1)
 		confirmPanel.apply {
 			findViewById<View>(R.id.yg_confirm_panel).background = GradientDrawable().apply {
 				setColor(ContextCompat.getColor(context, R.color.yg_confirm_panel))
-				cornerRadius = (colors.cornerRadius * 2).toFloat()
+				cornerRadius = (this@HistoryPanel.colors.radiusCard * 2).toFloat()
 			}
 			findViewById<TextView>(R.id.yg_confirm_text).setText(R.string.history_clear_confirm)
 		}
@@ -341,10 +341,10 @@ class HistoryPanel(
 		confirmCancel = confirmPanel.findViewById(R.id.yg_confirm_cancel)
 		confirmOk.setText(R.string.history_clear_ok)
 		confirmCancel.setText(R.string.history_clear_cancel)
-		applyFocusStyle(confirmOk, colors.cornerRadius.toFloat())
-		applyFocusStyle(confirmCancel, colors.cornerRadius.toFloat())
-		confirmOk.setOnClickListener(HistoryClickAction(this, 1))
-		confirmCancel.setOnClickListener(HistoryClickAction(this, 2))
+		applyFocusStyle(confirmOk, colors.radiusCard)
+		applyFocusStyle(confirmCancel, colors.radiusCard)
+		confirmOk.setOnClickListener(ToggleClickListener(this, 1))
+		confirmCancel.setOnClickListener(ToggleClickListener(this, 2))
 		(rootView as ViewGroup).addView(confirmPanel)
 		(rootView as ViewGroup).viewTreeObserver.addOnScrollChangedListener(scrollListener)
 		emptyState.setState(LoadState.LOADING)

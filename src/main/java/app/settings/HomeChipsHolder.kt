@@ -13,12 +13,12 @@ import ui.FocusUtils
  * 快捷 chip 行（5 个按钮）。
  */
 class HomeChipsHolder(val config: YgHomeController) :
-    RecyclerView.ViewHolder(FrameLayout(config.context)), SectionHolder {
+    RecyclerView.ViewHolder(FrameLayout(config.context)), ViewLookup {
 
     val container: FrameLayout = itemView as FrameLayout
     val chipViews: ArrayList<FrameLayout>
     val chipTexts: ArrayList<TextView>
-    var chipAdapterData: SectionList? = null
+    var chipAdapterData: ChipsSection? = null
 
     init {
         val styles = config.styleCache
@@ -50,7 +50,7 @@ class HomeChipsHolder(val config: YgHomeController) :
             // For example, with chipWidth 200, gap 20 and contentStart 48, chip 2 sits at 2*220+48
             // = 488.
             params.leftMargin = (config.chipWidth + margin) * i + config.contentStart
-            FocusUtils.applyFocusEffectDefault(layout, styles.radiusCard)
+            FocusUtils.applyFocusEffectDefault(layout, styles.radiusCard, null, 12)
             layout.setOnClickListener(ClickHandler(this, i, config, 1))
             container.addView(layout)
             chipViews.add(layout)

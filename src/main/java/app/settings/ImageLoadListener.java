@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 /**
  * Load listener for images in the collage view.
  */
-public final class ImageLoadListener implements N1.e_2 {
+public final class ImageLoadListener implements com.bumptech.glide.request.RequestListener {
     public final MoreCollageView owner;
     public final String url;
 
@@ -15,7 +15,7 @@ public final class ImageLoadListener implements N1.e_2 {
     }
 
     @Override
-    public void a(O1.e_2 target) {
+    public boolean onLoadFailed(com.bumptech.glide.load.engine.GlideException e, Object model, com.bumptech.glide.request.target.Target target, boolean isFirstResource) {
         I2.i_2.e("target", target);
         MoreCollageView outer = this.owner;
         // add returns false for a URL that is already recorded, so each URL triggers at most one
@@ -28,14 +28,15 @@ public final class ImageLoadListener implements N1.e_2 {
                 outer.root.post(runnable);
             }
         }
+        return false;
     }
 
     @Override
-    public void b(Object loaded, int priority, Object provider) {
+    public boolean onResourceReady(Object loaded, Object provider, com.bumptech.glide.request.target.Target target, com.bumptech.glide.load.DataSource priority, boolean isFirstResource) {
         Drawable drawable = (Drawable)loaded;
         I2.i_2.e("model", provider);
         B.f.u(priority, "src");
-        return;
+        return false;
     }
 
 }

@@ -1,10 +1,15 @@
 package app.settings
 
 import android.util.Log
+import android.view.View
+import app.sylerix.ClickHandler
+import app.sylerix.Core
+import app.sylerix.data.MediaItem
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import com.mingming.tv.leanback.R
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -14,10 +19,15 @@ import kotlinx.coroutines.withContext
  * state hidden. Focus returns to the first of [focusIds] that still has a card,
  * else to the card that held it before.
  */
-internal suspend fun FavoritesTab.loadItems(focusIds: List<String>, quiet: Boolean) {
+class LoadFavoritesContinuation(
+    private val tab: FavoritesTab,
+    private val quiet: Boolean,
+    private val focusIds: List<String>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(tab) {
     val favorites = try {
         withContext(Dispatchers.IO) {
-            fetchFavorites()
+            Core.instance.core.getFavorites() as List<MediaItem>
         }
     } catch (e: CancellationException) {
         // Cancellation is rethrown so it is not counted as a failure and arms no retry.
@@ -30,7 +40,7 @@ internal suspend fun FavoritesTab.loadItems(focusIds: List<String>, quiet: Boole
         // A quiet load keeps the current cards and only arms the retry.
         if (!quiet) {
             stateView.setState(LoadState.ERROR)
-            if (rootView.findFocus() == rootView) stateView.retryButton.requestFocus()
+            if (rootView.findFocus() == rootView) (stateView.retryButton as View).requestFocus()
         }
         rootView.postDelayed(loadRunnable, delayMs)
         return
@@ -39,7 +49,7 @@ internal suspend fun FavoritesTab.loadItems(focusIds: List<String>, quiet: Boole
     // A successful load resets the backoff.
     itemCount = 0
     // Nothing changed: only clear any dimmed card.
-    if (favorites == items && stateView.currentState() == LoadState.NONE) {
+    if (favorites == this.favorites && stateView.currentState() == LoadState.NONE) {
         for (row in rows) row.setDimmed(false)
         return
     }
@@ -48,7 +58,7 @@ internal suspend fun FavoritesTab.loadItems(focusIds: List<String>, quiet: Boole
     val focusedId = rows.firstOrNull { it.root.isFocused }?.itemId
     // The requested ids are tried first and the previously focused card last.
     val targetIds = focusIds + (if (focusedId != null) listOf(focusedId) else emptyList())
-    items = favorites
+    this.favorites = favorites
 
     // Drop the old cards and rebuild the grid.
     for (card in rows) card.clearImage()
@@ -56,8 +66,8 @@ internal suspend fun FavoritesTab.loadItems(focusIds: List<String>, quiet: Boole
     rowMap.clear()
     container.removeAllViews()
 
-    val gap = res.getDimensionPixelSize(R.dimen.yg_tool_card_gap)
-    val rowGap = res.getDimensionPixelSize(R.dimen.yg_fav_row_gap)
+    val gap = resources.getDimensionPixelSize(R.dimen.yg_tool_card_gap)
+    val rowGap = resources.getDimensionPixelSize(R.dimen.yg_fav_row_gap)
     var rowLayout: LinearLayout? = null
     for ((index, item) in favorites.withIndex()) {
         // Six cards per row. Each row after the first gets rowGap above it.
@@ -86,7 +96,7 @@ internal suspend fun FavoritesTab.loadItems(focusIds: List<String>, quiet: Boole
         card.setDeletable(deleteMode)
         val view = card.root
         (view.layoutParams as ViewGroup.MarginLayoutParams).marginStart = if (col == 0) 0 else gap
-        view.setOnClickListener { onClick(card) }
+        view.setOnClickListener(ClickHandler(tab, 22, card))
         rowLayout.addView(view)
         rows.add(card)
         rowMap[card] = item
@@ -111,4 +121,5 @@ internal suspend fun FavoritesTab.loadItems(focusIds: List<String>, quiet: Boole
         // When no target card survived, the grid scrolls to the top.
         if (restored != null) restored.root.requestFocus() else scrollToTop()
     }
+}
 }

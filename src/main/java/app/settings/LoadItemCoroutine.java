@@ -10,26 +10,26 @@ import app.sylerix.NavItem;
 public final class LoadItemCoroutine extends B2.j implements H2.p_2 {
     public final NavItem request;
 
-    public LoadItemCoroutine(NavItem pendingIntent, z2.d_2 deferrable) {
+    public LoadItemCoroutine(NavItem pendingIntent, kotlin.coroutines.Continuation deferrable) {
         super(2, deferrable);
         this.request = pendingIntent;
     }
 
     @Override
     public final Object k(Object scope, Object continuation) {
-        return ((LoadItemCoroutine)m((O2.s_2)scope, (z2.d_2)continuation))
+        return ((LoadItemCoroutine)m((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation))
                 .o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object receiver, z2.d_2 param) {
+    public final kotlin.coroutines.Continuation m(Object receiver, kotlin.coroutines.Continuation param) {
         return new LoadItemCoroutine(this.request, param);
     }
 
     @Override
     public final Object o(Object result) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(result);
-        return Core.Companion.getCore().loadPage(this.request.id);
+        return Core.instance.getCore().loadPage(this.request.id);
     }
 }

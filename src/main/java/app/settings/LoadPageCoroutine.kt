@@ -4,6 +4,7 @@ import android.os.SystemClock
 import android.util.Log
 import app.sylerix.data.ChannelGroup
 import app.sylerix.data.Section
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
@@ -25,7 +26,8 @@ class LoadPageCoroutine(
         val startMs = SystemClock.elapsedRealtime()
         val data: ChannelGroup
         try {
-            data = withContext(Dispatchers.IO) { FetchCoroutine(tabId) }
+            @Suppress("UNCHECKED_CAST")
+            data = withContext(Dispatchers.IO, FetchCoroutine(tabId, null) as suspend CoroutineScope.() -> ChannelGroup)
         } catch (cancel: CancellationException) {
             // Cancellation is rethrown so a cancelled load is never counted as a failure or
             // scheduled for retry.
@@ -66,7 +68,7 @@ class LoadPageCoroutine(
         val renderStart = SystemClock.elapsedRealtime()
         val rows = buildRows(data)
         val featured = data.sections.flatMap { it.cards }.filter { item -> item.isFeatured }
-        val payload = ScanResult(group2 = data, rows = rows, featuredCards = featured)
+        val payload = ScanResult(data, rows, ArrayList(featured))
         // The result is stored under tabId before it is applied.
         owner.gridDecoration.put(tabId, payload)
         owner.applyPage(payload)
@@ -79,7 +81,7 @@ class LoadPageCoroutine(
         )
     }
 
-    private fun buildRows(group: ChannelGroup): List<Row> {
+    private fun buildRows(group: ChannelGroup): List<SectionItem> {
         // Sections without cards are skipped, but each keeps its original index, which later
         // serves as the row header.
         val indexed = group.sections.withIndex().filter { entry -> entry.value.cards.isNotEmpty() }
@@ -93,11 +95,11 @@ class LoadPageCoroutine(
         }
     }
 
-    private fun sectionRows(entries: List<IndexedValue<Section>>): List<Row> {
+    private fun sectionRows(entries: List<IndexedValue<Section>>): List<SectionItem> {
         val hasHero = entries.any { entry ->
             entry.value.template == "hero-grid" || entry.value.template == "hero-spotlight"
         }
-        val rows = mutableListOf<Row>()
+        val rows = mutableListOf<SectionItem>()
         entries.forEachIndexed { rowIndex, entry ->
             val sectionIndex = entry.index
             val section = entry.value
@@ -126,13 +128,13 @@ class LoadPageCoroutine(
                 // positions 0 and 2. Placement is always IN_CARD here.
                 rows.add(
                     CardsSection(
-                        header = sectionIndex,
-                        isHero = true,
-                        placement = CardPlacement.IN_CARD,
-                        cells = section.cards.take(2).mapIndexed { cellIndex, card ->
+                        sectionIndex,
+                        true,
+                        CardPlacement.IN_CARD,
+                        section.cards.take(2).mapIndexed { cellIndex, card ->
                             CardItem(card, cellIndex * 2, 2)
                         },
-                        heroLabel = section.title,
+                        section.title,
                     ),
                 )
                 // Cards after the first two continue with the section's computed placement.
@@ -156,20 +158,20 @@ class LoadPageCoroutine(
      * Every 5 sections form one chip row, headed by the first section's original index. first() is
      * safe because empty sections were filtered out.
      */
-    private fun channelRows(entries: List<IndexedValue<Section>>): List<Row> =
+    private fun channelRows(entries: List<IndexedValue<Section>>): List<SectionItem> =
         entries.chunked(5).map { chunk ->
             ChipsSection(
-                header = chunk.first().index,
-                chips = chunk.mapIndexed { position, entry ->
+                chunk.first().index,
+                ArrayList(chunk.mapIndexed { position, entry ->
                     val section = entry.value
                     ChipItem(
-                        sectionIndex = entry.index,
-                        label = section.title.ifBlank { section.cards.first().title },
-                        group = section.title,
-                        cards = section.cards,
-                        position = position,
+                        entry.index,
+                        section.title.ifBlank { section.cards.first().title },
+                        section.title,
+                        ArrayList(section.cards),
+                        position,
                     )
-                },
+                }),
             )
         }
 }

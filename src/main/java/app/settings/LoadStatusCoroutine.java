@@ -12,19 +12,19 @@ public final class LoadStatusCoroutine extends B2.j implements H2.p_2 {
     public Object receiver;
     public final DetailPresenter controller;
 
-	public LoadStatusCoroutine(DetailPresenter controller, z2.d_2 completion) {
+	public LoadStatusCoroutine(DetailPresenter controller, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.controller = controller;
     }
 
     @Override
     public final Object k(Object arg1, Object arg2) {
-        return ((LoadStatusCoroutine)m((O2.s_2)arg1, (z2.d_2)arg2))
+        return ((LoadStatusCoroutine)m((kotlinx.coroutines.CoroutineScope)arg1, (kotlin.coroutines.Continuation)arg2))
                 .o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object receiver, z2.d_2 param) {
+    public final kotlin.coroutines.Continuation m(Object receiver, kotlin.coroutines.Continuation param) {
 		LoadStatusCoroutine newCont = new LoadStatusCoroutine(this.controller, param);
 		// Keeps the scope passed at start for use in o.
 		newCont.receiver = receiver;
@@ -33,9 +33,9 @@ public final class LoadStatusCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object result) {
-        A2.a_2 coroutine = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(result);
-        O2.s_2 scope = (O2.s_2)this.receiver;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)this.receiver;
         AppCore core = Core.Companion.getCore();
 		DetailPresenter outer = this.controller;
 		SearchPage episodes = core.getContentDetail(outer.entryId);
@@ -49,6 +49,6 @@ public final class LoadStatusCoroutine extends B2.j implements H2.p_2 {
 			value = com.bumptech.glide.c_2.g(e);
 		}
         // Returns the detail, the episode count from loadPlayback and the favorite state.
-        return new v2.h_2(episodes, episodeCount, value instanceof v2.e_2 ? null : value);
+        return new v2.h_2(episodes, episodeCount, value instanceof kotlin.Result.Failure ? null : value);
     }
 }

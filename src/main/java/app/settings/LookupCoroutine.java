@@ -7,24 +7,24 @@ package app.settings;
 public final class LookupCoroutine extends B2.j implements H2.p_2 {
     public final String key;
 
-    public LookupCoroutine(String key, z2.d_2 continuation) {
+    public LookupCoroutine(String key, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.key = key;
     }
 
     @Override
     public final Object k(Object obj, Object obj2) {
-        return ((LookupCoroutine) m((O2.s_2) obj, (z2.d_2) obj2)).o(v2.l_2.a);
+        return ((LookupCoroutine) m((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object obj, z2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation m(Object obj, kotlin.coroutines.Continuation continuation) {
         return new LookupCoroutine(this.key, continuation);
     }
 
     @Override
     public final Object o(Object obj) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
         app.sylerix.Core instance = app.sylerix.Core.instance;
         LookupResult lookup = instance.getCore().lookup(key);

@@ -6,11 +6,11 @@ package app.settings;
  */
 public final class MainThreadResultListener implements app.sylerix.data.SpeedTestCallback {
 
-    public final YogurtToolsPage page;
+    public final SpeedTestTool page;
 
     public final int index;
 
-    public MainThreadResultListener(YogurtToolsPage page, int index) {
+    public MainThreadResultListener(SpeedTestTool page, int index) {
         this.page = page;
         this.index = index;
     }

@@ -8,7 +8,6 @@ import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
-import app.common.FocusCallback
 import ui.FocusUtils
 import ui.ThemeTokens
 import com.bumptech.glide.Glide
@@ -32,7 +31,7 @@ class MoreCollageView(context: Context, layout: FrameLayout) {
     )
 
     // Shared tokens, rebuilt when the context's theme changes.
-    private val themeCache = ThemeTokens.of(context = context)
+    private val themeCache = ThemeTokens.get(context)
     private val hiddenIds = HashSet<String>()
     private var currentLoad: MoreItem? = null
     private val scrimFraction: Float
@@ -48,7 +47,7 @@ class MoreCollageView(context: Context, layout: FrameLayout) {
             )
             // Background and outline share one radius, so clipping to the outline rounds the
             // images as well.
-            imageView.outlineProvider = RoundOutlineProvider(radius = radius)
+            imageView.outlineProvider = RoundOutlineProvider(radius)
             imageView.setClipToOutline(true)
         }
         scrim.setBackground(
@@ -66,10 +65,12 @@ class MoreCollageView(context: Context, layout: FrameLayout) {
         context.resources.getValue(R.dimen.yg_card_scrim_frac, rawFraction, true)
         scrimFraction = rawFraction.getFloat()
         FocusUtils.applyFocusEffectDefault(
-            view = root,
-            cornerRadius = themeCache.radiusCard,
-            holder = FocusCallback(this, 5),
-            focusType = 4,
+            root,
+            themeCache.radiusCard,
+            { _: View, focused: Boolean ->
+                label.setTextColor(if (focused) themeCache.focusForeground else themeCache.cardTitle)
+            },
+            4,
         )
     }
 
@@ -78,7 +79,7 @@ class MoreCollageView(context: Context, layout: FrameLayout) {
         for (mediaItem in item.thumbs) {
             // Poster is preferred, with backdrop used when the poster is empty. Empty results and
             // URLs in hiddenIds are dropped; duplicates are kept.
-            val uri = if (mediaItem.poster.length == 0) mediaItem.backdrop else mediaItem.poster
+            val uri = if (mediaItem.posterUrl.length == 0) mediaItem.backdropUrl else mediaItem.posterUrl
             val urlToAdd = if (
                 uri.length > 0 &&
                 !hiddenIds.contains(uri)
@@ -108,7 +109,7 @@ class MoreCollageView(context: Context, layout: FrameLayout) {
         for ((index, imageView) in thumbs.withIndex()) {
             val url = pane.getOrNull(index)
             if (url != null) {
-                Glide.with(imageView).load(url).apply(CardViewHolder.thumbOptions)
+                Glide.with(imageView).load(url).apply(CardViewHolder.imageOptions)
                     .listener(ImageLoadListener(this, url))
                     .into(imageView)
             } else {

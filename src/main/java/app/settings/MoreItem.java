@@ -4,15 +4,17 @@ import app.util.ByteBufferHelper;
 
 import java.util.ArrayList;
 
+import app.sylerix.data.MediaItem;
+
 /** The "more" tile of a section; it always sits in column 3 and spans one column. */
 public final class MoreItem extends GridItem {
 
     public final String sectionId;
     public final String sectionTitle;
     public final String dataSource;
-    public final ArrayList thumbs;
+    public final ArrayList<MediaItem> thumbs;
 
-    public MoreItem(final String sectionId, final String sectionTitle, final ArrayList thumbs, final String dataSource) {
+    public MoreItem(final String sectionId, final String sectionTitle, final ArrayList<MediaItem> thumbs, final String dataSource) {
         this.sectionId = sectionId;
         this.sectionTitle = sectionTitle;
         this.thumbs = thumbs;

@@ -8,7 +8,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import app.sylerix.ClickHandler
-import app.common.OptionSelectListener
 
 import com.mingming.tv.leanback.R
 
@@ -21,7 +20,7 @@ internal class OptionPage(
     options: ArrayList<Pair<String, String>>,
     currentKey: String,
     val listener: OptionSelectListener,
-) : ToolPage(context, titleRes, PageStyle.PLAIN) {
+) : ToolPage(context, titleRes, ToolTitleStyle.TEXT) {
 
     /**
      * Rows are added in options order; their indexes in this layout line up with the option
@@ -56,7 +55,7 @@ internal class OptionPage(
             // equals currentKey is marked.
             row.isSelected = key == currentKey
             row.background = ui.FocusUtils.createFocusBackground(styles, styles.radiusRow, styles.surface)
-            ui.FocusUtils.applyFocusEffect(row, styles.radiusRow)
+            ui.FocusUtils.applyFocusEffectDefault(row, styles.radiusRow, null, 12)
             row.setOnClickListener(ClickHandler(this, 29, key))
 
             val params = row.layoutParams as LinearLayout.LayoutParams
@@ -72,17 +71,17 @@ internal class OptionPage(
         initialFocus = rows.getOrNull(selectedIndex) ?: rows.firstOrNull()
     }
 
-    override fun focusInitial() {
+    override fun scrollToTop() {
         // Falls back to rootView when there is no row or the chosen row refuses focus.
         if (initialFocus == null || !initialFocus.requestFocus()) rootView.requestFocus()
     }
 
     // 选项列表支持上下移动焦点：0 为上一项，1 为下一项。
-    override fun focusNext(from: View, direction: Int) {
+    override fun moveFocus(from: View?, direction: Int) {
         val index = optionList.indexOfChild(from)
         // A view that is not an option row restarts focus at the initial row.
         if (index < 0) {
-            focusInitial()
+            scrollToTop()
             return
         }
         // Moves past either end, and any other direction value, are ignored, so focus stays where
@@ -93,3 +92,18 @@ internal class OptionPage(
         }
     }
 }
+
+/**
+ * A pick in a settings row's option page (kind 8): the key is saved through the row's writer and
+ * shown on the row, the option page is closed (focus goes back to the row), then the row's
+ * onSelect runs.
+ */
+class OptionSelectListener(val row: FilterRow, val kind: Int, val page: SettingsPage) {
+    fun handle(key: String) {
+        row.factory.invoke(key)
+        row.refresh()
+        page.callbacks.invoke()
+        row.onSelect?.invoke()
+    }
+}
+

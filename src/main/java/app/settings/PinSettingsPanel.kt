@@ -15,13 +15,13 @@ import z.ColorResolver
  * PIN settings panel: two entry fields, one per focus row, above a row of submit, clear and cancel
  * buttons.
  */
-internal class PinSettingsPanel(
+class PinSettingsPanel(
     context: Context,
     layer: FrameLayout,
     theme: ThemeTokens,
     settings: SettingsAction,
 ) : ConfirmPanel(context, layer, theme, settings) {
-    override val layoutId = R.layout.yg_settings_pin
+    override fun getLayoutId(): Int = R.layout.yg_settings_pin
 
     private lateinit var currentPin: EditText
     private lateinit var newPin: EditText
@@ -57,16 +57,16 @@ internal class PinSettingsPanel(
                 cornerRadius = settings.radiusButton
             }
             field.onFocusChangeListener =
-                app.sylerix.FocusChangeListener(field, 4, this)
+                app.sylerix.FocusChangeListener2(field, 4, this)
         }
         for (button in listOf(submitView, clearView, cancelView)) {
             styleButton(button)
         }
         // All three buttons share one listener type and are told apart only by the index: 0
         // submit, 1 clear, 2 cancel.
-        submitView.setOnClickListener(PinPanelClickListener(this, 0))
-        clearView.setOnClickListener(PinPanelClickListener(this, 1))
-        cancelView.setOnClickListener(PinPanelClickListener(this, 2))
+        submitView.setOnClickListener(PinDialogClickListener(this, 0))
+        clearView.setOnClickListener(PinDialogClickListener(this, 1))
+        cancelView.setOnClickListener(PinDialogClickListener(this, 2))
         // Each inner list is one focus row: the two fields each have a row of their own, and the
         // three buttons share the last row.
         focusRows = listOf(

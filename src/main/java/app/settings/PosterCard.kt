@@ -13,14 +13,13 @@ import android.widget.TextView
 import app.compat.ColorResolver
 import ui.FocusUtils
 import ui.ThemeTokens
-import app.util.SetFactory
 import com.bumptech.glide.Glide
 import com.mingming.tv.leanback.R
 
 /**
  * Poster card for the favorites grid.
  */
-internal class PosterCard(
+class PosterCard(
     context: Context,
     row: LinearLayout,
     val itemId: String,
@@ -58,9 +57,9 @@ internal class PosterCard(
 
         // Rounded tile in the theme surface colour behind the poster, clipped
         // by the same outline as the poster.
-        val r = colors.cornerRadius
+        val r = colors.radiusCard
         clip.background = GradientDrawable().apply {
-            setColor(colors.surface)
+            setColor(this@PosterCard.colors.surface)
             cornerRadius = r
         }
         // clipToOutline only clips when an outline is given, so the poster's corners follow the
@@ -73,10 +72,10 @@ internal class PosterCard(
         scrim.layoutParams.height = (cardHeight * 0.45f).toInt()
         scrim.background = GradientDrawable(
             GradientDrawable.Orientation.TOP_BOTTOM,
-            intArrayOf(0x00000000, colors.scrim),
+            intArrayOf(0x00000000, colors.cardScrim),
         )
 
-        val iconTint = colors.iconTint
+        val iconTint = colors.foreground
         deleteIcon.imageTintList = ColorStateList.valueOf(iconTint)
         badge.background = GradientDrawable().apply {
             shape = GradientDrawable.OVAL
@@ -86,7 +85,7 @@ internal class PosterCard(
 
         // The focus callback drives the colours and marquee. The direct call sets the unfocused
         // look before the card is first focused.
-        FocusUtils.applyFocusEffectDefault(root, r, { focused -> applyFocus(focused) })
+        FocusUtils.applyFocusEffectDefault(root, r, { _: View, focused: Boolean -> applyFocus(focused) }, 4)
         applyFocus(false)
     }
 
@@ -155,7 +154,7 @@ internal class PosterCard(
         // Does nothing unless a load was started.
         if (!loaded) return
         loaded = false
-        SetFactory.clearImage(poster)
+        Glide.with(poster).clear(poster)
     }
 
     /** Text colour + marquee follow focus. */

@@ -12,9 +12,9 @@ import app.sylerix.PlaybackSpeeds;
 import app.sylerix.ZapStyles;
 import ui.PresetStore;
 
-import functions.Function1;
+import kotlin.jvm.functions.Function1;
 import intrinsics.Intrinsics;
-import lang.Unit;
+import kotlin.Unit;
 import text.Regex;
 import text.ScreenFloatValueRegEx;
 import text.StringsKt;

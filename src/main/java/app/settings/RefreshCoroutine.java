@@ -8,17 +8,17 @@ public final class RefreshCoroutine extends B2.j implements H2.p_2 {
 
     public Object scope;
 
-    public RefreshCoroutine(int i, z2.d_2 continuation) {
+    public RefreshCoroutine(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 
     @Override
     public final Object k(Object coroutineScope, Object continuation) {
-        return ((RefreshCoroutine) m((O2.s_2) coroutineScope, (z2.d_2) continuation)).o(v2.l_2.a);
+        return ((RefreshCoroutine) m((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object obj, z2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation m(Object obj, kotlin.coroutines.Continuation continuation) {
         RefreshCoroutine coroutine = new RefreshCoroutine(2, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -26,13 +26,13 @@ public final class RefreshCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object obj) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        O2.s_2 coroutineScope = (O2.s_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Object result;
         // Catching Throwable keeps a failing refresh from propagating out of o.
         try {
-            app.sylerix.Core.instance.getCore().refresh();
+            app.sylerix.Core.instance.getCore().clearWatchHistory();
             result = v2.l_2.a;
         } catch (Throwable e) {
             result = com.bumptech.glide.c_2.g(e);

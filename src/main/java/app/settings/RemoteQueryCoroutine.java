@@ -17,7 +17,7 @@ public final class RemoteQueryCoroutine extends B2.j implements H2.p_2 {
      * The first string is stored as the query and the second as the language. Keep this order when
      * calling.
      */
-    public RemoteQueryCoroutine(String page, String deviceLang, SearchPageRequest intent, z2.d_2 completionCallback) {
+    public RemoteQueryCoroutine(String page, String deviceLang, SearchPageRequest intent, kotlin.coroutines.Continuation completionCallback) {
         super(2, completionCallback);
         this.query = page;
         this.language = deviceLang;
@@ -26,12 +26,12 @@ public final class RemoteQueryCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object k(Object arg1, Object arg2) {
-        return ((RemoteQueryCoroutine)m((O2.s_2)arg1, (z2.d_2)arg2))
+        return ((RemoteQueryCoroutine)m((kotlinx.coroutines.CoroutineScope)arg1, (kotlin.coroutines.Continuation)arg2))
                 .o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object arg1, z2.d_2 arg2) {
+    public final kotlin.coroutines.Continuation m(Object arg1, kotlin.coroutines.Continuation arg2) {
         String str1 = this.language;
         SearchPageRequest searchPageRequest = this.source;
         // Each start gets a new instance with the same inputs and the new continuation.
@@ -40,7 +40,7 @@ public final class RemoteQueryCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object arg1) {
-        A2.a_2 coroutineSingletons = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(arg1);
         AppCore core = Core.Companion.getCore();
         return core.searchFiltered(this.source.page, this.query, this.language);

@@ -2,23 +2,27 @@ package app.settings
 
 import android.util.Log
 import android.widget.Toast
+import app.sylerix.Core
 import app.sylerix.data.MediaItem
 import com.mingming.tv.leanback.R
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal suspend fun FavoritesTab.removeFavorite(
-    item: MediaItem,
-    card: PosterCard,
-    focusIds: ArrayList<String>,
-) {
+class RemoveFavoriteContinuation(
+    private val item: MediaItem,
+    private val tab: FavoritesTab,
+    private val card: PosterCard,
+    private val focusIds: List<String>,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope): Unit = with(tab) {
     val title = item.imageUrl.ifEmpty { item.fallbackImageUrl }
     // The exception is returned rather than thrown, so failures are handled after the IO call.
     // Cancellation still propagates.
     val error = withContext(Dispatchers.IO) {
         try {
-            removeFromFavorites(item, title)
+            Core.instance.core.setFavorite(item.id, item.category, title, false)
             null
         } catch (e: CancellationException) {
             throw e
@@ -27,7 +31,7 @@ internal suspend fun FavoritesTab.removeFavorite(
         }
     }
     // The tab may be destroyed during the IO call. No UI is touched then.
-    if (destroyed) return
+    if (dismissed) return
 
     if (error != null) {
         Log.w("SyleRix", "yg favorites remove failed", error)
@@ -38,5 +42,6 @@ internal suspend fun FavoritesTab.removeFavorite(
     }
 
     // Quiet reload so the removed card disappears.
-    reload(focusIds, true)
+    loadItems(focusIds, true)
+}
 }

@@ -14,6 +14,7 @@ import ui.FocusUtils;
 import ui.ThemeTokens;
 
 import intrinsics.Intrinsics;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Panel with a single OK button. It reports no content and no inner focus, so its lifecycle
@@ -21,13 +22,13 @@ import intrinsics.Intrinsics;
  */
 public final class RestartRowHolder implements PanelLayer {
     public boolean pending;
-    public final PanelHost host;
+    public final Function0 listener;
     public final View root;
     public final TextView okButton;
 
-    public RestartRowHolder(Context context, PanelHost host) {
+    public RestartRowHolder(Context context, Function0 listener) {
         Intrinsics.checkNotNullParameter("yg", context);
-        this.host = host;
+        this.listener = listener;
         View inflate = LayoutInflater.from(context).inflate(R.layout.yg_tools2_restart, null, false);
         Intrinsics.checkNotNullExpressionValue("inflate(...)", inflate);
         this.root = inflate;
@@ -38,17 +39,17 @@ public final class RestartRowHolder implements PanelLayer {
         Resources.Theme theme = context.getTheme();
         // The cache is static and shared. It is rebuilt only when the Theme object differs by
         // reference from the one it was built for.
-        ThemeTokens tokens = ThemeTokens.cached;
+        ThemeTokens tokens = ThemeTokens.cachedInstance;
         if (tokens == null || ThemeTokens.cachedTheme != theme) {
             tokens = new ThemeTokens(context);
-            ThemeTokens.cached = tokens;
+            ThemeTokens.cachedInstance = tokens;
             ThemeTokens.cachedTheme = theme;
         }
         float dimension = context.getResources().getDimension(R.dimen.yg_tools2_restart_btn_radius);
-        DecelerateInterpolator interpolator = FocusUtils.INTERPOLATOR;
-        this.okButton.setBackground(FocusUtils.roundedBackground(tokens, dimension, tokens.focusBackground));
-        this.okButton.setTextColor(FocusUtils.textColors(tokens));
-        FocusUtils.applyFocusScale(this.okButton, dimension, null, 12);
+        DecelerateInterpolator interpolator = FocusUtils.decelerateInterpolator;
+        this.okButton.setBackground(FocusUtils.createFocusBackground(tokens, dimension, tokens.focusBackground));
+        this.okButton.setTextColor(FocusUtils.createTextColorList(tokens));
+        FocusUtils.applyFocusEffectDefault(this.okButton, dimension, null, 12);
         // Clicks go through the shared dispatcher with selector 6.
         this.okButton.setOnClickListener(new ClickDispatcher(this, 6));
     }

@@ -35,8 +35,8 @@ public final class ResultClickListener implements View.OnClickListener {
             // Tracking is launched only with both a non-empty query and a non-empty item id. It
             // happens even when no entry resolves below.
             if (query.length() > 0 && item.id.length() > 0) {
-                V2.e_2 defaultDispatcher = O2.B_2.a;
-                V2.d_2 ioDispatcher = V2.d_2.k;
+                kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
+                kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
                 CoroutineBuilders.launch(page.lifecycleOwner, ioDispatcher, new SetTrackCoroutine(query, item, index, null), 2);
             }
             PageEntry entry = SylerixFunctions.resolveCardEntry(item, "");

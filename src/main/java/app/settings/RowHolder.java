@@ -13,9 +13,9 @@ import java.util.ArrayList;
 public final class RowHolder {
     public final TextView title;
     public final YgHScroll scroll;
-    public final ArrayList cards;
+    public final ArrayList<PosterCard> cards;
 
-    public RowHolder(TextView textView, YgHScroll ygHScroll, ArrayList cards) {
+    public RowHolder(TextView textView, YgHScroll ygHScroll, ArrayList<PosterCard> cards) {
         this.title = textView;
         this.scroll = ygHScroll;
         this.cards = cards;

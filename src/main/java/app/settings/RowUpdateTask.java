@@ -66,7 +66,7 @@ public final class RowUpdateTask implements Runnable {
                             boolean z2 = navTab.isVodLibrary;
                             arrayList.add(new NavItem(navTab.id, navTab.title, null, true, navTab.pageCode, navTab.pageType, z, z2, 12));
                         }
-                        settingsPage.host.setNavItems(arrayList);
+                        settingsPage.host.invoke(arrayList);
                     }
                 }
                 return;
@@ -88,7 +88,7 @@ public final class RowUpdateTask implements Runnable {
                         throw null;
                     }
                     valueRow4.refresh();
-                    // This path follows clearCache in AsyncLoadTask, so a count still above zero
+                    // This path follows lockAllPrivate in AsyncLoadTask, so a count still above zero
                     // is reported as an error.
                     if (i2 > 0) {
                         Toast.makeText(settingsPage2.activity, R.string.pin_manage_generic_error, 0).show();
@@ -102,7 +102,7 @@ public final class RowUpdateTask implements Runnable {
                             boolean z4 = navTab2.isVodLibrary;
                             arrayList2.add(new NavItem(navTab2.id, navTab2.title, null, true, navTab2.pageCode, navTab2.pageType, z3, z4, 12));
                         }
-                        settingsPage2.host.setNavItems(arrayList2);
+                        settingsPage2.host.invoke(arrayList2);
                     }
                 }
                 return;

@@ -9,11 +9,11 @@ public final class SafeFetchCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object k(Object coroutineScope, Object continuation) {
-        return ((SafeFetchCoroutine) m((O2.s_2) coroutineScope, (z2.d_2) continuation)).o(v2.l_2.a);
+        return ((SafeFetchCoroutine) m((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation)).o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object obj, z2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation m(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each call makes a new arity-2 instance and stores the scope on it, leaving this instance
         // untouched.
         SafeFetchCoroutine coroutine = new SafeFetchCoroutine(2, continuation);
@@ -23,9 +23,9 @@ public final class SafeFetchCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object obj) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        O2.s_2 coroutineScope = (O2.s_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Object result;
         try {
             core.SessionIdentity identity = core.DeviceInfo.getIdentity();
@@ -34,10 +34,10 @@ public final class SafeFetchCoroutine extends B2.j implements H2.p_2 {
             result = com.bumptech.glide.c_2.g(e);
         }
         // A v2.e_2 result maps to null, so callers get either the id or null.
-        return result instanceof v2.e_2 ? null : result;
+        return result instanceof kotlin.Result.Failure ? null : result;
     }
 
-    public SafeFetchCoroutine(int i, z2.d_2 continuation) {
+    public SafeFetchCoroutine(int i, kotlin.coroutines.Continuation continuation) {
         super(i, continuation);
     }
 }

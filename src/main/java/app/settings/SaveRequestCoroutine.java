@@ -10,25 +10,25 @@ import uniffi.sylerix_ffi.AppCore;
 public final class SaveRequestCoroutine extends B2.j implements H2.p_2 {
     public final NavItem request;
 
-    public SaveRequestCoroutine(NavItem pending, z2.d_2 deferrable) {
+    public SaveRequestCoroutine(NavItem pending, kotlin.coroutines.Continuation deferrable) {
         super(2, deferrable);
         this.request = pending;
     }
 
     @Override
     public final Object k(Object scope, Object continuation) {
-        return ((SaveRequestCoroutine)m((O2.s_2)scope, (z2.d_2)continuation))
+        return ((SaveRequestCoroutine)m((kotlinx.coroutines.CoroutineScope)scope, (kotlin.coroutines.Continuation)continuation))
                 .o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object receiver, z2.d_2 param) {
+    public final kotlin.coroutines.Continuation m(Object receiver, kotlin.coroutines.Continuation param) {
         return new SaveRequestCoroutine(this.request, param);
     }
 
     @Override
     public final Object o(Object result) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(result);
         AppCore core = Core.Companion.getCore();
         NavItem item = this.request;

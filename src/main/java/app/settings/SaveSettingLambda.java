@@ -5,13 +5,13 @@ import app.sylerix.data.MediaItem;
 
 import com.bumptech.glide.ResultKt;
 
-import continuations.Continuation;
-import coroutines.CoroutineScope;
-import functions.Function2;
-import lambdas.SuspendLambda;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import lang.Result;
-import lang.Unit;
-import suspension.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 /**
  * Calls setFavorite with false for the target item and key. Any throwable is returned as a failed

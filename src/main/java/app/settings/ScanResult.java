@@ -11,12 +11,12 @@ import app.sylerix.data.ChannelGroup;
  */
 public final class ScanResult {
     public final ChannelGroup source;
-    public final Object payload;
+    public final List rows;
     public final ArrayList items;
 
     public ScanResult(ChannelGroup group, List videos, ArrayList duplicates) {
         this.source = group;
-        this.payload = videos;
+        this.rows = videos;
         this.items = duplicates;
     }
 }

@@ -84,7 +84,7 @@ public final class ScreenActions implements H2.a_2 {
                         caption = outer.card.fallback;
                     }
                 }
-                MoreItemViewHolder itemTask = new MoreItemViewHolder(item, caption, outer, (z2.d_2)null, bool);
+                MoreItemViewHolder itemTask = new MoreItemViewHolder(item, caption, outer, (kotlin.coroutines.Continuation)null, bool);
                 O2.u_2.i(outer.scope, null, itemTask, 3);
                 return v2.l_2.a;
             }

@@ -79,7 +79,7 @@ internal suspend fun YgSearchPage.searchTask(
                 // replace means the first page replaces the list; otherwise the page is appended.
                 if (command.replace) {
                     searchInFlight = false
-                    val state = if (videos.isEmpty()) SearchState.EMPTY else SearchState.RESULTS
+                    val state = if (videos.isEmpty()) SearchState.NO_RESULTS else SearchState.RESULTS
                     showResults(videos, state)
                     val total = page.total
                     if (videos.isNotEmpty()) {

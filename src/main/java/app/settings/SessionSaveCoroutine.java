@@ -2,11 +2,11 @@ package app.settings;
 
 import B2.BaseContinuation;
 import H2.SuspendFunction2;
-import O2.CoroutineScope;
-import z2.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import v2.Unit;
-import v2.Failure;
-import A2.CoroutineSingletons;
+import kotlin.Result.Failure;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import uniffi.sylerix_ffi.AppCore;
 import app.sylerix.Core;
 

@@ -11,7 +11,7 @@ public final class SetModeCoroutine extends B2.j implements H2.p_2 {
 
     public final int mode;
 
-    public SetModeCoroutine(String name, int mode, z2.d_2 completion) {
+    public SetModeCoroutine(String name, int mode, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.name = name;
         this.mode = mode;
@@ -21,14 +21,14 @@ public final class SetModeCoroutine extends B2.j implements H2.p_2 {
     public final Object k(Object coroutineScope, Object continuation) {
         // o's return is ignored and k always yields unit, so callers cannot tell success from
         // failure.
-        SetModeCoroutine coroutine = (SetModeCoroutine) m((O2.s_2) coroutineScope, (z2.d_2) continuation);
-        v2.l_2 unit = v2.l_2.a;
+        SetModeCoroutine coroutine = (SetModeCoroutine) m((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = v2.l_2.a;
         coroutine.o(unit);
         return unit;
     }
 
     @Override
-    public final z2.d_2 m(Object obj, z2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation m(Object obj, kotlin.coroutines.Continuation continuation) {
         SetModeCoroutine coroutine = new SetModeCoroutine(this.name, this.mode, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -36,13 +36,13 @@ public final class SetModeCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object obj) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        O2.s_2 coroutineScope = (O2.s_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         String str = this.name;
         int i2 = this.mode;
         try {
-            app.sylerix.Core.instance.getCore().setMode(i2, str);
+            app.sylerix.Core.instance.getCore().logSearch(i2, str);
             return v2.l_2.a;
         } catch (Throwable e) {
             com.bumptech.glide.c_2.g(e);

@@ -13,7 +13,7 @@ public final class SetTrackCoroutine extends B2.j implements H2.p_2 {
 
     public final int index;
 
-    public SetTrackCoroutine(String name, app.sylerix.data.MediaItem track, int index, z2.d_2 completion) {
+    public SetTrackCoroutine(String name, app.sylerix.data.MediaItem track, int index, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.name = name;
         this.track = track;
@@ -22,14 +22,14 @@ public final class SetTrackCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object k(Object coroutineScope, Object continuation) {
-        SetTrackCoroutine coroutine = (SetTrackCoroutine) m((O2.s_2) coroutineScope, (z2.d_2) continuation);
-        v2.l_2 unit = v2.l_2.a;
+        SetTrackCoroutine coroutine = (SetTrackCoroutine) m((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = v2.l_2.a;
         coroutine.o(unit);
         return unit;
     }
 
     @Override
-    public final z2.d_2 m(Object obj, z2.d_2 completion) {
+    public final kotlin.coroutines.Continuation m(Object obj, kotlin.coroutines.Continuation completion) {
         // Name, track and index are carried over, so the new instance targets the same track.
         app.sylerix.data.MediaItem track = this.track;
         int i2 = this.index;
@@ -40,14 +40,14 @@ public final class SetTrackCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object obj) {
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        O2.s_2 coroutineScope = (O2.s_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         String str = this.name;
         app.sylerix.data.MediaItem item = this.track;
         int i2 = this.index;
         try {
-            app.sylerix.Core.instance.getCore().setTrack(i2, str, item.id);
+            app.sylerix.Core.instance.getCore().logClick(i2, str, item.id);
             return v2.l_2.a;
         } catch (Throwable e) {
             com.bumptech.glide.c_2.g(e);

@@ -16,7 +16,7 @@ import java.util.List;
 import H2.Callback2;
 import I2.Intrinsics;
 import v2.Unit;
-import v2.BoundPair;
+import kotlin.Pair;
 import app.sylerix.DisplayScales;
 import app.sylerix.PlayerSettings;
 import app.sylerix.MigrationHelper;
@@ -63,10 +63,10 @@ public final class SettingsAction implements Callback2 {
                 if (it.hasNext()) {
                     next = it.next();
                     if (it.hasNext()) {
-                        float fAbs = Math.abs(((Number) ((BoundPair) next).second).floatValue() - displayScale);
+                        float fAbs = Math.abs(((Number) ((Pair) next).getSecond()).floatValue() - displayScale);
                         do {
                             Object next2 = it.next();
-                            float fAbs2 = Math.abs(((Number) ((BoundPair) next2).second).floatValue() - displayScale);
+                            float fAbs2 = Math.abs(((Number) ((Pair) next2).getSecond()).floatValue() - displayScale);
                             if (Float.compare(fAbs, fAbs2) > 0) {
                                 fAbs = fAbs2;
                                 next = next2;
@@ -74,8 +74,8 @@ public final class SettingsAction implements Callback2 {
                         } while (it.hasNext());
                     }
                 }
-                BoundPair boundPair = (BoundPair) next;
-                return String.valueOf(boundPair != null ? ((Number) boundPair.second).floatValue() : 1.0f);
+                Pair boundPair = (Pair) next;
+                return String.valueOf(boundPair != null ? ((Number) boundPair.getSecond()).floatValue() : 1.0f);
             case 2:
                 GiftSettingsPanel giftSettingsPanel = this.owner.thirdPanel;
                 giftSettingsPanel.getPanelView();

@@ -24,9 +24,9 @@ import uniffi.sylerix_ffi.getPlaybackSpeeds
 
 class SettingsPage(
     context: Context, val activity: MainActivity,
-    val host: DialListener, val dialogHost: UsageHintCoroutine,
+    val host: UnaryFunctionReference, val dialogHost: (PanelLayer, () -> Any?) -> Unit,
     val callbacks: AppAction
-) : ToolPage(context, R.string.tab_settings, ToolPageStyle.PLAIN) {
+) : ToolPage(context, R.string.tab_settings, ToolTitleStyle.TEXT) {
 
     /**
      * Searched in list order by the back and focus handlers, so if several panels are visible, the
@@ -108,7 +108,7 @@ class SettingsPage(
             SettingsAction(this, 4))
         rowUiVariant = FilterRow(this, R.string.settings_ui_variant,
             listOf(KeyLabel("\u0000follow-variant", defaultLabel)) + MigrationHelper.enabledVariants().map {
-                KeyLabel(it.key, context.getString(MigrationHelper.variantLabelRes(it)))
+                KeyLabel(it.id, context.getString(MigrationHelper.labelRes(it)))
             },
             SettingsValueProvider(context, 5), PrefsWriter(context, 6),
             SettingsAction(this, 5))
@@ -212,7 +212,7 @@ class SettingsPage(
         if (panel != null) {
             var pos: Pair<Int, Int>? = null
             if (view != null) {
-                search@ for ((r, cells) in panel.focusGrid.withIndex()) {
+                search@ for ((r, cells) in (panel.focusRows as List<List<View>>).withIndex()) {
                     for ((c, cell) in cells.withIndex()) {
                         if (cell === view) {
                             pos = r to c
@@ -229,10 +229,10 @@ class SettingsPage(
                 val (r, c) = pos
                 // Direction codes: 0 up, 1 down, 2 left, 3 right
                 when (deltaX) {
-                    0 -> panel.moveFocus(r, c, row = -1)
-                    1 -> panel.moveFocus(r, c, row = 1)
-                    2 -> panel.moveFocus(r, c, col = -1)
-                    3 -> panel.moveFocus(r, c, col = 1)
+                    0 -> ConfirmPanel.moveFocus(panel, r, c, -1, 0, 8)
+                    1 -> ConfirmPanel.moveFocus(panel, r, c, 1, 0, 8)
+                    2 -> ConfirmPanel.moveFocus(panel, r, c, 0, -1, 4)
+                    3 -> ConfirmPanel.moveFocus(panel, r, c, 0, 1, 4)
                 }
             }
             return
@@ -272,9 +272,9 @@ class SettingsPage(
     }
     fun showOptionsDialog(row: FilterRow) {
         // With one option, such as the launch page row as built, no dialog is shown.
-        if (row.items.size < 2) return
-        val options = row.items.map { it.key to it.label }
-        val current = row.valueSource()
+        if (row.options.size < 2) return
+        val options = ArrayList((row.options as List<KeyLabel>).map { it.key to it.label })
+        val current = row.currentValue.invoke() as String
         val page = OptionPage(context, row.labelRes, options, current, OptionSelectListener(row, 8, this))
         dialogHost.invoke(page, UiAction(this, 7, row))
     }

@@ -10,7 +10,8 @@ import android.widget.TextView;
 import com.mingming.tv.leanback.R;
 
 import app.sylerix.ClickDispatcher;
-import app.listeners.FocusChangeLambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 import ui.FocusUtils;
 import ui.ThemeTokens;
 
@@ -28,40 +29,40 @@ public abstract class SettingsRow {
     public final TextView labelView;
     public final ImageView nextButton;
     public final ImageView prevButton;
-    public final View rootView;
+    public final View root;
     public final TextView valueView;
 
     public SettingsRow(SettingsPage host, int labelRes, boolean danger) {
         this.host = host;
         this.labelRes = labelRes;
         // The container only supplies layout params. The row is not attached to it here.
-        View inflate = LayoutInflater.from(host.context).inflate(R.layout.yg_settings_row, host.container, false);
+        View inflate = LayoutInflater.from(host.context).inflate(R.layout.yg_settings_row, host.settingsList, false);
         Intrinsics.checkNotNullExpressionValue("inflate(...)", inflate);
-        this.rootView = inflate;
-        View labelFound = this.rootView.findViewById(R.id.yg_settings_row_label);
+        this.root = inflate;
+        View labelFound = this.root.findViewById(R.id.yg_settings_row_label);
         Intrinsics.checkNotNullExpressionValue("findViewById(...)", labelFound);
         this.labelView = (TextView) labelFound;
-        View valueFound = this.rootView.findViewById(R.id.yg_settings_row_value);
+        View valueFound = this.root.findViewById(R.id.yg_settings_row_value);
         Intrinsics.checkNotNullExpressionValue("findViewById(...)", valueFound);
         this.valueView = (TextView) valueFound;
-        View prevFound = this.rootView.findViewById(R.id.yg_settings_row_prev);
+        View prevFound = this.root.findViewById(R.id.yg_settings_row_prev);
         Intrinsics.checkNotNullExpressionValue("findViewById(...)", prevFound);
         this.prevButton = (ImageView) prevFound;
-        View nextFound = this.rootView.findViewById(R.id.yg_settings_row_next);
+        View nextFound = this.root.findViewById(R.id.yg_settings_row_next);
         Intrinsics.checkNotNullExpressionValue("findViewById(...)", nextFound);
         this.nextButton = (ImageView) nextFound;
-        ThemeTokens theme = host.theme;
+        ThemeTokens theme = host.colors;
         // The danger colour applies to the label only. Value text and arrows always use theme
         // colours.
         this.defaultColor = danger ? ContextCompat.getColor(host.context, R.color.yg_settings_danger) : theme.foreground;
         this.labelView.setText(labelRes);
-        DecelerateInterpolator interpolator = FocusUtils.INTERPOLATOR;
-        this.rootView.setBackground(FocusUtils.roundedBackground(theme, theme.cornerRadius, theme.focusBackground));
+        DecelerateInterpolator interpolator = FocusUtils.decelerateInterpolator;
+        this.root.setBackground(FocusUtils.createFocusBackground(theme, theme.radiusRow, theme.focusBackground));
         // Only choice rows show the prev/next arrows
         int visibility;
         // This check runs in the superclass constructor, so it depends only on the subclass type
         // and not on its fields, which are not yet set. 0 is VISIBLE and 8 is GONE.
-        if (this instanceof ChoiceRow) {
+        if (this instanceof FilterRow) {
             visibility = 0;
         } else {
             visibility = 8;
@@ -70,8 +71,8 @@ public abstract class SettingsRow {
         this.nextButton.setVisibility(visibility);
         // Colours are set unhighlighted before any focus listener is attached.
         applyHighlight(false);
-        FocusUtils.applyFocusScale(this.rootView, theme.cornerRadius, new FocusChangeLambda(this, 7), 4);
-        this.rootView.setOnClickListener(new ClickDispatcher(this, 8));
+        FocusUtils.applyFocusEffectDefault(this.root, theme.radiusRow, new FocusChangeLambda(this, 7), 4);
+        this.root.setOnClickListener(new ClickDispatcher(this, 8));
     }
 
     public abstract void activate();
@@ -79,11 +80,11 @@ public abstract class SettingsRow {
     public final void applyHighlight(boolean z) {
         // When highlighted, all parts use focusForeground. When not, the label keeps defaultColor
         // and the rest use foreground.
-        int i = z ? this.host.theme.focusForeground : this.defaultColor;
+        int i = z ? this.host.colors.focusForeground : this.defaultColor;
         this.labelView.setTextColor(i);
-        int i2 = z ? this.host.theme.focusForeground : this.host.theme.foreground;
+        int i2 = z ? this.host.colors.focusForeground : this.host.colors.foreground;
         this.valueView.setTextColor(i2);
-        ColorStateList valueOf = ColorStateList.valueOf(z ? this.host.theme.focusForeground : this.host.theme.foreground);
+        ColorStateList valueOf = ColorStateList.valueOf(z ? this.host.colors.focusForeground : this.host.colors.foreground);
         Intrinsics.checkNotNullExpressionValue("valueOf(...)", valueOf);
         this.prevButton.setImageTintList(valueOf);
         this.nextButton.setImageTintList(valueOf);
@@ -93,4 +94,23 @@ public abstract class SettingsRow {
     }
 
     public abstract void refresh();
+}
+
+/** Focus change of a settings row (kind 7): highlights the row and tells it of the change. */
+final class FocusChangeLambda implements Function2 {
+    public final SettingsRow row;
+    public final int kind;
+
+    FocusChangeLambda(SettingsRow row, int kind) {
+        this.row = row;
+        this.kind = kind;
+    }
+
+    @Override
+    public Object invoke(Object view, Object hasFocus) {
+        boolean focused = (Boolean) hasFocus;
+        row.applyHighlight(focused);
+        row.onSelectionChanged(focused);
+        return Unit.INSTANCE;
+    }
 }

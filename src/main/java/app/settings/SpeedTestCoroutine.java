@@ -16,7 +16,7 @@ public final class SpeedTestCoroutine extends B2.j implements H2.p_2 {
 
     public final MainThreadResultListener listener;
 
-    public SpeedTestCoroutine(app.sylerix.data.CancelScope cancelScope, MainThreadResultListener listener, z2.d_2 completion) {
+    public SpeedTestCoroutine(app.sylerix.data.CancelScope cancelScope, MainThreadResultListener listener, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.cancelScope = cancelScope;
         this.listener = listener;
@@ -24,14 +24,14 @@ public final class SpeedTestCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object k(Object coroutineScope, Object continuation) {
-        SpeedTestCoroutine coroutine = (SpeedTestCoroutine) m((O2.s_2) coroutineScope, (z2.d_2) continuation);
-        v2.l_2 unit = v2.l_2.a;
+        SpeedTestCoroutine coroutine = (SpeedTestCoroutine) m((kotlinx.coroutines.CoroutineScope) coroutineScope, (kotlin.coroutines.Continuation) continuation);
+        kotlin.Unit unit = v2.l_2.a;
         coroutine.o(unit);
         return unit;
     }
 
     @Override
-    public final z2.d_2 m(Object obj, z2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation m(Object obj, kotlin.coroutines.Continuation continuation) {
         SpeedTestCoroutine coroutine = new SpeedTestCoroutine(this.cancelScope, this.listener, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -39,10 +39,10 @@ public final class SpeedTestCoroutine extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object obj) {
-        v2.l_2 unit = v2.l_2.a;
-        A2.a_2 suspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.Unit unit = v2.l_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        O2.s_2 coroutineScope = (O2.s_2) this.scope;
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         app.sylerix.data.CancelScope cancel = this.cancelScope;
         MainThreadResultListener resultListener = this.listener;
         Object result;

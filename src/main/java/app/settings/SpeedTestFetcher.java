@@ -20,11 +20,11 @@ public final class SpeedTestFetcher extends BaseContinuation implements SuspendF
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((SpeedTestFetcher) create((O2.s_2) obj, (z2.d_2) obj2)).invokeSuspend(v2.l_2.a);
+        return ((SpeedTestFetcher) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 create(Object obj, z2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // A fresh instance is made for each call, with the scope stored on it.
         SpeedTestFetcher fetcher = new SpeedTestFetcher(2, continuation);
         fetcher.scope = obj;
@@ -33,9 +33,9 @@ public final class SpeedTestFetcher extends BaseContinuation implements SuspendF
 
     @Override
     public final Object invokeSuspend(Object result) {
-        A2.a_2 singleton = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons singleton = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(result);
-        O2.s_2 currentScope = (O2.s_2) this.scope;
+        kotlinx.coroutines.CoroutineScope currentScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Object finalResult = null;
         try {
             DetailConverter converter = DetailConverter.INSTANCE;
@@ -50,13 +50,13 @@ public final class SpeedTestFetcher extends BaseContinuation implements SuspendF
             finalResult = com.bumptech.glide.c_2.g(err);
         }
         // A failed call yields null.
-        if (finalResult instanceof v2.e_2) {
+        if (finalResult instanceof kotlin.Result.Failure) {
             finalResult = null;
         }
         return finalResult;
     }
 
-    public SpeedTestFetcher(int arity, z2.d_2 continuation) {
+    public SpeedTestFetcher(int arity, kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

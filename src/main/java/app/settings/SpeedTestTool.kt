@@ -17,6 +17,7 @@ import com.mingming.tv.leanback.R
 import dev.melsavia.tv.ui.yogurt.home.YgSpeedGauge
 import java.util.Date
 import java.util.Locale
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import app.sylerix.data.CancelScope
@@ -33,7 +34,7 @@ import app.sylerix.data.HttpError
 internal class SpeedTestTool(
     context: Context,
     val lifecycleOwner: LifecycleCoroutineScope,
-) : ToolPage(context, R.string.yg_tools2_speed_title, ToolPageStyle.PLAIN) {
+) : ToolPage(context, R.string.yg_tools2_speed_title, ToolTitleStyle.TEXT) {
 
     val statusText: TextView
     val gauge: YgSpeedGauge
@@ -59,7 +60,7 @@ internal class SpeedTestTool(
                 TypedValue.COMPLEX_UNIT_PX,
                 this@SpeedTestTool.resources.getDimension(R.dimen.yg_tools2_speed_title_text),
             )
-            setTextColor(colors.textColor)
+            setTextColor(colors.foreground)
         }
         val content = LayoutInflater.from(context).inflate(R.layout.yg_tools2_speedtest, contentFrame, false)
         contentFrame.addView(content, FrameLayout.LayoutParams(MATCH_PARENT, MATCH_PARENT))
@@ -94,8 +95,8 @@ internal class SpeedTestTool(
         downloadText.setText(R.string.yg_tools2_unknown)
         uploadText.setText(R.string.yg_tools2_unknown)
         // Load the app info in the background.
-        lifecycleOwner.launch { loadAppVersion(this@SpeedTestTool) }
-        lifecycleOwner.launch { loadAppInfo(this@SpeedTestTool) }
+        lifecycleOwner.launch { loadVersionTask() }
+        lifecycleOwner.launch { loadInfoTask() }
         // The first run starts on construction. Every view field is assigned above because
         // restartTest writes to them.
         restartTest()
@@ -122,7 +123,7 @@ internal class SpeedTestTool(
      * Any move from another view returns focus to the start button. Moves from the button itself
      * are ignored here.
      */
-    override fun moveFocus(focused: View, direction: Int) {
+    override fun moveFocus(focused: View?, direction: Int) {
         if (focused != startButton) {
             startButton.requestFocus()
         }
@@ -131,7 +132,7 @@ internal class SpeedTestTool(
     fun addBarText(line: LinearLayout, first: Boolean): TextView {
         val text =
             TextView(context).apply {
-                setTextColor(colors.textColor)
+                setTextColor(colors.foreground)
                 setTextSize(
                     TypedValue.COMPLEX_UNIT_PX,
                     this@SpeedTestTool.resources.getDimension(R.dimen.yg_tools2_speed_bar_text),
@@ -173,11 +174,13 @@ internal class SpeedTestTool(
         showResult(null)
         val cancel = CancelScope()
         activeTest = cancel
-        val listener = SpeedTestListener(this, runGeneration)
+        val listener = MainThreadResultListener(this, runGeneration)
         // The measurement runs on the IO dispatcher, so the main thread is not blocked.
-        lifecycleOwner.launch(Dispatchers.IO) {
-            runSpeedTest(cancel, listener)
-        }
+        @Suppress("UNCHECKED_CAST")
+        lifecycleOwner.launch(
+            Dispatchers.IO,
+            block = SpeedTestCoroutine(cancel, listener, null) as suspend CoroutineScope.() -> Unit
+        )
     }
 
     fun formatMbps(mbps: Double): String =

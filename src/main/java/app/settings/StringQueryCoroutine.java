@@ -9,27 +9,27 @@ import app.sylerix.Core;
 public final class StringQueryCoroutine extends B2.j implements H2.p_2 {
     public final String key;
 
-    public StringQueryCoroutine(String key, z2.d_2 completion) {
+    public StringQueryCoroutine(String key, kotlin.coroutines.Continuation completion) {
         super(2, completion);
         this.key = key;
     }
 
     @Override
     public final Object k(Object arg1, Object arg2) {
-        return ((StringQueryCoroutine)m((O2.s_2)arg1, (z2.d_2)arg2))
+        return ((StringQueryCoroutine)m((kotlinx.coroutines.CoroutineScope)arg1, (kotlin.coroutines.Continuation)arg2))
                 .o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object arg1, z2.d_2 arg2) {
+    public final kotlin.coroutines.Continuation m(Object arg1, kotlin.coroutines.Continuation arg2) {
         StringQueryCoroutine localInteriorSetting = new StringQueryCoroutine(this.key, arg2);
         return localInteriorSetting;
     }
 
     @Override
     public final Object o(Object arg1) {
-        A2.a_2 c = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons c = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(arg1);
-        return Core.Companion.getCore().getFilterFacets(this.key);
+        return Core.instance.getCore().getFilterFacets(this.key);
     }
 }

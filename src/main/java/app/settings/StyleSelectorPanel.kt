@@ -13,12 +13,13 @@ import android.widget.TextView
 import com.mingming.tv.leanback.R
 import compat.ColorResolver
 import dev.melsavia.tv.MainActivity
-import style.UiStyle
+import app.sylerix.MigrationHelper
+import app.sylerix.UiVariant
 import ui.FocusUtils
 import ui.SpeechBubbleDrawable
 import ui.ThemeTokens
-import widget.CompoundDrawableTintable
-import widget.TextViewTint
+import androidx.core.widget.TintableCompoundDrawablesView
+import androidx.core.widget.TextViewCompat
 
 /**
  * "화면 스타일" 패널. 클래식/요거트 두 블록 + 안내용 말풍선.
@@ -42,7 +43,7 @@ class StyleSelectorPanel(
      * Inflated without a parent, so the root's own layout attributes produce no layout params
      * here.
      */
-    override val view: View =
+    val view: View =
         LayoutInflater.from(context).inflate(R.layout.yg_tools2_style, null, false)
 
     /** dimen 조회용 Resources. */
@@ -57,7 +58,7 @@ class StyleSelectorPanel(
     /**
      * 선택 가능한 스타일 variant 목록.
      */
-    private val styles = UiStyle.enabledVariants()
+    private val styles = MigrationHelper.enabledVariants()
 
     private val blockViews = ArrayList<View>()
 
@@ -107,17 +108,19 @@ class StyleSelectorPanel(
 
     // ─── 포커스 라우팅 ────────────────────────────────────────────────────────
 
-    override fun onDismiss() {
+    override fun show() {
         dismissed = true
     }
 
     override fun hasContent(): Boolean = false
 
+    override fun getView(): View = view
+
     override fun focusFirst() {}
 
-    override fun onShown() {}
+    override fun hide() {}
 
-    override fun onHidden() {}
+    override fun reset() {}
 
     override fun scrollToTop() {
         // Focuses the YOGURT block, or block 0.
@@ -158,14 +161,14 @@ class StyleSelectorPanel(
     /** 요거트 스타일의 인덱스(없으면 0). */
     fun selectedIndex(): Int {
         // Always resolves to the YOGURT position, not the focused block.
-        val index = styles.indexOf(UiStyle.YOGURT)
+        val index = styles.indexOf(UiVariant.YOGURT)
         return if (index < 0) 0 else index
     }
 
     fun updateBubble(selectedIndex: Int) {
         val style = styles.getOrNull(selectedIndex) ?: return
         bubble.setText(
-            if (style == UiStyle.YOGURT) {
+            if (style == UiVariant.YOGURT) {
                 R.string.yg_tools2_style_bubble_current
             } else {
                 R.string.yg_tools2_style_bubble_switch
@@ -188,24 +191,24 @@ class StyleSelectorPanel(
 
     // ─── 뷰 바인딩 ────────────────────────────────────────────────────────────
 
-    private fun bindBlock(block: View, index: Int, style: UiStyle) {
+    private fun bindBlock(block: View, index: Int, style: UiVariant) {
         val radius = resources.getDimension(R.dimen.yg_tools2_clean_block_radius)
         val textColors = FocusUtils.createTextColorList(colors)
         block.background = FocusUtils.createFocusBackground(
-            colors = colors,
-            radiusPx = radius,
-            idleColor = colors.surface,
+            colors,
+            radius,
+            colors.surface,
         )
         // 요거트 블록을 선택 상태로 표시
-        block.isSelected = style == UiStyle.YOGURT
+        block.isSelected = style == UiVariant.YOGURT
 
         // 아이콘
         block.findViewById<ImageView>(R.id.yg_tools2_clean_block_icon).let {
             it.setImageResource(
                 when (style) {
-                    UiStyle.CLASSIC -> R.drawable.yg_ic_style_classic
+                    UiVariant.CLASSIC -> R.drawable.yg_ic_style_classic
 
-                    UiStyle.YOGURT -> R.drawable.yg_ic_style_yogurt
+                    UiVariant.YOGURT -> R.drawable.yg_ic_style_yogurt
                 },
             )
             it.imageTintList = textColors
@@ -213,11 +216,11 @@ class StyleSelectorPanel(
 
         // 라벨
         val label = block.findViewById<TextView>(R.id.yg_tools2_clean_block_label)
-        label.setText(UiStyle.variantLabelRes(style))
+        label.setText(MigrationHelper.labelRes(style))
         label.setTextColor(textColors)
 
         // 요거트 블록 라벨 앞에 현재 표시 아이콘
-        if (style == UiStyle.YOGURT) {
+        if (style == UiVariant.YOGURT) {
             label.setCompoundDrawablesRelativeWithIntrinsicBounds(
                 R.drawable.yg_settings_ic_current, 0, 0, 0,
             )
@@ -225,9 +228,9 @@ class StyleSelectorPanel(
                 resources.getDimensionPixelSize(R.dimen.yg_tools2_clean_hint_gap)
             // 아이콘도 라벨과 같은 색 상태로 틴트
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                TextViewTint.setCompoundDrawableTintList(label, textColors)
+                TextViewCompat.setCompoundDrawableTintList(label, textColors)
             } else {
-                (label as? CompoundDrawableTintable)?.setSupportCompoundDrawablesTintList(textColors)
+                (label as? TintableCompoundDrawablesView)?.setSupportCompoundDrawablesTintList(textColors)
             }
         }
 
@@ -242,12 +245,12 @@ class StyleSelectorPanel(
             label.setTextSize(TypedValue.COMPLEX_UNIT_PX, label.textSize * innerWidth / labelWidth)
         }
 
-        block.contentDescription = context.getString(UiStyle.variantLabelRes(style))
+        block.contentDescription = context.getString(MigrationHelper.labelRes(style))
 
         // 블록 포커스 시 말풍선이 해당 블록을 가리키도록
-        FocusUtils.applyFocusEffectDefault(block, radius) { focused ->
+        FocusUtils.applyFocusEffectDefault(block, radius, { _: View, focused: Boolean ->
             if (focused) updateBubble(index)
-        }
+        }, 4)
 
         block.setOnClickListener {
             val selected = styles.getOrNull(selectedIndex()) ?: return@setOnClickListener
@@ -259,20 +262,26 @@ class StyleSelectorPanel(
                 hint.requestFocus()
             } else {
                 // The variant is stored before recreate so the new activity starts with it.
-                UiStyle.setVariant(style)
+                setVariant(style)
                 activity.recreate()
             }
         }
     }
 
+    /** Stores the chosen style as the user's override, which resolveUiVariant reads first. */
+    private fun setVariant(style: UiVariant) {
+        context.getSharedPreferences("ui_variant_prefs", Context.MODE_PRIVATE).edit()
+            .putString("variant_override", style.id).commit()
+    }
+
     private fun styleBubble() {
         bubble.background = SpeechBubbleDrawable(
-            radius = resources.getDimension(R.dimen.yg_tools2_clean_bubble_radius),
-            tailHeight = resources.getDimensionPixelSize(R.dimen.yg_tools2_clean_bubble_tail_h),
-            tailStart = resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_start),
-            tailWidth = resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_w),
-            tailApexWidth = resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_apex),
-            fillColor = ColorResolver.getColor(context, R.color.yg_tools2_bubble_bg),
+            resources.getDimension(R.dimen.yg_tools2_clean_bubble_radius),
+            resources.getDimensionPixelSize(R.dimen.yg_tools2_clean_bubble_tail_h).toFloat(),
+            resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_start),
+            resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_w),
+            resources.getDimension(R.dimen.yg_tools2_clean_bubble_tail_apex),
+            ColorResolver.getColor(context, R.color.yg_tools2_bubble_bg),
         )
         val padH = resources.getDimensionPixelSize(R.dimen.yg_tools2_clean_bubble_pad_h)
         val padV = resources.getDimensionPixelSize(R.dimen.yg_tools2_clean_bubble_pad_v)

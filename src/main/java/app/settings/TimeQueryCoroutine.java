@@ -2,13 +2,13 @@ package app.settings;
 
 import app.sylerix.Core;
 import app.sylerix.data.CacheUsage;
-import app.continuation.Resumable;
+import kotlin.coroutines.Continuation;
 import app.coroutine.CoroutineBlock;
 import app.function.SuspendFunction2;
 import app.lang.Result;
 import app.lang.UnitValue;
-import app.suspend.SuspendState;
-import app.tasks.TaskScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.util.List;
 
@@ -20,18 +20,18 @@ public final class TimeQueryCoroutine extends CoroutineBlock implements SuspendF
     public final CacheCleanPage host;
     public Object data;
 
-    public TimeQueryCoroutine(CacheCleanPage cacheCleanPage, Resumable continuation) {
+    public TimeQueryCoroutine(CacheCleanPage cacheCleanPage, Continuation continuation) {
         super(2, continuation);
         host = cacheCleanPage;
     }
 
     @Override
     public Object invoke(Object obj, Object obj2) {
-        return ((TimeQueryCoroutine) create((TaskScope) obj, (Resumable) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((TimeQueryCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public Resumable create(Object obj, Resumable continuation) {
+    public Continuation create(Object obj, Continuation continuation) {
         TimeQueryCoroutine timeQueryCoroutine = new TimeQueryCoroutine(host, continuation);
         timeQueryCoroutine.data = obj;
         return timeQueryCoroutine;
@@ -39,9 +39,9 @@ public final class TimeQueryCoroutine extends CoroutineBlock implements SuspendF
 
     @Override
     public Object invokeSuspend(Object obj) {
-        SuspendState coroutineSingletons = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        TaskScope coroutineScope = (TaskScope) data;
+        CoroutineScope coroutineScope = (CoroutineScope) data;
         CacheCleanPage cacheCleanPage = host;
         try {
             CacheUsage cacheUsageCacheUsage = Core.instance.getCore().cacheUsage();
@@ -52,6 +52,6 @@ public final class TimeQueryCoroutine extends CoroutineBlock implements SuspendF
         } catch (Throwable th) {
             obj = com.bumptech.glide.c_2.g(th);
         }
-        return new Result(obj);
+        return Result.boxImpl(obj);
     }
 }

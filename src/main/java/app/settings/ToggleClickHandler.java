@@ -23,7 +23,7 @@ public final class ToggleClickHandler implements H2.p_2 {
     @Override
     public final Object k(Object obj, Object obj2) {
         int kind = this.kind;
-        v2.l_2 unit = v2.l_2.a;
+        kotlin.Unit unit = v2.l_2.a;
         View view = (View) obj;
         boolean hasFocus = ((Boolean) obj2).booleanValue();
         switch (kind) {

@@ -35,7 +35,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                 if (!panel2.searchActive) {
                     panel2.searchActive = true;
                     panel2.clearAllButton.setAlpha(0.35f);
-                    ClearHistoryTask clearTask = new ClearHistoryTask(panel2, null);
+                    ClearHistoryTask clearTask = new ClearHistoryTask(panel2);
                     CoroutineBuilders.launch(panel2.lifecycleOwner, null, clearTask, 3);
                 }
                 return;

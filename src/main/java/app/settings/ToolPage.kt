@@ -19,7 +19,7 @@ import z.ColorResolver
  * 工具页基类: 标题行 + 内容容器 + 提示区. 标题样式由 [ToolTitleStyle] 决定.
  */
 abstract class ToolPage(
-    private val context: Context,
+    @JvmField val context: Context,
     @StringRes titleRes: Int,
     titleStyle: ToolTitleStyle,
 ) : PanelLayer {
@@ -28,18 +28,24 @@ abstract class ToolPage(
      * Inflated with no parent, so the root's own layout_* attributes are dropped. Whoever adds
      * getView() decides its size.
      */
-    protected val rootView: View = LayoutInflater.from(context)
+    @JvmField
+    val rootView: View = LayoutInflater.from(context)
         .inflate(R.layout.yg_tool_page, null, false)
 
-    protected val colors: ThemeTokens = ThemeTokens.get(context)
+    @JvmField
+    val colors: ThemeTokens = ThemeTokens.get(context)
 
     /** 派生通过此 Resources 拿尺寸 / 字符串. */
-    protected val resources = context.resources
+    @JvmField
+    val resources = context.resources
 
     /** 子页内容容器. */
-    protected val contentFrame: FrameLayout = rootView.findViewById(R.id.yg_tool_content)
-    protected val hintView: View = rootView.findViewById(R.id.yg_tool_hint)
-    protected val hintText: TextView = rootView.findViewById(R.id.yg_tool_hint_text)
+    @JvmField
+    val contentFrame: FrameLayout = rootView.findViewById(R.id.yg_tool_content)
+    @JvmField
+    val hintView: View = rootView.findViewById(R.id.yg_tool_hint)
+    @JvmField
+    val hintText: TextView = rootView.findViewById(R.id.yg_tool_hint_text)
 
     // ---- 绑定 UI ----
     init {
@@ -72,6 +78,9 @@ abstract class ToolPage(
 
     // ---- PanelLayer 协议 ----
     private var started = false
+    /** Set by a page's show() (the page left the stack); later callbacks check it and return. */
+    @JvmField
+    var dismissed = false
     override fun show() { started = true }
     /**
      * Menu and D-pad keys are always consumed (true). Other keys return null so the caller handles
@@ -93,7 +102,8 @@ abstract class ToolPage(
     final override fun reset() { onStateChanged() }
     final override fun hide() { onStateChanged() }
     override fun focusFirst() {}
-    override fun isFocused(): Boolean = false
+    override fun isFocused2(): Boolean = false
+    override fun scrollToTop() {}
     override fun hasContent(): Boolean = true
     final override fun getView(): View = rootView
 
@@ -130,6 +140,6 @@ abstract class ToolPage(
     protected fun applyFocusStyle(button: TextView, radius: Float) {
         button.background = FocusUtils.createFocusBackground(colors, radius, colors.surface)
         button.setTextColor(FocusUtils.createTextColorList(colors))
-        FocusUtils.applyFocusEffectRounded(button, radius)
+        FocusUtils.applyFocusEffectDefault(button, radius, null, 12)
     }
 }

@@ -279,7 +279,7 @@ class UiUpdateTask(
                 val password = payload as String
                 // Any exception becomes null, which kind 10 shows as a failed unlock. Posting to
                 // the root returns the result to the UI thread.
-                val result = runCatching { Core.instance.core.unlockPrivate(password) }.getOrNull()
+                val result = runCatching { Core.instance.core.unlockPages(password) }.getOrNull()
                 val dialog = target as ConfirmPanel2
                 dialog.root().post(UiUpdateTask(dialog, 10, result))
             }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import functions.Function0;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Row that reads its text from valueSource on every refresh and runs onActivate when activated.

@@ -13,7 +13,6 @@ import dev.melsavia.tv.ui.yogurt.home.YgGridView
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.Job
 import app.sylerix.UiSupplier
-import app.detail.GridDecoration
 import app.nav.SectionAdapter
 import app.player.DispatchRunnable2
 import app.search.BoundFunctionAdapter
@@ -114,14 +113,14 @@ class YgHomeController(
 
         val getStickyShadow: View?
         val sectionToReveal: View?
-        if (currentHolder !is SectionHolder) {
+        if (currentHolder !is ViewLookup) {
             // The section is not laid out yet. It is scrolled to the top first, and focus is
             // requested after the next layout pass, so true only means the request was queued.
             val layoutManager = gridView.layoutManager as LinearLayoutManager
             var scrollToPosition = sectionIndex
             // A title row directly above the section is scrolled into view with it.
             if (sectionIndex > 0) {
-                val t = adapter.source[sectionIndex - 1] is TitleSection
+                val t = (adapter.source as List<*>)[sectionIndex - 1] is TitleSection
                 if (t) {
                     scrollToPosition = sectionIndex - 1
                 }
@@ -135,7 +134,7 @@ class YgHomeController(
             val top = gridView.paddingTop
             val bottom = gridView.height - gridView.paddingBottom
             val getStickyShadow2 = if (sectionIndex > 0) {
-                val t = adapter.source[sectionIndex - 1] is TitleSection
+                val t = (adapter.source as List<*>)[sectionIndex - 1] is TitleSection
                 if (t) {
                     sectionIndex - 1
                 } else {
@@ -162,7 +161,7 @@ class YgHomeController(
                 gridView.smoothScrollBy(0, requestedScrollY)
             }
 
-            val focusView = currentHolder.findColumnView(preferredColumn)
+            val focusView = currentHolder.viewAt(preferredColumn)
             // Returns false when the column has no view or the view refuses focus.
             return focusView != null && focusView.requestFocus()
         }
@@ -179,12 +178,12 @@ class YgHomeController(
 
     fun findClosestColumn(definition: GridItem, sectionIndex: Int): Int {
         // Throws ClassCastException if the row at sectionIndex is not a GridRow.
-        val row = adapter.source[sectionIndex] as GridRow
+        val row = (adapter.source as List<*>)[sectionIndex] as Section2
         val start = definition.column() * 2
         val end = start + definition.span()
         var index = 0
         var bestDistance = Int.MAX_VALUE
-        row.cards.forEachIndexed { cardIndex, item ->
+        (row.cells as List<GridItem>).forEachIndexed { cardIndex, item ->
             val itemStart = item.column() * 2
             val itemEnd = itemStart + item.span()
             // Cards are matched by end edge (column * 2 + span). For a target at column 1, span 2
@@ -202,14 +201,14 @@ class YgHomeController(
     fun applyPage(result: ScanResult) {
         // An empty page hides the grid and shows the empty state instead of an empty list.
         if (result.rows.isEmpty()) {
-            adapter.source = emptyList()
-            adapter.refresh()
+            adapter.source = emptyList<SectionItem>()
+            adapter.notifyDataSetChanged()
             gridView.visibility = View.GONE
             emptyView.setState(LoadState.EMPTY)
             return
         }
         adapter.source = result.rows
-        adapter.refresh()
+        adapter.notifyDataSetChanged()
         // Every new page starts scrolled to its first row.
         gridView.scrollToPosition(0)
         gridView.visibility = View.VISIBLE
@@ -217,3 +216,18 @@ class YgHomeController(
     }
 
 }
+
+/**
+ * The home's page cache: the last loaded pages by tab id, in access order; the least recently
+ * used page is dropped once more than initialCapacity pages are held.
+ */
+class GridDecoration(
+    private val initialCapacity: Int,
+    loadFactor: Float,
+    accessOrder: Boolean,
+    val kind: Int,
+) : LinkedHashMap<String, ScanResult>(initialCapacity, loadFactor, accessOrder) {
+    override fun removeEldestEntry(eldest: MutableMap.MutableEntry<String, ScanResult>?): Boolean =
+        size > initialCapacity
+}
+

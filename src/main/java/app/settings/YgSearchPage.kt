@@ -36,7 +36,7 @@ import com.mingming.tv.leanback.R
 import app.sylerix.data.ConstantProvider
 import app.sylerix.data.MediaTypeSelection
 import app.sylerix.data.SearchPageRequest
-import data.SearchResultItem
+import app.sylerix.data.MediaItem
 import dev.melsavia.tv.ui.yogurt.home.YgGridView
 import app.guide.KeyInterceptLayout
 import kotlinx.coroutines.Job
@@ -49,7 +49,6 @@ import app.search.VoiceOverlay
 import app.search.ZhuyinKeys
 import text.SearchBuffer
 import uniffi.sylerix_ffi.SearchPagerHandle
-import widget.IconFocusListener
 import O2.T_2
 import O2.o_2
 import kotlin.coroutines.cancellation.CancellationException
@@ -63,7 +62,7 @@ class YgSearchPage(
     val listener: BoundFunctionAdapter,
     val callbacks: SelectionCallback,
     val coroutineScope: T_2,
-) : ToolPage(context, R.string.tab_search, ToolPageStyle.PLAIN) {
+) : ToolPage(context, R.string.tab_search, ToolTitleStyle.TEXT) {
 
     companion object {
         val fullKeys = (('A'..'Z') + ('0'..'9')).map { KeyEntry(it.toString(), it.toString()) } + KeyEntry(" ", " ")
@@ -105,14 +104,14 @@ class YgSearchPage(
      * band. For example, focusScale 1.1, posterHeight 300 and focusOutset 4 give 0.05 * 300 + 4 =
      * 19 px.
      */
-    val rowPadding = ceil((theme.focusScale - 1f) / 2f * posterHeight + theme.focusOutset).toInt()
+    val rowPadding = ceil((colors.focusScale - 1f) / 2f * posterHeight + colors.focusStrokeWidth).toInt()
     val queryBuffer = SearchBuffer()
     var selectedScope = "video"
     var scopeState = MediaTypeSelection(emptyList(), "video", false, false)
     var activeScope = "video"
     var inputMode = InputMode.BUILTIN
     val ffiSearch = SearchPagerHandle()
-    val results = ArrayList<SearchResultItem>()
+    val results = ArrayList<MediaItem>()
     var query = ""
     var searchState = SearchState.IDLE
 
@@ -194,11 +193,13 @@ class YgSearchPage(
         fullLayoutTab.setOnClickListener { setLayout(KeyboardLayout.FULL, false) }
         zhuyinLayoutTab.setOnClickListener { setLayout(KeyboardLayout.ZHUYIN, false) }
 
-        fieldContainer.background = GradientDrawable().apply { setColor(theme.surfaceColor) }
+        fieldContainer.background = GradientDrawable().apply { setColor(this@YgSearchPage.colors.surface) }
         for (button in listOf(backspaceButton, clearButton)) {
-            button.background = FocusUtils.keyBackground(theme, 0f, theme.surfaceColor)
-            button.imageTintList = ColorStateList.valueOf(theme.iconColor)
-            FocusUtils.applyFocus(button, 0f, onFocus = IconFocusListener(button, 3, this))
+            button.background = FocusUtils.createFocusBackground(colors, 0f, colors.surface)
+            button.imageTintList = ColorStateList.valueOf(colors.foreground)
+            FocusUtils.applyFocusEffectDefault(button, 0f, { _: View, focused: Boolean ->
+                button.imageTintList = ColorStateList.valueOf(if (focused) colors.focusForeground else colors.foreground)
+            }, 4)
         }
         backspaceButton.setOnClickListener { onQueryChanged(queryBuffer.builder.toString().dropLast(1)) }
         clearButton.setOnClickListener { onQueryChanged("") }
@@ -241,15 +242,15 @@ class YgSearchPage(
                 key.includeFontPadding = false
                 key.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.yg_search_key_text))
                 key.typeface = Typeface.DEFAULT_BOLD
-                key.setTextColor(FocusUtils.createTextColorList(theme))
-                key.background = FocusUtils.keyBackground(theme, 0f, theme.surfaceColor)
+                key.setTextColor(FocusUtils.createTextColorList(colors))
+                key.background = FocusUtils.createFocusBackground(colors, 0f, colors.surface)
                 key.isFocusable = true
                 key.isFocusableInTouchMode = false
                 if (entry.label == " ") {
                     key.contentDescription = context.getString(R.string.search_keyboard_space)
                 }
                 key.setOnClickListener { onQueryChanged(queryBuffer.builder.toString() + entry.value) }
-                FocusUtils.applyFocus(key, 0f)
+                FocusUtils.applyFocusEffectDefault(key, 0f, null, 12)
                 val params = FrameLayout.LayoutParams(keyWidth, keyHeight)
                 // Keys fill rows of six. For example, index 13 sits in column 1 of row 2.
                 params.leftMargin = index % 6 * (keyWidth + keyGapH)
@@ -272,7 +273,7 @@ class YgSearchPage(
         resultsContainer.addView(grid, 0, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         resultsGrid = grid
 
-        styleButton(retryButton, theme.buttonStyle)
+        applyFocusStyle(retryButton, colors.radiusButton)
         retryButton.setOnClickListener { retryCurrentSearch() }
         // The initial mode is set without requesting focus.
         setInputMode(InputMode.BUILTIN, false)
@@ -281,10 +282,10 @@ class YgSearchPage(
         refreshResults()
     }
 
-    override fun destroy() {
+    override fun show() {
         // The flag is set first so coroutines and posted callbacks that finish later return
         // without touching views.
-        isDestroyed = true
+        dismissed = true
         voiceOverlay.release()
         searchPage.keyHandler = null
         searchPage.removeCallbacks(retryRunnable)
@@ -420,14 +421,14 @@ class YgSearchPage(
         }
     }
 
-    override fun loadData() {
+    fun loadData() {
         refreshResults()
     }
 
     fun isFocusableInScope() = scopesRow.visibility == View.VISIBLE && scopeTabs.isNotEmpty()
 
     fun refreshResults() {
-        if (isDestroyed) return
+        if (dismissed) return
         // Each call takes a new generation number. A load that finishes after a newer call has
         // started sees a different number and drops its result, so only the latest media-type load
         // is applied.
@@ -440,7 +441,7 @@ class YgSearchPage(
             } catch (e: Exception) {
                 null
             }
-            if (isDestroyed || generation != refreshGeneration || selection == null) return@launch
+            if (dismissed || generation != refreshGeneration || selection == null) return@launch
             scopeState = selection
             scopesLoaded = true
         }
@@ -514,7 +515,7 @@ class YgSearchPage(
     }
 
     fun startSearch(text: String) {
-        if (isDestroyed || text.isEmpty()) return
+        if (dismissed || text.isEmpty()) return
         searchPage.removeCallbacks(retryRunnable)
         pendingSearchJob?.cancel()
 
@@ -546,7 +547,7 @@ class YgSearchPage(
             // A page that finishes after the query has changed is dropped, so results for an older
             // query never overwrite newer ones. This also covers next-page jobs, which
             // pendingSearchJob does not track.
-            if (isDestroyed || text != query) return@launch
+            if (dismissed || text != query) return@launch
             // The request's page number tells which flag to clear: page 1 ends the first search,
             // and later pages end a next-page load.
             if (request.page == 1) searchInFlight = false else loadingNextPage = false
@@ -564,7 +565,7 @@ class YgSearchPage(
         if (request.page == 1) pendingSearchJob = job
     }
 
-    fun showResults(list: List<SearchResultItem>, state: SearchState) {
+    fun showResults(list: List<MediaItem>, state: SearchState) {
         // Focus is read before the list and state views change, because hiding a focused view
         // moves focus elsewhere.
         val focusGrid = resultsGrid.hasFocus()
@@ -608,7 +609,7 @@ class YgSearchPage(
     fun maybeLoadNextPage(targetRow: Int) {
         // This stops a second page request while one is loading, while the first page is still in
         // flight, or once the last page has arrived.
-        if (!hasMorePages || loadingNextPage || searchInFlight || isDestroyed) return
+        if (!hasMorePages || loadingNextPage || searchInFlight || dismissed) return
         // The next page is only requested when the target row is one of the last two. For example,
         // with 5 rows, only rows 3 and 4 trigger it.
         if (targetRow < rowCount() - 2) return
@@ -678,9 +679,24 @@ class YgSearchPage(
         startSearch(q)
     }
 
+    /** Set when the input is to take focus once the page is shown. */
+    var focusInputPending = false
+
+    /** True while focus is in the input area (keys, field or mode tabs), not in the results. */
+    val inputFocused: Boolean get() = panel.hasFocus()
+
+    /** Moves focus to the input of the current mode. */
+    fun focusInput() {
+        focusFirst()
+        if (inputFocused) focusInputPending = false
+    }
+
+    /** Searches for a query handed in from outside (voice search, the activity). */
+    fun submit(query: String) = onQuerySubmitted(query)
+
     fun onQuerySubmitted(query: String) {
         val q = query.trim()
-        if (q.isEmpty() || isDestroyed) return
+        if (q.isEmpty() || dismissed) return
         // If the current search failed and the same text is submitted again, the search is retried
         // at once rather than going through the debounce.
         if (searchState == SearchState.ERROR && q == queryBuffer.trimmed()) {
@@ -760,18 +776,18 @@ class YgSearchPage(
         val endRadius = if (last) radius else 0f
         val background = StateListDrawable()
         background.addState(intArrayOf(android.R.attr.state_focused), GradientDrawable().apply {
-            setColor(theme.accentColor)
+            setColor(this@YgSearchPage.colors.focusBackground)
             cornerRadius = radius
         })
         background.addState(IntArray(0), GradientDrawable().apply {
-            setColor(theme.surfaceColor)
+            setColor(this@YgSearchPage.colors.surface)
             // The corner radii go top-left, top-right, bottom-right, bottom-left as x/y pairs.
             // Start radii round the left corners and end radii round the right ones.
             cornerRadii = floatArrayOf(startRadius, startRadius, endRadius, endRadius, endRadius, endRadius, startRadius, startRadius)
         })
         view.background = background
-        view.setTextColor(FocusUtils.createTextColorList(theme))
-        FocusUtils.applyFocus(view, radius)
+        view.setTextColor(FocusUtils.createTextColorList(colors))
+        FocusUtils.applyFocusEffectDefault(view, radius, null, 12)
     }
 
     fun focusSelectedTab() {
@@ -792,7 +808,7 @@ class YgSearchPage(
     fun startPhoneInput() {
         // This prevents a second controller while one exists, and stops pairing from starting
         // after destroy.
-        if (phoneInput != null || isDestroyed) return
+        if (phoneInput != null || dismissed) return
         phoneReady = false
         showPhoneQr(null, null, true)
         val controller = PhoneInputController(context.applicationContext, { text: String ->

@@ -15,57 +15,56 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.lifecycle.lifecycleScope
+import androidx.recyclerview.widget.RecyclerView
 
 import com.mingming.tv.leanback.R
 
 import dev.melsavia.tv.MainActivity
 import dev.melsavia.tv.ui.yogurt.home.YgGridView
+import dev.melsavia.tv.ui.yogurt.home.YgTool
 
-import app.gift.ActionCallback
 import app.sylerix.EpgAdapter
 import app.sylerix.FocusChangeListener
 import app.sylerix.MigrationHelper
 import app.sylerix.NavItem
 import app.sylerix.SharedAppState
-import app.sylerix.TabFocusListener
+import app.sylerix.FocusChangeListener2
+import app.sylerix.UiAction
 import app.sylerix.UiSupplier
-import app.browse.BrowseCallback
-import app.common.BinaryFunctionReference
-import app.common.NavigateToSearch
-import app.common.SearchBox
-import app.focus.ToolFocusCallback
+import app.search.BoundFunctionAdapter
+import app.search.NavigateToSearchEvent
+import app.search.SearchBoxEvent
+import app.focus.ScrollRequest
 import app.detail.HomeHost
-import app.layers.PlayerHolder
+import app.errors.PlayerBridge
 import app.channel.OverlayController
-import app.refs.UnaryFunctionReference
-import app.route.SearchEntry
-import app.state.FocusSnapshot
+import route.SearchScopeEvent
 import ui.FocusUtils
 import ui.RadialBackgroundDrawable
 import ui.ThemeTokens
-import app.settings.ViewLookup
 
 import kotlinx.coroutines.launch
 
+import kotlin.jvm.internal.FunctionReferenceImpl
 import kotlin.math.abs
 
 import uniffi.sylerix_ffi.SylerixFunctions
-import uniffi.sylerix_ffi.CardVs
-import uniffi.sylerix_ffi.PageEntryVs
-import uniffi.sylerix_ffi.PageViewState
+import app.sylerix.data.ChannelGroup
+import app.sylerix.data.MediaItem
+import app.sylerix.data.PageEntry
 
 class YogurtHome(
-    private val activity: MainActivity,
+    val activity: MainActivity,
 ) : HomeHost {
 
-    private lateinit var nav: OverlayController
-    private lateinit var tabs: TabRow
-    private lateinit var toolbar: ViewLookup
-    private lateinit var content: ContentController
+    lateinit var nav: OverlayController
+    lateinit var tabs: TabRow
+    lateinit var toolbar: PlayerHolder
+    lateinit var content: YgHomeController
     private var resumed = false
     private var rootLayout: FrameLayout? = null
-    private lateinit var dial: DialController
-    private lateinit var layers: PlayerHolder
+    lateinit var dial: DialPanel
+    lateinit var layers: PlayerBridge
     private var focusListener: FocusChangeListener? = null
     /**
      * The tab that was current when the first overlay was pushed. onPagesChanged clears all
@@ -73,30 +72,40 @@ class YogurtHome(
      */
     private var pendingTabId: String? = null
 
+    companion object {
+        @JvmStatic
+        fun pushRelatedPage(home: YogurtHome, card: MediaItem, entry: PageEntry) = home.openDetail(card, entry)
+
+        @JvmStatic
+        fun pushTabPage(home: YogurtHome, state: ChannelGroup, index: Int) = home.openSectionBrowser(state, index)
+    }
+
     private lateinit var wifi: ImageView
 
     fun isAttached(): Boolean = ::nav.isInitialized
 
     private var selectedTab: String? = null
 
-    private val contextLazy = lazy(HomeCallback(this, 6))
+    private val contextLazy = lazy(AppAction(this, 6))
 
     fun uiContext(): Context = contextLazy.value as Context
 
-    fun openDetail(card: CardVs, entry: PageEntryVs) {
-        val top = layers.topLayer()
+    fun getContext(): Context = uiContext()
+
+    fun openDetail(card: MediaItem, entry: PageEntry) {
+        val top = layers.getTopLayer()
         // With no layer open, focus is restored from a grid snapshot. Otherwise it returns to the
         // current view inside the top layer.
-        val focus: () -> Unit = if (top == null) captureFocus()
-        else FocusRestorer(activity.currentFocus, top, 0)
+        val focus: () -> Any? = if (top == null) captureFocus()
+        else ClickFocusAction(activity.currentFocus, top, 0)
         // Only the first layer records the tab; nested layers keep the original id.
-        if (top == null) pendingTabId = content.currentPageId
+        if (top == null) pendingTabId = content.focusedTab
         layers.pushLayer(createRelatedScreen(card, entry), focus)
     }
 
-    fun openSectionBrowser(state: PageViewState, index: Int) {
+    fun openSectionBrowser(state: ChannelGroup, index: Int) {
         // Nothing opens when the current page id matches no tab.
-        val tab = tabs.tabs.firstOrNull { it.id == content.currentPageId } ?: return
+        val tab = tabs.tabs.firstOrNull { it.id == content.focusedTab } ?: return
         val focus = captureFocus()
         pendingTabId = tab.id
         layers.pushLayer(
@@ -106,36 +115,36 @@ class YogurtHome(
                 tab,
                 state,
                 index,
-                HomeListener(this, 1),
-                BrowseCallback(this, 9, tab),
-                BinaryFunctionReference(
+                SelectionCallback(this, 1),
+                UiAction(this, 9, tab),
+                BoundFunctionAdapter(
                     2,
                     this,
                     YogurtHome::class.java,
                     "openDetail",
-                    "openDetail(Luniffi/sylerix_ffi/CardVs;Luniffi/sylerix_ffi/PageEntryVs;)V",
+                    "openDetail(Lapp/sylerix/data/MediaItem;Lapp/sylerix/data/PageEntry;)V",
                     0,
                     8
                 ),
-                ActionCallback(this, 9, tab)
+                UiAction(this, 9, tab)
             ), focus
         )
     }
 
     override fun onStop() {
-        if (isAttached()) layers.topLayer()?.reset()
+        if (isAttached()) layers.getTopLayer()?.reset()
     }
 
-    override fun currentRoute(): SearchEntry =
-        if (isAttached() && layers.topLayer() is PanelLayer) SearchBox
-        else NavigateToSearch
+    override fun currentRoute(): SearchScopeEvent =
+        if (isAttached() && layers.getTopLayer() is YgSearchPage) SearchBoxEvent.SEARCH_BOX
+        else NavigateToSearchEvent.NAVIGATE_TO_SEARCH
 
-    override fun popRoute(route: SearchEntry): Boolean {
-        if (route !is SearchBox) return false
+    override fun popRoute(route: SearchScopeEvent): Boolean {
+        if (route !is SearchBoxEvent) return false
         // Consumed only when a search panel is on top; its input is cleared.
-        val panel = layers.topLayer() as? PanelLayer ?: return false
+        val panel = layers.getTopLayer() as? YgSearchPage ?: return false
         panel.updateQueryDisplay()
-        panel.cursorInput.clear()
+        panel.queryBuffer.builder.clear()
         return true
     }
 
@@ -144,62 +153,62 @@ class YogurtHome(
             activity.popOverlay(null)
             return
         }
-        val top = layers.topLayer()
+        val top = layers.getTopLayer()
         // The top layer gets BACK first, then the overlay stack. When the last overlay is popped
         // the tab id is cleared, so onPagesChanged stops tracking it.
-        if (top != null && top.onBack()) return
-        if (layers.popOverlay()) {
-            if (layers.overlays.isEmpty()) pendingTabId = null
+        if (top != null && top.isFocused2()) return
+        if (layers.popLayer()) {
+            if ((layers.state as ArrayList<LayerState>).isEmpty()) pendingTabId = null
             return
         }
         val nav = nav
-        val zone = nav.zoneOf(nav.focusProvider() as View?)
+        val zone = nav.findPanelFor((nav.auxPanel as AppAction).invoke() as View?)
         // A pending request is cleared first; BACK then shows the toolbar, or refocuses it when it
         // is already shown.
-        if (nav.pending != null) {
-            nav.pending = null
+        if (nav.slateHintText != null) {
+            nav.slateHintText = null
             if (!nav.isToolbarShown()) {
                 nav.showToolbar()
             } else {
-                nav.toolbar.focusTarget()?.requestFocus()
+                (nav.toolbarPresenter as PlayerHolder).focusedView()?.requestFocus()
             }
         } else if (zone == PanelType.TOOLBAR) {
-            nav.hideToolbar(true)
+            nav.showTabs(true)
         } else if (zone != PanelType.CONTENT && zone != null) {
             // A second BACK within 2.5 s exits; the first one only shows the hint.
             val now = SystemClock.uptimeMillis()
-            val last = nav.lastBackHint
+            val last = nav.lastToggleTime
             if (last != 0L && now - last <= 2500L) {
                 // Resetting to 0 means a later BACK starts a new hint instead of exiting again.
-                nav.lastBackHint = 0L
-                nav.exitAction()
+                nav.lastToggleTime = 0L
+                (nav.sidePanel as AppAction).invoke()
             } else {
-                nav.lastBackHint = now
-                nav.exitHint()
+                nav.lastToggleTime = now
+                (nav.extraController as ShowResultsAction).invoke()
             }
         } else {
-            nav.lastBackHint = 0L
-            nav.focusTabs()
+            nav.lastToggleTime = 0L
+            nav.onBackPressed()
         }
     }
 
     fun openMenu(showBack: Boolean) {
-        val top = layers.topLayer()
+        val top = layers.getTopLayer()
         // The menu records the tab only when it is opened with a back button.
         if (top == null && showBack) pendingTabId = tabs.selectedKey
-        val focus: () -> Unit = if (top == null) captureFocus()
-        else FocusRestorer(activity.currentFocus, top, 1)
+        val focus: () -> Any? = if (top == null) captureFocus()
+        else ClickFocusAction(activity.currentFocus, top, 1)
         val container = HistoryContainer(
             uiContext(),
             activity.lifecycleScope,
-            HomeListener(this, 3),
-            Factory(this, showBack),
-            BinaryFunctionReference(
+            SelectionCallback(this, 3),
+            VoiceSearchCallback(this, showBack),
+            BoundFunctionAdapter(
                 2,
                 this,
                 YogurtHome::class.java,
                 "openDetail",
-                "openDetail(Luniffi/sylerix_ffi/CardVs;Luniffi/sylerix_ffi/PageEntryVs;)V",
+                "openDetail(Lapp/sylerix/data/MediaItem;Lapp/sylerix/data/PageEntry;)V",
                 0,
                 7
             ), showBack
@@ -222,21 +231,21 @@ class YogurtHome(
         return tabs.containsView(activity.currentFocus)
     }
 
-    override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean? {
+    override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean? {
         // The result has three states: null means the home screen did not consume the key, true
         // means it did.
         if (!isAttached()) return null
 
-        val top = layers.topLayer()
+        val top = layers.getTopLayer()
         // An open layer receives every key, and its answer is returned as is.
-        if (top != null) return top.onKeyDown(keyCode)
+        if (top != null) return top.isItemVisible(keyCode)
 
         if (keyCode == KeyEvent.KEYCODE_MENU) {
             val tab = tabs.tabs.firstOrNull { it.id == tabs.selectedKey }
             // MENU opens the menu only outside toolbar mode, with focus in the tabs or content,
             // and only for a page tab. VOD library tabs get a back button.
-            if (nav.mode != PanelType.TOOLBAR) {
-                if (!isTabBarFocused() && !content.containsView(activity.currentFocus)) return null
+            if (nav.currentPanel != PanelType.TOOLBAR) {
+                if (!isTabBarFocused() && !content.isInsideContainer(activity.currentFocus)) return null
                 if (tab != null && tab.isPage) {
                     openMenu(tab.isVodLibrary)
                     return true
@@ -271,10 +280,10 @@ class YogurtHome(
         // CH+/CH- step through the current page's channels in the dial.
         if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP || keyCode == KeyEvent.KEYCODE_CHANNEL_DOWN) {
             val page = content
-            val liveItems = page.currentPageId?.let {
+            val liveItems = page.focusedTab?.let {
                 // Channels come from the cached page only while its rows are shown; an empty grid
                 // yields no list and the key is not consumed.
-                page.styleCache[it]?.takeIf { page.adapter.data.isNotEmpty() }?.items
+                page.gridDecoration.get(it)?.takeIf { (page.adapter.source as List<*>).isNotEmpty() }?.items
             } ?: emptyList()
             Log.i("SyleRix", "CH key=$keyCode hasCh=${liveItems.isNotEmpty()}")
             if (liveItems.isEmpty()) return null
@@ -282,27 +291,27 @@ class YogurtHome(
             // CH+ moves to the previous list item and CH- to the next. The first press after the
             // dial opens starts from index 0, so CH+ shows the last channel and CH- the second.
             val step = if (keyCode == KeyEvent.KEYCODE_CHANNEL_UP) -1 else 1
-            if (dialCtrl.root.visibility != View.VISIBLE) {
+            if (dialCtrl.rootView.visibility != View.VISIBLE) {
                 if (liveItems.isEmpty()) return true
-                dialCtrl.items = liveItems
-                dialCtrl.index = 0
-                dialCtrl.root.bringToFront()
-                dialCtrl.root.visibility = View.VISIBLE
+                dialCtrl.pending = liveItems
+                dialCtrl.selectedIndex = 0
+                dialCtrl.rootView.bringToFront()
+                dialCtrl.rootView.visibility = View.VISIBLE
             }
-            val n = dialCtrl.items.size
+            val n = dialCtrl.pending.size
             // Wraps the index in both directions; Kotlin's % keeps the sign, so n is added back.
             // With 5 channels, index 0 and step -1 gives ((-1 % 5) + 5) % 5 = 4, the last channel.
-            dialCtrl.index = ((dialCtrl.index + step) % n + n) % n
-            val n2 = dialCtrl.items.size
-            dialCtrl.rows.forEachIndexed { slot, row ->
+            dialCtrl.selectedIndex = ((dialCtrl.selectedIndex + step) % n + n) % n
+            val n2 = dialCtrl.pending.size
+            (dialCtrl.numberNameViews as List<Pair<TextView, TextView>>).forEachIndexed { slot, row ->
                 val off = slot - 2
                 // Slot 2 is the centre row (off = 0). Rows further than (n2 - 1) / 2 from it are
                 // blanked so a short list never shows a channel twice. With 3 channels that limit
                 // is 1, so offsets ±2 are blank. With 4 channels it is also 1, which hides +2 and
                 // -2, since both would land on the same channel.
                 val ch = if (abs(off) > (n2 - 1) / 2 && off != 0) null
-                else dialCtrl.items[(dialCtrl.index + off).mod(n2)]
-                dialCtrl.pending[slot].visibility =
+                else dialCtrl.pending[(dialCtrl.selectedIndex + off).mod(n2)] as MediaItem
+                (dialCtrl.rows[slot] as View).visibility =
                     if (ch == null) View.INVISIBLE else View.VISIBLE
                 // A number of zero or less shows as a blank label.
                 row.first.text = ch?.number?.takeIf { it > 0 }?.toString() ?: ""
@@ -310,9 +319,9 @@ class YogurtHome(
             }
             // Each press restarts the hide timer, so the dial stays up until zapCommitMs passes
             // with no CH key.
-            dialCtrl.handler.removeCallbacks(dialCtrl.hideRunnable)
+            dialCtrl.handler.removeCallbacks(dialCtrl.refresher)
             dialCtrl.handler.postDelayed(
-                dialCtrl.hideRunnable,
+                dialCtrl.refresher,
                 SylerixFunctions.zapCommitMs()
             )
             return true
@@ -326,29 +335,29 @@ class YogurtHome(
             KeyEvent.KEYCODE_DPAD_LEFT -> 2; KeyEvent.KEYCODE_DPAD_RIGHT -> 3; else -> return null
         }
         // Any D-pad key clears the pending exit hint, so exiting needs two BACK presses in a row.
-        nav.lastBackHint = 0L
-        val focused = nav.focusProvider() as View?
-        when (nav.zoneOf(focused)) {
-            null -> nav.focusTabs()
+        nav.lastToggleTime = 0L
+        val focused = (nav.auxPanel as AppAction).invoke() as View?
+        when (nav.findPanelFor(focused)) {
+            null -> nav.onBackPressed()
 
             PanelType.TABS -> {
                 val view = focused!!
                 if (dir == 0) {
                     nav.showToolbar()
                 } else if (dir == 1) {
-                    val grid = nav.content
+                    val grid = nav.contentController as YgHomeController
                     val state = grid.emptyView
                     // DOWN from the tabs goes to the empty view's action button when it is
                     // visible. Otherwise it goes to column 0 of the first card row, if there is
                     // one.
-                    if (state.actionButton.visibility != View.VISIBLE) {
-                        val first = grid.adapter.data.indexOfFirst { it is CardRow }
-                        if (first >= 0) grid.focusCell(first, 0)
+                    if ((state.retryButton as View).visibility != View.VISIBLE) {
+                        val first = (grid.adapter.source as List<*>).indexOfFirst { it is Section2 }
+                        if (first >= 0) grid.focusItem(first, 0)
                     } else {
-                        state.actionButton.requestFocus()
+                        (state.retryButton as View).requestFocus()
                     }
                 } else {
-                    val views = nav.tabs.tabViews
+                    val views = (nav.tabsController as TabRow).tabViews
                     if (dir == 2) {
                         val index = views.indexOf(view)
                         // At either end getOrNull yields null and focus stays put; a view not in
@@ -364,9 +373,9 @@ class YogurtHome(
             PanelType.TOOLBAR -> {
                 val view = focused!!
                 if (dir == 1) {
-                    nav.hideToolbar(true)
+                    nav.showTabs(true)
                 } else {
-                    val views = nav.toolbar.toolViews
+                    val views = (nav.toolbarPresenter as PlayerHolder).toolViews
                     if (dir == 2) {
                         val previous = views.getOrNull(views.indexOf(view) - 1)
                         // A view missing from toolViews gives indexOf -1. Without this guard,
@@ -383,55 +392,55 @@ class YogurtHome(
 
             PanelType.CONTENT -> {
                 val view = focused!!
-                val grid = nav.content
-                val holder = grid.gridView.findContainingViewHolder(view) as? RowViewHolder
+                val grid = nav.contentController as YgHomeController
+                val holder = grid.gridView.findContainingViewHolder(view) as? ViewLookup
                 // Focus inside the content but outside a row holder: UP goes to the tabs and any
                 // other direction is swallowed.
                 val result = if (holder == null) {
                     if (dir == 0) GridKeyResult.TO_TABS else GridKeyResult.HANDLED
                 } else {
-                    val row = holder.d()
-                    val rows = grid.adapter.data
-                    val cardRow = rows.getOrNull(row) as? CardRow
+                    val row = (holder as RecyclerView.ViewHolder).bindingAdapterPosition
+                    val rows = grid.adapter.source as List<*>
+                    val cardRow = rows.getOrNull(row) as? Section2
                     if (cardRow == null) {
                         GridKeyResult.HANDLED
                     } else {
-                        val column = holder.columnOf(view)
+                        val column = holder.indexOf(view)
                         if (column < 0) {
                             GridKeyResult.HANDLED
                         } else if (dir == 0) {
                             // UP skips rows that are not card rows. With none above, focus returns
                             // to the tabs. columnFor picks the column in the target row for the
                             // current card.
-                            val target = (row - 1 downTo 0).firstOrNull { rows[it] is CardRow }
+                            val target = (row - 1 downTo 0).firstOrNull { rows[it] is Section2 }
                             if (target == null) {
                                 GridKeyResult.TO_TABS
                             } else {
-                                grid.focusCell(target, grid.columnFor(cardRow.cards()[column], target))
+                                grid.focusItem(target, grid.findClosestColumn(cardRow.cells[column] as GridItem, target))
                                 GridKeyResult.HANDLED
                             }
                         } else {
                             if (dir == 1) {
                                 // DOWN on the last card row does nothing but is still handled, so
                                 // focus never leaves the grid downward.
-                                val target = (row + 1 until rows.size).firstOrNull { rows[it] is CardRow }
+                                val target = (row + 1 until rows.size).firstOrNull { rows[it] is Section2 }
                                 if (target != null) {
-                                    grid.focusCell(target, grid.columnFor(cardRow.cards()[column], target))
+                                    grid.focusItem(target, grid.findClosestColumn(cardRow.cells[column] as GridItem, target))
                                 }
                             } else if (dir != 2) {
                                 // RIGHT stops at the last card of the row and LEFT stops at column
                                 // 0.
-                                if (dir == 3 && column < cardRow.cards().size - 1) {
-                                    grid.focusCell(row, column + 1)
+                                if (dir == 3 && column < cardRow.cells.size - 1) {
+                                    grid.focusItem(row, column + 1)
                                 }
                             } else if (column > 0) {
-                                grid.focusCell(row, column - 1)
+                                grid.focusItem(row, column - 1)
                             }
                             GridKeyResult.HANDLED
                         }
                     }
                 }
-                if (result == GridKeyResult.TO_TABS) nav.focusTabs()
+                if (result == GridKeyResult.TO_TABS) nav.onBackPressed()
             }
         }
         // Once focus is in a known zone, every D-pad key is consumed, even when focus does not
@@ -439,57 +448,57 @@ class YogurtHome(
         return true
     }
 
-    fun captureFocus(): ActionCallback {
+    fun captureFocus(): UiAction {
         val page = content
-        var snapshot: FocusSnapshot? = null
+        var snapshot: ScrollRequest? = null
         val focused = activity.currentFocus
         // A snapshot is taken only when focus is on a grid row with a valid row, column and page
         // id. Otherwise the callback gets null. The adapter's row list at this moment goes in with
         // it.
-        if (focused != null && page.containsView(focused)) {
-            val holder = page.gridView.findContainingViewHolder(focused) as? RowViewHolder
+        if (focused != null && page.isInsideContainer(focused)) {
+            val holder = page.gridView.findContainingViewHolder(focused) as? ViewLookup
             if (holder != null) {
-                val row = holder.d()
-                val column = holder.columnOf(focused)
-                val pageId = page.currentPageId
+                val row = (holder as RecyclerView.ViewHolder).bindingAdapterPosition
+                val column = holder.indexOf(focused)
+                val pageId = page.focusedTab
                 if (pageId != null && row >= 0 && column >= 0) {
-                    snapshot = FocusSnapshot(pageId, row, column, page.adapter.data)
+                    snapshot = ScrollRequest(pageId, row, column, page.adapter.source as List<*>)
                 }
             }
         }
-        return ActionCallback(snapshot, 10, this)
+        return UiAction(snapshot, 10, this)
     }
 
-    fun createRelatedScreen(item: CardVs, entry: PageEntryVs) = DetailPresenter(
+    fun createRelatedScreen(item: MediaItem, entry: PageEntry) = DetailPresenter(
         uiContext(),
         activity.lifecycleScope,
         item,
         entry,
-        HomeListener(this, 6),
-        BinaryFunctionReference(
+        SelectionCallback(this, 6),
+        BoundFunctionAdapter(
             2,
             this,
             YogurtHome::class.java,
             "openRelatedDetail",
-            "openRelatedDetail(Luniffi/sylerix_ffi/CardVs;Luniffi/sylerix_ffi/PageEntryVs;)V",
+            "openRelatedDetail(Lapp/sylerix/data/MediaItem;Lapp/sylerix/data/PageEntry;)V",
             0,
             3
         )
     )
 
-    fun createSearchPanel(): PanelLayer = PanelLayer(
+    fun createSearchPanel(): YgSearchPage = YgSearchPage(
         uiContext(),
         activity.lifecycleScope,
-        BinaryFunctionReference(
+        BoundFunctionAdapter(
             2,
             this,
             YogurtHome::class.java,
             "openDetail",
-            "openDetail(Luniffi/sylerix_ffi/CardVs;Luniffi/sylerix_ffi/PageEntryVs;)V",
+            "openDetail(Lapp/sylerix/data/MediaItem;Lapp/sylerix/data/PageEntry;)V",
             0,
             4
         ),
-        HomeListener(this, 2),
+        SelectionCallback(this, 2),
         UnaryFunctionReference(
             1,
             this,
@@ -501,6 +510,95 @@ class YogurtHome(
         )
     )
 
+    /**
+     * A toolbar tool was clicked: search opens through openTool, every other tool pushes its page
+     * as a layer over the home; focus comes back to the toolbar when the page is closed.
+     */
+    fun onToolClick(tool: YgTool) {
+        toolbar.selectedTool = tool
+        val ctx = uiContext()
+        val page: PanelLayer = when (tool) {
+            YgTool.SEARCH -> {
+                openTool("search", false)
+                return
+            }
+            YgTool.CUSTOMER_SERVICE -> CustomerServiceSection(ctx)
+            YgTool.FAVORITES -> FavoritesTab(
+                ctx,
+                activity.lifecycleScope,
+                BoundFunctionAdapter(
+                    2,
+                    this,
+                    YogurtHome::class.java,
+                    "openDetail",
+                    "openDetail(Lapp/sylerix/data/MediaItem;Lapp/sylerix/data/PageEntry;)V",
+                    0,
+                    5
+                ),
+                SelectionCallback(this, 4)
+            )
+            YgTool.HISTORY -> HistoryPanel(
+                ctx,
+                activity.lifecycleScope,
+                BoundFunctionAdapter(
+                    2,
+                    this,
+                    YogurtHome::class.java,
+                    "openDetail",
+                    "openDetail(Lapp/sylerix/data/MediaItem;Lapp/sylerix/data/PageEntry;)V",
+                    0,
+                    6
+                ),
+                SelectionCallback(this, 5)
+            )
+            YgTool.SPEED_TEST -> SpeedTestTool(ctx, activity.lifecycleScope)
+            YgTool.CLEAN -> CacheCleanPage(ctx, activity.lifecycleScope)
+            YgTool.STYLE -> StyleSelectorPanel(ctx, activity)
+            YgTool.SETTINGS -> SettingsPage(
+                ctx,
+                activity,
+                UnaryFunctionReference(
+                    1,
+                    this,
+                    YogurtHome::class.java,
+                    "refreshNav",
+                    "refreshNav(Ljava/util/List;)V",
+                    0,
+                    6
+                ),
+                { layer, restoreFocus -> layers.pushLayer(layer, restoreFocus) },
+                AppAction(this, 1)
+            )
+            YgTool.RESTART -> RestartRowHolder(ctx, AppAction(this, 2))
+        }
+        val focus: () -> Any? = (toolbar.focusedView() ?: activity.currentFocus).let { view ->
+            { if (view != null && view.isAttachedToWindow) view.requestFocus() }
+        }
+        if (layers.getTopLayer() == null) pendingTabId = content.focusedTab
+        layers.pushLayer(page, focus)
+    }
+
+    /** A focused tab becomes the selected one; its page loads after the switch debounce. */
+    fun onTabFocused(item: NavItem) {
+        selectTab(item.id, true)
+    }
+
+    /** The channel the CH+/CH- dial stopped on is opened like a card click. */
+    fun launchChannel(card: MediaItem) {
+        val entry = SylerixFunctions.resolveCardEntry(card, null) ?: return
+        activity.handleEntry(entry)
+    }
+
+    /** New tabs after private pages were unlocked or locked in the settings page. */
+    fun refreshNav(pages: List<NavItem>) {
+        onPagesChanged(pages)
+    }
+
+    /** A query from the menu's voice search: opens the search page with it. */
+    fun handleQuery(query: String, submit: Boolean) {
+        openSearchWithQuery(query, submit)
+    }
+
     fun openTool(key: String, focusContent: Boolean) {
         // Only "search" is handled; every other key shows a toast.
         if (key == "search") {
@@ -511,9 +609,9 @@ class YogurtHome(
         Toast.makeText(activity, R.string.yg_tool_coming_soon, Toast.LENGTH_SHORT).show()
     }
 
-    fun showSearch(focusContent: Boolean): PanelLayer {
+    fun showSearch(focusContent: Boolean): YgSearchPage {
         // A search panel already on top is reused, never stacked twice.
-        val existing = layers.topLayer() as? PanelLayer
+        val existing = layers.getTopLayer() as? YgSearchPage
         if (existing != null) {
             if (focusContent && !existing.inputFocused) {
                 existing.focusInputPending = true
@@ -521,10 +619,10 @@ class YogurtHome(
             }
             return existing
         }
-        val top = layers.topLayer()
-        val focus: () -> Unit = if (top == null) captureFocus()
-        else FocusRestorer(activity.currentFocus, top, 2)
-        if (top == null) pendingTabId = content.currentPageId
+        val top = layers.getTopLayer()
+        val focus: () -> Any? = if (top == null) captureFocus()
+        else ClickFocusAction(activity.currentFocus, top, 2)
+        if (top == null) pendingTabId = content.focusedTab
         val panel = createSearchPanel()
         // Input focus is requested before the panel is pushed, with focusInputPending set.
         if (focusContent && !panel.inputFocused) {
@@ -543,21 +641,21 @@ class YogurtHome(
         val row = tabs
         row.tabs = pages
         row.selectedKey = active?.id
-        val container = row.row
+        val container = row.container
         // Tab views are rebuilt from scratch on every call.
         container.removeAllViews()
         val views = row.tabViews
         views.clear()
         val ctx = row.context
         val inflater = LayoutInflater.from(ctx)
-        val tokens = ThemeTokens.resolve(ctx)
+        val tokens = ThemeTokens.get(ctx)
         val glowRadius = ctx.resources.getDimension(R.dimen.yg_tab_underglow_ry)
         val glowOffset = ctx.resources.getDimension(R.dimen.yg_tab_underglow_center_from_bottom)
         for (item in pages) {
             val tab = inflater.inflate(R.layout.yg_home_tab, container, false) as TextView
             tab.text = item.title
-            tab.background = TabGlowDrawable(tokens.accentColor, glowRadius, glowOffset)
-            tab.onFocusChangeListener = TabFocusListener(row, 5, item)
+            tab.background = RadialGlowDrawable(tokens.tabGlowFocusedAlpha, glowRadius, glowOffset)
+            tab.onFocusChangeListener = FocusChangeListener2(row, 5, item)
             container.addView(tab)
             views.add(tab)
         }
@@ -569,7 +667,7 @@ class YogurtHome(
         val id = active.id
         selectTab(id, false)
         if (focus) {
-            if (nav.isToolbarShown()) nav.hideToolbar(false)
+            if (nav.isToolbarShown()) nav.showTabs(false)
             tabs.findTabView(id)?.requestFocus()
         }
     }
@@ -589,29 +687,29 @@ class YogurtHome(
         val delay =
             if (debounce) activity.resources.getInteger(R.integer.yg_tab_switch_debounce).toLong()
             else 0L
-        if (key != page.currentPageId) {
+        if (key != page.focusedTab) {
             MigrationHelper.instance.resetEngine()
-            page.currentPageId = key
+            page.focusedTab = key
             // The generation lets an already posted delayed load notice it is stale.
-            val loadGen = ++page.generation
+            val loadGen = ++page.currentPage
             // Cancels both a running load and one still posted, and restarts the retry count for
             // the new page.
             page.loadJob?.cancel()
-            page.container.removeCallbacks(page.loadRunnable)
+            page.container.removeCallbacks(page.retryRunnable)
             page.retryCount = 0
-            val cached = page.styleCache[key]
+            val cached = page.gridDecoration.get(key)
             // A cached page is applied at once; the debounce delays only uncached loads.
             if (cached != null) {
                 page.applyPage(cached)
             } else {
                 // Clear the previous tab's rows while the new page loads.
-                page.adapter.data = emptyList()
-                page.adapter.notifyDataChanged()
+                page.adapter.source = emptyList<SectionItem>()
+                page.adapter.notifyDataSetChanged()
                 page.gridView.visibility = View.GONE
                 page.emptyView.setState(LoadState.LOADING)
                 // With debounce off the delay is 0 and the load starts immediately with the new
                 // generation.
-                if (delay > 0L) page.container.postDelayed(page.loadRunnable, delay)
+                if (delay > 0L) page.container.postDelayed(page.retryRunnable, delay)
                 else page.loadPage(loadGen, key)
             }
         }
@@ -633,11 +731,11 @@ class YogurtHome(
         // Clears overlays, the dial and its timer, and any queued or running page load.
         layers.clearOverlays()
         val dialCtrl = dial
-        dialCtrl.handler.removeCallbacks(dialCtrl.hideRunnable)
-        dialCtrl.root.visibility = View.INVISIBLE
-        dialCtrl.items = emptyList()
+        dialCtrl.handler.removeCallbacks(dialCtrl.refresher)
+        dialCtrl.rootView.visibility = View.INVISIBLE
+        dialCtrl.pending = emptyList<MediaItem>()
         val page = content
-        page.container.removeCallbacks(page.loadRunnable)
+        page.container.removeCallbacks(page.retryRunnable)
         page.loadJob?.cancel()
     }
 
@@ -655,7 +753,7 @@ class YogurtHome(
 
         root.background = RadialBackgroundDrawable(activity, true)
 
-        val t0 = ThemeTokens.resolve(uiContext())
+        val t0 = ThemeTokens.get(uiContext())
         val topBar = root.findViewById<View>(R.id.yg_home_topbar)
         val toolRow = root.findViewById<LinearLayout>(R.id.yg_home_toolbar)
         val tabScroll = root.findViewById<View>(R.id.yg_home_tab_scroll)
@@ -663,7 +761,7 @@ class YogurtHome(
         wifi = root.findViewById<ImageView>(R.id.yg_home_wifi)
         // The scroll container itself never takes focus.
         root.findViewById<View>(R.id.yg_home_toolbar_scroll).isFocusable = false
-        toolbar = ViewLookup(
+        toolbar = PlayerHolder(
             uiContext(),
             toolRow,
             root.findViewById<LinearLayout>(R.id.yg_home_status_icons),
@@ -685,32 +783,32 @@ class YogurtHome(
                 this,
                 YogurtHome::class.java,
                 "onTabFocused",
-                "onTabFocused(Ldev/melsavia/tv/NavItem;)V",
+                "onTabFocused(Lapp/sylerix/NavItem;)V",
                 0,
                 5
             )
         )
-        content = ContentController(
+        content = YgHomeController(
             uiContext(),
             activity.lifecycleScope,
             contentLayout,
             root.findViewById<YgGridView>(R.id.yg_home_grid),
-            HomeListener(this, 0),
-            BinaryFunctionReference(
+            SelectionCallback(this, 0),
+            BoundFunctionAdapter(
                 2,
                 this,
                 YogurtHome::class.java,
                 "openDetail",
-                "openDetail(Luniffi/sylerix_ffi/CardVs;Luniffi/sylerix_ffi/PageEntryVs;)V",
+                "openDetail(Lapp/sylerix/data/MediaItem;Lapp/sylerix/data/PageEntry;)V",
                 0,
                 1
             ),
-            BinaryFunctionReference(
+            BoundFunctionAdapter(
                 2,
                 this,
                 YogurtHome::class.java,
                 "openSectionBrowser",
-                "openSectionBrowser(Luniffi/sylerix_ffi/PageViewState;I)V",
+                "openSectionBrowser(Lapp/sylerix/data/ChannelGroup;I)V",
                 0,
                 2
             )
@@ -724,13 +822,13 @@ class YogurtHome(
             toolbar,
             tabs,
             content,
-            HomeCallback(this, 0),
-            HomeCallback(this, 4),
-            NullaryFunctionReference(0, this, YogurtHome::class.java, "showExitHint", "showExitHint()V", 0)
+            AppAction(this, 0),
+            AppAction(this, 4),
+            ShowResultsAction(0, this, YogurtHome::class.java, "showExitHint", "showExitHint()V", 0)
         )
-        content.emptyView.onRetry = HomeCallback(this, 5)
+        content.emptyView.onDismiss = AppAction(this, 5)
 
-        dial = DialController(
+        dial = DialPanel(
             uiContext(),
             root,
             activity.mainHandler,
@@ -739,7 +837,7 @@ class YogurtHome(
                 this,
                 YogurtHome::class.java,
                 "launchChannel",
-                "launchChannel(Luniffi/sylerix_ffi/CardVs;)V",
+                "launchChannel(Lapp/sylerix/data/MediaItem;)V",
                 0,
                 3
             )
@@ -755,7 +853,7 @@ class YogurtHome(
             overlayHost,
             FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT)
         )
-        layers = PlayerHolder(overlayHost, UiSupplier(hostChildren, 13))
+        layers = PlayerBridge(overlayHost, UiSupplier(hostChildren, 13))
         val listener = FocusChangeListener(this, 3)
         root.viewTreeObserver.addOnGlobalFocusChangeListener(listener)
         focusListener = listener
@@ -764,7 +862,7 @@ class YogurtHome(
     override fun onNavLoaded(pages: ArrayList<NavItem>, initial: NavItem?) {
         if (isAttached()) {
             layers.clearOverlays()
-            nav.pending = null
+            nav.slateHintText = null
         }
         val toolbar = toolbar
         val visibleTools = ArrayList<YgTool>()
@@ -774,11 +872,11 @@ class YogurtHome(
             val shown = when (tool.ordinal) {
                 // Without current state, recordings and guide default to shown, and shortcuts fall
                 // back to the defaults.
-                0 -> (SharedAppState.current?.shortcuts ?: SharedAppState.defaultShortcuts).isNotEmpty()
-                1 -> SharedAppState.current?.recordingsEnabled ?: true
+                0 -> (SharedAppState.activeProfile?.customerService ?: SharedAppState.sharedItems).isNotEmpty()
+                1 -> SharedAppState.activeProfile?.showSearch ?: true
                 2, 4, 5, 7 -> true
-                3 -> SharedAppState.current?.guideEnabled ?: true
-                6 -> MigrationHelper.profiles().size >= 2
+                3 -> SharedAppState.activeProfile?.showHistory ?: true
+                6 -> MigrationHelper.enabledVariants().size >= 2
                 8 -> false
                 else -> throw NoWhenBranchMatchedException()
             }
@@ -792,7 +890,7 @@ class YogurtHome(
                 toolbar.selectedTool = null
             }
             val ctx = toolbar.context
-            val tokens = ThemeTokens.resolve(ctx)
+            val tokens = ThemeTokens.get(ctx)
             val inflater = LayoutInflater.from(ctx)
             val toolRow = toolbar.toolRow
             toolRow.removeAllViews()
@@ -803,14 +901,14 @@ class YogurtHome(
             val gap = ctx.resources.getDimensionPixelSize(R.dimen.yg_toolbar_gap)
             val iconSize = ctx.resources.getDimensionPixelSize(R.dimen.yg_home_status_icon)
             val iconGap = ctx.resources.getDimensionPixelSize(R.dimen.yg_home_status_icon_gap)
-            val tint = FocusUtils.toolTint(tokens)
+            val tint = FocusUtils.createTextColorList(tokens)
             visibleTools.forEachIndexed { index, tool ->
                 val view = inflater.inflate(
                     if (tool.wide) R.layout.yg_home_tool_button_wide else R.layout.yg_home_tool_button,
                     toolRow,
                     false
                 )
-                view.background = FocusUtils.focusBackground(tokens, tokens.focusColor, tokens.surfaceColor)
+                view.background = FocusUtils.createFocusBackground(tokens, tokens.radiusToolbarButton, tokens.surface)
                 val icon = view.findViewById<ImageView>(R.id.yg_tool_icon)
                 icon.setImageResource(tool.icon)
                 icon.imageTintList = tint
@@ -819,7 +917,7 @@ class YogurtHome(
                 label.setTextColor(tint)
                 view.contentDescription = ctx.getString(tool.label)
                 (view.layoutParams as LinearLayout.LayoutParams).marginStart = if (index == 0) 0 else gap
-                FocusUtils.bindFocus(view, tokens.focusColor, ToolFocusCallback(toolbar, 4, tool), 4)
+                FocusUtils.applyFocusEffectDefault(view, tokens.radiusToolbarButton, ToolFocusCallback(toolbar, 4, tool), 4)
                 view.setOnClickListener(ToolClickListener(toolbar, 1, tool))
                 toolRow.addView(view)
                 toolViews.add(view)
@@ -827,7 +925,7 @@ class YogurtHome(
                 // button carries the description.
                 val statusIcon = ImageView(ctx)
                 statusIcon.setImageResource(tool.icon)
-                statusIcon.imageTintList = ColorStateList.valueOf(tokens.iconColor)
+                statusIcon.imageTintList = ColorStateList.valueOf(tokens.foreground)
                 statusIcon.importantForAccessibility = View.IMPORTANT_FOR_ACCESSIBILITY_NO
                 val params = LinearLayout.LayoutParams(iconSize, iconSize)
                 params.marginStart = if (index == 0) 0 else iconGap
@@ -843,7 +941,7 @@ class YogurtHome(
         if (isAttached() && activeId != null) {
             layers.clearOverlays()
             pendingTabId = null
-            nav.pending = null
+            nav.slateHintText = null
         }
         // An explicit id clears overlays and forces tab focus. A null id keeps the current tab and
         // refocuses only if the tab bar already had focus.
@@ -856,18 +954,18 @@ class YogurtHome(
     override fun onPagesChanged(pages: List<NavItem>) {
         // Drop the overlays when the tab they were opened from is gone.
         val leavingLayer =
-            isAttached() && layers.overlays.isNotEmpty() && pendingTabId != null &&
+            isAttached() && (layers.state as ArrayList<LayerState>).isNotEmpty() && pendingTabId != null &&
                 (pages.isEmpty() || pages.none { it.id == pendingTabId })
         if (leavingLayer) {
             layers.clearOverlays()
             pendingTabId = null
-            nav.pending = null
+            nav.slateHintText = null
         }
         // The current tab is kept if it still exists; otherwise the first page is used.
         val selected = tabs.selectedKey?.takeIf { key -> pages.any { it.id == key } }
             ?: pages.firstOrNull()?.id
         val shouldFocus =
-            leavingLayer || (nav.mode == PanelType.TABS && !nav.isToolbarShown() && isTabBarFocused())
+            leavingLayer || (nav.currentPanel == PanelType.TABS && !nav.isToolbarShown() && isTabBarFocused())
         setTabs(
             selected,
             pages,
@@ -888,9 +986,9 @@ class YogurtHome(
         resumed = true
         if (!isAttached()) return
         val state = content.emptyView
-        if (!state.dimmed) {
-            state.dimmed = true
-            state.render()
+        if (!state.recording) {
+            state.recording = true
+            state.updateViews()
         }
         wifi.alpha = 0.35f
     }
@@ -899,34 +997,94 @@ class YogurtHome(
         if (!resumed) return
         if (!isAttached()) return
         val state = content.emptyView
-        if (state.dimmed) {
-            state.dimmed = false
-            state.render()
+        if (state.recording) {
+            state.recording = false
+            state.updateViews()
         }
         wifi.alpha = 1.0f
         val page = content
-        val pageId = page.currentPageId
+        val pageId = page.focusedTab
         if (pageId != null) {
             val emptyView = page.emptyView
             // An error page is reloaded at once, after dropping any queued retry.
             if (emptyView.currentState() == LoadState.ERROR) {
-                page.currentPageId?.let {
-                    page.container.removeCallbacks(page.loadRunnable)
+                page.focusedTab?.let {
+                    page.container.removeCallbacks(page.retryRunnable)
                     emptyView.setState(LoadState.LOADING)
-                    page.loadPage(page.generation, it)
+                    page.loadPage(page.currentPage, it)
                 }
-            } else if (page.adapter.data.isEmpty()) {
+            } else if ((page.adapter.source as List<*>).isEmpty()) {
                 // Reload only when nothing is loading and the page is not cached.
                 val job = page.loadJob
                 // An empty page loads only when no job is active and nothing is cached for it.
-                if ((job == null || !job.isActive) && page.styleCache[pageId] == null) {
-                    page.loadPage(page.generation, pageId)
+                if ((job == null || !job.isActive) && page.gridDecoration.get(pageId) == null) {
+                    page.loadPage(page.currentPage, pageId)
                 }
             }
         }
-        for (entry in layers.overlays) {
-            entry.layer.onResume()
+        for (entry in (layers.state as ArrayList<LayerState>)) {
+            entry.layer.hide()
         }
     }
 
+}
+
+/** The home toolbar: its tool buttons, their status icons and the selected tool. */
+class PlayerHolder(
+    val context: Context,
+    val root: LinearLayout,
+    val statusIcons: LinearLayout,
+    val onToolClick: UnaryFunctionReference,
+) {
+    val toolRow: LinearLayout get() = root
+    var tools: List<YgTool> = emptyList()
+    var selectedTool: YgTool? = null
+    val toolViews = ArrayList<View>()
+
+    /** The button of the selected tool, or null. */
+    fun focusedView(): View? = selectedTool?.let { toolViews.getOrNull(tools.indexOf(it)) }
+
+    /** Where focus goes when the toolbar opens: the selected tool, else the first one. */
+    val focusTarget: View? get() = focusedView() ?: toolViews.firstOrNull()
+}
+
+/** Click on a toolbar button: hands its tool to the toolbar's onToolClick. */
+class ToolClickListener(val toolbar: PlayerHolder, val kind: Int, val tool: YgTool) : View.OnClickListener {
+    override fun onClick(view: View) {
+        toolbar.onToolClick.invoke(tool)
+    }
+}
+
+/** Focus on a toolbar button selects its tool. */
+class ToolFocusCallback(val toolbar: PlayerHolder, val kind: Int, val tool: YgTool) : (View, Boolean) -> Unit {
+    override fun invoke(view: View, hasFocus: Boolean) {
+        if (hasFocus) toolbar.selectedTool = tool
+    }
+}
+
+/**
+ * A one-argument function reference bound to a YogurtHome; index picks the member: 3
+ * launchChannel (the CH dial), 4 onToolClick (the toolbar), 5 onTabFocused (the tab row), 6
+ * refreshNav (search and settings after a private unlock).
+ */
+class UnaryFunctionReference(
+    arity: Int,
+    receiver: Any?,
+    owner: Class<*>,
+    name: String,
+    signature: String,
+    flags: Int,
+    val index: Int,
+) : FunctionReferenceImpl(arity, receiver, owner, name, signature, flags), (Any?) -> Any? {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(p0: Any?): Any? {
+        val home = boundReceiver as YogurtHome
+        when (index) {
+            3 -> home.launchChannel(p0 as MediaItem)
+            4 -> home.onToolClick(p0 as YgTool)
+            5 -> home.onTabFocused(p0 as NavItem)
+            else -> home.refreshNav(p0 as List<NavItem>)
+        }
+        return Unit
+    }
 }

@@ -5,18 +5,19 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import media.common.AudioAttributes
-import media.common.DeviceInfo
-import media.common.MediaItemSpec
-import media.common.MediaMetadata
-import media.common.Metadata
-import media.common.PlaybackError
-import media.common.PlaybackParameters
-import media.common.PositionInfo
-import media.common.TimeRange
-import media.common.Tracks
-import media.common.TracksData
-import media.text.CueGroup
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.DeviceInfo
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.common.Metadata
+import androidx.media3.common.PlaybackException
+import androidx.media3.common.PlaybackParameters
+import androidx.media3.common.Player
+import androidx.media3.common.Player.PositionInfo
+import androidx.media3.common.Tracks
+import androidx.media3.common.VideoSize
+import androidx.media3.common.text.Cue
+import androidx.media3.common.text.CueGroup
 
 /**
  * Only player errors and video size changes act here; every other callback is a no-op.
@@ -24,51 +25,49 @@ import media.text.CueGroup
 class SplashPlayerListener(
     val overlay: SplashView,
     val videoView: SurfaceView,
-) : TimeRange {
+) : Player.Listener {
     override fun onDeviceInfoChanged(deviceInfo: DeviceInfo) {}
 
     override fun onAudioAttributesChanged(audioAttributes: AudioAttributes) {}
 
     override fun onCues(cueGroup: CueGroup) {}
 
-    override fun onDeviceVolumeChanged(volume: Int, muted: Int) {}
+    override fun onDeviceVolumeChanged(volume: Int, muted: Boolean) {}
 
     override fun onIsPlayingChanged(isPlaying: Boolean) {}
 
     override fun onMediaMetadataChanged(mediaMetadata: MediaMetadata) {}
 
-    override fun onPlayWhenReadyChanged(reason: Int, playWhenReady: Boolean) {}
+    override fun onPlayWhenReadyChanged(playWhenReady: Boolean, reason: Int) {}
 
     override fun onPlaybackParametersChanged(playbackParameters: PlaybackParameters) {}
 
-    override fun onPositionDiscontinuity(reason: Int, oldPosition: PositionInfo, newPosition: PositionInfo) {}
+    override fun onPositionDiscontinuity(oldPosition: PositionInfo, newPosition: PositionInfo, reason: Int) {}
 
     override fun onRepeatModeChanged(repeatMode: Int) {}
 
     override fun onVolumeChanged(volume: Float) {}
 
-    override fun onShuffleModeChanged(shuffleModeEnabled: Int) {}
+    override fun onShuffleModeEnabledChanged(shuffleModeEnabled: Boolean) {}
 
     override fun onMetadata(metadata: Metadata) {}
 
     override fun onLoadingChanged(isLoading: Boolean) {}
 
-    override fun onSeekProcessed() {}
-
     override fun onSkipSilenceEnabledChanged(skipSilenceEnabled: Boolean) {}
 
-    override fun onMediaItemTransition(mediaItem: MediaItemSpec, reason: Int) {}
+    override fun onMediaItemTransition(mediaItem: MediaItem?, reason: Int) {}
 
-    override fun onCueListChanged(cues: List<*>) {}
+    override fun onCues(cues: List<Cue>) {}
 
-    override fun onCommandAvailability(command: Int, available: Boolean) {}
+    override fun onAvailableCommandsChanged(availableCommands: Player.Commands) {}
 
     /**
      * Falls back from video to the ad view. The player is released, the surface is detached and
      * its reference cleared, then the ad view is shown.
      */
-    override fun onPlayerError(error: PlaybackError) {
-        Log.w("SplashOverlayView", "splash video 播放错误: ${error.codeName()} → 回默认")
+    override fun onPlayerError(error: PlaybackException) {
+        Log.w("SplashOverlayView", "splash video 播放错误: ${error.errorCodeName} → 回默认")
         overlay.releasePlayer()
         (videoView.parent as? ViewGroup)?.removeView(videoView)
         overlay.surfaceView = null
@@ -87,7 +86,7 @@ class SplashPlayerListener(
      * Scales like center-crop. For a 1920x1080 video (aspect 1.78) in a 1280x960 view (1.33), the
      * video is wider, so height becomes 960, width becomes 1706, and the sides are cropped.
      */
-    override fun onVideoSizeChanged(videoSize: TracksData) {
+    override fun onVideoSizeChanged(videoSize: VideoSize) {
         val videoWidth = videoSize.width
         // A zero width or height would leave the aspect ratio undefined, so the event is ignored.
         if (videoWidth > 0 && videoSize.height > 0) {
@@ -121,5 +120,5 @@ class SplashPlayerListener(
 
     override fun onPlaybackSuppressionReasonChanged(reason: Int) {}
 
-    override fun onPlayerErrorChanged(playerError: PlaybackError) {}
+    override fun onPlayerErrorChanged(playerError: PlaybackException?) {}
 }

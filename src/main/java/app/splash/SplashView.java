@@ -30,27 +30,13 @@ import app.media.loader.TaskRunnable;
 
 import checks.NullChecks;
 
-import support.MediaSourceFactory;
-import support.Extractors;
-import support.EmptyMetadata;
-
-import helpers.LiftHelper;
-
-import media.common.MediaMetadata;
-import media.common.MediaOptions;
-import media.common.MediaConfig;
-import media.common.MediaItemHolder;
-import media.common.MediaItemUri;
-import media.common.DrmConfig;
-import media.common.MediaItemSpec;
+import androidx.media3.common.MediaItem;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-
-import state.PlayerBuilder;
-import state.PlayerImpl;
 
 import tasks.SplashLoader;
 
@@ -69,8 +55,8 @@ public final class SplashView extends FrameLayout {
   public final TextView countdownView;
   public final Handler handler = new Handler(Looper.getMainLooper());
   public MainActivity activity;
-  public callbacks.Callback2 onDetachedListener;
-  public PlayerImpl player;
+  public kotlin.jvm.functions.Function0<?> onDetachedListener;
+  public ExoPlayer player;
   public boolean released;
   public final TextView skipView;
   public boolean started;
@@ -194,12 +180,12 @@ public final class SplashView extends FrameLayout {
   }
 
   public final void releasePlayer() {
-    PlayerImpl vp = this.player;
+    ExoPlayer vp = this.player;
     if (vp != null) {
       // Each step has its own try, so a failing clearListener still lets release run; player is
       // nulled either way.
       try {
-        vp.clearListener(null);
+        vp.clearVideoSurface();
       } catch (Throwable th) {
         com.bumptech.glide.c_2.g(th);
       }
@@ -244,68 +230,28 @@ public final class SplashView extends FrameLayout {
       ad.setVisibility(8);
     }
     // 2. 创建 Builder 播放器
-    PlayerImpl vp = new PlayerBuilder(this.getContext()).build();
+    ExoPlayer vp = new ExoPlayer.Builder(this.getContext()).build();
     vp.setVolume(1f);
     vp.setRepeatMode(0);
     vp.setPlayWhenReady(true);
     SplashPlayerListener vpl = new SplashPlayerListener(this, sv);
-    vp.listeners.add(vpl);
-    vp.verifyApplicationThread();
-    SurfaceHolder holder = sv.getHolder();
-    vp.verifyApplicationThread();
-    if (holder == null) {
-      vp.verifyApplicationThread();
-      vp.clearVideoOutputs();
-      vp.setVideoSurface(null);
-      vp.setVideoSize(0, 0);
-    } else {
-      vp.clearVideoOutputs();
-      vp.surfaceAttached = true;
-      vp.surfaceHolder = holder;
-      holder.addCallback(vp.surfaceCallback);
-      Surface surface = holder.getSurface();
-      // A surface not yet valid leaves output null with size 0x0.
-      if (surface != null && surface.isValid()) {
-        vp.setVideoSurface(surface);
-        Rect frame = holder.getSurfaceFrame();
-        vp.setVideoSize(frame.width(), frame.height());
-      } else {
-        vp.setVideoSurface(null);
-        vp.setVideoSize(0, 0);
-      }
+    vp.addListener(vpl);
+    vp.setVideoSurfaceHolder(sv.getHolder());
+    // A null videoUrl leaves the player without a media item.
+    if (videoUrl != null) {
+      vp.setMediaItem(MediaItem.fromUri(videoUrl));
     }
-    LiftHelper source = new LiftHelper();
-    MediaSourceFactory delegate = Extractors.factory;
-    EmptyMetadata emptyMeta = EmptyMetadata.INSTANCE;
-    List emptyList = Collections.emptyList();
-    EmptyMetadata drmState = EmptyMetadata.INSTANCE;
-    MediaOptions mediaOptions = new MediaOptions();
-    DrmConfig drmConfig = DrmConfig.NONE;
-    Uri parsed = videoUrl != null ? Uri.parse(videoUrl) : null;
-    // A null videoUrl leaves the media item null.
-    MediaItemUri mediaItem = parsed != null
-      ? new MediaItemUri(parsed, null, null, emptyList, drmState, null, -9223372036854775807L)
-      : null;
-    MediaItemSpec spec = new MediaItemSpec(
-      "",
-      new MediaItemHolder(source),
-      mediaItem,
-      new MediaConfig(mediaOptions),
-      MediaMetadata.EMPTY,
-      drmConfig
-    );
-    vp.setMediaItemSpec(spec);
     vp.prepare();
     // Stored only after setup completes, so releasePlayer sees either nothing or a prepared
     // player.
     this.player = vp;
   }
 
-  public final callbacks.Callback2 getOnDetachedListener() {
+  public final kotlin.jvm.functions.Function0<?> getOnDetachedListener() {
     return this.onDetachedListener;
   }
 
-  public final void setOnDetachedListener(callbacks.Callback2 callback2) {
+  public final void setOnDetachedListener(kotlin.jvm.functions.Function0<?> callback2) {
     this.onDetachedListener = callback2;
   }
 }

@@ -27,9 +27,9 @@ public final class SplashViewAction implements Runnable {
         if (viewGroup != null) {
           viewGroup.removeView(splashView);
         }
-        callbacks.Callback2 callback2 = splashView.onDetachedListener;
+        kotlin.jvm.functions.Function0<?> callback2 = splashView.onDetachedListener;
         if (callback2 != null) {
-          callback2.onDetached();
+          callback2.invoke();
         }
         // Cleared after the call so a second run can't notify the listener again.
         splashView.onDetachedListener = null;

@@ -13,7 +13,7 @@ import dev.melsavia.tv.LoginActivity;
 import app.sylerix.data.NeedsPinSetup;
 import app.common.functions.Factory;
 import app.common.result.BoundPair;
-import app.common.result.Unit;
+import kotlin.Unit;
 import app.detail.SettingsScreenFactory;
 import app.search.KeyEntry;
 import app.settings.KeyboardLayout;
@@ -52,7 +52,7 @@ public final class ActionHandler implements Factory {
     }
 
     @Override
-    public final Object handle(Object value) {
+    public final Object invoke(Object value) {
         Unit unit = Unit.INSTANCE;
         Object target = this.target;
         Object extra = this.extra;
@@ -64,7 +64,7 @@ public final class ActionHandler implements Factory {
                 LoginActivity activity;
                 // The PIN is saved on its own thread while login completes at once; completeLogin
                 // does not wait for the save.
-                new Thread(new SettingsSyncTask(activity = (LoginActivity) target, pin, 0), "set-pin").start();
+                new Thread(new BridgeCallTask(activity = (LoginActivity) target, pin, 0), "set-pin").start();
                 activity.completeLogin(((NeedsPinSetup) holder).session.token, (String) extra);
                 return unit;
             }
@@ -95,7 +95,7 @@ public final class ActionHandler implements Factory {
                     List languages = AppLanguage.LANGUAGES;
                     context.getSharedPreferences("app_language", 0).edit().putString("lang_tag", tag).apply();
                     String resolved = AppLanguage.resolveLanguageTag(context);
-                    new Thread(new SettingsSyncTask(resolved, 1), "set-content-lang").start();
+                    new Thread(new BridgeCallTask(resolved, 1), "set-content-lang").start();
                 }
                 return unit;
             }
@@ -108,7 +108,7 @@ public final class ActionHandler implements Factory {
                 if (!valid) {
                     Toast.makeText(context, context.getString(R.string.settings_private_wrong_password), 0).show();
                 } else {
-                    new Thread(new HistoryContainer(context, password, (SettingsScreenFactory) holder, (View) extra, 5), "unlock-pages").start();
+                    new Thread(new UiUpdateTask(context, password, (SettingsScreenFactory) holder, (View) extra, 5), "unlock-pages").start();
                 }
                 return unit;
             }

@@ -1,9 +1,12 @@
 package app.sylerix;
 
+import android.app.LocaleManager;
 import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
+
+import androidx.core.os.LocaleListCompat;
 
 import com.mingming.tv.leanback.R;
 
@@ -16,28 +19,28 @@ public abstract class AppLanguage {
     /**
      * Order matters: the first entry is the fallback for unknown tags in getLanguageName.
      */
-    public static final List<lang.BoundPair> LANGUAGES = collections.ArrayUtils.asList(new lang.BoundPair[]{new lang.BoundPair("zh-Hans", "简体中文"), new lang.BoundPair("zh-Hant", "繁體中文"), new lang.BoundPair("en", "English"), new lang.BoundPair("ja", "日本語"), new lang.BoundPair("ko", "한국어"), new lang.BoundPair("ms", "Bahasa Melayu")});
+    public static final List<kotlin.Pair> LANGUAGES = collections.ArrayUtils.asList(new kotlin.Pair[]{new kotlin.Pair("zh-Hans", "简体中文"), new kotlin.Pair("zh-Hant", "繁體中文"), new kotlin.Pair("en", "English"), new kotlin.Pair("ja", "日本語"), new kotlin.Pair("ko", "한국어"), new kotlin.Pair("ms", "Bahasa Melayu")});
 
     // Display name for a language tag; falls back to the first entry.
     public static String getLanguageName(String tag) {
-        List<lang.BoundPair> languages = LANGUAGES;
-        Iterator<lang.BoundPair> iterator = languages.iterator();
-        lang.BoundPair match = null;
+        List<kotlin.Pair> languages = LANGUAGES;
+        Iterator<kotlin.Pair> iterator = languages.iterator();
+        kotlin.Pair match = null;
         while (iterator.hasNext()) {
-            lang.BoundPair pair = iterator.next();
-            if (intrinsics.Intrinsics.areEqual(pair.first, tag)) {
+            kotlin.Pair pair = iterator.next();
+            if (intrinsics.Intrinsics.areEqual(pair.getFirst(), tag)) {
                 match = pair;
                 break;
             }
         }
         // A null tag, or one not in the list, ends up at the first entry.
         if (match != null) {
-            String name = (String) match.second;
+            String name = (String) match.getSecond();
             if (name != null) {
                 return name;
             }
         }
-        return (String) ((lang.BoundPair) collections.CollectionsHelper.first(languages)).second;
+        return (String) ((kotlin.Pair) kotlin.collections.CollectionsKt.first(languages)).getSecond();
     }
 
     /**
@@ -50,20 +53,20 @@ public abstract class AppLanguage {
         if (!language.equals("system")) {
             return getSavedLanguage(context);
         }
-        localecompat.LocaleListWrapper localeListCompat = localecompat.LocaleListWrapper.EMPTY;
+        LocaleListCompat localeListCompat = LocaleListCompat.getEmptyLocaleList();
         // API 33 and up read the locales from the locale service. Older versions read the system
         // Resources configuration.
         if (Build.VERSION.SDK_INT >= 33) {
             Object systemService = context.getSystemService("locale");
             if (systemService != null) {
-                localeListCompat = new localecompat.LocaleListWrapper(new localecompat.PlatformLocaleList(compat.LocaleManagerHelper.getSystemLocales(systemService)));
+                localeListCompat = LocaleListCompat.wrap(((LocaleManager) systemService).getSystemLocales());
             }
         } else {
             Configuration configuration = Resources.getSystem().getConfiguration();
-            localeListCompat = Build.VERSION.SDK_INT >= 24 ? compat.ConfigurationHelper.getLocales(configuration) : localecompat.LocaleListWrapper.create(compat.LocaleHelper.wrap(configuration.locale));
+            localeListCompat = Build.VERSION.SDK_INT >= 24 ? LocaleListCompat.wrap(configuration.getLocales()) : LocaleListCompat.create(configuration.locale);
         }
         // With no device locale available, English is used.
-        Locale firstOrNull = localeListCompat.impl.get(0);
+        Locale firstOrNull = localeListCompat.get(0);
         if (firstOrNull == null) {
             firstOrNull = Locale.ENGLISH;
         }

@@ -25,8 +25,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.sylerix.data.BadgeKind;
-import app.sylerix.data.CustomerServiceItem;
+import app.sylerix.data.MediaFeature;
+import app.sylerix.data.CustomerService;
 import app.sylerix.data.Releasable;
 import app.player.DispatchRunnable2;
 
@@ -314,7 +314,7 @@ public abstract class AppUtils {
                 throw null;
             }
             int next = index + 1;
-            BadgeKind kind = (BadgeKind) item;
+            MediaFeature kind = (MediaFeature) item;
             int position = index;
             TextView tv = new TextView(ctx, null, 0, R.style.BadgeChip);
             String label;
@@ -329,7 +329,7 @@ public abstract class AppUtils {
                     break;
             }
             tv.setText(label);
-            if (kind == BadgeKind.MULTI_AUDIO) {
+            if (kind == MediaFeature.MULTI_AUDIO) {
                 tv.setBackgroundResource(R.drawable.bg_badge_chip_purple);
             } else {
                 tv.setBackgroundResource(R.drawable.bg_badge_chip_green);
@@ -349,14 +349,14 @@ public abstract class AppUtils {
     /**
      * 根据 [quality] 显示 4K / 蓝光 badge；其余情况或 null 时隐藏。
      */
-    public static final void bindQualityBadge(TextView view, BadgeKind quality) {
+    public static final void bindQualityBadge(TextView view, MediaFeature quality) {
         I2.i_2.e("view", view);
         int mapped;
         // A null quality maps to -1 and falls through to hiding the view.
         if (quality == null) {
             mapped = -1;
         } else {
-            mapped = BadgeKindSwitchMap.$SwitchMap$app$sylerix$data$BadgeKind[quality.ordinal()];
+            mapped = TrackTypeMap.SWITCH_INDEX[quality.ordinal()];
         }
         // Only the two mapped kinds show text. Any other kind hides the view (8 is GONE).
         switch (mapped) {
@@ -580,7 +580,7 @@ public abstract class AppUtils {
         return id;
     }
 
-    public static Snapshot loadCustomerServiceItems(Context ctx) {
+    public static Snapshot loadCustomerServices(Context ctx) {
         Snapshot snapshot;
         I2.i_2.e("ctx", ctx);
         SharedPreferences sp = ctx.getSharedPreferences("cs_cfg", 0);
@@ -592,17 +592,17 @@ public abstract class AppUtils {
             Object parsed;
             try {
                 JSONArray arr = new JSONArray(itemsJson);
-                K2.d_2 indices = com.bumptech.glide.d_2.S(0, arr.length());
+                kotlin.ranges.IntRange indices = com.bumptech.glide.d_2.S(0, arr.length());
                 ArrayList destination = new ArrayList<>(w2.i_2.X(indices));
                 parsed = destination;
                 Iterator it = indices.iterator();
-                while (((K2.e_2) it).k) {
-                    JSONObject o = arr.getJSONObject(((K2.e_2) it).a());
+                while (it.hasNext()) {
+                    JSONObject o = arr.getJSONObject(((kotlin.collections.IntIterator) it).nextInt());
                     String optString = o.optString("label");
                     I2.i_2.d("optString(...)", optString);
                     String optString2 = o.optString("url");
                     I2.i_2.d("optString(...)", optString2);
-                    CustomerServiceItem item = new CustomerServiceItem();
+                    CustomerService item = new CustomerService();
                     item.label = optString;
                     item.imageUrl = optString2;
                     destination.add(item);
@@ -659,14 +659,14 @@ public abstract class AppUtils {
                     Object bundled;
                     try {
                         JSONArray arr2 = new JSONArray(str2);
-                        K2.d_2 indices2 = com.bumptech.glide.d_2.S(0, arr2.length());
+                        kotlin.ranges.IntRange indices2 = com.bumptech.glide.d_2.S(0, arr2.length());
                         ArrayList destination2 = new ArrayList<>(w2.i_2.X(indices2));
                         bundled = destination2;
                         Iterator it2 = indices2.iterator();
-                        while (((K2.e_2) it2).k) {
-                            String optString3 = arr2.getJSONObject(((K2.e_2) it2).a()).optString("label");
+                        while (it2.hasNext()) {
+                            String optString3 = arr2.getJSONObject(((kotlin.collections.IntIterator) it2).nextInt()).optString("label");
                             I2.i_2.d("optString(...)", optString3);
-                            CustomerServiceItem item = new CustomerServiceItem();
+                            CustomerService item = new CustomerService();
                             item.label = optString3;
                             // Bundled entries carry only a label, and their image URL is always
                             // empty.
@@ -696,15 +696,15 @@ public abstract class AppUtils {
         return snapshot;
     }
 
-    public static void saveCustomerServiceItems(Context ctx, String display, ArrayList items) {
+    public static void saveCustomerServices(Context ctx, String display, ArrayList items) {
         try {
             I2.i_2.e("ctx", ctx);
             JSONArray arr = new JSONArray();
             Iterator it = items.iterator();
             while (it.hasNext()) {
-                CustomerServiceItem item = (CustomerServiceItem) it.next();
+                CustomerService item = (CustomerService) it.next();
                 // The keys "label" and "url" must match the ones read back in
-                // loadCustomerServiceItems.
+                // loadCustomerServices.
                 JSONObject put = new JSONObject()
                         .put("label", item.label)
                         .put("url", item.imageUrl);
@@ -727,7 +727,7 @@ public abstract class AppUtils {
     public static void showCustomerServiceDialog(Activity activity, List list) {
         View decor;
         I2.i_2.e("activity", activity);
-        List<CustomerServiceItem> items = list;
+        List<CustomerService> items = list;
         // With no items, no dialog is shown at all.
         if (items.isEmpty())
             return;
@@ -770,7 +770,7 @@ public abstract class AppUtils {
                     w2.h_2.W();
                     throw null;
                 }
-                CustomerServiceItem item = (CustomerServiceItem) it;
+                CustomerService item = (CustomerService) it;
                 View card = inflater.inflate(R.layout.item_customer_service, row, false);
                 LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(cardWidth, -2);
                 if (index > 0) {
@@ -836,8 +836,8 @@ public abstract class AppUtils {
             // start gap.
             Iterator dotIterator = w2.h_2.S(list).iterator();
 
-            while (((K2.e_2) dotIterator).k) {
-                int dotIndex = ((K2.e_2) dotIterator).a();
+            while (dotIterator.hasNext()) {
+                int dotIndex = ((kotlin.collections.IntIterator) dotIterator).nextInt();
                 View dot = new View(activity);
                 LinearLayout.LayoutParams dparams = new LinearLayout.LayoutParams(dotSize, dotSize);
                 if (dotIndex > 0) {
@@ -849,25 +849,10 @@ public abstract class AppUtils {
             }
 
             recycler.setAdapter(new HomeListAdapter(slideW, items));
-            androidx.recyclerview.widget.L_2 snapHelper = new androidx.recyclerview.widget.L_2();
-            RecyclerView attached = snapHelper.a;
-            if (attached != recycler) {
-                androidx.recyclerview.widget.x0_2 snapScrollListener = snapHelper.c;
-                if (attached != null) {
-                    attached.removeOnScrollListener(snapScrollListener);
-                    snapHelper.a.setOnFlingListener(null);
-                }
-                snapHelper.a = recycler;
+            androidx.recyclerview.widget.LinearSnapHelper snapHelper = new androidx.recyclerview.widget.LinearSnapHelper();
                 // Attaching the snap helper fails if the RecyclerView already has a fling
                 // listener. Attaching it again to the same RecyclerView skips this whole block.
-                if (recycler.getOnFlingListener() != null) {
-                    throw new IllegalStateException("An instance of OnFlingListener already set.");
-                }
-                snapHelper.a.addOnScrollListener(snapScrollListener);
-                snapHelper.a.setOnFlingListener(snapHelper);
-                snapHelper.b = new Scroller(snapHelper.a.getContext(), new DecelerateInterpolator());
-                snapHelper.g();
-            }
+            snapHelper.attachToRecyclerView(recycler);
             ScrollFocusListener scrollFocusListener = new ScrollFocusListener(
                     snapHelper, dots, activeDotSize, dotSize, arrowLeft, arrowRight, items);
             recycler.addOnScrollListener(scrollFocusListener);

@@ -8,20 +8,20 @@ import java.util.List;
 import java.util.Objects;
 
 import collections.ListBuilders;
-import lang.ValuePair;
+import kotlin.Pair;
 
 /** Aspect-ratio choices: (code, label string-res). */
 public abstract class AspectRatios {
     public static final List ASPECT_OPTIONS;
 
     static {
-        ValuePair fit = new ValuePair("fit", R.string.aspect_fit);
-        ValuePair fill = new ValuePair("fill", R.string.aspect_fill);
-        ValuePair crop = new ValuePair("crop", R.string.aspect_crop);
-        ValuePair wide = new ValuePair("16:9", R.string.aspect_16_9);
+        Pair fit = new Pair("fit", R.string.aspect_fit);
+        Pair fill = new Pair("fill", R.string.aspect_fill);
+        Pair crop = new Pair("crop", R.string.aspect_crop);
+        Pair wide = new Pair("16:9", R.string.aspect_16_9);
         // This is the display order. Codes must be unique, because labelResForCode returns the
         // first match.
-        ASPECT_OPTIONS = ListBuilders.listOf(new ValuePair[]{fit, fill, crop, wide, new ValuePair("4:3", R.string.aspect_4_3)});
+        ASPECT_OPTIONS = ListBuilders.listOf(new Pair[]{fit, fill, crop, wide, new Pair("4:3", R.string.aspect_4_3)});
     }
 
     /**
@@ -44,9 +44,9 @@ public abstract class AspectRatios {
     public static int labelResForCode(String code) {
         // A null or unknown code matches no entry and falls through to the fit label.
         for (Object option : ASPECT_OPTIONS) {
-            ValuePair pair = (ValuePair) option;
-            if (Objects.equals(pair.first, code)) {
-                return ((Number) pair.second).intValue();
+            Pair pair = (Pair) option;
+            if (Objects.equals(pair.getFirst(), code)) {
+                return ((Number) pair.getSecond()).intValue();
             }
         }
         return R.string.aspect_fit;

@@ -8,22 +8,22 @@ public final class AuthCoroutine extends B2.j implements H2.p_2 {
     public final String password;
     public final LoginActivity host;
 
-    public AuthCoroutine(String email, String password, LoginActivity host, z2.d_2 $completion) {
+    public AuthCoroutine(String email, String password, LoginActivity host, kotlin.coroutines.Continuation $completion) {
         super(2, $completion);
         this.email = email;
         this.password = password;
         this.host = host;
     }
 
-    @Override public final Object k(Object p1, Object p2) { return ((AuthCoroutine) m((O2.s_2) p1, (z2.d_2) p2)).o(v2.l_2.a); }
+    @Override public final Object k(Object p1, Object p2) { return ((AuthCoroutine) m((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).o(v2.l_2.a); }
     /**
      * Each invocation gets a fresh copy carrying the scope and the same credentials and host.
      */
-    @Override public final z2.d_2 m(Object value, z2.d_2 completion) { AuthCoroutine c = new AuthCoroutine(email, password, host, completion); c.scope = value; return c; }
+    @Override public final kotlin.coroutines.Continuation m(Object value, kotlin.coroutines.Continuation completion) { AuthCoroutine c = new AuthCoroutine(email, password, host, completion); c.scope = value; return c; }
 
     @Override public final Object o(Object $result) {
         com.bumptech.glide.c_2.O($result);
-        O2.s_2 scope = (O2.s_2) this.scope;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Object result;
         // Any failure, including from getCore, is caught and returned inside v2.f rather than
         // thrown.
@@ -32,6 +32,6 @@ public final class AuthCoroutine extends B2.j implements H2.p_2 {
         } catch (Throwable e) {
             result = com.bumptech.glide.c_2.g(e);
         }
-        return new v2.f(result);
+        return v2.f.box(result);
     }
 }

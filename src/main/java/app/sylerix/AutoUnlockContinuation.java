@@ -13,8 +13,8 @@ public final class AutoUnlockContinuation
     @Override
     public final Object k(Object obj, Object obj2) {
         return ((AutoUnlockContinuation) m(
-                (O2.s_2) obj,
-                (z2.d_2) obj2
+                (kotlinx.coroutines.CoroutineScope) obj,
+                (kotlin.coroutines.Continuation) obj2
         ))
                 .o(
                         v2.l_2.a
@@ -25,13 +25,13 @@ public final class AutoUnlockContinuation
 
     @Override
     public final Object o(Object obj) {
-        A2.a_2 coroutineSingletons =
-                A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+                kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         com.bumptech.glide.c_2.O(obj);
 
-        O2.s_2 scope =
-                (O2.s_2) L$0;
+        kotlinx.coroutines.CoroutineScope scope =
+                (kotlinx.coroutines.CoroutineScope) L$0;
 
         // Listing the pins is outside the per-pin try, so a failure here ends the whole run
         // instead of being counted.
@@ -62,7 +62,7 @@ public final class AutoUnlockContinuation
 
             // Only results that are not v2.e_2 are counted as unlocked.
             if (!(
-                    result instanceof v2.e_2)) {
+                    result instanceof kotlin.Result.Failure)) {
                 UnlockResult unlockResult =
                         (UnlockResult) result;
 
@@ -87,7 +87,7 @@ public final class AutoUnlockContinuation
 
         // Returns (pins.size(), unlocked). For example, 3 pins with one failure give (3, 2), and
         // no pins give (0, 0).
-        return new v2.d_2(
+        return new kotlin.Pair(
                 new Integer(
                         pins.size()
                 ),
@@ -98,9 +98,9 @@ public final class AutoUnlockContinuation
     }
 
     @Override
-    public final z2.d_2 m(
+    public final kotlin.coroutines.Continuation m(
             Object value,
-            z2.d_2 completion) {
+            kotlin.coroutines.Continuation completion) {
         AutoUnlockContinuation
                 continuation =
                 new AutoUnlockContinuation(
@@ -116,7 +116,7 @@ public final class AutoUnlockContinuation
 
     public AutoUnlockContinuation(
             int arity,
-            z2.d_2 continuation) {
+            kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

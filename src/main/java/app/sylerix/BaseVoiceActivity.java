@@ -9,6 +9,8 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import app.sylerix.data.ConstantProvider;
 import app.errors.IllegalCommandException;
 import app.route.SearchScopeEvent;
@@ -22,7 +24,7 @@ import dev.melsavia.tv.MainActivity;
  * 各 Activity 的公共基类:按屏幕高度统一缩放 density,并统一处理遥控器语音键。
  * 子类通过 currentRoute / canHandleRoute 声明本页路由,基类在 dispatchKeyEvent 中按路由分发。
  */
-public abstract class BaseVoiceActivity extends i.h_2 {
+public abstract class BaseVoiceActivity extends AppCompatActivity {
     public final boolean scaleEnabled;
     public VoiceOverlay voiceOverlay;
 
@@ -138,7 +140,7 @@ public abstract class BaseVoiceActivity extends i.h_2 {
                         // The overlay is created once and then reused on later presses.
                         if (shown == null) {
                             ViewGroup content = (ViewGroup) findViewById(android.R.id.content);
-                            ActivityCallback callback = new ActivityCallback(this, 0);
+                            ViewEventHandler callback = new ViewEventHandler(this, 0);
                             ConstantProvider constants = new ConstantProvider(1);
                             UiSupplier label = new UiSupplier(this, 0);
                             int ordinal = DeviceProfiles.detect(this).ordinal();

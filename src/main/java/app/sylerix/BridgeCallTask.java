@@ -1,6 +1,9 @@
 package app.sylerix;
 
+import android.app.LocaleManager;
+import android.os.Build;
 import android.os.Handler;
+import android.os.LocaleList;
 import android.os.Looper;
 
 import dev.melsavia.tv.LoginActivity;
@@ -44,7 +47,7 @@ public final class BridgeCallTask implements Runnable {
                     // When no core exists yet, the token is skipped, but the follow-up is still
                     // posted.
                     if (appCore != null) {
-                        appCore.applyToken(accessToken);
+                        appCore.setContentLanguage(accessToken);
                     }
                 } catch (Throwable th2) {
                     com.bumptech.glide.c_2.g(th2);
@@ -61,7 +64,7 @@ public final class BridgeCallTask implements Runnable {
                     I2.i_2.e("code", activationCode);
                     AppCore appCore3 = Core.appCore;
                     if (appCore3 != null) {
-                        appCore3.submitCode(activationCode);
+                        appCore3.setAsrLanguage(activationCode);
                     }
                 } catch (Throwable th3) {
                     com.bumptech.glide.c_2.g(th3);
@@ -71,7 +74,7 @@ public final class BridgeCallTask implements Runnable {
             // Mode 3 and the default mode make the same call. These are the follow-ups posted by
             // modes 1 and 4.
             case 3:
-                i.m_2.k(E.e_2.b(this.argument));
+                if (Build.VERSION.SDK_INT >= 33) Core.appContext.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.forLanguageTags(this.argument));
                 return;
             case 4: {
                 String accessToken2 = this.argument;
@@ -79,7 +82,7 @@ public final class BridgeCallTask implements Runnable {
                     Core core3 = Core.instance;
                     AppCore appCore4 = Core.appCore;
                     if (appCore4 != null) {
-                        appCore4.applyToken(accessToken2);
+                        appCore4.setContentLanguage(accessToken2);
                     }
                 } catch (Throwable th4) {
                     com.bumptech.glide.c_2.g(th4);
@@ -95,7 +98,7 @@ public final class BridgeCallTask implements Runnable {
                     Core core4 = Core.instance;
                     AppCore appCore5 = Core.appCore;
                     if (appCore5 != null) {
-                        appCore5.submitCode(playlistSourceId);
+                        appCore5.setAsrLanguage(playlistSourceId);
                     }
                 } catch (Throwable th5) {
                     com.bumptech.glide.c_2.g(th5);
@@ -103,7 +106,7 @@ public final class BridgeCallTask implements Runnable {
                 return;
             }
             default:
-                i.m_2.k(E.e_2.b(this.argument));
+                if (Build.VERSION.SDK_INT >= 33) Core.appContext.getSystemService(LocaleManager.class).setApplicationLocales(LocaleList.forLanguageTags(this.argument));
                 return;
         }
     }

@@ -19,11 +19,11 @@ import com.mingming.tv.leanback.R;
 public final class ChannelCardAdapter
         extends androidx.recyclerview.widget.N_2 {
 
-    public static final N1.f requestOptions =
-            (N1.f)
-                    new N1.f().l(128, 128)
-                            .p(E1.n_2.c, new E1.i_2(), true)
-                            .h();
+    public static final com.bumptech.glide.request.RequestOptions requestOptions =
+            (com.bumptech.glide.request.RequestOptions)
+                    new com.bumptech.glide.request.RequestOptions().override(128, 128)
+                            .centerInside()
+                            .format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
 
     public EventHandler eventHandler;
 
@@ -98,14 +98,14 @@ public final class ChannelCardAdapter
         // Uses logoUrl, or fallbackLogoUrl when logoUrl is empty. If both are empty, the else
         // branch blanks the image so a recycled card does not keep the previous logo.
         if (url.length() > 0) {
-            com.bumptech.glide.b_2.d(view)
-                    .n(url)
-                    .a(requestOptions)
-                    .E(view);
+            com.bumptech.glide.Glide.with(view)
+                    .load(url)
+                    .apply(requestOptions)
+                    .into(view);
         } else {
-            com.bumptech.glide.m_2 glide =
-                    com.bumptech.glide.b_2.d(view);
-            glide.l(new com.bumptech.glide.k_2(view));
+            com.bumptech.glide.RequestManager glide =
+                    com.bumptech.glide.Glide.with(view);
+            glide.clear(view);
             view.setImageDrawable(null);
         }
 
@@ -115,7 +115,7 @@ public final class ChannelCardAdapter
     }
 
     public ChannelCardAdapter(
-            androidx.recyclerview.widget.d_2
+            androidx.recyclerview.widget.AsyncDifferConfig
                     diffConfig) {
         super(diffConfig);
     }

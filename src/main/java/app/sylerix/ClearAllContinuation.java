@@ -7,8 +7,8 @@ public final class ClearAllContinuation
     @Override
     public final Object k(Object obj, Object obj2) {
         return ((ClearAllContinuation) m(
-                (O2.s_2) obj,
-                (z2.d_2) obj2
+                (kotlinx.coroutines.CoroutineScope) obj,
+                (kotlin.coroutines.Continuation) obj2
         ))
                 .o(
                         v2.l_2.a
@@ -19,13 +19,13 @@ public final class ClearAllContinuation
 
     @Override
     public final Object o(Object obj) {
-        A2.a_2 coroutineSingletons =
-                A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+                kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         com.bumptech.glide.c_2.O(obj);
 
-        O2.s_2 scope =
-                (O2.s_2) L$0;
+        kotlinx.coroutines.CoroutineScope scope =
+                (kotlinx.coroutines.CoroutineScope) L$0;
 
         // Any throwable from getCore or lockAllPrivate is caught, so failure is returned wrapped
         // in v2.f instead of being thrown.
@@ -40,13 +40,13 @@ public final class ClearAllContinuation
             obj2 = com.bumptech.glide.c_2.g(th);
         }
 
-        return new v2.f(obj2);
+        return v2.f.box(obj2);
     }
 
     @Override
-    public final z2.d_2 m(
+    public final kotlin.coroutines.Continuation m(
             Object value,
-            z2.d_2 completion) {
+            kotlin.coroutines.Continuation completion) {
         ClearAllContinuation
                 continuation =
                 new ClearAllContinuation(
@@ -62,7 +62,7 @@ public final class ClearAllContinuation
 
     public ClearAllContinuation(
             int arity,
-            z2.d_2 continuation) {
+            kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

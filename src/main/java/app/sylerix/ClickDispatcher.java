@@ -38,7 +38,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             }
             case 1: {
                 PosterCardAdapter posterCardAdapter = (PosterCardAdapter) this.target;
-                P2.d_2 pageListener = posterCardAdapter.pageListener;
+                app.gift.OptionSelectListener pageListener = posterCardAdapter.pageListener;
                 if (pageListener != null) {
                     pageListener.b(posterCardAdapter.title);
                     return;

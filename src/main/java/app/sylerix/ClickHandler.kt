@@ -11,6 +11,7 @@ import android.widget.Toast
 import app.sylerix.data.Episode
 import app.sylerix.data.GiftRelation
 import app.sylerix.data.HistoryItem
+import app.sylerix.data.CustomerService
 import app.sylerix.data.MediaItem
 import app.sylerix.data.MediaTypeOption
 import app.sylerix.data.PageEntry
@@ -85,7 +86,7 @@ class ClickHandler(
                 // Live channels go to the owner only when it is set. Other items go to the event
                 // handler, and only with neither set does LIVE playback start here.
                 if (item.isLiveChannel && owner != null) {
-                    owner.handle(item)
+                    owner.invoke(item)
                 } else {
                     val handler = adapter.eventHandler
                     if (handler != null) {
@@ -105,7 +106,7 @@ class ClickHandler(
             }
             3 -> run {
                 (activity as Dialog).dismiss()
-                (arg as DeferredLaunchAction).run()
+                (arg as DeferredLaunchAction).invoke()
             }
             4 -> run {
                 (activity as Dialog).dismiss()
@@ -121,7 +122,7 @@ class ClickHandler(
                 Toast.makeText(activity, R.string.login_support_copied, Toast.LENGTH_SHORT).show()
             }
             6 -> run {
-                AppUtils.showCustomerServiceDialog(activity as LoginActivity, arg as List<AppUtils.ContactInfo>)
+                AppUtils.showCustomerServiceDialog(activity as LoginActivity, arg as List<CustomerService>)
             }
             7 -> run {
                 (activity as Dialog).dismiss()
@@ -129,7 +130,7 @@ class ClickHandler(
             }
             8 -> run {
                 (activity as Dialog).dismiss()
-                (arg as DeferredLaunchAction).run()
+                (arg as DeferredLaunchAction).invoke()
             }
             9 -> run {
                 val holder = activity as SidebarViewHolder
@@ -137,7 +138,7 @@ class ClickHandler(
                 val sidebar = arg as SidebarAdapter
                 // A negative or out-of-range position yields null, and the click is ignored.
                 val nav = sidebar.items.getOrNull(raw) as NavItem?
-                if (nav != null) sidebar.listener.handle(nav)
+                if (nav != null) sidebar.listener.onSelected(nav)
             }
             10 -> run {
                 val adapter = activity as SectionAdapter
@@ -206,7 +207,7 @@ class ClickHandler(
                 val adapter = activity as SectionAdapter
                 (adapter.data as O2.T_2).b(arg as GiftRelation)
             }
-            17 -> run { AppUtils.showCustomerServiceDialog(activity as android.app.Activity, arg as List<AppUtils.ContactInfo>) }
+            17 -> run { AppUtils.showCustomerServiceDialog(activity as android.app.Activity, arg as List<CustomerService>) }
             18 -> run {
                 val adapter = activity as app.gift.OptionPickerAdapter
                 adapter.picker.handle(arg as String)

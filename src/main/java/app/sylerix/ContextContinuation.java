@@ -5,14 +5,14 @@ import android.content.Context;
 /**
  * Holds migrateRustData's locals across suspension points. label records where to resume.
  */
-public final class ContextContinuation extends continuations.ContinuationBase {
+public final class ContextContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public PrefsMigrator store;
     public Object result;
     public int label;
     public final PrefsMigrator owner;
 
-    public ContextContinuation(PrefsMigrator migrator, continuations.ContinuationBase completion) {
+    public ContextContinuation(PrefsMigrator migrator, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = migrator;
     }

@@ -6,6 +6,7 @@ import app.sylerix.data.AppState;
 import app.sylerix.data.ConstantProvider;
 import app.sylerix.data.Releasable;
 import app.sylerix.data.TenantConfig;
+import app.sylerix.data.TenantSettings;
 
 import dev.melsavia.tv.SecurityBridge;
 import dev.melsavia.tv.SurfaceBridge;
@@ -30,7 +31,8 @@ import uniffi.sylerix_ffi.UniffiRustCallStatus;
 /** 全域單例：持有 [AppCore]，並把事件扇出到 [eventChannel]。 */
 public final class Core {
     public static final Core instance = new Core();
-    public static final R2.i_2 eventChannel;
+    public static final Core INSTANCE = instance;
+    public static final kotlinx.coroutines.flow.MutableSharedFlow eventChannel;
     public static volatile Context appContext;
     public static volatile AppCore appCore;
     public static volatile String locale;
@@ -44,10 +46,10 @@ public final class Core {
     public static volatile long lastSessionResetMillis;
 
     static {
-        Q2.a_2 overflow = Q2.a_2.DROP_OLDEST;
+        kotlinx.coroutines.channels.BufferOverflow overflow = kotlinx.coroutines.channels.BufferOverflow.DROP_OLDEST;
         // onEvent pushes into this channel from whatever thread the core calls back on. It buffers
         // 64 events with overflow set to DROP_OLDEST.
-        eventChannel = new R2.i_2(0, 64, overflow);
+        eventChannel = kotlinx.coroutines.flow.SharedFlowKt.MutableSharedFlow(0, 64, overflow);
         // locale, region and grantPin start as "" rather than null. getCore passes locale and
         // region straight into TenantConfig.
         locale = "";
@@ -58,6 +60,28 @@ public final class Core {
     }
 
     public Core() {
+    }
+
+    /**
+     * Called once from the application's onCreate, before any getCore: the context, the tenant's
+     * config sources, the session-expired handler and the providers of the content language and
+     * the speech-recognition language that getCore applies to the new core. The core's cache and
+     * data folders (TenantConfig's cacheDir and dataDir, held in locale and region) are the app's
+     * own.
+     */
+    public static void init(Context context, TenantIdentity identity, O2.o_2 onSessionExpired, H2.a_2 languageProvider, H2.a_2 asrLanguageProvider) {
+        appContext = context.getApplicationContext();
+        tenantIdentity = identity;
+        sessionExpiredHandler = onSessionExpired;
+        stateFlowFactory = languageProvider;
+        eventFlowFactory = asrLanguageProvider;
+        locale = context.getCacheDir().getAbsolutePath();
+        region = context.getFilesDir().getAbsolutePath();
+    }
+
+    /** The tenant's settings as the core reports them. */
+    public final TenantSettings tenantSettings() {
+        return getCore().tenantConfig();
     }
 
     /**
@@ -79,14 +103,14 @@ public final class Core {
                     // With no appContext, a fixed device id and a null slate path are used.
                     String device = context != null ? AppUtils.getDeviceId(context) : "sylerix-next-tv-unknown";
                     Context slateContext = appContext;
-                    String slatePath = slateContext != null ? AppUtils.getSlatePath(slateContext) : null;
+                    String slatePath = slateContext != null ? AppUtils.ensureSlateAssetPath(slateContext) : null;
                     TenantConfig tenantConfig = new TenantConfig("com.example.tv.leanback", arrayList, "https://api.tenant.example", device, Core.locale, Core.region, "tv", "4.3.15", slatePath, Core.debugEnabled, null);
                     CoreEventListener listenerImpl = new CoreEventListener();
                     AppCore appCore2 = new AppCore(tenantConfig, listenerImpl);
                     // appCore is published before locale, ASR language and attestation are
                     // applied. Unlocked readers on other threads can already get it at this point.
                     appCore = appCore2;
-                    appCore2.setLocale((String) stateFlowFactory.g());
+                    appCore2.setContentLanguage((String) stateFlowFactory.g());
                     appCore2.setAsrLanguage((String) eventFlowFactory.g());
                     Context attestContext = appContext;
                     if (attestContext != null) {

@@ -17,7 +17,7 @@ public final class CoreEventListener implements EventListener {
     public final void onEvent(CoreEvent ev) {
         // Every event reaches eventChannel first, including stop events that the throttle below
         // then ignores.
-        Core.eventChannel.o(ev);
+        Core.eventChannel.tryEmit(ev);
         if (ev instanceof StopEvent) {
             // at most one session reset every 5 s
             synchronized (Core.instance) {

@@ -1,14 +1,14 @@
 package app.sylerix;
 
-import app.sylerix.data.DeviceInfo;
+import app.sylerix.data.LoginCommon;
 
-import concurrency.TaskScope;
-import continuations.Resumable;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBody;
 import dev.melsavia.tv.MainActivity;
 import functions.BinaryFunction;
 import lang.UnitValue;
-import uniffi.sylerix_ffi.SylerixCore;
+import uniffi.sylerix_ffi.AppCore;
 
 /** Logs in with the device credentials; resolves to the core's result, or null on failure. */
 public final class CredentialLogin extends SuspendBody implements BinaryFunction {
@@ -17,7 +17,7 @@ public final class CredentialLogin extends SuspendBody implements BinaryFunction
     public final String loginId;
     public final Credentials credentials;
 
-    public CredentialLogin(MainActivity activity, String loginId, Credentials credentials, Resumable completion) {
+    public CredentialLogin(MainActivity activity, String loginId, Credentials credentials, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.loginId = loginId;
@@ -26,11 +26,11 @@ public final class CredentialLogin extends SuspendBody implements BinaryFunction
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((CredentialLogin) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((CredentialLogin) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Object scope, Resumable completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         CredentialLogin task = new CredentialLogin(activity, loginId, credentials, completion);
         task.scope = scope;
         return task;
@@ -41,12 +41,12 @@ public final class CredentialLogin extends SuspendBody implements BinaryFunction
         com.bumptech.glide.c_2.O(result);
         try {
             // Device info is rebuilt on every call with the platform "android_tv".
-            DeviceInfo info = new DeviceInfo(DeviceIds.deviceId(activity), "android_tv", DeviceProps.osVersion(), DeviceProps.model(activity));
-            SylerixCore core = CoreHolder.core.get();
+            LoginCommon info = new LoginCommon(AppUtils.getDeviceId(activity), "android_tv", DeviceInfo.readMachineId(), DeviceInfo.readDeviceName(activity));
+            AppCore core = Core.instance.getCore();
             // Only the serial is sent, and the MAC is not used here. A null serial is sent as an
             // empty string.
             String sn = credentials.sn;
-            return core.loginWithCredentials(loginId, sn == null ? "" : sn, info);
+            return core.loginV2Device(loginId, sn == null ? "" : sn, info);
         } catch (Throwable e) {
             return null;
         }

@@ -8,7 +8,7 @@ import dev.melsavia.tv.PlayerActivity;
 
 import java.util.List;
 
-import core.Failure;
+import kotlin.Result.Failure;
 import core.ResultUtils;
 import ui.GlowDrawable;
 import logging.LogHelper;
@@ -109,7 +109,7 @@ public final class DeferredActionRunnable implements Runnable {
             case 3:
                 Object result;
                 try {
-                    result = EpgFilter.loginRepository.api().fetchMediaTypes();
+                    result = Core.instance.getCore().getSearchMediaTypes();
                 } catch (Throwable th) {
                     // A failed fetch is caught and kept as the result, so nothing is thrown out of
                     // run().

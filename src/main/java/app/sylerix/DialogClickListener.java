@@ -24,7 +24,8 @@ import home.CardActions;
 import home.CardHolder;
 import home.CardModel;
 import home.HomeState;
-import lang.ValuePair;
+import kotlin.Pair;
+import kotlin.jvm.functions.Function1;
 import screens.SettingsScreen;
 import text.Strings;
 import uniffi.sylerix_ffi.SylerixFunctions;
@@ -95,7 +96,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // only accepts 4 to 20 characters
                     if (4 <= length && length < 21) {
                         ((Dialog) second).dismiss();
-                        ((InputCallback) third).accept(input);
+                        ((Function1) third).invoke(input);
                     }
                     return;
                 }
@@ -104,7 +105,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Same as kind 2 but with no length check, so empty input is delivered too.
                     String input = Strings.trim(((EditText) first).getText().toString()).toString();
                     ((Dialog) second).dismiss();
-                    ((InputCallback) third).accept(input);
+                    ((Function1) third).invoke(input);
                     return;
                 }
             case 4:
@@ -123,12 +124,12 @@ public final class DialogClickListener implements View.OnClickListener {
                     try {
                         // A failure to read the count shows 0 in the confirmation text instead of
                         // aborting.
-                        count = CoreHolder.core.get().privateItemCount();
+                        count = Core.instance.getCore().unlockedPrivateCount();
                     } catch (Throwable e) {
                         count = 0;
                     }
                     int privateCount = ((Number) count).intValue();
-                    ConfirmAction action = new ConfirmAction(context, (SettingsScreen) second, (View) third, 3);
+                    DeferredLaunchAction action = new DeferredLaunchAction(context, (SettingsScreen) second, (View) third, 3);
                     Dialog dialog = new Dialog(context);
                     // 1 is Window.FEATURE_NO_TITLE. Below, -1 is MATCH_PARENT, colour 0 is
                     // transparent and 17 is Gravity.CENTER.
@@ -146,10 +147,10 @@ public final class DialogClickListener implements View.OnClickListener {
                             Integer.valueOf(privateCount)));
                     View confirm = (TextView) dialog.findViewById(R.id.dialog_confirm);
                     View cancel = (TextView) dialog.findViewById(R.id.dialog_cancel);
-                    confirm.setOnClickListener(new ConfirmClickListener(dialog, 3, action));
-                    cancel.setOnClickListener(new CancelClickListener(dialog, 2));
-                    confirm.setOnFocusChangeListener(new FocusHighlighter(5));
-                    cancel.setOnFocusChangeListener(new FocusHighlighter(5));
+                    confirm.setOnClickListener(new ClickHandler(dialog, 3, action));
+                    cancel.setOnClickListener(new DialogDismissListener(dialog, 2));
+                    confirm.setOnFocusChangeListener(new FocusScaleListener(5));
+                    cancel.setOnFocusChangeListener(new FocusScaleListener(5));
                     dialog.setOnKeyListener(new DialogKeyListener(dialog, 2));
                     dialog.show();
                     // Initial focus is on cancel, so a plain select press dismisses the dialog
@@ -173,10 +174,10 @@ public final class DialogClickListener implements View.OnClickListener {
                     ArrayList variants = (ArrayList) second;
                     // Pre-sized to the variant count.
                     ArrayList labels = new ArrayList<>(CollectionSizes.sizeOrDefault(variants));
-                    for (ValuePair pair : (ArrayList<ValuePair>) variants) {
+                    for (Pair pair : (ArrayList<Pair>) variants) {
                         // Labels keep the same order as variants, so a label index maps back to
                         // its variant.
-                        labels.add((String) pair.second);
+                        labels.add((String) pair.getSecond());
                     }
                     android.support.v4.media.session.a_2.Q(context, title, labels,
                             android.support.v4.media.session.a_2.C(context, (String) third, variants),

@@ -9,29 +9,29 @@ import java.util.List;
 
 import collections.ListAccess;
 import collections.ListBuilders;
-import lang.ValuePair;
+import kotlin.Pair;
 
 /** Global app display scale presets: (size-label string-res, scale). */
 public abstract class DisplayScales {
     public static final List DISPLAY_SCALES;
 
     static {
-        ValuePair compact = new ValuePair(R.string.display_size_compact, 0.9F);
-        ValuePair standard = new ValuePair(R.string.display_size_standard, 1.0F);
-        ValuePair large = new ValuePair(R.string.display_size_large, 1.15F);
+        Pair compact = new Pair(R.string.display_size_compact, 0.9F);
+        Pair standard = new Pair(R.string.display_size_standard, 1.0F);
+        Pair large = new Pair(R.string.display_size_large, 1.15F);
         // Order matters: the tenant default display level is an index into this list, 0 = compact
         // through 3 = xlarge.
-        DISPLAY_SCALES = ListBuilders.listOf(new ValuePair[]{compact, standard, large, new ValuePair(R.string.display_size_xlarge, 1.3F)});
+        DISPLAY_SCALES = ListBuilders.listOf(new Pair[]{compact, standard, large, new Pair(R.string.display_size_xlarge, 1.3F)});
     }
 
     /** Size-label string-res for the scale closest to the current one. */
     public static int nearestSizeLabelRes(Context ctx) {
         float scale = getDisplayScale(ctx);
-        ValuePair nearest = null;
+        Pair nearest = null;
         float nearestDistance = 0.0F;
         for (Object option : DISPLAY_SCALES) {
-            ValuePair pair = (ValuePair) option;
-            float distance = Math.abs(((Number) pair.second).floatValue() - scale);
+            Pair pair = (Pair) option;
+            float distance = Math.abs(((Number) pair.getSecond()).floatValue() - scale);
             // The strict comparison keeps the earlier preset on a tie. Example: scale 1.2 gives
             // distances 0.3, 0.2, 0.05 and 0.1, so large wins.
             if (nearest == null || Float.compare(nearestDistance, distance) > 0) {
@@ -40,7 +40,7 @@ public abstract class DisplayScales {
             }
         }
         // The list is non-empty, so the fallback applies only if the presets are removed.
-        return nearest != null ? ((Number) nearest.first).intValue() : R.string.display_size_standard;
+        return nearest != null ? ((Number) nearest.getFirst()).intValue() : R.string.display_size_standard;
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class DisplayScales {
             return prefs.getFloat("scale", 1.0F);
         }
         // Example: level 2 gives 1.15, while a negative level or one of 4 or more gives 1.0.
-        ValuePair preset = (ValuePair) ListAccess.getOrNull(ctx.getResources().getInteger(R.integer.tenant_default_display_level), DISPLAY_SCALES);
-        return preset != null ? ((Number) preset.second).floatValue() : 1.0F;
+        Pair preset = (Pair) ListAccess.getOrNull(ctx.getResources().getInteger(R.integer.tenant_default_display_level), DISPLAY_SCALES);
+        return preset != null ? ((Number) preset.getSecond()).floatValue() : 1.0F;
     }
 }

@@ -2,13 +2,17 @@ package app.sylerix;
 
 import app.sylerix.data.UnknownError;
 
+import com.bumptech.glide.Priority;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.data.DataFetcher;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.util.concurrent.CancellationException;
 
 /** Glide data fetcher: loads an image through the core and streams the resulting local file. */
-public final class FileFetcher implements com.bumptech.glide.load.data.e_2 {
+public final class FileFetcher implements DataFetcher<InputStream> {
     public FileInputStream stream;
     /**
      * volatile, so a cancel made from another thread is seen by the loading thread.
@@ -22,7 +26,7 @@ public final class FileFetcher implements com.bumptech.glide.load.data.e_2 {
 
     /** Marks the load cancelled and closes the opened stream. */
     @Override
-    public final void a() {
+    public final void cleanup() {
         cancelled = true;
         try {
             InputStream stream = this.stream;
@@ -35,13 +39,13 @@ public final class FileFetcher implements com.bumptech.glide.load.data.e_2 {
     }
 
     @Override
-    public final Class b() {
+    public final Class<InputStream> getDataClass() {
         return InputStream.class;
     }
 
     @Override
-    public final int c() {
-        return 1;
+    public final DataSource getDataSource() {
+        return DataSource.REMOTE;
     }
 
     @Override
@@ -50,10 +54,10 @@ public final class FileFetcher implements com.bumptech.glide.load.data.e_2 {
     }
 
     @Override
-    public final void d(com.bumptech.glide.f priority, com.bumptech.glide.load.data.d_2 callback) {
+    public final void loadData(Priority priority, DataFetcher.DataCallback<? super InputStream> callback) {
         // Checked before calling the core, so a load cancelled early never starts a fetch.
         if (cancelled) {
-            callback.e(new CancellationException("image load cancelled before fetch"));
+            callback.onLoadFailed(new CancellationException("image load cancelled before fetch"));
             return;
         }
         try {
@@ -63,21 +67,21 @@ public final class FileFetcher implements com.bumptech.glide.load.data.e_2 {
             }
             // The current generation goes with the request. UnknownError is reported as a
             // page-switch cancellation, not as a load error.
-            String path = CoreHolder.core.get().fetchImage(url, ImageLoadState.generation);
+            String path = Core.instance.getCore().cacheResource(url, MigrationHelper.nativeBridge);
             // Checked again after the blocking fetch. A cancel during the fetch drops the path
             // without opening the file.
             if (cancelled) {
-                callback.e(new CancellationException("image load cancelled during fetch"));
+                callback.onLoadFailed(new CancellationException("image load cancelled during fetch"));
                 return;
             }
             // The stream is stored before it is handed over, so a() can close it.
-            callback.f(stream = new FileInputStream(new File(path)));
+            callback.onDataReady(stream = new FileInputStream(new File(path)));
         } catch (UnknownError e) {
-            callback.e(new CancellationException("image load cancelled by page switch"));
+            callback.onLoadFailed(new CancellationException("image load cancelled by page switch"));
         } catch (Exception e) {
             // Other exceptions, such as FileNotFoundException for a missing path, reach the
             // callback as failures.
-            callback.e(e);
+            callback.onLoadFailed(e);
         }
     }
 }

@@ -16,7 +16,7 @@ import com.mingming.tv.leanback.R
  * The kind value decides which type target is cast to. A mismatched target fails with
  * ClassCastException on the first focus change.
  */
-internal class FocusChangeHandler(private val kind: Int, private val target: Any?) : View.OnFocusChangeListener {
+internal class FocusChangeHandler(private val target: Any?, private val kind: Int) : View.OnFocusChangeListener {
     override fun onFocusChange(focused: View, hasFocus: Boolean) {
         when (kind) {
             PANEL_ENTRY_ROW -> {

@@ -101,7 +101,7 @@ class FocusChangeListener2(val target: Any, val kind: Int, val state: Any) :
             2 -> {
                 if (hasFocus) {
                     val data = (target as SectionAdapter).data
-                    (data as ViewEventHandler).handle((state as ItemEvent).item())
+                    (data as ViewEventHandler).invoke((state as ItemEvent).item())
                 }
             }
             3 -> {

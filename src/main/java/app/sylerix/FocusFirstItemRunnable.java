@@ -28,9 +28,9 @@ public final class FocusFirstItemRunnable implements Runnable {
             case 0: {
                 // If position 0 is not laid out yet, the holder is null and nothing gets focus.
                 // This runnable never retries.
-                androidx.recyclerview.widget.u0_2 holder = recyclerView.findViewHolderForAdapterPosition(0);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                     }
@@ -38,9 +38,9 @@ public final class FocusFirstItemRunnable implements Runnable {
                 return;
             }
             case 1: {
-                androidx.recyclerview.widget.u0_2 holder = recyclerView.findViewHolderForAdapterPosition(0);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                     }
@@ -49,9 +49,9 @@ public final class FocusFirstItemRunnable implements Runnable {
             }
             case 2: {
                 Set railSet = LibraryActivity.railSet;
-                androidx.recyclerview.widget.u0_2 holder = recyclerView.findViewHolderForAdapterPosition(0);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                     }
@@ -59,9 +59,9 @@ public final class FocusFirstItemRunnable implements Runnable {
                 return;
             }
             default: {
-                androidx.recyclerview.widget.u0_2 holder = recyclerView.findViewHolderForAdapterPosition(0);
+                androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
-                    View itemView = holder.a;
+                    View itemView = holder.itemView;
                     if (itemView != null) {
                         itemView.requestFocus();
                     }

@@ -3,7 +3,7 @@ package app.sylerix;
 import android.view.View;
 import android.view.animation.DecelerateInterpolator;
 
-import focus.FocusHelper;
+import app.focus.FocusHelper;
 
 /**
  * Scales a view up by 4% while it is focused. Every mode except 3 uses the same 180 ms view
@@ -49,7 +49,7 @@ public final class FocusScaleListener implements View.OnFocusChangeListener {
                 view.animate().scaleX(scale).scaleY(scale).setDuration(180L).start();
                 break;
             case 3:
-                DecelerateInterpolator decelerateInterpolator = FocusHelper.INTERPOLATOR;
+                DecelerateInterpolator decelerateInterpolator = FocusHelper.interpolator;
                 I2.i_2.b(view);
                 // Mode 3 uses FocusHelper's animation instead of the fixed 1.04 scale and 180 ms
                 // duration.

@@ -17,20 +17,20 @@ import java.util.List;
  * either may be null.
  */
 public final class HeroAdapter extends androidx.recyclerview.widget.N_2 {
-    public static final N1.f THUMB_OPTIONS;
+    public static final com.bumptech.glide.request.RequestOptions THUMB_OPTIONS;
     public static final ContentDiffCallback CROSSFADE;
-    public S2.j onItemSelected;
+    public H2.p_2 onItemSelected;
     public UiSupplier onItemDeselected;
 
     static {
         // Thumbnails are requested at 400x225, which is a 16:9 ratio (400 / 225 ≈ 1.78).
-        N1.a_2 options = ((N1.f) ((N1.f) new N1.f().l(400, 225)).b()).h();
+        com.bumptech.glide.request.BaseRequestOptions options = ((com.bumptech.glide.request.RequestOptions) ((com.bumptech.glide.request.RequestOptions) new com.bumptech.glide.request.RequestOptions().override(400, 225)).centerCrop()).format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
         I2.i_2.d("format(...)", options);
-        THUMB_OPTIONS = (N1.f) options;
+        THUMB_OPTIONS = (com.bumptech.glide.request.RequestOptions) options;
         CROSSFADE = new ContentDiffCallback(2);
     }
 
-    public HeroAdapter(androidx.recyclerview.widget.d_2 config) {
+    public HeroAdapter(androidx.recyclerview.widget.AsyncDifferConfig config) {
         super(config);
     }
 
@@ -88,11 +88,11 @@ public final class HeroAdapter extends androidx.recyclerview.widget.N_2 {
             imageUrl = item.imageUrl;
         }
         if (imageUrl.length() > 0) {
-            com.bumptech.glide.b_2.d(holder.thumbImage).n(imageUrl).a(THUMB_OPTIONS).E(holder.thumbImage);
+            com.bumptech.glide.Glide.with(holder.thumbImage).load(imageUrl).apply(THUMB_OPTIONS).into(holder.thumbImage);
         } else {
-            com.bumptech.glide.m_2 requestManager = com.bumptech.glide.b_2.d(holder.thumbImage);
+            com.bumptech.glide.RequestManager requestManager = com.bumptech.glide.Glide.with(holder.thumbImage);
             requestManager.getClass();
-            requestManager.l(new com.bumptech.glide.k_2(holder.thumbImage));
+            requestManager.clear(holder.thumbImage);
             holder.thumbImage.setImageDrawable(null);
         }
         // Both listeners are replaced on every bind so they capture this item, not the one a

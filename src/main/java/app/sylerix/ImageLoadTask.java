@@ -75,7 +75,7 @@ public final class ImageLoadTask implements Runnable {
                     result = com.bumptech.glide.c_2.g(t);
                 }
                 // A v2.e_2 result leaves resolved null, the same as a missing cache entry.
-                if (!(result instanceof v2.e_2)) {
+                if (!(result instanceof kotlin.Result.Failure)) {
                     resolved = (String) result;
                 }
             }
@@ -90,14 +90,14 @@ public final class ImageLoadTask implements Runnable {
         // 防闪：确认这张图没被后续 loadImage 覆盖了。
         if (!I2.i_2.a(imageView.getTag(R.id.tag_cs_image_url), url)) return;
 
-        com.bumptech.glide.j req;
-        com.bumptech.glide.m_2 rm;
+        com.bumptech.glide.RequestBuilder req;
+        com.bumptech.glide.RequestManager rm;
         // A non-null path means a cached file was found, and it is loaded directly.
         if (cacheDir != null) {
-            rm = com.bumptech.glide.b_2.d(imageView);
+            rm = com.bumptech.glide.Glide.with(imageView);
             File file = new File(cacheDir);
             rm.getClass();
-            req = new com.bumptech.glide.j(rm.i, rm, Drawable.class, rm.j_2).G(file);
+            req = rm.load(file);
             I2.i_2.d("load(...)", req);
         } else {
             // 确认本地图不存在，读内置 QR 或远程加载。
@@ -106,44 +106,15 @@ public final class ImageLoadTask implements Runnable {
             // getIdentifier returns 0 when no raw resource of that name exists. For example,
             // qrIndex 3 looks up cs_qr_3.
             if (resId != 0) {
-                rm = com.bumptech.glide.b_2.d(imageView);
+                rm = com.bumptech.glide.Glide.with(imageView);
                 Integer resource = resId;
                 rm.getClass();
-                com.bumptech.glide.j builder = new com.bumptech.glide.j(rm.i, rm, Drawable.class, rm.j_2);
-                N1.a_2 loaded = builder.G(resource);
-                Context builderContext = builder.A;
-                N1.a_2 themed = (com.bumptech.glide.j) loaded.u(builderContext.getTheme());
-                // 按包名缓存的应用版本签名，缺失时生成并放入。
-                ConcurrentHashMap versionKeys = Q1.b_2.a;
-                String packageName = builderContext.getPackageName();
-                v1.f versionKey = (v1.f) versionKeys.get(packageName);
-                // putIfAbsent keeps whichever key was stored first, so threads racing here still
-                // share one signature per package.
-                if (versionKey == null) {
-                    PackageInfo info = null;
-                    try {
-                        info = builderContext.getPackageManager().getPackageInfo(builderContext.getPackageName(), 0);
-                    } catch (PackageManager.NameNotFoundException e) {
-                        Log.e("AppVersionSignature",
-                                "Cannot resolve info for" + builderContext.getPackageName(), e);
-                    }
-                    // Without package info, a random UUID becomes the version. It is cached below,
-                    // so it stays the same for this process only.
-                    String version = info != null ? String.valueOf(info.versionCode)
-                            : UUID.randomUUID().toString();
-                    versionKey = new Q1.d_2(version);
-                    v1.f existing = (v1.f) versionKeys.putIfAbsent(packageName, versionKey);
-                    if (existing != null) {
-                        versionKey = existing;
-                    }
-                }
-                // Masking uiMode with 0x30 keeps only the night-mode bits, so the signature varies
-                // with day/night as well as the app version.
-                int nightMode = builderContext.getResources().getConfiguration().uiMode & 0x30;
-                req = (com.bumptech.glide.j) themed.s(new Q1.a_2(nightMode, versionKey));
+                // RequestManager.load(Integer) themes the request and signs it with the app version
+                // and night mode.
+                req = rm.load(resource);
             } else {
-                rm = com.bumptech.glide.b_2.d(imageView);
-                req = rm.n(url);
+                rm = com.bumptech.glide.Glide.with(imageView);
+                req = rm.load(url);
             }
             I2.i_2.b(req);
             ImageLoader.loadInto(imageView, placeholder, req);

@@ -44,12 +44,12 @@ public abstract class ImageLoader {
      * Final step shared by the cached-file and fallback requests. It is called from the
      * main-thread phase because it targets the view.
      */
-    public static void loadInto(ImageView view, View placeholder, com.bumptech.glide.j req) {
-        com.bumptech.glide.j prepared = (com.bumptech.glide.j) ((com.bumptech.glide.j) req.m()).f();
-        G1.b_2 transition = new G1.b_2();
-        transition.i = new TransitionFactory(11, false);
-        prepared.H(transition)
-                .F(new HideViewOnLoadListener(placeholder))
-                .E(view);
+    public static void loadInto(ImageView view, View placeholder, com.bumptech.glide.RequestBuilder req) {
+        com.bumptech.glide.RequestBuilder prepared = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) req.optionalFitCenter()).dontAnimate();
+        com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transition = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+        transition.transition(new TransitionFactory(11, false));
+        prepared.transition(transition)
+                .listener(new HideViewOnLoadListener(placeholder))
+                .into(view);
     }
 }

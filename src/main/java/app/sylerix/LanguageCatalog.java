@@ -6,7 +6,7 @@ import java.util.Iterator;
 import java.util.List;
 
 import collections.ArrayUtils;
-import core.BoundPair;
+import kotlin.Pair;
 import runtime.Checks;
 
 /**
@@ -17,7 +17,7 @@ public abstract class LanguageCatalog {
      * Each pair maps a language code to its name in that language. Lookups scan in this order and
      * stop at the first match.
      */
-    public static final List LANGUAGES = ArrayUtils.asList(new BoundPair[]{new BoundPair("zh", "中文"), new BoundPair("yue", "粤语"), new BoundPair("en", "English"), new BoundPair("ja", "日本語"), new BoundPair("ko", "한국어"), new BoundPair("de", "Deutsch"), new BoundPair("ru", "Русский"), new BoundPair("fr", "Français"), new BoundPair("pt", "Português"), new BoundPair("ar", "العربية"), new BoundPair("it", "Italiano"), new BoundPair("es", "Español"), new BoundPair("hi", "हिन्दी"), new BoundPair("id", "Bahasa Indonesia"), new BoundPair("th", "ไทย"), new BoundPair("tr", "Türkçe"), new BoundPair("uk", "Українська"), new BoundPair("vi", "Tiếng Việt"), new BoundPair("cs", "Čeština"), new BoundPair("da", "Dansk"), new BoundPair("fil", "Filipino"), new BoundPair("fi", "Suomi"), new BoundPair("is", "Íslenska"), new BoundPair("ms", "Bahasa Melayu"), new BoundPair("no", "Norsk"), new BoundPair("pl", "Polski"), new BoundPair("sv", "Svenska")});
+    public static final List LANGUAGES = ArrayUtils.asList(new Pair[]{new Pair("zh", "中文"), new Pair("yue", "粤语"), new Pair("en", "English"), new Pair("ja", "日本語"), new Pair("ko", "한국어"), new Pair("de", "Deutsch"), new Pair("ru", "Русский"), new Pair("fr", "Français"), new Pair("pt", "Português"), new Pair("ar", "العربية"), new Pair("it", "Italiano"), new Pair("es", "Español"), new Pair("hi", "हिन्दी"), new Pair("id", "Bahasa Indonesia"), new Pair("th", "ไทย"), new Pair("tr", "Türkçe"), new Pair("uk", "Українська"), new Pair("vi", "Tiếng Việt"), new Pair("cs", "Čeština"), new Pair("da", "Dansk"), new Pair("fil", "Filipino"), new Pair("fi", "Suomi"), new Pair("is", "Íslenska"), new Pair("ms", "Bahasa Melayu"), new Pair("no", "Norsk"), new Pair("pl", "Polski"), new Pair("sv", "Svenska")});
 
     /**
      * Returns null when the code is not listed.
@@ -31,13 +31,13 @@ public abstract class LanguageCatalog {
                 break;
             }
             obj = iterator.next();
-            if (Checks.areEqual(((BoundPair) obj).first, code)) {
+            if (Checks.areEqual(((Pair) obj).getFirst(), code)) {
                 break;
             }
         }
-        BoundPair boundPair = (BoundPair) obj;
+        Pair boundPair = (Pair) obj;
         if (boundPair != null) {
-            return (String) boundPair.second;
+            return (String) boundPair.getSecond();
         }
         return null;
     }

@@ -2,65 +2,42 @@ package app.sylerix;
 
 import android.content.Context;
 
-import java.util.List;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.PreferenceDataStoreFactory;
+import androidx.datastore.preferences.core.Preferences;
+
+import java.io.File;
+import java.util.Collections;
+
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.SupervisorKt;
 
 /**
  * A single DataStore for legacy preferences shared by the whole process, created on first use.
  */
 public abstract class LegacyPrefsHolder {
 
-    public static final reflect.Property[] PROPERTIES;
-
-    public static final prefstore.PrefsDelegate legacyPrefsDelegate;
-
-    static {
-        // This property reference is used only for the delegate's null checks.
-        intrinsics.PropertyReference propertyReference = new intrinsics.PropertyReference(intrinsics.CallableReference.NO_RECEIVER, LegacyPrefsHolder.class, "legacyPrefs",
-                "getLegacyPrefs(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        PROPERTIES = new reflect.Property[]{propertyReference};
-        prefstore.DefaultMigrations produceMigrations = prefstore.DefaultMigrations.INSTANCE;
-        scheduling.DefaultPool defaultPool = coroutines.DispatcherHolder.DEFAULT;
-        coroutinecontext.TaskContext scopeContext = scheduling.IoPool.INSTANCE;
-        coroutines.ParentJob supervisor = new coroutines.SupervisorParentJob(null);
-        if (supervisor != coroutinecontext.EmptyTaskContext.INSTANCE) {
-            // The scope context is IoPool merged with a new SupervisorParentJob.
-            scopeContext = (coroutinecontext.TaskContext) supervisor.fold(scopeContext, coroutinecontext.ContextMerger.INSTANCE);
-        }
-        // Adds a job to the scope context when it has none.
-        scopes.ContextScope scope = new scopes.ContextScope(scopeContext.get(coroutines.JobKey.INSTANCE) == null ? scopeContext.plus(new coroutines.StandardJob(null)) : scopeContext);
-        legacyPrefsDelegate = new prefstore.PrefsDelegate(produceMigrations, scope);
-    }
+    private static volatile DataStore<Preferences> legacyPrefs;
 
     /**
      * Double-checked creation: the fast path reads without the lock, and the second check under
      * the lock builds the store at most once even when callers race. Only the application context
      * is kept, never the caller's.
      */
-    public static final Hashing.DataStoreHandle getLegacyPrefs2(Context context) {
-        prefstore.PrefsDelegate delegate = legacyPrefsDelegate;
-        reflect.Property property = PROPERTIES[0];
-        intrinsics.Intrinsics.checkNotNullParameter("thisRef", context);
-        intrinsics.Intrinsics.checkNotNullParameter("property", property);
-        Hashing.DataStoreHandle dataStore = delegate.instance;
+    public static final DataStore<Preferences> getLegacyPrefs(Context context) {
+        DataStore<Preferences> dataStore = legacyPrefs;
         if (dataStore == null) {
-            synchronized (delegate.lock) {
-                if (delegate.instance == null) {
+            synchronized (LegacyPrefsHolder.class) {
+                if (legacyPrefs == null) {
                     Context applicationContext = context.getApplicationContext();
-                    functions.Factory factory = delegate.produceMigrations;
-                    intrinsics.Intrinsics.checkNotNullExpressionValue("applicationContext", applicationContext);
-                    // Migrations are produced once, when the store is created.
-                    List migrations = (List) factory.create(applicationContext);
-                    coroutines.TaskScope taskScope = delegate.scope;
-                    prefstore.FileProducer fileProducer = new prefstore.FileProducer(applicationContext, delegate);
-                    intrinsics.Intrinsics.checkNotNullParameter("migrations", migrations);
-                    lambdas.WrappedProducer producer = new lambdas.WrappedProducer(fileProducer, 2);
-                    datastores.ResumeWatchingDataStore corruptionHandler = new datastores.ResumeWatchingDataStore(21);
-                    List initTasks = com.bumptech.glide.c_2.y(new storage.MigrationInitializer(migrations, null));
-                    storage.SingleProcessStore singleProcessStore = new storage.SingleProcessStore(producer, initTasks, corruptionHandler, taskScope);
-                    delegate.instance = new Hashing.DataStoreHandle(singleProcessStore, 13);
+                    // The scope context is the IO pool merged with a new supervisor job; the file
+                    // is the old store "sylerix_prefs" under files/datastore.
+                    legacyPrefs = PreferenceDataStoreFactory.INSTANCE.create(null, Collections.emptyList(),
+                            CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))),
+                            () -> new File(applicationContext.getFilesDir(), "datastore/sylerix_prefs.preferences_pb"));
                 }
-                dataStore = delegate.instance;
-                intrinsics.Intrinsics.checkNotNull(dataStore);
+                dataStore = legacyPrefs;
             }
         }
         return dataStore;

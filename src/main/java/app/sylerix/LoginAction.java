@@ -12,7 +12,7 @@ public final class LoginAction extends B2.j implements H2.p_2 {
     public final LoginActivity activity;
     public final String email;
 
-    public LoginAction(String email, String password, LoginActivity activity, z2.d_2 continuation) {
+    public LoginAction(String email, String password, LoginActivity activity, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.email = email;
         this.password = password;
@@ -21,11 +21,11 @@ public final class LoginAction extends B2.j implements H2.p_2 {
 
     @Override
     public final Object k(Object value, Object continuation) {
-        return ((LoginAction) m((O2.s_2) value, (z2.d_2) continuation)).o(v2.l_2.a);
+        return ((LoginAction) m((kotlinx.coroutines.CoroutineScope) value, (kotlin.coroutines.Continuation) continuation)).o(v2.l_2.a);
     }
 
     @Override
-    public final z2.d_2 m(Object value, z2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation m(Object value, kotlin.coroutines.Continuation continuation) {
         String password = this.password;
         LoginActivity activity = this.activity;
         // Each invocation gets a fresh copy that holds the given scope, so this instance is never
@@ -37,9 +37,9 @@ public final class LoginAction extends B2.j implements H2.p_2 {
 
     @Override
     public final Object o(Object results) {
-        A2.a_2 coroutineSuspended = A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSuspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(results);
-        O2.s_2 scope = (O2.s_2) this.scope;
+        kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope) this.scope;
         String email = this.email;
         String password = this.password;
         LoginActivity activity = this.activity;
@@ -51,6 +51,6 @@ public final class LoginAction extends B2.j implements H2.p_2 {
         } catch (Throwable error) {
             outcome = com.bumptech.glide.c_2.g(error);
         }
-        return new v2.f(outcome);
+        return v2.f.box(outcome);
     }
 }

@@ -5,7 +5,7 @@ import android.content.Intent;
 import dev.melsavia.tv.LoginActivity;
 import dev.melsavia.tv.MainActivity;
 
-import core.Unit;
+import kotlin.Unit;
 import functions.Callback2;
 
 /**
@@ -26,7 +26,7 @@ public final class LoginRedirectTask implements Callback2 {
     }
 
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         int n = MainActivity.defaultCode;
         MainActivity mainActivity = this.activity;
         Intent intent = new Intent(mainActivity, LoginActivity.class);

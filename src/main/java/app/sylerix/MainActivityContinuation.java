@@ -1,10 +1,10 @@
 package app.sylerix;
 
-import coroutines.ContinuationFrame;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import dev.melsavia.tv.MainActivity;
 
 /** Continuation state for MainActivity.runBoot. */
-public final class MainActivityContinuation extends ContinuationFrame {
+public final class MainActivityContinuation extends ContinuationImpl {
     public MainActivity activityRef;
     public Object savedState;
     public MainActivity activityCopy;
@@ -12,7 +12,7 @@ public final class MainActivityContinuation extends ContinuationFrame {
     public int label;
     public final MainActivity activity;
 
-    public MainActivityContinuation(MainActivity activity, ContinuationFrame continuation) {
+    public MainActivityContinuation(MainActivity activity, kotlin.coroutines.Continuation continuation) {
         super(continuation);
         this.activity = activity;
     }

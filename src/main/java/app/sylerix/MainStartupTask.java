@@ -6,11 +6,11 @@ import android.os.Looper;
 import dev.melsavia.tv.MainActivity;
 
 import app.detail.HomeHost;
-import core.Unit;
+import kotlin.Unit;
 import functions.Callback2;
 import runtime.Intrinsics;
-import startup.BootGates;
-import startup.BootListeners;
+import hero.video.StrongTrackerSet;
+import hero.video.WeakTrackerSet;
 
 import java.util.Set;
 
@@ -33,13 +33,13 @@ public final class MainStartupTask implements Callback2 {
      * update.
      */
     @Override
-    public final Object execute() {
+    public final Object invoke() {
         int gatesCleared = 1;
         switch (this.which) {
             case 0: {
                 MainActivity mainActivity = this.activity;
-                mainActivity.splashCallback = null;
-                Set pending = BootGates.pending;
+                mainActivity.splashOverlay = null;
+                Set pending = StrongTrackerSet.strongSet;
                 synchronized (pending) {
                     // Gates clear only when "splash" was still pending and was the last gate. A
                     // second run, or other gates left, clears nothing.
@@ -48,8 +48,8 @@ public final class MainStartupTask implements Callback2 {
                     }
                 }
                 if (gatesCleared != 0) {
-                    Set listeners = BootListeners.listeners;
-                    new Handler(Looper.getMainLooper()).post(new StartupRunnable(3));
+                    Set listeners = WeakTrackerSet.trackedSet;
+                    new Handler(Looper.getMainLooper()).post(new ServiceCallTask(3));
                 }
                 // Pending work runs before the pending page opens. Both are cleared so they run
                 // once.
@@ -70,10 +70,10 @@ public final class MainStartupTask implements Callback2 {
                         Intrinsics.i("shell");
                         throw null;
                     }
-                    shell.openPage(pageId, flag);
+                    shell.openSearchWithQuery(pageId, flag);
                 }
                 // Runs on every splash release, whether or not the gates cleared.
-                mainActivity.finishStartup();
+                mainActivity.flushPendingPlayback();
                 return Unit.INSTANCE;
             }
             default: {

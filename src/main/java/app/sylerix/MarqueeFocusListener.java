@@ -76,7 +76,7 @@ public final class MarqueeFocusListener implements View.OnFocusChangeListener {
                 HeroAdapter heroAdapter = (HeroAdapter) this.adapter;
                 if (hasFocus) {
                     textView.setTextColor(C1.d_2.s(view.getContext()));
-                    S2.j onItemSelected = heroAdapter.onItemSelected;
+                    H2.p_2 onItemSelected = heroAdapter.onItemSelected;
                     if (onItemSelected != null) {
                         MediaItem mediaItem = (MediaItem) this.item;
                         // A negative position is clamped to 0, so onItemSelected never receives a

@@ -36,7 +36,7 @@ import media.common.MediaConfig;
 import media.common.MediaItemHolder;
 import media.common.MediaItemSpec;
 import media.common.MediaItemUri;
-import media.common.MediaMetadata;
+import androidx.media3.common.MediaMetadata;
 import media.common.MediaOptions;
 import media.common.TracksData;
 import media.data.DataSources;
@@ -105,7 +105,7 @@ public final class MediaTask implements Runnable {
                 // Errors are caught, not thrown. A Failure result leaves the detail null, and the
                 // deferred action is posted instead of a playlist.
                 try {
-                    detailResult = CoreProvider.INSTANCE.getCore().getContentDetail(path);
+                    detailResult = Core.instance.getCore().getContentDetail(path);
                 } catch (Throwable e) {
                     detailResult = com.bumptech.glide.c_2.g(e);
                 }
@@ -131,7 +131,7 @@ public final class MediaTask implements Runnable {
                     String explicitEpisodeId = launch.explicitEpisodeId;
                     TextVariant startTarget = explicitEpisodeId != null
                             ? new ResourceId(explicitEpisodeId) : new Url(playbackUrl);
-                    AppCore core = CoreProvider.INSTANCE.getCore();
+                    AppCore core = Core.instance.getCore();
                     ArrayList episodes = detail.episodes;
                     PlaybackStart start = core.resolvePlaybackStart(path, episodes, startTarget, launch.policy);
                     int targetIdx = start.targetIdx;
@@ -316,12 +316,10 @@ public final class MediaTask implements Runnable {
                             // The load needs the view's context; this fails early when it is null.
                             LoadGuard.requireNonNull("You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).",
                                     loadContext);
-                            com.bumptech.glide.m_2 requests = com.bumptech.glide.b_2.a(loadContext).n.b(loadContext);
+                            com.bumptech.glide.RequestManager requests = com.bumptech.glide.Glide.with(loadContext);
                             File file = new File(path);
-                            Context requestContext = requests.j_2;
-                            com.bumptech.glide.b_2 glide = requests.i;
-                            ((com.bumptech.glide.j) new com.bumptech.glide.j(glide, requests, Drawable.class, requestContext).G(file)
-                                    .b()).E(imageView);
+                            ((com.bumptech.glide.RequestBuilder) requests.load(file)
+                                    .centerCrop()).into(imageView);
                         }
                     } else if (id != 0) {
                         String uri = RawResources.buildRawResourceUri(id).toString();
@@ -335,7 +333,7 @@ public final class MediaTask implements Runnable {
                 try {
                     // The result or caught error is posted to the panel's view together with the
                     // request id and both inputs.
-                    result = CoreProvider.INSTANCE.getCore().setAdminPassword(data, path);
+                    result = Core.instance.getCore().setAdminPassword(data, path);
                 } catch (Throwable e) {
                     result = com.bumptech.glide.c_2.g(e);
                 }

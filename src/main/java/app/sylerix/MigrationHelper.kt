@@ -18,8 +18,8 @@ class MigrationHelper {
 
     companion object {
         // 当前播放引擎的取消句柄：resetEngine 时取消旧的并换新。
-        @Volatile private var nativeBridge: CancelScope? = null
-        private val instance = MigrationHelper()
+        @JvmField @Volatile var nativeBridge: CancelScope? = null
+        val instance = MigrationHelper()
         private val secondInstance = MigrationHelper()
         private val activationCodeKey = stringPreferencesKey("activation_code")
         private val lastLoginCodeKey = stringPreferencesKey("last_login_code")
@@ -73,6 +73,14 @@ class MigrationHelper {
             launchPlayer(ctx, kind, contentId, params, title, poster)
         }
 
+        /** Opens the player for a card; a non-empty [group] and [url] go into the params. */
+        fun startPlaybackWithUrl(ctx: Context, kind: String?, contentId: String, group: String, title: String, url: String) {
+            val params = JSONObject()
+            if (group.isNotEmpty()) params.put("entry_group", group)
+            if (url.isNotEmpty()) params.put("playback_url", url)
+            launchPlayer(ctx, kind, contentId, params.toString(), title, "")
+        }
+
         fun launchPlayer(ctx: Context, kind: String?, contentId: String, params: String?, title: String, poster: String) {
             // An empty content id starts nothing.
             if (contentId.isEmpty()) return
@@ -102,14 +110,14 @@ class MigrationHelper {
         }
 
         /** 按 用户覆盖 > 租户默认 > 租户上次默认 > 构建默认 逐层选择已启用的 UI 风格，都不可用则回退。 */
-        fun resolveUiVariant(ctx: BaseActivity): UiVariant {
+        fun resolveUiVariant(ctx: BaseVoiceActivity): UiVariant {
             val enabled = enabledVariants()
             val rejected = ArrayList<String>()
             val userOverride = ctx.getSharedPreferences("ui_variant_prefs", Context.MODE_PRIVATE)
                 .getString("variant_override", null)
                 ?.takeUnless { it.isBlank() }
             // An empty tenant value makes findUiVariant return null, so this layer is skipped.
-            val tenantDefault = TenantConfigHolder.current?.defaultUiVariant ?: ""
+            val tenantDefault = SharedAppState.activeProfile?.uiVariant ?: ""
             val tenantLast = ctx.getSharedPreferences("ui_variant_prefs", Context.MODE_PRIVATE)
                 .getString("tenant_default_last", null)
             var resolved: Pair<UiVariant, String>? = null
@@ -195,7 +203,7 @@ class MigrationHelper {
     /** ② 设备本地数据迁移：把老 Room sylerix.db 与解锁页清单交给 Rust 导入（已迁移则短路）。 */
     suspend fun migrateRustData(context: Context) {
         // If the check throws, it counts as not migrated, so the import is attempted.
-        if (runCatching { Core.getCore().isMigrated() }.getOrDefault(false)) {
+        if (runCatching { Core.instance.getCore().isMigrated() }.getOrDefault(false)) {
             logMigration("② rust-data: 已迁移(Rust 标志 migrated_v1)，短路")
             return
         }
@@ -208,7 +216,7 @@ class MigrationHelper {
         logMigration("② rust-data: 开始。老 Room=${dbPath ?: "<不存在>"}${dbPath?.let { "(${context.getDatabasePath("sylerix.db").length()}B)" } ?: ""}，解锁页=${unlockedJson?.let { "有(len=${it.length})" } ?: "<无>"}")
         // A failure is only logged. Nothing here records completion, so isMigrated alone decides
         // whether this runs again.
-        runCatching { Core.getCore().migrateLegacyData(dbPath, unlockedJson) }
+        runCatching { Core.instance.getCore().migrateImport(dbPath, unlockedJson) }
             .onSuccess { r ->
                 logMigration("② rust-data: 完成 → 历史导入=${r.historyImported} 收藏导入=${r.favoritesImported} 解锁页已写=${r.unlockedSet} (hadOldDb=${r.hadOldDb})；Rust 已置 migrated_v1")
             }

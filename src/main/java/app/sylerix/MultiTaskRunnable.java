@@ -19,7 +19,7 @@ import app.asset.AssetFileLoader;
 import app.channel.PlayerResources;
 import app.channel.PlayerViewCallbacks;
 import collections.Defaults;
-import core.Failure;
+import kotlin.Result.Failure;
 import core.ResultUtils;
 import app.sylerix.data.DvrCoverage;
 import app.sylerix.data.MediaTypeOption;
@@ -68,14 +68,14 @@ public final class MultiTaskRunnable implements Runnable {
         String requestedType;
         List list;
         Object obj;
-        Defaults defaults = Defaults.INSTANCE;
+        kotlin.collections.EmptyList defaults = Defaults.INSTANCE;
         String query = null;
         switch (this.kind) {
             case 0:
                 String url = (String) this.payload;
                 List entries = PlayerActivity.registryEntries;
                 try {
-                    result = EpgFilter.loginRepository.api().fetchGroupChannels(url);
+                    result = Core.instance.getCore().getRelated(url);
                 } catch (Throwable th) {
                     result = com.bumptech.glide.c_2.g(th);
                 }
@@ -134,7 +134,7 @@ public final class MultiTaskRunnable implements Runnable {
                     if (false) {
                         throw (UnknownError) null;
                     }
-                    result = EpgFilter.loginRepository.api().cacheVideo(videoUrl, MigrationHelper.nativeBridge);
+                    result = Core.instance.getCore().cacheVideo(videoUrl, MigrationHelper.nativeBridge);
                 } catch (UnknownError unused) {
                     Log.i("HeroVideo", "cacheVideo cancelled by page switch url=..." + ChannelNumberFormatter.redactUrl(videoUrl));
                     result = null;
@@ -152,7 +152,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 5:
                 PanelChannel panelChannel = (PanelChannel) this.payload;
                 try {
-                    obj = EpgFilter.loginRepository.api().fetchPrograms(panelChannel.contentId);
+                    obj = Core.instance.getCore().getEpg(panelChannel.contentId);
                 } catch (Throwable th3) {
                     obj = com.bumptech.glide.c_2.g(th3);
                 }
@@ -167,7 +167,7 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 List programs = (List) obj;
                 try {
-                    result = EpgFilter.loginRepository.api().fetchCoverage(panelChannel.contentId);
+                    result = Core.instance.getCore().getDvrCoverage(panelChannel.contentId);
                 } catch (Throwable th4) {
                     result = com.bumptech.glide.c_2.g(th4);
                 }
@@ -296,7 +296,7 @@ public final class MultiTaskRunnable implements Runnable {
                 try {
                     // Two phases. The inline programs are shown early if non-empty, then the full
                     // list follows.
-                    result = EpgFilter.loginRepository.api().fetchProgramsInline(liveChannel.id);
+                    result = Core.instance.getCore().getEpgInline(liveChannel.id);
                 } catch (Throwable th5) {
                     result = com.bumptech.glide.c_2.g(th5);
                 }
@@ -315,7 +315,7 @@ public final class MultiTaskRunnable implements Runnable {
                     panel.activity.runOnUiThread(new MultiTaskRunnable(panel, serial, inlinePrograms, 10));
                 }
                 try {
-                    result = EpgFilter.loginRepository.api().fetchPrograms(liveChannel.id);
+                    result = Core.instance.getCore().getEpg(liveChannel.id);
                 } catch (Throwable th6) {
                     result = com.bumptech.glide.c_2.g(th6);
                 }

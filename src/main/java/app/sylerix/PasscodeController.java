@@ -12,7 +12,7 @@ import com.mingming.tv.leanback.R;
 import app.common.collections.ArrayUtils;
 import app.common.functions.Action;
 import app.focus.FocusHelper;
-import app.ui.ThemeColors;
+import theme.ThemeColors;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -89,7 +89,7 @@ public final class PasscodeController {
             rowLayout.setClipChildren(false);
             rowLayout.setClipToPadding(false);
             for (String digit : (Iterable<String>) row) {
-                rowLayout.addView(createKey(digit, new PasscodeKeyAction(this, 0, digit)));
+                rowLayout.addView(createKey(digit, new UiAction(this, 0, digit)));
             }
             keypad.addView(rowLayout);
         }
@@ -97,8 +97,8 @@ public final class PasscodeController {
         lastRow.setOrientation(0);
         lastRow.setClipChildren(false);
         lastRow.setClipToPadding(false);
-        lastRow.addView(createKey("0", new PasscodeKeyAction(this, 0, "0")));
-        PasscodeAction backspace = new PasscodeAction(this, 0);
+        lastRow.addView(createKey("0", new UiAction(this, 0, "0")));
+        PasscodeKeyAction backspace = new PasscodeKeyAction(this, 0);
         Context ctx;
         // Backspace is an image, not a text key. It gets the same size, background, focus handling
         // and tint that createKey gives.
@@ -111,12 +111,12 @@ public final class PasscodeController {
         backspaceKey.setFocusable(true);
         backspaceKey.setContentDescription(ctx.getString(R.string.search_keyboard_backspace));
         backspaceKey.setLayoutParams(keyLayoutParams());
-        FocusHelper.makeFocusable(backspaceKey);
+        FocusHelper.applyFocusAnimation(backspaceKey);
         backspaceKey.setOnClickListener(new ActionClickListener(backspace, 0));
         lastRow.addView(backspaceKey);
-        lastRow.addView(createKey("OK", new PasscodeAction(this, 1)));
+        lastRow.addView(createKey("OK", new PasscodeKeyAction(this, 1)));
         keypad.addView(lastRow);
-        this.root.getViewTreeObserver().addOnGlobalFocusChangeListener(new PasscodeFocusListener(this, 0));
+        this.root.getViewTreeObserver().addOnGlobalFocusChangeListener(new FocusChangeListener(this, 0));
     }
 
     public final int dp(int value) {
@@ -189,8 +189,8 @@ public final class PasscodeController {
         key.setBackgroundResource(R.drawable.bg_passcode_key);
         key.setFocusable(true);
         key.setLayoutParams(keyLayoutParams());
-        FocusHelper.makeFocusable(key);
-        key.setOnClickListener(new KeyClickListener(action, 0));
+        FocusHelper.applyFocusAnimation(key);
+        key.setOnClickListener(new ActionClickListener(action, 0));
         // firstKey is the first key created, which is "1".
         if (firstKey == null) {
             firstKey = key;

@@ -15,10 +15,10 @@ public abstract class PlaybackSpeeds {
     /**
      * Read once from the core, when the class is initialised.
      */
-    public static final List SPEEDS = SylerixFunctions.playbackSpeedOptions();
+    public static final List speeds = SylerixFunctions.playbackSpeedOptions();
 
     /** Label for a speed: the "normal" string for 1.0, else the value followed by "x". */
-    public static String label(Context ctx, double speed) {
+    public static String formatSpeed(Context ctx, double speed) {
         String label;
         // This is an exact comparison. 1.0 is exactly representable, so a stored 1.0 matches. Any
         // other speed is shown as the value plus "x", e.g. 1.5 shows as "1.5x".
@@ -31,7 +31,7 @@ public abstract class PlaybackSpeeds {
     }
 
     /** Stored speed, else the tenant default (1.0 if that is not a number). */
-    public static double getSpeed(Context ctx) {
+    public static double loadSpeed(Context ctx) {
         SharedPreferences prefs = ctx.getSharedPreferences("playback_default_speed", 0);
         String tenantDefault = ctx.getString(R.string.tenant_default_speed);
         // The tenant value is used only when no "speed" is stored. A non-numeric tenant value

@@ -142,7 +142,7 @@ public final class PlayerController {
             uniffi.sylerix_ffi.PlayerEngine playerEngine = this.engine;
             if (playerEngine != null) {
                 playerEngine.onEngineEvent(engineEvent);
-                result = lang.Unit.INSTANCE;
+                result = kotlin.Unit.INSTANCE;
             } else {
                 result = null;
             }

@@ -1,15 +1,22 @@
 package app.sylerix;
 
-import loaders.Loader;
-import loaders.LoaderFactory;
-import loaders.MultiLoaderFactory;
+import com.bumptech.glide.load.model.GlideUrl;
+import com.bumptech.glide.load.model.ModelLoader;
+import com.bumptech.glide.load.model.ModelLoaderFactory;
+import com.bumptech.glide.load.model.MultiModelLoaderFactory;
+
+import java.io.InputStream;
 
 /** Factory that hands out the image model loader. */
-public final class PlayerFactoryProvider implements LoaderFactory {
+public final class PlayerFactoryProvider implements ModelLoaderFactory<GlideUrl, InputStream> {
 
     @Override
-    public final Loader build(MultiLoaderFactory multiFactory) {
+    public final ModelLoader<GlideUrl, InputStream> build(MultiModelLoaderFactory multiFactory) {
         // Returns a new loader on every build. The multi-factory argument is not used.
-        return new ImageModelLoader();
+        return new UrlModelLoaderFactory();
+    }
+
+    @Override
+    public final void teardown() {
     }
 }

@@ -15,7 +15,7 @@ import com.mingming.tv.leanback.R;
 import app.sylerix.data.MediaItem;
 import collections.Defaults;
 import functions.SuspendFunction2;
-import imageload.ImageRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 import imaging.ImageLoader;
 import options.OptionSelectListener;
 import runtime.Intrinsics;
@@ -38,8 +38,8 @@ public final class PosterCardAdapter extends ListAdapter {
      * Every card loads at 260x364 with center crop. The options are locked, so this shared
      * instance cannot be changed later.
      */
-    public static final ImageRequestOptions CARD_IMAGE_OPTIONS =
-        (ImageRequestOptions) ((ImageRequestOptions) ((ImageRequestOptions) new ImageRequestOptions()
+    public static final RequestOptions CARD_IMAGE_OPTIONS =
+        (RequestOptions) ((RequestOptions) ((RequestOptions) new RequestOptions()
                 .override(260, 364))
                 .centerCrop())
                 .lock();
@@ -71,13 +71,13 @@ public final class PosterCardAdapter extends ListAdapter {
         if (h instanceof MoreItemViewHolder) {
             MoreItemViewHolder mh = (MoreItemViewHolder) h;
             View item = mh.itemView;
-            item.setOnFocusChangeListener(new SimpleFocusListener(3));
-            item.setOnClickListener(new AdapterClickListener(this, 1));
+            item.setOnFocusChangeListener(new FocusScaleListener(3));
+            item.setOnClickListener(new ClickDispatcher(this, 1));
 
         } else {
             MediaItem item = (MediaItem) getItem(pos);
 
-            CardViewHolder vh = (CardViewHolder) h;
+            PosterCardViewHolder vh = (PosterCardViewHolder) h;
             vh.titleView.setText(item.name);
             // Focus picks marquee or end ellipsis. Setting the ellipsize mode only when it differs
             // avoids needless relayout on rebinds.
@@ -147,8 +147,8 @@ public final class PosterCardAdapter extends ListAdapter {
 
             View card = vh.itemView;
             // Listeners are set on every bind because the holder is reused for different items.
-            card.setOnFocusChangeListener(new HolderFocusListener(this, 0, vh));
-            card.setOnClickListener(new HolderClickListener(this, 0, item));
+            card.setOnFocusChangeListener(new FocusChangeListener2(this, 0, vh));
+            card.setOnClickListener(new ClickHandler(this, 0, item));
         }
     }
 
@@ -161,7 +161,7 @@ public final class PosterCardAdapter extends ListAdapter {
         // Read only when a holder is created. Changing isLibraryLayout later affects only holders
         // created afterwards.
         int layoutId = isLibraryLayout ? R.layout.item_poster_card_library : R.layout.item_poster_card;
-        return new CardViewHolder(LayoutInflater.from(parent.getContext())
+        return new PosterCardViewHolder(LayoutInflater.from(parent.getContext())
                 .inflate(layoutId, parent, false));
     }
 }

@@ -6,7 +6,7 @@ import android.content.SharedPreferences;
 /**
  * Holds migrateKotlinPrefs's locals across suspension points, and label records where to resume.
  */
-public final class PreferencesContinuation extends continuations.ContinuationBase {
+public final class PreferencesContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
     public Context context;
     public PrefsMigrator store;
     public SharedPreferences prefs;
@@ -14,7 +14,7 @@ public final class PreferencesContinuation extends continuations.ContinuationBas
     public int label;
     public final PrefsMigrator owner;
 
-    public PreferencesContinuation(PrefsMigrator migrator, continuations.ContinuationBase completion) {
+    public PreferencesContinuation(PrefsMigrator migrator, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = migrator;
     }

@@ -8,8 +8,8 @@ import app.sylerix.data.NeedsPinSetup;
 import app.sylerix.data.SessionInfo;
 import app.sylerix.data.Success;
 
-import concurrency.TaskScope;
-import continuations.Resumable;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBody;
 import dev.melsavia.tv.MainActivity;
 import functions.BinaryFunction;
@@ -22,7 +22,7 @@ public final class RecoverSession extends SuspendBody implements BinaryFunction 
     public final MainActivity activity;
     public final String code;
 
-    public RecoverSession(MainActivity activity, String code, Resumable completion) {
+    public RecoverSession(MainActivity activity, String code, Continuation completion) {
         super(2, completion);
         this.activity = activity;
         this.code = code;
@@ -32,11 +32,11 @@ public final class RecoverSession extends SuspendBody implements BinaryFunction 
     public final Object invoke(Object scope, Object completion) {
         // Builds a fresh copy bound to the given scope and runs it straight away with Unit as the
         // resume value.
-        return ((RecoverSession) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((RecoverSession) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Object scope, Resumable completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         RecoverSession task = new RecoverSession(activity, code, completion);
         task.scope = scope;
         return task;

@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.List;
 
 /** 橫向滑動停下時檢測停留的卡片，更新 indicator dots */
-public final class ScrollFocusListener extends androidx.recyclerview.widget.h0_2 {
+public final class ScrollFocusListener extends RecyclerView.OnScrollListener {
     public final LinearLayout container;
     public final ImageView leftArrow;
     public final int itemHeight;
     public final List dotViews;
     public final int itemWidth;
     public final ImageView rightArrow;
-    public final androidx.recyclerview.widget.L_2 snapHelper;
+    public final androidx.recyclerview.widget.LinearSnapHelper snapHelper;
 
-    public ScrollFocusListener(androidx.recyclerview.widget.L_2 snapHelper, LinearLayout container, int itemWidth, int itemHeight, ImageView leftArrow, ImageView rightArrow, List dotViews) {
+    public ScrollFocusListener(androidx.recyclerview.widget.LinearSnapHelper snapHelper, LinearLayout container, int itemWidth, int itemHeight, ImageView leftArrow, ImageView rightArrow, List dotViews) {
         this.snapHelper = snapHelper;
         this.container = container;
         this.itemWidth = itemWidth;
@@ -33,23 +33,23 @@ public final class ScrollFocusListener extends androidx.recyclerview.widget.h0_2
      * Dots are updated only when scrolling settles; 0 is RecyclerView's idle state.
      */
     @Override
-    public final void a(RecyclerView rv, int newState) {
+    public final void onScrollStateChanged(RecyclerView rv, int newState) {
         if (newState != 0) {
             return;
         }
-        androidx.recyclerview.widget.c0_2 lm = rv.getLayoutManager();
+        RecyclerView.LayoutManager lm = rv.getLayoutManager();
         // Layout managers that are not linear are ignored and the dots stay unchanged.
         LinearLayoutManager llm = lm instanceof LinearLayoutManager ? (LinearLayoutManager) lm : null;
         if (llm == null) {
             return;
         }
         // No snap target, e.g. with no children, leaves the dots as they are.
-        View snapView = snapHelper.d(llm);
+        View snapView = snapHelper.findSnapView(llm);
         if (snapView == null) {
             return;
         }
         // The adapter position of the snapped card selects which dot and arrows are shown.
-        int pos = androidx.recyclerview.widget.c0_2.N(snapView);
+        int pos = llm.getPosition(snapView);
         LinearLayout linearLayout = this.container;
         List list = this.dotViews;
         AppUtils.updateSlideDots(linearLayout, itemWidth, itemHeight, leftArrow, rightArrow, list, pos);

@@ -1,15 +1,15 @@
 package app.sylerix;
 
 public final class SearchCoroutine extends B2.j implements H2.p_2 {
-    public SearchCoroutine(int $tag, z2.d_2 $completion) {
+    public SearchCoroutine(int $tag, kotlin.coroutines.Continuation $completion) {
         super($tag, $completion);
     }
 
-    @Override public final Object k(Object p1, Object p2) { return ((SearchCoroutine) m((O2.s_2) p1, (z2.d_2) p2)).o(v2.l_2.a); }
+    @Override public final Object k(Object p1, Object p2) { return ((SearchCoroutine) m((kotlinx.coroutines.CoroutineScope) p1, (kotlin.coroutines.Continuation) p2)).o(v2.l_2.a); }
     /**
      * The scope value is ignored, and every copy is built with tag 2.
      */
-    @Override public final z2.d_2 m(Object value, z2.d_2 completion) { return new SearchCoroutine(2, completion); }
+    @Override public final kotlin.coroutines.Continuation m(Object value, kotlin.coroutines.Continuation completion) { return new SearchCoroutine(2, completion); }
 
     /**
      * The argument is not used; the result is whatever IdentityProvider currently returns.

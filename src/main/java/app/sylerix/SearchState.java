@@ -4,10 +4,13 @@ import app.sylerix.data.ConstantProvider;
 
 import java.util.List;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
 public final class SearchState {
     public int count;
     public final H2.a_2 flushAction;
-    public final O2.T_2 sink;
+    public final Function1<String, Unit> sink;
     public final StringBuilder buffer;
     public long lastSeen;
     public List items;
@@ -15,7 +18,7 @@ public final class SearchState {
     /**
      * count starts at 0, the buffer is empty, and flushAction is always a ConstantProvider(5).
      */
-    public SearchState(O2.T_2 sink) {
+    public SearchState(Function1<String, Unit> sink) {
         ConstantProvider provider = new ConstantProvider(5);
         flushAction = provider;
         this.sink = sink;

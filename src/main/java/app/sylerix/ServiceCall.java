@@ -1,7 +1,7 @@
 package app.sylerix;
 
-import concurrency.TaskScope;
-import continuations.Resumable;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBody;
 import functions.BinaryFunction;
 import lang.UnitValue;
@@ -11,11 +11,11 @@ public final class ServiceCall extends SuspendBody implements BinaryFunction {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ServiceCall) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ServiceCall) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Object scope, Resumable completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         // There are no fields to carry over, so each create returns a new instance of arity 2.
         return new ServiceCall(2, completion);
     }
@@ -25,10 +25,10 @@ public final class ServiceCall extends SuspendBody implements BinaryFunction {
         com.bumptech.glide.c_2.O(result);
         // There is no try here: a failure from the core propagates to the caller, unlike in
         // ServiceStatus.
-        return CoreHolder.core.get().listPages();
+        return Core.instance.getCore().listPages();
     }
 
-    public ServiceCall(int arity, Resumable completion) {
+    public ServiceCall(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

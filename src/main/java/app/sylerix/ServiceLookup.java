@@ -1,7 +1,7 @@
 package app.sylerix;
 
-import concurrency.TaskScope;
-import continuations.Resumable;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBody;
 import functions.BinaryFunction;
 import lang.UnitValue;
@@ -10,18 +10,18 @@ import lang.UnitValue;
 public final class ServiceLookup extends SuspendBody implements BinaryFunction {
     public final String key;
 
-    public ServiceLookup(String key, Resumable completion) {
+    public ServiceLookup(String key, Continuation completion) {
         super(2, completion);
         this.key = key;
     }
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ServiceLookup) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ServiceLookup) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Object scope, Resumable completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         // key is carried into the copy. No scope is kept.
         return new ServiceLookup(key, completion);
     }

@@ -1,7 +1,7 @@
 package app.sylerix;
 
-import concurrency.TaskScope;
-import continuations.Resumable;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
 import coroutines.SuspendBody;
 import functions.BinaryFunction;
 import lang.UnitValue;
@@ -12,11 +12,11 @@ public final class ServiceStatus extends SuspendBody implements BinaryFunction {
 
     @Override
     public final Object invoke(Object scope, Object completion) {
-        return ((ServiceStatus) create((TaskScope) scope, (Resumable) completion)).invokeSuspend(UnitValue.INSTANCE);
+        return ((ServiceStatus) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(UnitValue.INSTANCE);
     }
 
     @Override
-    public final Resumable create(Object scope, Resumable completion) {
+    public final Continuation create(Object scope, Continuation completion) {
         ServiceStatus task = new ServiceStatus(2, completion);
         task.scope = scope;
         return task;
@@ -27,7 +27,7 @@ public final class ServiceStatus extends SuspendBody implements BinaryFunction {
         com.bumptech.glide.c_2.O(result);
         try {
             // The core's reachable flag is returned as reported.
-            return CoreHolder.core.get().networkState().reachable;
+            return Core.instance.getCore().networkState().reachable;
         } catch (Throwable e) {
             // An exception, including one from obtaining the core, reports reachable rather than
             // offline.
@@ -35,7 +35,7 @@ public final class ServiceStatus extends SuspendBody implements BinaryFunction {
         }
     }
 
-    public ServiceStatus(int arity, Resumable completion) {
+    public ServiceStatus(int arity, Continuation completion) {
         super(arity, completion);
     }
 }

@@ -11,8 +11,8 @@ public final class SessionLoadContinuation
     @Override
     public final Object k(Object obj, Object obj2) {
         return ((SessionLoadContinuation) m(
-                (O2.s_2) obj,
-                (z2.d_2) obj2))
+                (kotlinx.coroutines.CoroutineScope) obj,
+                (kotlin.coroutines.Continuation) obj2))
                 .o(
                         v2.l_2.a
                 );
@@ -20,8 +20,8 @@ public final class SessionLoadContinuation
 
     @Override
     public final Object o(Object obj) {
-        A2.a_2 coroutineSingletons =
-                A2.a_2.COROUTINE_SUSPENDED;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons =
+                kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
 
         com.bumptech.glide.c_2.O(obj);
 
@@ -34,9 +34,9 @@ public final class SessionLoadContinuation
      * Makes a new instance for every call. The value argument is not kept.
      */
     @Override
-    public final z2.d_2 m(
+    public final kotlin.coroutines.Continuation m(
             Object value,
-            z2.d_2 completion) {
+            kotlin.coroutines.Continuation completion) {
         return new SessionLoadContinuation(
                 2,
                 completion
@@ -45,7 +45,7 @@ public final class SessionLoadContinuation
 
     public SessionLoadContinuation(
             int arity,
-            z2.d_2 continuation) {
+            kotlin.coroutines.Continuation continuation) {
         super(arity, continuation);
     }
 }

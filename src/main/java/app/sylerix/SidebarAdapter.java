@@ -17,8 +17,8 @@ import app.detail.SidebarListener;
 import collections.ArrayUtils;
 import collections.Defaults;
 import colors.ColorResolver;
-import ranges.IndexRange;
-import ranges.IndexedIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.IntProgressionIterator;
 import runtime.Intrinsics;
 import util.SetFactory;
 
@@ -73,8 +73,8 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_sidebar_nav, parent, false);
         SidebarViewHolder holder = new SidebarViewHolder(view);
 
-        view.setOnFocusChangeListener(new HolderFocusListener(holder, 1, this));
-        view.setOnClickListener(new HolderClickListener(holder, 9, this));
+        view.setOnFocusChangeListener(new FocusChangeListener2(holder, 1, this));
+        view.setOnClickListener(new ClickHandler(holder, 9, this));
 
         return holder;
     }
@@ -277,17 +277,17 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         // This check compares whole items with equals. The range search below compares only ids.
         if (((List) old).size() == newItems.size()) {
             // Same size: nothing to notify when every item is equal.
-            IndexRange indices = ArrayUtils.indices((Collection) old);
+            IntRange indices = ArrayUtils.indices((Collection) old);
             if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
                 return;
             }
             Iterator iter = indices.iterator();
             int i;
             do {
-                if (!((IndexedIterator) iter).hasNext) {
+                if (!iter.hasNext()) {
                     return;
                 }
-                i = ((IndexedIterator) iter).nextIndex();
+                i = ((IntProgressionIterator) iter).nextInt();
             } while (Intrinsics.areEqual(((List) old).get(i), newItems.get(i)));
         }
         int oldSize = ((List) old).size();

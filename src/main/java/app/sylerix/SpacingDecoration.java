@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 public final class SpacingDecoration
-        extends androidx.recyclerview.widget.Z_2 {
+        extends RecyclerView.ItemDecoration {
 
     public final int spacing;
 
@@ -20,11 +20,11 @@ public final class SpacingDecoration
      * gives 16 px. Top and bottom stay 0.
      */
     @Override
-    public final void a(
+    public final void getItemOffsets(
             Rect outRect,
             View view,
             RecyclerView parent,
-            androidx.recyclerview.widget.q0_2 state) {
+            RecyclerView.State state) {
         outRect.left = spacing;
         outRect.right = spacing;
     }

@@ -15,9 +15,9 @@ public final class TabsSupplier implements H2.a_2 {
         SyleRixApp app = this.owner;
         // Tag 0 yields the language tag; any other tag yields the ASR language.
         switch (this.$tag) {
-            case 0: return LanguageTags.resolveLanguageTag(app);
+            case 0: return AppLanguage.resolveLanguageTag(app);
 
-            default: return AsrLanguages.resolveAsrLanguage(app);
+            default: return LanguageCatalog.getAsrLanguage(app);
         }
     }
 }

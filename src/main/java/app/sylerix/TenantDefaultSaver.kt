@@ -9,12 +9,12 @@ import dev.melsavia.tv.MainActivity
  */
 internal class TenantDefaultSaver(private val activity: MainActivity) : suspend () -> Result<Unit> {
     override suspend fun invoke(): Result<Unit> {
-        MigrationHelper.migrateKotlinPrefs(activity)
+        MigrationHelper.instance.migrateKotlinPrefs(activity)
         // Obtain the core instance before migrating the Rust data.
         Core.instance
-        MigrationHelper.migrateRustData(activity)
+        MigrationHelper.instance.migrateRustData(activity)
         // A null load leaves sharedItems as it was.
-        AppUtils.loadCustomerServiceItems(activity)?.let { SharedAppState.sharedItems = it.items }
+        AppUtils.loadCustomerServiceItems(activity)?.let { SharedAppState.sharedItems = it.entries }
         return runCatching {
             val rc = Core.instance.tenantSettings()
             SharedAppState.activeProfile = rc

@@ -72,16 +72,16 @@ public final class UiUpdateTask implements Runnable {
                 ImageView iv = (ImageView) target;
                 String u = (String) query;
                 if (!I2.i_2.a(iv.getTag(R.id.tag_cs_image_url), u)) return;
-                com.bumptech.glide.m_2 rm = com.bumptech.glide.b_2.d(iv);
+                com.bumptech.glide.RequestManager rm = com.bumptech.glide.Glide.with(iv);
                 File file = new File((String) payload);
                 rm.getClass();
-                com.bumptech.glide.j req = new com.bumptech.glide.j(rm.i, rm, Drawable.class, rm.j_2).G(file);
-                G1.b_2 transition = new G1.b_2();
-                transition.i = new TransitionFactory(11, false);
-                com.bumptech.glide.j withTransition = req.H(transition);
+                com.bumptech.glide.RequestBuilder req = rm.load(file);
+                com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transition = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
+                transition.transition(new TransitionFactory(11, false));
+                com.bumptech.glide.RequestBuilder withTransition = req.transition(transition);
                 View hideView = (View) host;
                 // The listener hides host, the placeholder, on either Glide callback.
-                withTransition.F(new HideViewOnLoadListener(hideView)).E(iv);
+                withTransition.listener(new HideViewOnLoadListener(hideView)).into(iv);
                 return;
             }
         
@@ -287,7 +287,7 @@ public final class UiUpdateTask implements Runnable {
                 // Any throwable becomes a result object. A v2.e_2 result is passed on as a null
                 // UpdateInfo.
                 try { result = Core.instance.getCore().checkUpdate(); } catch (Throwable t) { result = com.bumptech.glide.c_2.g(t); }
-                UpdateInfo info = (UpdateInfo) (result instanceof v2.e_2 ? null : result);
+                UpdateInfo info = (UpdateInfo) (result instanceof kotlin.Result.Failure ? null : result);
                 TextView view = (TextView) target;
                 Context context = (Context) payload;
                 FrameLayout layout = (FrameLayout) host;
@@ -313,7 +313,7 @@ public final class UiUpdateTask implements Runnable {
                 String pin = (String) query;
                 Object result;
                 try { result = Core.instance.getCore().unlockPages(pin); } catch (Throwable t) { result = com.bumptech.glide.c_2.g(t); }
-                UnlockResult r = (UnlockResult) (result instanceof v2.e_2 ? null : result);
+                UnlockResult r = (UnlockResult) (result instanceof kotlin.Result.Failure ? null : result);
                 SettingsScreenFactory factory = (SettingsScreenFactory) payload;
                 View view = (View) host;
                 Activity activity = (Activity) target;
@@ -340,7 +340,7 @@ public final class UiUpdateTask implements Runnable {
             case 7: {
                 Serializable outcome = (Serializable) target;
                 // outcome is either a Boolean or a v2.e_2 failure.
-                boolean failure = outcome instanceof v2.e_2;
+                boolean failure = outcome instanceof kotlin.Result.Failure;
                 PlayerHelper dropdown = (PlayerHelper) payload;
                 Activity activity = (Activity) host;
                 if (!failure) {

@@ -44,7 +44,7 @@ public final class ValidatedNetworkCallback extends ConnectivityManager.NetworkC
                         MainActivity activity = (MainActivity) context;
                         // The work is posted to the main handler rather than run on the callback
                         // thread. onAvailable posts task 1 and a capability change posts task 2.
-                        activity.mainHandler.post(new ActivityTask(activity, 1));
+                        activity.mainHandler.post(new NetworkEventRunnable(activity, 1));
                     }
                     return;
                 }
@@ -60,7 +60,7 @@ public final class ValidatedNetworkCallback extends ConnectivityManager.NetworkC
                     if (validated) {
                         // Unlike the activity path, this runs directly on the callback thread. The
                         // reason string tells the two triggers apart.
-                        PlaybackService.onNetworkValidated((PlaybackService) context, "available-validated");
+                        ((PlaybackService) context).notifyNetworkDoorbell("available-validated");
                     }
                     return;
                 }
@@ -75,12 +75,12 @@ public final class ValidatedNetworkCallback extends ConnectivityManager.NetworkC
                 // notified more than once for it.
                 if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
                     MainActivity activity = (MainActivity) context;
-                    activity.mainHandler.post(new ActivityTask(activity, 2));
+                    activity.mainHandler.post(new NetworkEventRunnable(activity, 2));
                 }
                 return;
             default:
                 if (networkCapabilities.hasCapability(NetworkCapabilities.NET_CAPABILITY_VALIDATED)) {
-                    PlaybackService.onNetworkValidated((PlaybackService) context, "caps-validated");
+                    ((PlaybackService) context).notifyNetworkDoorbell("caps-validated");
                 }
                 return;
         }

@@ -66,7 +66,7 @@ public final class ViewEventHandler implements Factory {
                 ToolPanelManager toolPanelManager = (ToolPanelManager) this.target;
                 // Reuses or creates the tool view registered as "history". If it is not a
                 // HistoryView, the tab steps are skipped.
-                View orCreateToolView = toolPanelManager.getOrCreateToolView("history", false, new SettingsScreenFactory(toolPanelManager, 5));
+                View orCreateToolView = toolPanelManager.showToolView("history", false, new SettingsScreenFactory(toolPanelManager, 5));
                 HistoryView historyView = orCreateToolView instanceof HistoryView ? (HistoryView) orCreateToolView : null;
                 if (historyView != null) {
                     // true selects FAVORITES and false selects HISTORY.
@@ -92,7 +92,7 @@ public final class ViewEventHandler implements Factory {
                 MainScreenController mainScreenController = (MainScreenController) toolPanelManager.shell;
                 // The channel id and query are set even when no HistoryView was found.
                 mainScreenController.currentChannelId = "history";
-                mainScreenController.sidebarController.getSearchState().applyQuery("history");
+                mainScreenController.sidebarController.getSidebarAdapter().setCurrentPageId("history");
                 break;
             case 5:
                 PanelChannel ch = (PanelChannel) obj;

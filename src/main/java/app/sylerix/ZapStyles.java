@@ -6,12 +6,12 @@ public abstract class ZapStyles {
 
     /** the two zap styles selectable in settings; key = saved value */
     public static final java.util.List styles =
-            w2.h_2.U(new v2.d_2[]{
-                    new v2.d_2(
+            w2.h_2.U(new kotlin.Pair[]{
+                    new kotlin.Pair(
                             "dial",
                             R.string.settings_zap_style_dial
                     ),
-                    new v2.d_2(
+                    new kotlin.Pair(
                             "direct",
                             R.string.settings_zap_style_direct
                     )
@@ -26,17 +26,17 @@ public abstract class ZapStyles {
                 iterator2 =
                 styles.iterator();
 
-        v2.d_2 match = null;
+        kotlin.Pair match = null;
 
         while (iterator2.hasNext()) {
-            v2.d_2
+            kotlin.Pair
                     pair =
-                    (v2.d_2) iterator2
+                    (kotlin.Pair) iterator2
                             .next();
 
             if (I2.i_2
                     .a(
-                            pair.i,
+                            pair.getFirst(),
                             style
                     )) {
                 match = pair;
@@ -47,7 +47,7 @@ public abstract class ZapStyles {
         if (match != null) {
             // The second element of the pair holds the label string resource id, boxed as a
             // Number.
-            return ((Number) match.j)
+            return ((Number) match.getSecond())
                     .intValue();
         }
 

@@ -26,7 +26,7 @@ public final class HistoryLoader implements java.lang.Runnable {
         switch (this.kind) {
             case 0: {
                 try {
-                    app.sylerix.Core.instance.getCore().clearHistory();
+                    app.sylerix.Core.instance.getCore().clearWatchHistory();
                 } catch (java.lang.Throwable e) {
                     com.bumptech.glide.c_2.g(e);
                 }
@@ -55,18 +55,18 @@ public final class HistoryLoader implements java.lang.Runnable {
             case 2: {
                 java.lang.Object result;
                 try {
-                    result = app.sylerix.Core.instance.getCore().loadFavorites();
+                    result = app.sylerix.Core.instance.getCore().getFavorites();
                 } catch (java.lang.Throwable e) {
                     result = com.bumptech.glide.c_2.g(e);
                 }
-                boolean failed = result instanceof v2.e_2;
+                boolean failed = result instanceof kotlin.Result.Failure;
                 // When result is a v2.e_2, the count logs as null and w2.o_2.i is posted instead
                 // of a list.
                 java.util.List list = (java.util.List) (failed ? null : result);
                 java.lang.Integer count = list != null ? java.lang.Integer.valueOf(list.size()) : null;
                 java.lang.Throwable error = v2.f.a(result);
                 android.util.Log.i("HistoryView", "fav-list count=" + count + " err=" + error);
-                w2.o_2 emptyList = w2.o_2.i;
+                kotlin.collections.EmptyList emptyList = w2.o_2.i;
                 java.util.List items = (java.util.List) (failed ? emptyList : result);
                 int requestId = this.requestId;
                 app.view.HistoryView historyView = this.owner;
@@ -76,13 +76,13 @@ public final class HistoryLoader implements java.lang.Runnable {
             default: {
                 java.lang.Object result;
                 try {
-                    result = app.sylerix.Core.instance.getCore().loadHistory();
+                    result = app.sylerix.Core.instance.getCore().getWatchHistory();
                 } catch (java.lang.Throwable e) {
                     result = com.bumptech.glide.c_2.g(e);
                 }
-                w2.o_2 emptyList = w2.o_2.i;
+                kotlin.collections.EmptyList emptyList = w2.o_2.i;
                 // A v2.e_2 result is replaced by w2.o_2.i, so the view always receives a List.
-                java.util.List items = (java.util.List) (result instanceof v2.e_2 ? emptyList : result);
+                java.util.List items = (java.util.List) (result instanceof kotlin.Result.Failure ? emptyList : result);
                 int requestId = this.requestId;
                 app.view.HistoryView historyView = this.owner;
                 historyView.post(new app.view.ResultApplier(requestId, historyView, items, 0));

@@ -13,7 +13,7 @@ public final class HistoryView extends android.widget.FrameLayout {
     public java.util.List favoriteItems;
     public java.util.List historyItems;
     public android.widget.LinearLayout groups;
-    public final N1.f imageOptions;
+    public final com.bumptech.glide.request.RequestOptions imageOptions;
     public int requestId;
     public app.view.Tab tab;
     public android.widget.TextView tabFav;
@@ -26,12 +26,12 @@ public final class HistoryView extends android.widget.FrameLayout {
     public HistoryView(android.content.Context context) {
         super(context);
         this.tab = app.view.Tab.HISTORY;
-        w2.o_2 defaults = w2.o_2.i;
+        kotlin.collections.EmptyList defaults = w2.o_2.i;
         this.historyItems = defaults;
         this.favoriteItems = defaults;
-        N1.a_2 options = new N1.f().h();
+        com.bumptech.glide.request.BaseRequestOptions options = new com.bumptech.glide.request.RequestOptions().format(com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565);
         I2.i_2.d("format(...)", options);
-        this.imageOptions = (N1.f) options;
+        this.imageOptions = (com.bumptech.glide.request.RequestOptions) options;
     }
 
     /**
@@ -231,7 +231,7 @@ public final class HistoryView extends android.widget.FrameLayout {
                 imageView.setScaleType(android.widget.ImageView.ScaleType.CENTER_CROP);
                 // The image is 196 × 110 dp, the same width as the card.
                 imageView.setLayoutParams(new android.widget.FrameLayout.LayoutParams(dpToPx2, dpToPx(110)));
-                com.bumptech.glide.b_2.d(imageView).n(historyItem2.imageUrl).a(this.imageOptions.l(dpToPx2, dpToPx(110))).E(imageView);
+                com.bumptech.glide.Glide.with(imageView).load(historyItem2.imageUrl).apply(this.imageOptions.override(dpToPx2, dpToPx(110))).into(imageView);
                 frameLayout.addView(imageView);
                 android.widget.TextView textView5 = new android.widget.TextView(getContext());
                 // The badge uses its own day count: today for 0 or less, otherwise

@@ -64,7 +64,7 @@ public final class KeyHandler implements android.view.View.OnKeyListener {
             default:
                 // BACK released
                 if (i == 4 && keyEvent.getAction() == 1) {
-                    ((app.gift.OptionPickerAdapter) this.target).callback.dismiss();
+                    ((app.gift.OptionPickerAdapter) this.target).callback.invoke();
                     return true;
                 }
                 // Any other key, and the BACK key-down, return false and go on to default

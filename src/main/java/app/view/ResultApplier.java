@@ -71,7 +71,7 @@ public final class ResultApplier implements java.lang.Runnable {
                 textView3.setVisibility(8);
                 androidx.recyclerview.widget.RecyclerView recyclerView = new androidx.recyclerview.widget.RecyclerView(historyView2.getContext());
                 recyclerView.getContext();
-                recyclerView.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager());
+                recyclerView.setLayoutManager(new androidx.recyclerview.widget.GridLayoutManager(recyclerView.getContext(), 6));
                 androidx.recyclerview.widget.ListAdapter adapter = new app.sylerix.PosterCardAdapter();
                 adapter.submitList(historyView2.favoriteItems);
                 recyclerView.setAdapter(adapter);

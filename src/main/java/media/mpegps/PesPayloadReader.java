@@ -3,7 +3,7 @@ package media.mpegps;
 import media.extractor.ExtractorOutput;
 
 import media.util.ParsableByteArray;
-import media.util.TimestampAdjuster;
+import androidx.media3.common.util.TimestampAdjuster;
 
 /**
  * Receives each complete section from SectionReader; init is called first.

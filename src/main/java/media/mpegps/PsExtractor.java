@@ -16,7 +16,7 @@ import app.player.ResultFactory;
 
 import media.util.Assertions;
 import media.util.ParsableByteArray;
-import media.util.TimestampAdjuster;
+import androidx.media3.common.util.TimestampAdjuster;
 
 import android.util.SparseArray;
 

@@ -4,7 +4,7 @@ import media.extractor.ExtractorOutput;
 
 import media.util.AppUtil;
 import media.util.ParsableByteArray;
-import media.util.TimestampAdjuster;
+import androidx.media3.common.util.TimestampAdjuster;
 
 /**
  * Reassembles table sections that are split across packets and passes each complete section to

@@ -1,10 +1,10 @@
 package uniffi.sylerix_ffi;
 
-import app.player.ResultFactory;
+import callback.CallbackConverter;
 
 /**
- * Holds a single shared ResultFactory, created once when the class loads.
+ * Holds the handle map of the speed-test listeners (SpeedTestListenerHandleMap).
  */
-public abstract class AbstractPlaceholderConverter implements CleanType {
-   public static final ResultFactory HOLDER = new ResultFactory(14);
+public abstract class AbstractPlaceholderConverter implements FfiConverter {
+   public static final CallbackConverter HOLDER = SpeedTestListenerHandleMap.INSTANCE;
 }

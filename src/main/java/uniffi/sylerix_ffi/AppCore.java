@@ -30,7 +30,7 @@ import app.sylerix.data.TextVariant;
 import app.sylerix.data.UnlockResult;
 import app.sylerix.data.UpdateInfo;
 import app.sylerix.data.V2AuthResult;
-import app.sylerix.CoreEventListener;
+import app.sylerix.data.EventListener;
 
 import kotlin.text.Charsets;
 
@@ -80,17 +80,17 @@ public final class AppCore implements AutoCloseable {
      * checked before the cleaner is registered. A failed constructor therefore throws, mapped
      * through AppError, and leaves no registered releaser behind.
      */
-    public AppCore(TenantConfig tenantConfig, CoreEventListener coreEventListener) {
+    public AppCore(TenantConfig tenantConfig, EventListener coreEventListener) {
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
         UniffiLib uniffiLib = UniffiLib.INSTANCE;
-        RustBuffer.ByValue tenantConfigBuffer = FfiConverterDefaults.lower(MultiFieldRecordConverter.INSTANCE, tenantConfig);
+        RustBuffer.ByValue tenantConfigBuffer = FfiConverterUtils.lower(MultiFieldRecordConverter.INSTANCE, tenantConfig);
         CallbackConverter coreListenerHandleMap = CoreListenerHandleMap.INSTANCE;
         this.handle = uniffiLib.uniffi_sylerix_ffi_fn_constructor_appcore_new(tenantConfigBuffer, CoreListenerHandleMap.INSTANCE.lower(coreEventListener), uniffiRustCallStatus);
         StatusErrorHandler appError = AppError.UNKNOWN;
         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
         // Registration happens last, so it only covers a handle whose constructor status passed
         // the check.
-        this.cleaner = uniffiLib.getCLEANER$core_android_release().register(this, new NativeHandleReleaser(0, this.handle));
+        this.cleaner = uniffiLib.getCLEANER$core_android_release().register2(this, new NativeHandleReleaser(0, this.handle));
     }
 
     /**
@@ -233,10 +233,10 @@ public final class AppCore implements AutoCloseable {
                         ContentInfoConverter contentInfoConverter = ContentInfoConverter.INSTANCE;
                         // Both strings are required. The LoginCommon record is lowered with
                         // ContentInfoConverter.
-                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_login_v2_account = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_login_v2_account(cloneHandle, lowerString, lowerString2, FfiConverterDefaults.lower(contentInfoConverter, loginCommon), uniffiRustCallStatus);
+                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_login_v2_account = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_login_v2_account(cloneHandle, lowerString, lowerString2, FfiConverterUtils.lower(contentInfoConverter, loginCommon), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (V2AuthResult) FfiConverterDefaults.lift(complexRecordConverter2, uniffi_sylerix_ffi_fn_method_appcore_login_v2_account);
+                        return (V2AuthResult) FfiConverterUtils.lift(complexRecordConverter2, uniffi_sylerix_ffi_fn_method_appcore_login_v2_account);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -282,10 +282,10 @@ public final class AppCore implements AutoCloseable {
                         OptionalStringConverter optionalStringConverter = OptionalStringConverter.INSTANCE;
                         // The first optional slot always gets null. str2 goes in the second
                         // optional slot, so a null str2 is sent as absent rather than rejected.
-                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_login_v2_code = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_login_v2_code(cloneHandle, alloc, FfiConverterDefaults.lower(optionalStringConverter, null), FfiConverterDefaults.lower(optionalStringConverter, str2), FfiConverterDefaults.lower(ContentInfoConverter.INSTANCE, loginCommon), uniffiRustCallStatus);
+                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_login_v2_code = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_login_v2_code(cloneHandle, alloc, FfiConverterUtils.lower(optionalStringConverter, null), FfiConverterUtils.lower(optionalStringConverter, str2), FfiConverterUtils.lower(ContentInfoConverter.INSTANCE, loginCommon), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (V2AuthResult) FfiConverterDefaults.lift(complexRecordConverter2, uniffi_sylerix_ffi_fn_method_appcore_login_v2_code);
+                        return (V2AuthResult) FfiConverterUtils.lift(complexRecordConverter2, uniffi_sylerix_ffi_fn_method_appcore_login_v2_code);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -319,10 +319,10 @@ public final class AppCore implements AutoCloseable {
                         long cloneHandle = cloneHandle();
                         RustBuffer.ByValue lowerString = stringConverter.lowerString(str);
                         ContentInfoConverter contentInfoConverter = ContentInfoConverter.INSTANCE;
-                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_login_v2_device = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_login_v2_device(cloneHandle, lowerString, stringConverter.lowerString(str2), FfiConverterDefaults.lower(contentInfoConverter, loginCommon), uniffiRustCallStatus);
+                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_login_v2_device = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_login_v2_device(cloneHandle, lowerString, stringConverter.lowerString(str2), FfiConverterUtils.lower(contentInfoConverter, loginCommon), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (V2AuthResult) FfiConverterDefaults.lift(complexRecordConverter2, uniffi_sylerix_ffi_fn_method_appcore_login_v2_device);
+                        return (V2AuthResult) FfiConverterUtils.lift(complexRecordConverter2, uniffi_sylerix_ffi_fn_method_appcore_login_v2_device);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -373,7 +373,7 @@ public final class AppCore implements AutoCloseable {
     public final MigrationReport migrateImport(String str, String str2) {
         final Releasable releasable = this.cleaner;
         final OptionalStringConverter optionalStringConverter = OptionalStringConverter.INSTANCE;
-        final MigrationReportConverter migrationReportConverter = MigrationReportConverter.INSTANCE;
+        final SettingsConverter migrationReportConverter = SettingsConverter.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -384,10 +384,10 @@ public final class AppCore implements AutoCloseable {
                 if (atomicLong.compareAndSet(j, 1 + j)) {
                     try {
                         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_migrate_import = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_migrate_import(cloneHandle(), FfiConverterDefaults.lower(optionalStringConverter, str), FfiConverterDefaults.lower(optionalStringConverter, str2), uniffiRustCallStatus);
+                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_migrate_import = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_migrate_import(cloneHandle(), FfiConverterUtils.lower(optionalStringConverter, str), FfiConverterUtils.lower(optionalStringConverter, str2), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (MigrationReport) FfiConverterDefaults.lift(migrationReportConverter, uniffi_sylerix_ffi_fn_method_appcore_migrate_import);
+                        return (MigrationReport) FfiConverterUtils.lift(migrationReportConverter, uniffi_sylerix_ffi_fn_method_appcore_migrate_import);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -419,7 +419,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_private_pins = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_private_pins(cloneHandle(), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (List) FfiConverterDefaults.lift(ffiConverterStringList, uniffi_sylerix_ffi_fn_method_appcore_private_pins);
+                        return (List) FfiConverterUtils.lift(ffiConverterStringList, uniffi_sylerix_ffi_fn_method_appcore_private_pins);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -461,7 +461,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_resolve_data_source_page = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_resolve_data_source_page(cloneHandle, alloc, i, uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                            return (SearchResult) FfiConverterDefaults.lift(searchResultConverter, uniffi_sylerix_ffi_fn_method_appcore_resolve_data_source_page);
+                            return (SearchResult) FfiConverterUtils.lift(searchResultConverter, uniffi_sylerix_ffi_fn_method_appcore_resolve_data_source_page);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();
@@ -498,7 +498,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_resolve_page_entry = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_resolve_page_entry(cloneHandle(), stringConverter.lowerString(str), stringConverter.lowerString(str2), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (PageEntry) FfiConverterDefaults.lift(itemConverter, uniffi_sylerix_ffi_fn_method_appcore_resolve_page_entry);
+                        return (PageEntry) FfiConverterUtils.lift(itemConverter, uniffi_sylerix_ffi_fn_method_appcore_resolve_page_entry);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -518,8 +518,8 @@ public final class AppCore implements AutoCloseable {
     public final PlaybackStart resolvePlaybackStart(String str, List list, TextVariant textVariant, LaunchPolicy launchPolicy) {
         try {
             final Releasable releasable = this.cleaner;
-            final EpisodeListConverter episodeListConverter = EpisodeListConverter.INSTANCE;
-            final PlaybackStartConverter playbackStartConverter = PlaybackStartConverter.INSTANCE;
+            final RecordListConverter episodeListConverter = RecordListConverter.INSTANCE;
+            final FfiConverterResumeTarget playbackStartConverter = FfiConverterResumeTarget.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -537,10 +537,10 @@ public final class AppCore implements AutoCloseable {
                             alloc.asByteBuffer().put(encode);
                             // A constant 0 is always sent between the text variant and the launch
                             // policy. Callers cannot set it.
-                            RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_resolve_playback_start = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_resolve_playback_start(cloneHandle, alloc, FfiConverterDefaults.lower(episodeListConverter, list), FfiConverterDefaults.lower(OptionalEnumConverter.INSTANCE, textVariant), 0, FfiConverterDefaults.lower(PolicyKindConverter.INSTANCE, launchPolicy), uniffiRustCallStatus);
+                            RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_resolve_playback_start = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_resolve_playback_start(cloneHandle, alloc, FfiConverterUtils.lower(episodeListConverter, list), FfiConverterUtils.lower(OptionalEnumConverter.INSTANCE, textVariant), 0, FfiConverterUtils.lower(PolicyKindConverter.INSTANCE, launchPolicy), uniffiRustCallStatus);
                             CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
                             SylerixFunctions.checkCallStatus(callErrorHandler, uniffiRustCallStatus);
-                            return (PlaybackStart) FfiConverterDefaults.lift(playbackStartConverter, uniffi_sylerix_ffi_fn_method_appcore_resolve_playback_start);
+                            return (PlaybackStart) FfiConverterUtils.lift(playbackStartConverter, uniffi_sylerix_ffi_fn_method_appcore_resolve_playback_start);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();
@@ -576,7 +576,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_search = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_search(cloneHandle(), stringConverter.lowerString(str), i, stringConverter.lowerString(str2), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (SearchResult) FfiConverterDefaults.lift(searchResultConverter, uniffi_sylerix_ffi_fn_method_appcore_search);
+                        return (SearchResult) FfiConverterUtils.lift(searchResultConverter, uniffi_sylerix_ffi_fn_method_appcore_search);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -610,7 +610,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_search_filtered = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_search_filtered(cloneHandle(), stringConverter.lowerString(str), stringConverter.lowerString(str2), i, uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (SearchResult) FfiConverterDefaults.lift(searchResultConverter, uniffi_sylerix_ffi_fn_method_appcore_search_filtered);
+                        return (SearchResult) FfiConverterUtils.lift(searchResultConverter, uniffi_sylerix_ffi_fn_method_appcore_search_filtered);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -643,10 +643,10 @@ public final class AppCore implements AutoCloseable {
                         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                         // The literal "[]" and the trailing null are always sent. Callers cannot
                         // change either.
-                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_search_unified = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_search_unified(cloneHandle(), stringConverter.lowerString(str), FfiConverterDefaults.lower(OptionalStringConverter.INSTANCE, str2), stringConverter.lowerString("[]"), FfiConverterDefaults.lower(OptionalStringConverter.INSTANCE, null), i, uniffiRustCallStatus);
+                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_search_unified = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_search_unified(cloneHandle(), stringConverter.lowerString(str), FfiConverterUtils.lower(OptionalStringConverter.INSTANCE, str2), stringConverter.lowerString("[]"), FfiConverterUtils.lower(OptionalStringConverter.INSTANCE, null), i, uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (SearchResult) FfiConverterDefaults.lift(searchResultConverter, uniffi_sylerix_ffi_fn_method_appcore_search_unified);
+                        return (SearchResult) FfiConverterUtils.lift(searchResultConverter, uniffi_sylerix_ffi_fn_method_appcore_search_unified);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -676,7 +676,7 @@ public final class AppCore implements AutoCloseable {
                 if (atomicLong.compareAndSet(j, 1 + j)) {
                     try {
                         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                        byte uniffi_sylerix_ffi_fn_method_appcore_set_admin_password = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_set_admin_password(cloneHandle(), FfiConverterDefaults.lower(optionalStringConverter, str), FfiConverterDefaults.lower(optionalStringConverter, str2), uniffiRustCallStatus);
+                        byte uniffi_sylerix_ffi_fn_method_appcore_set_admin_password = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_set_admin_password(cloneHandle(), FfiConverterUtils.lower(optionalStringConverter, str), FfiConverterUtils.lower(optionalStringConverter, str2), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
                         return uniffi_sylerix_ffi_fn_method_appcore_set_admin_password != 0;
@@ -812,7 +812,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final TenantSettings tenantConfig() {
         final Releasable releasable = this.cleaner;
-        final TenantSettingsConverter tenantSettingsConverter = TenantSettingsConverter.INSTANCE;
+        final LargeRecordConverter tenantSettingsConverter = LargeRecordConverter.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -826,7 +826,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_tenant_config = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_tenant_config(cloneHandle(), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (TenantSettings) FfiConverterDefaults.lift(tenantSettingsConverter, uniffi_sylerix_ffi_fn_method_appcore_tenant_config);
+                        return (TenantSettings) FfiConverterUtils.lift(tenantSettingsConverter, uniffi_sylerix_ffi_fn_method_appcore_tenant_config);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -841,13 +841,13 @@ public final class AppCore implements AutoCloseable {
 
     /**
      * The PCM bytes are lowered as one byte-array buffer. searchScope uses the player module's own
-     * converter directly, not FfiConverterDefaults. Errors are mapped through AppError.
+     * converter directly, not FfiConverterUtils. Errors are mapped through AppError.
      */
     public final AsrResult transcribePcm(byte[] bArr, SearchScope searchScope) {
         final Releasable releasable = this.cleaner;
         final ByteArrayConverter byteArrayConverter = ByteArrayConverter.INSTANCE;
         final FfiConverterTypeSearchScope ffiConverterTypeSearchScope = FfiConverterTypeSearchScope.INSTANCE;
-        final AsrResultConverter asrResultConverter = AsrResultConverter.INSTANCE;
+        final NestedRecordConverter2 asrResultConverter = NestedRecordConverter2.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -858,10 +858,10 @@ public final class AppCore implements AutoCloseable {
                 if (atomicLong.compareAndSet(j, 1 + j)) {
                     try {
                         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_transcribe_pcm = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_transcribe_pcm(cloneHandle(), FfiConverterDefaults.lower(byteArrayConverter, bArr), ffiConverterTypeSearchScope.lower(searchScope), uniffiRustCallStatus);
+                        RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_transcribe_pcm = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_transcribe_pcm(cloneHandle(), FfiConverterUtils.lower(byteArrayConverter, bArr), ffiConverterTypeSearchScope.lower(searchScope), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (AsrResult) FfiConverterDefaults.lift(asrResultConverter, uniffi_sylerix_ffi_fn_method_appcore_transcribe_pcm);
+                        return (AsrResult) FfiConverterUtils.lift(asrResultConverter, uniffi_sylerix_ffi_fn_method_appcore_transcribe_pcm);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -905,7 +905,7 @@ public final class AppCore implements AutoCloseable {
     public final UnlockResult unlockPages(String str) {
         try {
             final Releasable releasable = this.cleaner;
-            final UnlockResultConverter unlockResultConverter = UnlockResultConverter.INSTANCE;
+            final FlaggedStringListConverter unlockResultConverter = FlaggedStringListConverter.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -924,7 +924,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_unlock_pages = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_unlock_pages(cloneHandle, alloc, uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                            return (UnlockResult) FfiConverterDefaults.lift(unlockResultConverter, uniffi_sylerix_ffi_fn_method_appcore_unlock_pages);
+                            return (UnlockResult) FfiConverterUtils.lift(unlockResultConverter, uniffi_sylerix_ffi_fn_method_appcore_unlock_pages);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();
@@ -1009,7 +1009,7 @@ public final class AppCore implements AutoCloseable {
     public final String cacheResource(String str, CancelScope cancelScope) {
         try {
             final Releasable releasable = this.cleaner;
-            final CancelScopeConverter cancelScopeConverter = CancelScopeConverter.INSTANCE;
+            final OptionalLongConverter cancelScopeConverter = OptionalLongConverter.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -1025,7 +1025,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.Companion.getClass();
                             RustBuffer.ByValue alloc = RustBufferHelper.alloc(encode.limit());
                             alloc.asByteBuffer().put(encode);
-                            RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_cache_resource = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_cache_resource(cloneHandle, alloc, FfiConverterDefaults.lower(cancelScopeConverter, cancelScope), uniffiRustCallStatus);
+                            RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_cache_resource = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_cache_resource(cloneHandle, alloc, FfiConverterUtils.lower(cancelScopeConverter, cancelScope), uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
                             // Decode the returned UTF-8 buffer, then release it
@@ -1065,7 +1065,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final CacheUsage cacheUsage() {
         final Releasable releasable = this.cleaner;
-        final CacheUsageConverter cacheUsageConverter = CacheUsageConverter.INSTANCE;
+        final TimeRangeConverter cacheUsageConverter = TimeRangeConverter.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -1079,7 +1079,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_cache_usage = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_cache_usage(cloneHandle(), uniffiRustCallStatus);
                         CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
                         SylerixFunctions.checkCallStatus(callErrorHandler, uniffiRustCallStatus);
-                        return (CacheUsage) FfiConverterDefaults.lift(cacheUsageConverter, uniffi_sylerix_ffi_fn_method_appcore_cache_usage);
+                        return (CacheUsage) FfiConverterUtils.lift(cacheUsageConverter, uniffi_sylerix_ffi_fn_method_appcore_cache_usage);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1099,7 +1099,7 @@ public final class AppCore implements AutoCloseable {
     public final String cacheVideo(String str, CancelScope cancelScope) {
         try {
             final Releasable releasable = this.cleaner;
-            final CancelScopeConverter cancelScopeConverter = CancelScopeConverter.INSTANCE;
+            final OptionalLongConverter cancelScopeConverter = OptionalLongConverter.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -1115,7 +1115,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.Companion.getClass();
                             RustBuffer.ByValue alloc = RustBufferHelper.alloc(encode.limit());
                             alloc.asByteBuffer().put(encode);
-                            RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_cache_video = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_cache_video(cloneHandle, alloc, FfiConverterDefaults.lower(cancelScopeConverter, cancelScope), uniffiRustCallStatus);
+                            RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_cache_video = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_cache_video(cloneHandle, alloc, FfiConverterUtils.lower(cancelScopeConverter, cancelScope), uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
                             // Decode the returned UTF-8 buffer, then release it
@@ -1170,7 +1170,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final UpdateInfo checkUpdate() {
         final Releasable releasable = this.cleaner;
-        final UpdateInfoConverter updateInfoConverter = UpdateInfoConverter.INSTANCE;
+        final FlaggedRecordConverter updateInfoConverter = FlaggedRecordConverter.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -1186,7 +1186,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_check_update = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_check_update(cloneHandle(), 116, uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (UpdateInfo) FfiConverterDefaults.lift(updateInfoConverter, uniffi_sylerix_ffi_fn_method_appcore_check_update);
+                        return (UpdateInfo) FfiConverterUtils.lift(updateInfoConverter, uniffi_sylerix_ffi_fn_method_appcore_check_update);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1235,7 +1235,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final SessionInfo currentSession() {
         final Releasable releasable = this.cleaner;
-        final SessionInfoConverter sessionInfoConverter = SessionInfoConverter.INSTANCE;
+        final EntryConverter sessionInfoConverter = EntryConverter.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -1249,7 +1249,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_current_session = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_current_session(cloneHandle(), uniffiRustCallStatus);
                         CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
                         SylerixFunctions.checkCallStatus(callErrorHandler, uniffiRustCallStatus);
-                        return (SessionInfo) FfiConverterDefaults.lift(sessionInfoConverter, uniffi_sylerix_ffi_fn_method_appcore_current_session);
+                        return (SessionInfo) FfiConverterUtils.lift(sessionInfoConverter, uniffi_sylerix_ffi_fn_method_appcore_current_session);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1372,7 +1372,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_content_detail = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_content_detail(cloneHandle, alloc, uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                            return (SearchPage) FfiConverterDefaults.lift(searchPageConverter, uniffi_sylerix_ffi_fn_method_appcore_get_content_detail);
+                            return (SearchPage) FfiConverterUtils.lift(searchPageConverter, uniffi_sylerix_ffi_fn_method_appcore_get_content_detail);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();
@@ -1395,7 +1395,7 @@ public final class AppCore implements AutoCloseable {
     public final DvrCoverage getDvrCoverage(String str) {
         try {
             final Releasable releasable = this.cleaner;
-            final DvrCoverageConverter dvrCoverageConverter = DvrCoverageConverter.INSTANCE;
+            final OptionalRangeConverter dvrCoverageConverter = OptionalRangeConverter.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -1414,7 +1414,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_dvr_coverage = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_dvr_coverage(cloneHandle, alloc, uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                            return (DvrCoverage) FfiConverterDefaults.lift(dvrCoverageConverter, uniffi_sylerix_ffi_fn_method_appcore_get_dvr_coverage);
+                            return (DvrCoverage) FfiConverterUtils.lift(dvrCoverageConverter, uniffi_sylerix_ffi_fn_method_appcore_get_dvr_coverage);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();
@@ -1437,7 +1437,7 @@ public final class AppCore implements AutoCloseable {
     public final List getEpg(String str) {
         try {
             final Releasable releasable = this.cleaner;
-            final ProgramListConverter programListConverter = ProgramListConverter.INSTANCE;
+            final StringLongRecordListConverter programListConverter = StringLongRecordListConverter.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -1456,7 +1456,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_epg = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_epg(cloneHandle, alloc, uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                            return (List) FfiConverterDefaults.lift(programListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_epg);
+                            return (List) FfiConverterUtils.lift(programListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_epg);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();
@@ -1479,7 +1479,7 @@ public final class AppCore implements AutoCloseable {
     public final List getEpgInline(String str) {
         try {
             final Releasable releasable = this.cleaner;
-            final ProgramListConverter programListConverter = ProgramListConverter.INSTANCE;
+            final StringLongRecordListConverter programListConverter = StringLongRecordListConverter.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -1498,7 +1498,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_epg_inline = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_epg_inline(cloneHandle, alloc, uniffiRustCallStatus);
                             CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
                             SylerixFunctions.checkCallStatus(callErrorHandler, uniffiRustCallStatus);
-                            return (List) FfiConverterDefaults.lift(programListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_epg_inline);
+                            return (List) FfiConverterUtils.lift(programListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_epg_inline);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();
@@ -1533,7 +1533,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_favorite_ids = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_favorite_ids(cloneHandle(), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (List) FfiConverterDefaults.lift(ffiConverterStringList, uniffi_sylerix_ffi_fn_method_appcore_get_favorite_ids);
+                        return (List) FfiConverterUtils.lift(ffiConverterStringList, uniffi_sylerix_ffi_fn_method_appcore_get_favorite_ids);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1551,7 +1551,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final List getFavorites() {
         final Releasable releasable = this.cleaner;
-        final CardItemListConverter cardItemListConverter = CardItemListConverter.INSTANCE;
+        final FfiConverterSearchRecordList cardItemListConverter = FfiConverterSearchRecordList.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -1565,7 +1565,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_favorites = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_favorites(cloneHandle(), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (List) FfiConverterDefaults.lift(cardItemListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_favorites);
+                        return (List) FfiConverterUtils.lift(cardItemListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_favorites);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1585,7 +1585,7 @@ public final class AppCore implements AutoCloseable {
     public final List getFilterFacets(String str) {
         try {
             final Releasable releasable = this.cleaner;
-            final FilterFacetListConverter filterFacetListConverter = FilterFacetListConverter.INSTANCE;
+            final FlaggedRecordListConverter filterFacetListConverter = FlaggedRecordListConverter.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -1604,7 +1604,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_filter_facets = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_filter_facets(cloneHandle, alloc, uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                            return (List) FfiConverterDefaults.lift(filterFacetListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_filter_facets);
+                            return (List) FfiConverterUtils.lift(filterFacetListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_filter_facets);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();
@@ -1627,7 +1627,7 @@ public final class AppCore implements AutoCloseable {
     public final List getRelated(String str) {
         try {
             final Releasable releasable = this.cleaner;
-            final CardItemListConverter cardItemListConverter = CardItemListConverter.INSTANCE;
+            final FfiConverterSearchRecordList cardItemListConverter = FfiConverterSearchRecordList.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -1646,7 +1646,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_related = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_related(cloneHandle, alloc, uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                            return (List) FfiConverterDefaults.lift(cardItemListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_related);
+                            return (List) FfiConverterUtils.lift(cardItemListConverter, uniffi_sylerix_ffi_fn_method_appcore_get_related);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();
@@ -1668,7 +1668,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final List getSearchMediaTypes() {
         final Releasable releasable = this.cleaner;
-        final SearchMediaTypeConverter searchMediaTypeConverter = SearchMediaTypeConverter.INSTANCE;
+        final StringPairListConverter searchMediaTypeConverter = StringPairListConverter.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -1682,7 +1682,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_search_media_types = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_search_media_types(cloneHandle(), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (List) FfiConverterDefaults.lift(searchMediaTypeConverter, uniffi_sylerix_ffi_fn_method_appcore_get_search_media_types);
+                        return (List) FfiConverterUtils.lift(searchMediaTypeConverter, uniffi_sylerix_ffi_fn_method_appcore_get_search_media_types);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1700,7 +1700,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final List getWatchHistory() {
         final Releasable releasable = this.cleaner;
-        final WatchHistoryConverter watchHistoryConverter = WatchHistoryConverter.INSTANCE;
+        final RecordListConverter2 watchHistoryConverter = RecordListConverter2.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -1714,7 +1714,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_get_watch_history = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_get_watch_history(cloneHandle(), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (List) FfiConverterDefaults.lift(watchHistoryConverter, uniffi_sylerix_ffi_fn_method_appcore_get_watch_history);
+                        return (List) FfiConverterUtils.lift(watchHistoryConverter, uniffi_sylerix_ffi_fn_method_appcore_get_watch_history);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1733,7 +1733,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final GiftGrantResult giftCreateGrant() {
         final Releasable releasable = this.cleaner;
-        final GiftGrantResultConverter giftGrantResultConverter = GiftGrantResultConverter.INSTANCE;
+        final RecordWithOptionalConverter giftGrantResultConverter = RecordWithOptionalConverter.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -1747,7 +1747,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_gift_create_grant = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_gift_create_grant(cloneHandle(), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (GiftGrantResult) FfiConverterDefaults.lift(giftGrantResultConverter, uniffi_sylerix_ffi_fn_method_appcore_gift_create_grant);
+                        return (GiftGrantResult) FfiConverterUtils.lift(giftGrantResultConverter, uniffi_sylerix_ffi_fn_method_appcore_gift_create_grant);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1766,7 +1766,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final GiftGrantStatusResult giftGrantStatus(long j) {
         final Releasable releasable = this.cleaner;
-        final GiftGrantStatusResultConverter giftGrantStatusResultConverter = GiftGrantStatusResultConverter.INSTANCE;
+        final NestedRecordConverter3 giftGrantStatusResultConverter = NestedRecordConverter3.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j2 = atomicLong.get();
@@ -1782,7 +1782,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_gift_grant_status = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_gift_grant_status(cloneHandle(), j, uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (GiftGrantStatusResult) FfiConverterDefaults.lift(giftGrantStatusResultConverter, uniffi_sylerix_ffi_fn_method_appcore_gift_grant_status);
+                        return (GiftGrantStatusResult) FfiConverterUtils.lift(giftGrantStatusResultConverter, uniffi_sylerix_ffi_fn_method_appcore_gift_grant_status);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1801,7 +1801,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final GiftRelationsResult giftListRelations() {
         final Releasable releasable = this.cleaner;
-        final GiftRelationsResultConverter giftRelationsResultConverter = GiftRelationsResultConverter.INSTANCE;
+        final RecordListConverter4 giftRelationsResultConverter = RecordListConverter4.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -1815,7 +1815,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_gift_list_relations = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_gift_list_relations(cloneHandle(), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (GiftRelationsResult) FfiConverterDefaults.lift(giftRelationsResultConverter, uniffi_sylerix_ffi_fn_method_appcore_gift_list_relations);
+                        return (GiftRelationsResult) FfiConverterUtils.lift(giftRelationsResultConverter, uniffi_sylerix_ffi_fn_method_appcore_gift_list_relations);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1834,7 +1834,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final GiftRevokedResult giftRevokeRelation(long j) {
         final Releasable releasable = this.cleaner;
-        final GiftRevokedResultConverter giftRevokedResultConverter = GiftRevokedResultConverter.INSTANCE;
+        final TextWithSpanConverter giftRevokedResultConverter = TextWithSpanConverter.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j2 = atomicLong.get();
@@ -1848,7 +1848,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_gift_revoke_relation = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_gift_revoke_relation(cloneHandle(), j, uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (GiftRevokedResult) FfiConverterDefaults.lift(giftRevokedResultConverter, uniffi_sylerix_ffi_fn_method_appcore_gift_revoke_relation);
+                        return (GiftRevokedResult) FfiConverterUtils.lift(giftRevokedResultConverter, uniffi_sylerix_ffi_fn_method_appcore_gift_revoke_relation);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1938,7 +1938,7 @@ public final class AppCore implements AutoCloseable {
      */
     public final List listPages() {
         final Releasable releasable = this.cleaner;
-        final ListPagesConverter listPagesConverter = ListPagesConverter.INSTANCE;
+        final OptionalPairListConverter listPagesConverter = OptionalPairListConverter.INSTANCE;
         final AtomicLong atomicLong = this.callCounter;
         while (true) {
             long j = atomicLong.get();
@@ -1952,7 +1952,7 @@ public final class AppCore implements AutoCloseable {
                         RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_list_pages = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_list_pages(cloneHandle(), uniffiRustCallStatus);
                         StatusErrorHandler appError = AppError.UNKNOWN;
                         SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                        return (List) FfiConverterDefaults.lift(listPagesConverter, uniffi_sylerix_ffi_fn_method_appcore_list_pages);
+                        return (List) FfiConverterUtils.lift(listPagesConverter, uniffi_sylerix_ffi_fn_method_appcore_list_pages);
                     } finally {
                         if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                             releasable.clean();
@@ -1972,7 +1972,7 @@ public final class AppCore implements AutoCloseable {
     public final ChannelGroup loadPage(String str) {
         try {
             final Releasable releasable = this.cleaner;
-            final ChannelGroupConverter channelGroupConverter = ChannelGroupConverter.INSTANCE;
+            final NamedListConverter channelGroupConverter = NamedListConverter.INSTANCE;
             final AtomicLong atomicLong = this.callCounter;
             while (true) {
                 long j = atomicLong.get();
@@ -1993,7 +1993,7 @@ public final class AppCore implements AutoCloseable {
                             RustBuffer.ByValue uniffi_sylerix_ffi_fn_method_appcore_load_page = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_load_page(cloneHandle, alloc, (byte) 0, uniffiRustCallStatus);
                             StatusErrorHandler appError = AppError.UNKNOWN;
                             SylerixFunctions.checkCallStatus(appError, uniffiRustCallStatus);
-                            return (ChannelGroup) FfiConverterDefaults.lift(channelGroupConverter, uniffi_sylerix_ffi_fn_method_appcore_load_page);
+                            return (ChannelGroup) FfiConverterUtils.lift(channelGroupConverter, uniffi_sylerix_ffi_fn_method_appcore_load_page);
                         } finally {
                             if (atomicLong.decrementAndGet() == 0 && releasable != null) {
                                 releasable.clean();

@@ -110,7 +110,7 @@ public final class ComplexRecordConverter implements FfiConverterType {
         throw new RuntimeException("invalid enum value, something is very wrong!!");
       }
     }
-    SpeedTestInfo info = OptionalSpeedTestInfoConverter.INSTANCE.read(buf);
+    SpeedTestInfo info = DetailConverter.INSTANCE.read(buf);
     SpeedTestResult result = new SpeedTestResult();
     result.mbps = mbps;
     result.samples = samples;
@@ -136,7 +136,7 @@ public final class ComplexRecordConverter implements FfiConverterType {
       buf.put((byte) 1);
       StatusEnumConverter.INSTANCE.writeValue(failure, buf);
     }
-    OptionalSpeedTestInfoConverter.INSTANCE.writeRecord(result.info, buf);
+    DetailConverter.INSTANCE.writeRecord(result.info, buf);
   }
 
   public static final ComplexRecordConverter INSTANCE = new ComplexRecordConverter();

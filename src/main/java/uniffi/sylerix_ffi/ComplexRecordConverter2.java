@@ -1,7 +1,7 @@
 package uniffi.sylerix_ffi;
 
-import com.bumptech.glide.V2Result;
-import data.AuthFailed;
+import com.bumptech.glide.d_2;
+import app.sylerix.data.Failed2;
 import app.sylerix.data.ExpiredInfo;
 import app.sylerix.data.GrantAccount;
 import app.sylerix.data.IdleState;
@@ -41,7 +41,7 @@ public final class ComplexRecordConverter2 implements FfiConverterType {
     @Override
     public final long allocationSize_I7RO_PI(Object value) {
         V2AuthResult v2AuthResult = (V2AuthResult) value;
-        V2Result auth = v2AuthResult.auth;
+        d_2 auth = v2AuthResult.auth;
         StringConverter stringConverter = StringConverter.INSTANCE;
         // 9 is the presence byte plus the 8-byte grantHardExpiresAt. It drops to 1 when that value
         // is null.
@@ -66,12 +66,12 @@ public final class ComplexRecordConverter2 implements FfiConverterType {
                 // Tag plus the 8-byte retryAfterMs.
                 authSize = 12L;
             } else if (!(auth instanceof IdleState)) {
-                if (!(auth instanceof AuthFailed)) {
+                if (!(auth instanceof Failed2)) {
                     // Any other subtype throws here and in write, so a new variant needs a tag in
                     // all three methods.
                     throw new IllegalCommandException(0);
                 }
-                AuthFailed failed = (AuthFailed) auth;
+                Failed2 failed = (Failed2) auth;
                 // Tag plus two length-prefixed strings. Code "E1" and message "bad" give 4 + 10 +
                 // 13 = 27.
                 long size = failed.code.length() * 3L + 8L;
@@ -130,7 +130,7 @@ public final class ComplexRecordConverter2 implements FfiConverterType {
         // bytes have been consumed.
         int variant = byteBuffer.getInt();
         StringConverter stringConverter = StringConverter.INSTANCE;
-        V2Result auth;
+        d_2 auth;
         switch (variant) {
             case 1:
                 {
@@ -187,7 +187,7 @@ public final class ComplexRecordConverter2 implements FfiConverterType {
                     break;
                 }
             case 5:
-                auth = IdleState.INSTANCE;
+                auth = IdleState.instance;
                 break;
             case 6:
                 {
@@ -197,7 +197,7 @@ public final class ComplexRecordConverter2 implements FfiConverterType {
                     String failureCode = new String(bArr, failureCharset);
                     byte[] bArr2 = new byte[byteBuffer.getInt()];
                     String failureMessage = ByteBufferHelper.readString(byteBuffer, bArr2, bArr2, failureCharset);
-                    auth = new AuthFailed(failureCode, failureMessage);
+                    auth = new Failed2(failureCode, failureMessage);
                     break;
                 }
             default:
@@ -279,7 +279,7 @@ public final class ComplexRecordConverter2 implements FfiConverterType {
     @Override
     public final void write(Object value, ByteBuffer byteBuffer) {
         V2AuthResult v2AuthResult = (V2AuthResult) value;
-        V2Result auth = v2AuthResult.auth;
+        d_2 auth = v2AuthResult.auth;
         StringConverter stringConverter = StringConverter.INSTANCE;
         // These tags must match the cases in read: Success 1, NeedsPinSetup 2, NeedAdminPin 3,
         // PinLocked 4, IdleState 5, AuthFailed 6.
@@ -324,11 +324,11 @@ public final class ComplexRecordConverter2 implements FfiConverterType {
         } else if (auth instanceof IdleState) {
             byteBuffer.putInt(5);
         } else {
-            if (!(auth instanceof AuthFailed)) {
+            if (!(auth instanceof Failed2)) {
                 throw new IllegalCommandException(0);
             }
             byteBuffer.putInt(6);
-            AuthFailed failed = (AuthFailed) auth;
+            Failed2 failed = (Failed2) auth;
             stringConverter.writeString(failed.code, byteBuffer);
             stringConverter.writeString(failed.message, byteBuffer);
         }
@@ -363,14 +363,14 @@ public final class ComplexRecordConverter2 implements FfiConverterType {
             byteBuffer.put((byte) 0);
         } else {
             byteBuffer.put((byte) 1);
-            PairedRecordConverter.INSTANCE.writeFields(expiredInfo, byteBuffer);
+            PairedRecordConverter.INSTANCE.writeValue(expiredInfo, byteBuffer);
         }
         V2Credential credential = v2AuthResult.credential;
         if (credential == null) {
             byteBuffer.put((byte) 0);
         } else {
             byteBuffer.put((byte) 1);
-            RecordFlaggedConverter.INSTANCE.writeFields(credential, byteBuffer);
+            RecordFlaggedConverter.INSTANCE.writeValue(credential, byteBuffer);
         }
         optionalStringConverter.writeOptionalString(v2AuthResult.identityId, byteBuffer);
         optionalStringConverter.writeOptionalString(v2AuthResult.selectToken, byteBuffer);

@@ -1,6 +1,6 @@
 package uniffi.sylerix_ffi;
 
-import data.CardPlacement;
+import app.sylerix.data.V2DeviceProfile;
 import app.sylerix.data.LoginCommon;
 import encoding.TextCharsets;
 import support.BufferUtils;
@@ -30,7 +30,7 @@ public final class ContentInfoConverter implements FfiConverterType {
         long sizeOf2 = loginCommon.deviceType.length() * 3L + 4L + sizeOf;
         String str = loginCommon.fingerprint;
         long sizeOf3 = sizeOf2 + (str == null ? 1L : str.length() * 3L + 5L);
-        CardPlacement cardPlacement = loginCommon.profile;
+        V2DeviceProfile cardPlacement = loginCommon.profile;
         // Example: a 36-char uuid, a 2-char deviceType and no fingerprint or profile give 112 + 10
         // + 1 + 1 = 124 bytes.
         return sizeOf3 + (cardPlacement != null ? 1L + ExtendedRecordConverter.INSTANCE.sizeOf(cardPlacement) : 1L);
@@ -55,15 +55,15 @@ public final class ContentInfoConverter implements FfiConverterType {
         }
         // The profile must be read, written and sized by the same nested converter so its bytes
         // line up.
-        CardPlacement profile = byteBuffer.get() != 0 ? ExtendedRecordConverter.INSTANCE.read(byteBuffer) : null;
+        V2DeviceProfile profile = byteBuffer.get() != 0 ? ExtendedRecordConverter.INSTANCE.read(byteBuffer) : null;
         return new LoginCommon(clientDeviceUuid, deviceType, fingerprint, profile);
     }
 
     @Override
     public void write(Object obj, ByteBuffer byteBuffer) {
         LoginCommon loginCommon = (LoginCommon) obj;
-        FfiConverterString.INSTANCE.write(loginCommon.clientDeviceUuid, byteBuffer);
-        FfiConverterString.INSTANCE.write(loginCommon.deviceType, byteBuffer);
+        StringConverter.INSTANCE.writeString(loginCommon.clientDeviceUuid, byteBuffer);
+        StringConverter.INSTANCE.writeString(loginCommon.deviceType, byteBuffer);
         String str = loginCommon.fingerprint;
         if (str == null) {
             byteBuffer.put((byte) 0);
@@ -72,12 +72,12 @@ public final class ContentInfoConverter implements FfiConverterType {
             ByteBuffer encoded = BufferUtils.encode(TextCharsets.STRING_CHARSET.newEncoder(), CodingErrorAction.REPORT, str, "run(...)");
             BufferUtils.putLengthPrefixed(encoded, byteBuffer, encoded);
         }
-        CardPlacement cardPlacement = loginCommon.profile;
+        V2DeviceProfile cardPlacement = loginCommon.profile;
         if (cardPlacement == null) {
             byteBuffer.put((byte) 0);
         } else {
             byteBuffer.put((byte) 1);
-            ExtendedRecordConverter.INSTANCE.writeFields(cardPlacement, byteBuffer);
+            ExtendedRecordConverter.INSTANCE.writeValue(cardPlacement, byteBuffer);
         }
     }
 }

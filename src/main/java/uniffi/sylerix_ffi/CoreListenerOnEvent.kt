@@ -12,7 +12,7 @@ object `uniffiCallbackInterfaceCoreListener$onEvent` : UniffiCallbackInterfaceCo
         // The event buffer is lifted inside makeCall, so decoding runs within
         // uniffiTraitInterfaceCall.
         val makeCall = { -> uniffiObj.onEvent(
-                FfiConverterTypeCoreEvent.lift(ev),
+                SearchErrorConverter.INSTANCE.lift(ev) as app.sylerix.data.CoreEvent,
         )}
         val writeReturn = { _: Unit -> Unit }
         

@@ -17,7 +17,7 @@ public final class EntryListConverter implements FfiConverterType {
 
    @Override
    public final Object lift(RustBuffer.ByValue value) {
-      return (List) FfiConverterDefaults.liftFromRustBuffer(this, value);
+      return (List) FfiConverterUtils.liftFromRustBuffer(this, value);
    }
 
    @Override

@@ -2,7 +2,7 @@ package uniffi.sylerix_ffi;
 
 import app.sylerix.data.DayRelative;
 import app.sylerix.data.Epg;
-import data.EpgDay;
+import app.sylerix.data.EpgDay;
 import app.sylerix.data.EpgDayPlan;
 import helpers.ByteBufferHelper;
 import java.nio.ByteBuffer;

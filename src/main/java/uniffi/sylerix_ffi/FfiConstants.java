@@ -1,10 +1,10 @@
 package uniffi.sylerix_ffi;
 
-import app.player.ResultFactory;
+import callback.CallbackConverter;
 
 public abstract class FfiConstants implements FfiConverter {
     /**
      * One shared instance, created when the class is first loaded.
      */
-    public static final ResultFactory ERROR_HANDLER = new ResultFactory(14);
+    public static final CallbackConverter ERROR_HANDLER = new CallbackConverter();
 }

@@ -2,10 +2,10 @@ package uniffi.sylerix_ffi;
 
 import java.nio.ByteBuffer;
 
-import model.ItemKind;
+import app.sylerix.data.RepeatMode;
 
 /**
- * An ItemKind is sent as a four-byte int holding ordinal plus one, so the first constant is 1.
+ * An RepeatMode is sent as a four-byte int holding ordinal plus one, so the first constant is 1.
  * Reordering the enum constants changes the values on the wire.
  */
 public final class FfiConverterEnumItemKind implements FfiConverterType {
@@ -13,12 +13,12 @@ public final class FfiConverterEnumItemKind implements FfiConverterType {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (ItemKind) FfiConverterUtils.liftFromRustBuffer(this, byValue);
+        return (RepeatMode) FfiConverterUtils.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final long allocationSize_I7RO_PI(Object obj) {
-        I2.i_2.e("value", (ItemKind) obj);
+        I2.i_2.e("value", (RepeatMode) obj);
         return 4L;
     }
 
@@ -26,7 +26,7 @@ public final class FfiConverterEnumItemKind implements FfiConverterType {
     public final Object read(ByteBuffer byteBuffer) {
         try {
             // Values below 1 or above the number of constants throw.
-            return ItemKind.values()[byteBuffer.getInt() - 1];
+            return RepeatMode.values()[byteBuffer.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             throw new RuntimeException("invalid enum value, something is very wrong!!", e);
         }
@@ -34,7 +34,7 @@ public final class FfiConverterEnumItemKind implements FfiConverterType {
 
     @Override
     public final void write(Object obj, ByteBuffer byteBuffer) {
-        ItemKind itemKind = (ItemKind) obj;
+        RepeatMode itemKind = (RepeatMode) obj;
         I2.i_2.e("value", itemKind);
         byteBuffer.putInt(itemKind.ordinal() + 1);
     }

@@ -3,8 +3,8 @@ package uniffi.sylerix_ffi;
 import java.nio.ByteBuffer;
 import java.util.ArrayList;
 
-import model.EnumListRecord;
-import model.ItemKind;
+import app.sylerix.data.PlayModeMenu;
+import app.sylerix.data.RepeatMode;
 
 /**
  * Layout is an int count, then one int per item, then one int for current. Enum values are sent as
@@ -16,16 +16,16 @@ public final class FfiConverterEnumListRecord implements FfiConverterType {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (EnumListRecord) FfiConverterUtils.liftFromRustBuffer(this, byValue);
+        return (PlayModeMenu) FfiConverterUtils.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final long allocationSize_I7RO_PI(Object obj) {
-        EnumListRecord enumListRecord = (EnumListRecord) obj;
+        PlayModeMenu enumListRecord = (PlayModeMenu) obj;
         I2.i_2.e("value", enumListRecord);
-        ArrayList<ItemKind> arrayList = enumListRecord.items;
+        ArrayList<RepeatMode> arrayList = enumListRecord.items;
         ArrayList arrayList2 = new ArrayList(w2.i_2.X(arrayList));
-        for (ItemKind itemKind : arrayList) {
+        for (RepeatMode itemKind : arrayList) {
             I2.i_2.e("value", itemKind);
             arrayList2.add(new v2.j(4L));
         }
@@ -38,40 +38,40 @@ public final class FfiConverterEnumListRecord implements FfiConverterType {
         int i = byteBuffer.getInt();
         ArrayList arrayList = new ArrayList(i);
         for (int i2 = 0; i2 < i; i2++) {
-            ItemKind itemKind;
+            RepeatMode itemKind;
             try {
                 // An out-of-range value, including 0 or a negative number, fails the array index
                 // check and becomes a RuntimeException.
-                itemKind = ItemKind.values()[byteBuffer.getInt() - 1];
+                itemKind = RepeatMode.values()[byteBuffer.getInt() - 1];
             } catch (IndexOutOfBoundsException e) {
                 throw new RuntimeException("invalid enum value, something is very wrong!!", e);
             }
             arrayList.add(itemKind);
         }
         // Current comes after all the items, in the same order write uses.
-        ItemKind itemKind;
+        RepeatMode itemKind;
         try {
-            itemKind = ItemKind.values()[byteBuffer.getInt() - 1];
+            itemKind = RepeatMode.values()[byteBuffer.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             throw new RuntimeException("invalid enum value, something is very wrong!!", e);
         }
         I2.i_2.e("current", itemKind);
-        EnumListRecord enumListRecord = new EnumListRecord();
+        PlayModeMenu enumListRecord = new PlayModeMenu();
         enumListRecord.items = arrayList;
-        enumListRecord.current = itemKind;
+        enumListRecord.selected = itemKind;
         return enumListRecord;
     }
 
     @Override
     public final void write(Object obj, ByteBuffer byteBuffer) {
-        EnumListRecord enumListRecord = (EnumListRecord) obj;
+        PlayModeMenu enumListRecord = (PlayModeMenu) obj;
         I2.i_2.e("value", enumListRecord);
-        ArrayList<ItemKind> arrayList = enumListRecord.items;
+        ArrayList<RepeatMode> arrayList = enumListRecord.items;
         byteBuffer.putInt(arrayList.size());
-        for (ItemKind itemKind : arrayList) {
+        for (RepeatMode itemKind : arrayList) {
             I2.i_2.e("value", itemKind);
             byteBuffer.putInt(itemKind.ordinal() + 1);
         }
-        byteBuffer.putInt(enumListRecord.current.ordinal() + 1);
+        byteBuffer.putInt(enumListRecord.selected.ordinal() + 1);
     }
 }

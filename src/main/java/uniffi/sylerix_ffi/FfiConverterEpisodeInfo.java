@@ -2,7 +2,7 @@ package uniffi.sylerix_ffi;
 
 import java.nio.ByteBuffer;
 
-import model.EpisodeInfo;
+import app.sylerix.data.ProgressContext;
 import support.BufferHelpers;
 
 /**
@@ -14,12 +14,12 @@ public final class FfiConverterEpisodeInfo implements FfiConverterType {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (EpisodeInfo) FfiConverterUtils.liftFromRustBuffer(this, byValue);
+        return (ProgressContext) FfiConverterUtils.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final long allocationSize_I7RO_PI(Object obj) {
-        EpisodeInfo episodeInfo = (EpisodeInfo) obj;
+        ProgressContext episodeInfo = (ProgressContext) obj;
         I2.i_2.e("value", episodeInfo);
         StringConverter stringConverter = StringConverter.INSTANCE;
         long mediaIdSize = stringConverter.allocationSizeOfString(episodeInfo.mediaId);
@@ -35,12 +35,12 @@ public final class FfiConverterEpisodeInfo implements FfiConverterType {
         String str2 = StringConverter.INSTANCE.read(byteBuffer);
         // Java evaluates arguments left to right, so the two ints are read before title and
         // posterUrl. That matches write order, even though the constructor takes the ints first.
-        return new EpisodeInfo(byteBuffer.getInt(), byteBuffer.getInt(), str, str2, StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
+        return new ProgressContext(byteBuffer.getInt(), byteBuffer.getInt(), str, str2, StringConverter.INSTANCE.read(byteBuffer), StringConverter.INSTANCE.read(byteBuffer));
     }
 
     @Override
     public final void write(Object obj, ByteBuffer byteBuffer) {
-        EpisodeInfo episodeInfo = (EpisodeInfo) obj;
+        ProgressContext episodeInfo = (ProgressContext) obj;
         I2.i_2.e("value", episodeInfo);
         StringConverter.INSTANCE.writeString(episodeInfo.mediaId, byteBuffer);
         StringConverter.INSTANCE.writeString(episodeInfo.episodeId, byteBuffer);

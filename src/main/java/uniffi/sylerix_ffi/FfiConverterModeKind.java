@@ -2,10 +2,10 @@ package uniffi.sylerix_ffi;
 
 import java.nio.ByteBuffer;
 
-import model.ModeKind;
+import app.sylerix.data.SwitchReason;
 
 /**
- * A ModeKind is sent as a four-byte int holding ordinal plus one, so the first constant is 1.
+ * A SwitchReason is sent as a four-byte int holding ordinal plus one, so the first constant is 1.
  * Reordering the enum constants changes the values on the wire.
  */
 public final class FfiConverterModeKind implements FfiConverterType {
@@ -13,12 +13,12 @@ public final class FfiConverterModeKind implements FfiConverterType {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (ModeKind) FfiConverterUtils.liftFromRustBuffer(this, byValue);
+        return (SwitchReason) FfiConverterUtils.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final long allocationSize_I7RO_PI(Object obj) {
-        I2.i_2.e("value", (ModeKind) obj);
+        I2.i_2.e("value", (SwitchReason) obj);
         return 4L;
     }
 
@@ -26,7 +26,7 @@ public final class FfiConverterModeKind implements FfiConverterType {
     public final Object read(ByteBuffer byteBuffer) {
         try {
             // Values below 1 or above the number of constants throw.
-            return ModeKind.values()[byteBuffer.getInt() - 1];
+            return SwitchReason.values()[byteBuffer.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             throw new RuntimeException("invalid enum value, something is very wrong!!", e);
         }
@@ -34,7 +34,7 @@ public final class FfiConverterModeKind implements FfiConverterType {
 
     @Override
     public final void write(Object obj, ByteBuffer byteBuffer) {
-        ModeKind modeKind = (ModeKind) obj;
+        SwitchReason modeKind = (SwitchReason) obj;
         I2.i_2.e("value", modeKind);
         byteBuffer.putInt(modeKind.ordinal() + 1);
     }

@@ -2,8 +2,8 @@ package uniffi.sylerix_ffi;
 
 import java.nio.ByteBuffer;
 
-import model.ResumeTarget;
-import model.SourceKind;
+import app.sylerix.data.PlaybackStart;
+import app.sylerix.data.PlaybackSource;
 
 /**
  * Fixed 16-byte layout: int targetIdx, then long resumeMs, then int source, which is 4 + 8 + 4
@@ -14,12 +14,12 @@ public final class FfiConverterResumeTarget implements FfiConverterType {
 
     @Override
     public final Object lift(RustBuffer.ByValue byValue) {
-        return (ResumeTarget) FfiConverterUtils.liftFromRustBuffer(this, byValue);
+        return (PlaybackStart) FfiConverterUtils.liftFromRustBuffer(this, byValue);
     }
 
     @Override
     public final long allocationSize_I7RO_PI(Object obj) {
-        I2.i_2.e("value", (ResumeTarget) obj);
+        I2.i_2.e("value", (PlaybackStart) obj);
         return 16L;
     }
 
@@ -29,15 +29,15 @@ public final class FfiConverterResumeTarget implements FfiConverterType {
         // field after it.
         int i = byteBuffer.getInt();
         long j = byteBuffer.getLong();
-        SourceKind sourceKind;
+        PlaybackSource sourceKind;
         try {
             // Source is sent as ordinal plus one, so 0 or an out-of-range value throws.
-            sourceKind = SourceKind.values()[byteBuffer.getInt() - 1];
+            sourceKind = PlaybackSource.values()[byteBuffer.getInt() - 1];
         } catch (IndexOutOfBoundsException e) {
             throw new RuntimeException("invalid enum value, something is very wrong!!", e);
         }
         I2.i_2.e("source", sourceKind);
-        ResumeTarget resumeTarget = new ResumeTarget();
+        PlaybackStart resumeTarget = new PlaybackStart();
         resumeTarget.targetIdx = i;
         resumeTarget.resumeMs = j;
         resumeTarget.source = sourceKind;
@@ -46,7 +46,7 @@ public final class FfiConverterResumeTarget implements FfiConverterType {
 
     @Override
     public final void write(Object obj, ByteBuffer byteBuffer) {
-        ResumeTarget resumeTarget = (ResumeTarget) obj;
+        PlaybackStart resumeTarget = (PlaybackStart) obj;
         I2.i_2.e("value", resumeTarget);
         byteBuffer.putInt(resumeTarget.targetIdx);
         byteBuffer.putLong(resumeTarget.resumeMs);

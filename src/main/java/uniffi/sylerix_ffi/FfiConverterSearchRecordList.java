@@ -5,7 +5,7 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.List;
 
-import model.SearchRecord;
+import app.sylerix.data.MediaItem;
 import support.BufferHelpers;
 
 /**
@@ -29,7 +29,7 @@ public final class FfiConverterSearchRecordList implements FfiConverterType {
         while (it.hasNext()) {
             // Each record is sized by the same converter that writes it, which keeps the bound in
             // step with writeRecord.
-            BufferHelpers.addSize(SearchRecordConverter.computeSize((SearchRecord) it.next()), arrayList);
+            BufferHelpers.addSize(SearchRecordConverter.computeSize((MediaItem) it.next()), arrayList);
         }
         return com.bumptech.glide.c_2.M(arrayList) + 4;
     }
@@ -48,7 +48,7 @@ public final class FfiConverterSearchRecordList implements FfiConverterType {
     public final void write(Object obj, ByteBuffer byteBuffer) {
         Iterator iterator = BufferHelpers.putSizeAndIterate((List) obj, "value", byteBuffer);
         while (iterator.hasNext()) {
-            SearchRecordConverter.writeRecord((SearchRecord) iterator.next(), byteBuffer);
+            SearchRecordConverter.writeRecord((MediaItem) iterator.next(), byteBuffer);
         }
     }
 }

@@ -45,7 +45,7 @@ public final class FlaggedRecordConverter implements FfiConverterType {
         String str5 = stringConverter.read(byteBuffer);
         UpdateInfo updateInfo = new UpdateInfo();
         updateInfo.hasUpdate = hasUpdate;
-        updateInfo.force = force;
+        updateInfo.isForce = force;
         updateInfo.versionName = str;
         updateInfo.versionCode = i4;
         updateInfo.fileSizeText = str2;
@@ -60,7 +60,7 @@ public final class FlaggedRecordConverter implements FfiConverterType {
         UpdateInfo updateInfo = (UpdateInfo) value;
         // read treats any nonzero byte as true. Only 0 and 1 are written.
         byteBuffer.put(updateInfo.hasUpdate ? (byte) 1 : (byte) 0);
-        byteBuffer.put(updateInfo.force ? (byte) 1 : (byte) 0);
+        byteBuffer.put(updateInfo.isForce ? (byte) 1 : (byte) 0);
         StringConverter stringConverter = StringConverter.INSTANCE;
         stringConverter.writeString(updateInfo.versionName, byteBuffer);
         byteBuffer.putInt(updateInfo.versionCode);

@@ -17,7 +17,7 @@ internal object IntegrityCheckingUniffiLib {
         // in the library named by findLibraryName(). If the library cannot be loaded, or a
         // declared name has no exported symbol, registration throws and none of the checks below
         // run. Renaming a declaration without renaming the native export breaks loading.
-        Native.register(IntegrityCheckingUniffiLib::class.java, findLibraryName())
+        Native.register(IntegrityCheckingUniffiLib::class.java, SylerixFunctions.libraryName())
         // The contract version is checked before any checksum. A library built against a different
         // contract is then reported as a contract mismatch, not as whichever checksum happens to
         // differ first. The value is an Int, so it is compared without widening. Every check in

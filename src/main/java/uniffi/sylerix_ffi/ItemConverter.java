@@ -22,10 +22,10 @@ public final class ItemConverter implements FfiConverterType {
         long j4 = 1;
         if (pageEntry != null) {
             StringConverter stringConverter = StringConverter.INSTANCE;
-            String thumbnail = pageEntry.thumbnail;
+            String thumbnail = pageEntry.poster;
             // The leading 1 is the outer tag. The thumbnail costs 1 byte when null, otherwise a
             // tag, a prefix and 3 bytes per char; "abc" costs 14.
-            j4 = 1 + stringConverter.allocationSizeOfString(pageEntry.id) + stringConverter.allocationSizeOfString(pageEntry.title) + stringConverter.allocationSizeOfString(pageEntry.description) + stringConverter.allocationSizeOfString(pageEntry.link) + (thumbnail == null ? 1L : thumbnail.length() * 3L + 5L);
+            j4 = 1 + stringConverter.allocationSizeOfString(pageEntry.contentId) + stringConverter.allocationSizeOfString(pageEntry.kind) + stringConverter.allocationSizeOfString(pageEntry.paramsJson) + stringConverter.allocationSizeOfString(pageEntry.title) + (thumbnail == null ? 1L : thumbnail.length() * 3L + 5L);
         }
         return j4;
     }

@@ -30,7 +30,7 @@ public final class ListResultConverter implements FfiConverterType {
         NullChecks.checkParameterNotNull("value", mediaTypeSelection);
         // The options size comes from StringPairListConverter, while write encodes options inline.
         // Both must agree on code followed by label for each entry.
-        long optionsSize = StringPairListConverter.INSTANCE.computeAllocationSize((List) mediaTypeSelection.options);
+        long optionsSize = StringPairListConverter.INSTANCE.computeSize((List) mediaTypeSelection.options);
         // Two trailing boolean bytes follow the selected string.
         return mediaTypeSelection.selected.length() * 3L + 4L + optionsSize + 2L;
     }

@@ -11,7 +11,7 @@ public final class LongIntRecordConverter implements FfiConverterType {
 
    @Override
    public final Object lift(RustBuffer.ByValue value) {
-      return (SearchPageRequest) FfiConverterDefaults.liftFromRustBuffer(this, value);
+      return (SearchPageRequest) FfiConverterUtils.liftFromRustBuffer(this, value);
    }
 
    @Override

@@ -30,12 +30,12 @@ public final class OptionalEnumConverter implements FfiConverterType {
             size = 1;
         } else {
             if (textVariant instanceof ResourceId) {
-                length = ((ResourceId) textVariant).value.length();
+                length = ((ResourceId) textVariant).id.length();
             } else {
                 if (!(textVariant instanceof Url)) {
                     throw new UnmatchedBranchException(0);
                 }
-                String url = ((Url) textVariant).value;
+                String url = ((Url) textVariant).url;
                 NullChecks.checkNotNull("value", url);
                 length = url.length();
             }

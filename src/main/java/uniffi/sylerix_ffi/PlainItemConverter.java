@@ -24,8 +24,8 @@ public final class PlainItemConverter implements FfiConverterType {
         PageEntry pageEntry = (PageEntry) value;
         NullChecks.checkParameterNotNull("value", pageEntry);
         StringConverter stringConverter = StringConverter.INSTANCE;
-        long allocationSizeOfString = stringConverter.allocationSizeOfString(pageEntry.id) + stringConverter.allocationSizeOfString(pageEntry.title) + stringConverter.allocationSizeOfString(pageEntry.description) + stringConverter.allocationSizeOfString(pageEntry.link);
-        String thumbnail = pageEntry.thumbnail;
+        long allocationSizeOfString = stringConverter.allocationSizeOfString(pageEntry.contentId) + stringConverter.allocationSizeOfString(pageEntry.kind) + stringConverter.allocationSizeOfString(pageEntry.paramsJson) + stringConverter.allocationSizeOfString(pageEntry.title);
+        String thumbnail = pageEntry.poster;
         // The thumbnail costs 1 tag byte when null, otherwise 1 + 4 + 3 per char. For example,
         // "img" costs 14.
         return (thumbnail == null ? 1L : thumbnail.length() * 3L + 5L) + allocationSizeOfString;
@@ -35,11 +35,11 @@ public final class PlainItemConverter implements FfiConverterType {
         // A null entry throws, since this layout has no tag for absence.
         NullChecks.checkParameterNotNull("value", pageEntry);
         StringConverter stringConverter = StringConverter.INSTANCE;
-        stringConverter.writeString(pageEntry.id, byteBuffer);
+        stringConverter.writeString(pageEntry.contentId, byteBuffer);
+        stringConverter.writeString(pageEntry.kind, byteBuffer);
+        stringConverter.writeString(pageEntry.paramsJson, byteBuffer);
         stringConverter.writeString(pageEntry.title, byteBuffer);
-        stringConverter.writeString(pageEntry.description, byteBuffer);
-        stringConverter.writeString(pageEntry.link, byteBuffer);
-        String thumbnail = pageEntry.thumbnail;
+        String thumbnail = pageEntry.poster;
         if (thumbnail == null) {
             byteBuffer.put((byte) 0);
             return;

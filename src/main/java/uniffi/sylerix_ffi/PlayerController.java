@@ -40,7 +40,7 @@ public final class PlayerController implements AutoCloseable {
      */
     public PlayerController(long handle) {
         this.handle = handle;
-        this.cleanable = UniffiLib.INSTANCE.getCLEANER$core_android_release().register(this, new NativeHandleReleaser(2, handle));
+        this.cleanable = UniffiLib.INSTANCE.getCLEANER$core_android_release().register2(this, new NativeHandleReleaser(2, handle));
     }
 
     /**
@@ -89,12 +89,12 @@ public final class PlayerController implements AutoCloseable {
                 try {
                     UniffiLib uniffiLib = UniffiLib.INSTANCE;
                     long cloneHandle = cloneHandle();
-                    FfiConverterTypeExitReason ffiConverterTypeExitReason = FfiConverterTypeExitReason.INSTANCE;
+                    SimpleEnumConverter ffiConverterTypeExitReason = SimpleEnumConverter.INSTANCE;
                     CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
                     // The ExitReason is serialized into a RustBuffer, whereas the engine event
                     // below is lowered directly.
-                    uniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_note_progress_event(cloneHandle, FfiConverterUtils.lowerIntoRustBuffer(ffiConverterTypeExitReason, exitReason), uniffiRustCallStatus);
+                    uniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_note_progress_event(cloneHandle, FfiConverterUtils.lower(ffiConverterTypeExitReason, exitReason), uniffiRustCallStatus);
                     SylerixFunctions.checkCallStatus(callErrorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
@@ -365,10 +365,10 @@ public final class PlayerController implements AutoCloseable {
                 try {
                     UniffiLib uniffiLib = UniffiLib.INSTANCE;
                     long cloneHandle = cloneHandle();
-                    FfiConverterOptionalTypeRepeatMode ffiConverterOptionalTypeRepeatMode = FfiConverterOptionalTypeRepeatMode.INSTANCE;
+                    OptionalFlagConverter ffiConverterOptionalTypeRepeatMode = OptionalFlagConverter.INSTANCE;
                     CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    uniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_set_catchup_play_mode(cloneHandle, FfiConverterUtils.lowerIntoRustBuffer(ffiConverterOptionalTypeRepeatMode, repeatMode), uniffiRustCallStatus);
+                    uniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_set_catchup_play_mode(cloneHandle, FfiConverterUtils.lower(ffiConverterOptionalTypeRepeatMode, repeatMode), uniffiRustCallStatus);
                     SylerixFunctions.checkCallStatus(callErrorHandler, uniffiRustCallStatus);
                     return;
                 } finally {
@@ -492,7 +492,7 @@ public final class PlayerController implements AutoCloseable {
                     long cloneHandle = cloneHandle();
                     CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
                     UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
-                    FfiConverterString ffiConverterString = FfiConverterString.INSTANCE;
+                    StringConverter ffiConverterString = StringConverter.INSTANCE;
                     uniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_switch_content(cloneHandle, ffiConverterString.lowerString(str), ffiConverterString.lowerString(str2), j, uniffiRustCallStatus);
                     SylerixFunctions.checkCallStatus(callErrorHandler, uniffiRustCallStatus);
                     return;

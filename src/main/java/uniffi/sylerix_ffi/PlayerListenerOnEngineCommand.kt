@@ -11,7 +11,7 @@ object `uniffiCallbackInterfacePlayerListener$onEngineCommand` : UniffiCallbackI
     override fun callback(uniffiHandle: Long, cmd: uniffi.sylerix_player.RustBuffer.ByValue , uniffiOutReturn: Pointer, uniffiCallStatus: UniffiRustCallStatus) {
         val uniffiObj = PlayerListenerHandleMap.get(uniffiHandle)
         // The command is lifted inside makeCall, so decoding runs within uniffiTraitInterfaceCall.
-        val makeCall = { -> uniffiObj.onEngineCommand(
+        val makeCall = { -> uniffiObj.onCommand(
                 FfiConverterTypeEngineCommand.lift(cmd),
         )}
         val writeReturn = { _: Unit -> Unit }

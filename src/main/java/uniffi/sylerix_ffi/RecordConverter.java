@@ -11,7 +11,7 @@ public abstract class RecordConverter implements FfiConverterType {
      * Fields are read in wire order: length-prefixed id, 4-byte number, length-prefixed title,
      * length-prefixed playback URL. Reordering any read shifts every later field.
      */
-    public static Episode readEpisode(ByteBuffer byteBuffer) {
+    public static Episode readRecord(ByteBuffer byteBuffer) {
         int idLength = byteBuffer.getInt();
         byte[] idBytes = new byte[idLength];
         byteBuffer.get(idBytes);

@@ -16,7 +16,7 @@ public final class RecordListConverter implements FfiConverterType {
 
    @Override
    public final Object lift(RustBuffer.ByValue value) {
-      return (List) FfiConverterDefaults.liftFromRustBuffer(this, value);
+      return (List) FfiConverterUtils.liftFromRustBuffer(this, value);
    }
 
    @Override

@@ -22,17 +22,17 @@ public final class SearchPageConverter implements FfiConverterType {
         SearchPage searchPage = (SearchPage) obj;
         I2.i_2.e("value", searchPage);
         StringConverter stringConverter = StringConverter.INSTANCE;
-        long querySize = stringConverter.allocationSizeOfString(searchPage.query);
-        long afterRegion = stringConverter.allocationSizeOfString(searchPage.language) + querySize + stringConverter.allocationSizeOfString(searchPage.region);
-        String cursor = searchPage.cursor;
+        long querySize = stringConverter.allocationSizeOfString(searchPage.id);
+        long afterRegion = stringConverter.allocationSizeOfString(searchPage.title) + querySize + stringConverter.allocationSizeOfString(searchPage.description);
+        String cursor = searchPage.posterUrl;
         // 16 bytes follow the cursor: total count (int), score (double), page index (int)
         long afterCursor = Hashing.ByteBufferHelper.alignedOffset(stringConverter, cursor, afterRegion, 16L);
         FfiConverterStringList ffiConverterStringList = FfiConverterStringList.INSTANCE;
-        long afterTags = ffiConverterStringList.allocationSizeOfStrings(searchPage.tags) + afterCursor;
-        long afterNextCursor = stringConverter.allocationSizeOfString(searchPage.nextCursor) + afterTags;
+        long afterTags = ffiConverterStringList.allocationSizeOfStrings(searchPage.genres) + afterCursor;
+        long afterNextCursor = stringConverter.allocationSizeOfString(searchPage.backdropUrl) + afterTags;
         // Each episode counts toward the size through EpisodeListConverter. The episodes are
         // written inline in write below.
-        long afterEpisodes = EpisodeListConverter.INSTANCE.allocationSizeOfList(searchPage.episodes) + afterNextCursor;
+        long afterEpisodes = RecordListConverter.INSTANCE.computeSize(searchPage.episodes) + afterNextCursor;
         long afterLabel = stringConverter.allocationSizeOfString(searchPage.label) + afterEpisodes;
         return ffiConverterStringList.allocationSizeOfStrings(searchPage.aliases) + afterLabel;
     }
@@ -62,16 +62,16 @@ public final class SearchPageConverter implements FfiConverterType {
         String label = stringConverter.read(byteBuffer);
         List aliases = ffiConverterStringList.read(byteBuffer);
         SearchPage searchPage = new SearchPage();
-        searchPage.query = query;
-        searchPage.language = language;
-        searchPage.region = region;
-        searchPage.cursor = cursor;
-        searchPage.totalCount = totalCount;
-        searchPage.score = score;
-        searchPage.pageIndex = pageIndex;
+        searchPage.id = query;
+        searchPage.title = language;
+        searchPage.description = region;
+        searchPage.posterUrl = cursor;
+        searchPage.year = totalCount;
+        searchPage.rating = score;
+        searchPage.episodeCount = pageIndex;
         // The cast throws ClassCastException unless the list reader returns an ArrayList.
-        searchPage.tags = (ArrayList) tags;
-        searchPage.nextCursor = nextCursor;
+        searchPage.genres = (ArrayList) tags;
+        searchPage.backdropUrl = nextCursor;
         searchPage.episodes = episodes;
         searchPage.label = label;
         searchPage.aliases = (ArrayList) aliases;
@@ -83,17 +83,17 @@ public final class SearchPageConverter implements FfiConverterType {
         SearchPage searchPage = (SearchPage) obj;
         I2.i_2.e("value", searchPage);
         StringConverter stringConverter = StringConverter.INSTANCE;
-        stringConverter.writeString(searchPage.query, byteBuffer);
-        stringConverter.writeString(searchPage.language, byteBuffer);
-        stringConverter.writeString(searchPage.region, byteBuffer);
-        stringConverter.writeString(searchPage.cursor, byteBuffer);
+        stringConverter.writeString(searchPage.id, byteBuffer);
+        stringConverter.writeString(searchPage.title, byteBuffer);
+        stringConverter.writeString(searchPage.description, byteBuffer);
+        stringConverter.writeString(searchPage.posterUrl, byteBuffer);
         // The order is int, double, int, which matches read.
-        byteBuffer.putInt(searchPage.totalCount);
-        byteBuffer.putDouble(searchPage.score);
-        byteBuffer.putInt(searchPage.pageIndex);
+        byteBuffer.putInt(searchPage.year);
+        byteBuffer.putDouble(searchPage.rating);
+        byteBuffer.putInt(searchPage.episodeCount);
         FfiConverterStringList ffiConverterStringList = FfiConverterStringList.INSTANCE;
-        ffiConverterStringList.write(searchPage.tags, byteBuffer);
-        stringConverter.writeString(searchPage.nextCursor, byteBuffer);
+        ffiConverterStringList.write(searchPage.genres, byteBuffer);
+        stringConverter.writeString(searchPage.backdropUrl, byteBuffer);
         List<Episode> episodes = searchPage.episodes;
         byteBuffer.putInt(episodes.size());
         for (Episode episode : episodes) {

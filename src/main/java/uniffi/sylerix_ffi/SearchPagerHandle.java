@@ -170,7 +170,7 @@ public final class SearchPagerHandle implements AutoCloseable {
         this.handle = uniffi_sylerix_ffi_fn_constructor_searchpager_new;
         // Registers the release of this handle; the same Releasable is run by close or by the last
         // finishing call.
-        this.cleanable = uniffiLib.getCLEANER$core_android_release().register(this, new NativeHandleReleaser(3, this.handle));
+        this.cleanable = uniffiLib.getCLEANER$core_android_release().register2(this, new NativeHandleReleaser(3, this.handle));
     }
 
     /**

@@ -11,7 +11,7 @@ public final class SimpleEnumConverter implements FfiConverterType {
 
    @Override
    public final Object lift(RustBuffer.ByValue value) {
-      return (ExitReason) FfiConverterDefaults.liftFromRustBuffer(this, value);
+      return (ExitReason) FfiConverterUtils.liftFromRustBuffer(this, value);
    }
 
    @Override

@@ -10,8 +10,8 @@ object `uniffiCallbackInterfaceSpeedTestListener$onDone` : UniffiCallbackInterfa
     override fun callback(uniffiHandle: Long, result: RustBuffer.ByValue , uniffiOutReturn: Pointer, uniffiCallStatus: UniffiRustCallStatus) {
         val uniffiObj = SpeedTestListenerHandleMap.get(uniffiHandle)
         // The result is lifted inside makeCall, so decoding runs within uniffiTraitInterfaceCall.
-        val makeCall = { -> uniffiObj.onDone(
-                FfiConverterTypeSpeedTestResult.lift(result),
+        val makeCall = { -> uniffiObj.onResult(
+                ComplexRecordConverter.INSTANCE.lift(result) as app.sylerix.data.SpeedTestResult,
         )}
         val writeReturn = { _: Unit -> Unit }
         

@@ -17,7 +17,7 @@ public final class StatusEnumConverter implements FfiConverterType {
 
    @Override
    public final Object lift(RustBuffer.ByValue value) {
-      return (EpgState) FfiConverterDefaults.liftFromRustBuffer(this, value);
+      return (EpgState) FfiConverterUtils.liftFromRustBuffer(this, value);
    }
 
    @Override

@@ -26,7 +26,7 @@ public final class StringConverter implements FfiConverter {
     public final RustBuffer.ByValue lowerString(String str) {
         ByteBuffer byteBufferEncode = ByteBufferHelper.encode(Charsets.UTF_8.newEncoder(), CodingErrorAction.REPORT, str, "run(...)");
         long length = byteBufferEncode.limit();
-        RustBuffer.ByValue byValue = RustBufferCompanion.alloc(length);
+        RustBuffer.ByValue byValue = RustBufferHelper.alloc(length);
         ByteBuffer byteBuffer = byValue.asByteBuffer();
         byteBuffer.put(byteBufferEncode);
         return byValue;

@@ -1,11 +1,11 @@
 package uniffi.sylerix_ffi;
 
-import data.Card;
+import app.sylerix.data.MediaItem;
 import app.sylerix.data.DvrWindow;
-import data.EnumListRecord;
+import app.sylerix.data.PlayModeMenu;
 import app.sylerix.data.EpgDayPlan;
 import app.sylerix.data.EpisodeLaunch;
-import data.ItemKind;
+import app.sylerix.data.RepeatMode;
 import app.sylerix.data.LoadCommand;
 import app.sylerix.data.MediaTypeSelection;
 import app.sylerix.data.NoHandleException;
@@ -44,7 +44,7 @@ public abstract class SylerixFunctions {
      * panic throws NoHandleException with the buffer text, or "Rust panic" if the buffer is empty.
      * Any other code throws NoHandleException.
      */
-    public static final void checkCallStatus(ErrorHandler errorHandler, UniffiRustCallStatus uniffiRustCallStatus) {
+    public static final void checkCallStatus(StatusErrorHandler errorHandler, UniffiRustCallStatus uniffiRustCallStatus) {
         try {
             if (uniffiRustCallStatus.isSuccess()) {
                 return;
@@ -83,7 +83,7 @@ public abstract class SylerixFunctions {
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
         UniffiLib uniffiLib = UniffiLib.INSTANCE;
         StringConverter stringConverter = StringConverter.INSTANCE;
-        RustBuffer.ByValue byValue = uniffiLib.uniffi_sylerix_ffi_fn_func_cached_resource_path_static(stringConverter.lower(cacheDir), stringConverter.lower(url), uniffiRustCallStatus);
+        RustBuffer.ByValue byValue = uniffiLib.uniffi_sylerix_ffi_fn_func_cached_resource_path_static(stringConverter.lowerString(cacheDir), stringConverter.lowerString(url), uniffiRustCallStatus);
         // The status is checked before lifting, so a failed call never has its result buffer
         // lifted.
         checkCallStatus(callErrorHandler, uniffiRustCallStatus);
@@ -92,7 +92,7 @@ public abstract class SylerixFunctions {
         return (String) FfiConverterUtils.lift(optionalStringConverter, byValue);
     }
 
-    public static final LoadCommand endedAction(ItemKind mode, int episodeIndex, int episodeCount) {
+    public static final LoadCommand endedAction(RepeatMode mode, int episodeIndex, int episodeCount) {
         EndedActionConverter endedActionConverter = EndedActionConverter.INSTANCE;
         CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -193,15 +193,15 @@ public abstract class SylerixFunctions {
         return (EpgDayPlan) FfiConverterUtils.lift(epgPlanConverter, byValue);
     }
 
-    public static final EnumListRecord playModeMenu(SeekModel seekModel, ItemKind itemKind, int index) {
+    public static final PlayModeMenu playModeMenu(SeekModel seekModel, RepeatMode itemKind, int index) {
         FfiConverterEnumListRecord ffiConverterEnumListRecord = FfiConverterEnumListRecord.INSTANCE;
         CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
         // The seek model is lowered by the sylerix_player converter, and itemKind by an optional
         // converter.
-        RustBuffer.ByValue byValue = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_func_play_mode_menu(((FfiConverterRustBuffer) FfiConverterTypeSeekModel.INSTANCE).lower((Object) seekModel), FfiConverterUtils.lower(OptionalItemKindConverter.INSTANCE, itemKind), index, uniffiRustCallStatus);
+        RustBuffer.ByValue byValue = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_func_play_mode_menu(((FfiConverterRustBuffer) FfiConverterTypeSeekModel.INSTANCE).lower((Object) seekModel), FfiConverterUtils.lower(OptionalFlagConverter.INSTANCE, itemKind), index, uniffiRustCallStatus);
         checkCallStatus(callErrorHandler, uniffiRustCallStatus);
-        return (EnumListRecord) FfiConverterUtils.lift(ffiConverterEnumListRecord, byValue);
+        return (PlayModeMenu) FfiConverterUtils.lift(ffiConverterEnumListRecord, byValue);
     }
 
     public static final List playbackSpeedOptions() {
@@ -222,7 +222,7 @@ public abstract class SylerixFunctions {
         return (String) FfiConverterUtils.lift(optionalStringConverter, byValue);
     }
 
-    public static final PageEntry resolveCardEntry(Card card, String entryGroup) {
+    public static final PageEntry resolveCardEntry(MediaItem card, String entryGroup) {
         ItemConverter itemConverter = ItemConverter.INSTANCE;
         CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -270,6 +270,38 @@ public abstract class SylerixFunctions {
         long commitMs = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_func_zap_commit_ms(uniffiRustCallStatus);
         checkCallStatus(callErrorHandler, uniffiRustCallStatus);
         return commitMs;
+    }
+
+    public static final int channelNumberMaxDigits() {
+        CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
+        UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
+        int maxDigits = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_func_channel_number_max_digits(uniffiRustCallStatus);
+        checkCallStatus(callErrorHandler, uniffiRustCallStatus);
+        return maxDigits;
+    }
+
+    public static final long channelNumberCommitMs() {
+        CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
+        UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
+        long commitMs = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_func_channel_number_commit_ms(uniffiRustCallStatus);
+        checkCallStatus(callErrorHandler, uniffiRustCallStatus);
+        return commitMs;
+    }
+
+    // Returns paramsJson with the launch episode set to episodeId; the result is raw UTF-8.
+    public static final String withLaunchEpisode(String paramsJson, String episodeId) {
+        CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
+        UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
+        StringConverter stringConverter = StringConverter.INSTANCE;
+        RustBuffer.ByValue byValue = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_func_with_launch_episode(stringConverter.lowerString(paramsJson), stringConverter.lowerString(episodeId), uniffiRustCallStatus);
+        checkCallStatus(callErrorHandler, uniffiRustCallStatus);
+        try {
+            byte[] bytes = new byte[(int) byValue.len];
+            byValue.asByteBuffer().get(bytes);
+            return new String(bytes, N2.a_2.a);
+        } finally {
+            RustBufferHelper.free(byValue);
+        }
     }
 
     // Rethrows any throwable without declaring it.

@@ -30,14 +30,14 @@ public final class TextVariantConverter implements FfiConverterType {
         // an upper bound, so a 10-char Url reserves 38 bytes.
         long size = 8;
         if (textVariant instanceof ResourceId) {
-            size += ((ResourceId) textVariant).value.length() * 3L;
+            size += ((ResourceId) textVariant).id.length() * 3L;
         } else {
             // Any other subtype has no tag, so sizing and writing reject it rather than emit bytes
             // read cannot parse.
             if (!(textVariant instanceof Url)) {
                 throw new UnmatchedBranchException(0);
             }
-            String url = ((Url) textVariant).value;
+            String url = ((Url) textVariant).url;
             NullChecks.checkNotNull("value", url);
             size += url.length() * 3L;
         }
@@ -48,7 +48,7 @@ public final class TextVariantConverter implements FfiConverterType {
         NullChecks.checkNotNull("value", textVariant);
         if (textVariant instanceof ResourceId) {
             byteBuffer.putInt(1);
-            String id = ((ResourceId) textVariant).value;
+            String id = ((ResourceId) textVariant).id;
             ByteBuffer encodedId = BufferCodec.encode(StringEncoding.CHARSET.newEncoder(), CodingErrorAction.REPORT, id, "run(...)");
             BufferCodec.putEncoded(encodedId, byteBuffer, encodedId);
             return;
@@ -57,7 +57,7 @@ public final class TextVariantConverter implements FfiConverterType {
             throw new UnmatchedBranchException(0);
         }
         byteBuffer.putInt(2);
-        String url = ((Url) textVariant).value;
+        String url = ((Url) textVariant).url;
         NullChecks.checkNotNull("value", url);
         ByteBuffer encodedUrl = BufferCodec.encode(StringEncoding.CHARSET.newEncoder(), CodingErrorAction.REPORT, url, "run(...)");
         BufferCodec.putEncoded(encodedUrl, byteBuffer, encodedUrl);

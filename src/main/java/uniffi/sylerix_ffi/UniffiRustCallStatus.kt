@@ -6,7 +6,7 @@ import com.sun.jna.Structure
  * "error_buf" must match the property name exactly, which is why the property is snake_case.
  */
 @Structure.FieldOrder("code", "error_buf")
-internal open class UniffiRustCallStatus : Structure() {
+open class UniffiRustCallStatus : Structure() {
     @JvmField var code: Byte = 0
 
     @JvmField var error_buf: RustBuffer.ByValue = RustBuffer.ByValue()

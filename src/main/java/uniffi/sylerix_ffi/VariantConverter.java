@@ -16,7 +16,7 @@ public final class VariantConverter implements FfiConverterType {
 
    @Override
    public final Object lift(RustBuffer.ByValue value) {
-      return (FilterFetchResult) FfiConverterDefaults.liftFromRustBuffer(this, value);
+      return (FilterFetchResult) FfiConverterUtils.liftFromRustBuffer(this, value);
    }
 
    @Override

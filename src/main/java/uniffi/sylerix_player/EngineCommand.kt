@@ -12,7 +12,7 @@ sealed class EngineCommand {
         val aid: String?,
         val sid: String?,
         val slate: Boolean,
-        val gen: ULong,
+        @get:JvmName("getGen_s_VKNKU") val gen: ULong,
     ) : EngineCommand() {
         /**
          * The empty companion object lets extension functions be declared on Open's companion.

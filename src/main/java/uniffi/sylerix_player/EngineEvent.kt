@@ -42,6 +42,8 @@ sealed class EngineEvent {
         val w: kotlin.UInt,
         val h: kotlin.UInt,
     ) : EngineEvent() {
+        /** For Java callers, which can't reach the constructor that takes unsigned values. */
+        constructor(w: Int, h: Int, marker: Nothing?) : this(w.toUInt(), h.toUInt())
         companion object
     }
     data class Error(
@@ -50,11 +52,15 @@ sealed class EngineEvent {
         val recoverable: kotlin.Boolean,
         val gen: kotlin.ULong,
     ) : EngineEvent() {
+        /** For Java callers, which can't reach the constructor that takes unsigned values. */
+        constructor(code: String, message: String, recoverable: Boolean, gen: Long, marker: Nothing?) : this(code, message, recoverable, gen.toULong())
         companion object
     }
     data class Ended(
         val gen: kotlin.ULong,
     ) : EngineEvent() {
+        /** For Java callers, which can't reach the constructor that takes unsigned values. */
+        constructor(gen: Long, marker: Nothing?) : this(gen.toULong())
         companion object
     }
     data class SubtitleText(

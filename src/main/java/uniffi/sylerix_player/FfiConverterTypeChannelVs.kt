@@ -37,6 +37,9 @@ public object FfiConverterTypeChannelVs: FfiConverterRustBuffer<ChannelVs> {
     FfiConverterOptionalUInt.allocationSize(value.audioTracks)
   )
 
+  /** allocationSize under the name the Java list converter calls. */
+  fun allocationSize_I7RO_PI(value: ChannelVs): Long = allocationSize(value).toLong()
+
   override fun write(value: ChannelVs, buf: ByteBuffer) {
     FfiConverterString.write(value.contentId, buf)
     FfiConverterString.write(value.title, buf)

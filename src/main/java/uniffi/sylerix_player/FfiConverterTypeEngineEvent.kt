@@ -92,7 +92,7 @@ public object FfiConverterTypeEngineEvent : FfiConverterRustBuffer<EngineEvent> 
      * equal what write emits for the same value. For example, OpenTimeout, Frozen, DecodeBound and
      * SourceFail are exactly 4, and VideoSize is 4 plus the sizes of w and h.
      */
-    override fun allocationSize(value: EngineEvent): Long = when(value) {
+    override fun allocationSize(value: EngineEvent): ULong = when(value) {
         is EngineEvent.Ready -> {
             // Add the size for the Int that specifies the variant plus the size needed for all fields
             (

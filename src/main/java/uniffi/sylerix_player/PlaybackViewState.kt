@@ -27,7 +27,7 @@ data class PlaybackViewState (
     var catchupEndHint: Int?, 
     var programTitle: kotlin.String, 
     var subtitleText: kotlin.String, 
-    var surfaceEpoch: ULong, 
+    @get:JvmName("getSurfaceEpoch_s_VKNKU") var surfaceEpoch: ULong, 
     var sourceHealth: SourceHealth, 
     var sourceHint: SourceHint, 
     var channelsState: ChannelsState, 

@@ -6,7 +6,7 @@ package uniffi.sylerix_player
  */
 data class ZapStepVs(
     var channels: List<ChannelVs>
-    , var index: UInt
+    , @get:JvmName("getIndex_pVg5ArA") var index: UInt
     , var state: ChannelsState
 ) {
     companion object

@@ -2,20 +2,20 @@ package app.library.tasks;
 
 import app.sylerix.Core;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.util.List;
 
-import jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
 import lang.Result;
-import lang.Unit;
+import kotlin.Unit;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.sylerix_ffi.SylerixFunctions;
 
@@ -58,6 +58,6 @@ public final class FetchListCoroutine extends SuspendLambda implements Function2
             selected = com.bumptech.glide.c_2.g(e);
         }
         // Failure is not replaced by a default here; the Result carries it to the caller.
-        return new Result(selected);
+        return Result.boxImpl(selected);
     }
 }

@@ -4,20 +4,20 @@ import app.sylerix.Core;
 
 import collections.Defaults;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import dev.melsavia.tv.ui.library.LibraryActivity;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Failure;
-import lang.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Loads the filter facets for the activity's media type. The body never suspends, so one
@@ -59,7 +59,7 @@ public final class LoadLibraryCoroutine extends SuspendLambda implements Functio
             // Any Throwable is caught and becomes a failure value instead of propagating.
             facets = com.bumptech.glide.c_2.g(e);
         }
-        Defaults empty = Defaults.EMPTY_LIST;
+        kotlin.collections.EmptyList empty = Defaults.EMPTY_LIST;
         // Fall back to an empty list when the facets could not be loaded.
         return facets instanceof Failure ? empty : facets;
     }

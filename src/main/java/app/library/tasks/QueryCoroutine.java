@@ -2,20 +2,20 @@ package app.library.tasks;
 
 import app.sylerix.Core;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import dev.melsavia.tv.ui.library.LibraryActivity;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Failure;
-import lang.Unit;
+import kotlin.Result.Failure;
+import kotlin.Unit;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import uniffi.sylerix_ffi.AppCore;
 

@@ -2,14 +2,14 @@ package app.library.tasks;
 
 import app.sylerix.Core;
 
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 
 import app.sylerix.data.AppError;
 import app.sylerix.data.Releasable;
 
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 
-import intrinsics.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import java.nio.ByteBuffer;
 import java.nio.CharBuffer;
@@ -18,21 +18,21 @@ import java.nio.charset.CodingErrorAction;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicLong;
 
-import jvm.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import lang.Unit;
+import kotlin.Unit;
 
-import scope.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import text.Charsets;
 
 import uniffi.sylerix_ffi.AppCore;
 import uniffi.sylerix_ffi.SylerixFunctions;
-import uniffi.sylerix_ffi.ErrorHandler;
+import uniffi.sylerix_ffi.StatusErrorHandler;
 import uniffi.sylerix_ffi.FfiConverterList;
 import uniffi.sylerix_ffi.FfiConverterUtils;
 import uniffi.sylerix_ffi.RustBuffer;
-import uniffi.sylerix_ffi.RustBufferCompanion;
+import uniffi.sylerix_ffi.RustBufferHelper;
 import uniffi.sylerix_ffi.UniffiLib;
 import uniffi.sylerix_ffi.UniffiRustCallStatus;
 
@@ -90,7 +90,7 @@ public final class ResolveDataSourceCoroutine extends SuspendLambda implements F
                     try {
                         // The pointer is cloned only while this call holds a counted reference.
                         long pointer = core.clonePointer();
-                        ErrorHandler errorHandler = AppError.ERROR_HANDLER;
+                        StatusErrorHandler errorHandler = AppError.ERROR_HANDLER;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib lib = UniffiLib.INSTANCE;
                         CharsetEncoder encoder = Charsets.UTF_8.newEncoder();
@@ -100,7 +100,7 @@ public final class ResolveDataSourceCoroutine extends SuspendLambda implements F
                         ByteBuffer encoded = encoder.encode(CharBuffer.wrap(source));
                         // The limit is the encoded byte count: "abc" gives 3 and "é" gives 2.
                         long size = encoded.limit();
-                        RustBuffer.ByValue argument = RustBufferCompanion.alloc(size);
+                        RustBuffer.ByValue argument = RustBufferHelper.alloc(size);
                         ByteBuffer argumentBuffer = argument.asByteBuffer();
                         argumentBuffer.put(encoded);
                         value = lib.uniffi_sylerix_ffi_fn_method_appcore_resolve_data_source(pointer, argument, status);

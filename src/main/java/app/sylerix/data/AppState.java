@@ -1,6 +1,6 @@
 package app.sylerix.data;
 
-import C2.a_2;
+import kotlin.enums.EnumEntries;
 
 /**
  * Reordering constants changes their ordinals and the order that getEntries returns.
@@ -10,14 +10,14 @@ public enum AppState {
     BACKGROUND,
     PLAYING;
 
-    private static final a_2 $ENTRIES = com.bumptech.glide.c_2.o(values());
+    private static final EnumEntries $ENTRIES = com.bumptech.glide.c_2.o(values());
     public static final ForegroundNotifier Companion;
 
     static {
         Companion = new ForegroundNotifier();
     }
 
-    public static a_2 getEntries() {
+    public static EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

@@ -3,8 +3,8 @@ package app.sylerix.data;
 import java.util.concurrent.atomic.AtomicBoolean;
 import java.util.concurrent.atomic.AtomicLong;
 
-import uniffi.sylerix_ffi.DefaultCallStatusHandler;
-import uniffi.sylerix_ffi.RustCallChecks;
+import uniffi.sylerix_ffi.CallErrorHandler;
+import uniffi.sylerix_ffi.SylerixFunctions;
 import uniffi.sylerix_ffi.UniffiLib;
 import uniffi.sylerix_ffi.UniffiRustCallStatus;
 
@@ -35,10 +35,10 @@ public final class CancelScope implements AutoCloseable {
     }
 
     private static long newHandle() {
-        DefaultCallStatusHandler handler = DefaultCallStatusHandler.INSTANCE;
+        CallErrorHandler handler = CallErrorHandler.INSTANCE;
         UniffiRustCallStatus status = new UniffiRustCallStatus();
         long handle = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_constructor_cancelscope_new(status);
-        RustCallChecks.check(handler, status);
+        SylerixFunctions.checkCallStatus(handler, status);
         return handle;
     }
 
@@ -58,10 +58,10 @@ public final class CancelScope implements AutoCloseable {
                 try {
                     // The native call gets a clone, and this.handle is left untouched.
                     long clonedHandle = this.cloneHandle();
-                    DefaultCallStatusHandler handler = DefaultCallStatusHandler.INSTANCE;
+                    CallErrorHandler handler = CallErrorHandler.INSTANCE;
                     UniffiRustCallStatus status = new UniffiRustCallStatus();
                     UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_cancelscope_cancel(clonedHandle, status);
-                    RustCallChecks.check(handler, status);
+                    SylerixFunctions.checkCallStatus(handler, status);
                 } finally {
                     // If close() ran while this call was in flight, this call is the last user and
                     // must release.
@@ -83,10 +83,10 @@ public final class CancelScope implements AutoCloseable {
             if (this.handle == 0L)
                 throw new NoHandleException("uniffiCloneHandle() called on NoHandle object");
 
-            DefaultCallStatusHandler handler = DefaultCallStatusHandler.INSTANCE;
+            CallErrorHandler handler = CallErrorHandler.INSTANCE;
             UniffiRustCallStatus status = new UniffiRustCallStatus();
             long cloned = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_clone_cancelscope(this.handle, status);
-            RustCallChecks.check(handler, status);
+            SylerixFunctions.checkCallStatus(handler, status);
             return cloned;
         } catch (Throwable t) {
             // Rethrows NoHandleException, or a failure from the status check, unchanged and

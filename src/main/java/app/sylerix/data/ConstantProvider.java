@@ -3,9 +3,6 @@ package app.sylerix.data;
 import android.os.SystemClock;
 
 import app.guide.DialController;
-import dev.melsavia.tv.LoginActivity;
-import search.SearchDefaults;
-import settings.LanguageSettings;
 
 import uniffi.sylerix_ffi.SylerixFunctions;
 import uniffi.sylerix_ffi.CallErrorHandler;
@@ -32,19 +29,16 @@ public final class ConstantProvider implements H2.a_2 {
         // falls to the native call at the end.
         switch (this.kind) {
             case 0:
-                return UniffiLib.load();
+                return UniffiLib.INSTANCE;
             case 1:
-                return (SearchScope) SearchDefaults.initialState.value;
+                return SearchScope.CATALOG;
             case 2: {
-                LanguageSettings languageSettings = LanguageSettings.INSTANCE;
                 return "zh-Hans";
             }
             case 3: {
-                LanguageSettings languageSettings = LanguageSettings.INSTANCE;
                 return "auto";
             }
             case 4: {
-                int loginState = LoginActivity.state;
                 return v2.l_2.a;
             }
             case 5:

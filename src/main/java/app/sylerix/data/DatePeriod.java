@@ -10,10 +10,10 @@ public enum DatePeriod {
      * Built once at class initialisation from values(), in declaration order from TODAY to
      * EARLIER.
      */
-    private static final C2.a_2 entries = com.bumptech.glide.c_2.o(values());
+    private static final kotlin.enums.EnumEntries entries = com.bumptech.glide.c_2.o(values());
     public static final Companion Companion = new Companion();
 
-    public static C2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

@@ -1,6 +1,6 @@
 package app.sylerix.data;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Labels a day relative to today. OTHER covers every day beyond the three named ones.

@@ -1,6 +1,6 @@
 package app.sylerix.data;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Whether playback ended by going to the background or by exiting.

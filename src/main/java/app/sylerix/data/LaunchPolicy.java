@@ -1,6 +1,6 @@
 package app.sylerix.data;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Rule for combining watch history with EpisodeLaunch.explicitEpisodeId when picking an episode.

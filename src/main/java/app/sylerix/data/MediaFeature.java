@@ -10,10 +10,10 @@ public enum MediaFeature {
     /**
      * Built once from values(), so it follows declaration order.
      */
-    private static final C2.a_2 entries = com.bumptech.glide.c_2.o(values());
+    private static final kotlin.enums.EnumEntries entries = com.bumptech.glide.c_2.o(values());
     public static final MediaFeatureCompanion Companion = new MediaFeatureCompanion();
 
-    public static C2.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return entries;
     }
 }

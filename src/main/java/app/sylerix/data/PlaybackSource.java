@@ -1,6 +1,6 @@
 package app.sylerix.data;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Origin of a PlaybackStart. NONE_FETCH_FAILED is kept distinct from NONE.

@@ -1,6 +1,6 @@
 package app.sylerix.data;
 
-import enums.EnumEntries;
+import kotlin.enums.EnumEntries;
 
 /**
  * Playback repeat setting. getEntries always returns the one instance built when the class loads.

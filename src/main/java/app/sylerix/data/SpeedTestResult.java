@@ -5,8 +5,8 @@ import java.util.ArrayList;
 public final class SpeedTestResult {
     public double mbps;
     public ArrayList samples;
-    public Failure failure;
-    public DeviceInfo info;
+    public EpgState failure;
+    public SpeedTestInfo info;
 
     public final boolean equals(Object obj) {
         if (this == obj) {
@@ -38,9 +38,9 @@ public final class SpeedTestResult {
         // The double is folded like Double.hashCode, with the high and low 32 bits XORed.
         long mbpsBits = Double.doubleToLongBits(this.mbps);
         int hash = (this.samples.hashCode() + (((int) (mbpsBits ^ (mbpsBits >>> 32))) * 31)) * 31;
-        Failure failure = this.failure;
+        EpgState failure = this.failure;
         int hash2 = (hash + (failure == null ? 0 : failure.hashCode())) * 31;
-        DeviceInfo deviceInfo = this.info;
+        SpeedTestInfo deviceInfo = this.info;
         return hash2 + (deviceInfo != null ? deviceInfo.hashCode() : 0);
     }
 

@@ -3,7 +3,7 @@ package app.sylerix.data;
 /**
  * Value type keyed by url alone, so two Url objects with the same text are equal.
  */
-public final class Url extends NavTab {
+public final class Url extends TextVariant {
     public final String url;
 
     public Url(String url) {

@@ -205,7 +205,7 @@ class ActionTask(
             }
             9 -> {
                 val tabsResult = runCatching {
-                    Core.instance.getCore().getNavTabs().filter { !it.isPrivate }
+                    Core.instance.getCore().listPages().map { it as app.sylerix.data.NavTab }.filter { !it.isPrivate }
                 }
                 // If fetching tabs fails, the picker still opens with an empty tab list.
                 val tabs = tabsResult.getOrDefault(emptyList())

@@ -5,7 +5,7 @@ import android.os.Handler;
 import app.player.DispatchRunnable;
 import media.common.TracksData;
 import renderer.RendererTask;
-import state.DecoderCounters;
+import androidx.media3.exoplayer.DecoderCounters;
 import state.PlayerListener;
 
 /** Posts renderer events onto the handler's thread. The {@code mode} parameter selects the behaviour. */

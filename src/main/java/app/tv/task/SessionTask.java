@@ -5,7 +5,7 @@ import analytics.EventTime;
 import analytics.TimeEvent;
 import media.util.AppUtil;
 import source.MediaSource;
-import state.DecoderCounters;
+import androidx.media3.exoplayer.DecoderCounters;
 import state.ExoPlayerImpl;
 import state.PlayerListener;
 

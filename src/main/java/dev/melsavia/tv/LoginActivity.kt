@@ -2,7 +2,7 @@ package dev.melsavia.tv
 
 import app.sylerix.data.ConstantProvider
 import app.sylerix.data.CustomerService
-import api.Failed
+import app.sylerix.data.Failed2
 import app.sylerix.data.IdleState
 import app.sylerix.data.LoginCommon
 import app.sylerix.data.NeedAdminPin
@@ -10,8 +10,8 @@ import app.sylerix.data.NeedsPinSetup
 import app.sylerix.data.PinLocked
 import app.sylerix.data.Success
 import callbacks.OptionSelectListener
-import util.ColorResolver
-import focus.FocusHelper
+import androidx.core.content.ContextCompat
+import app.focus.FocusHelper
 import com.bumptech.glide.d_2
 import androidx.lifecycle.lifecycleScope
 import com.mingming.tv.leanback.R
@@ -27,11 +27,11 @@ import app.sylerix.DialogKeyListener
 import app.sylerix.FocusScaleListener
 import app.sylerix.CountdownRunnable
 import app.sylerix.DismissListener
-import sylerix.PinSetupAction
-import sylerix.PinSkipAction
+import app.sylerix.ActionHandler
 import app.sylerix.DeferredLaunchAction
-import sylerix.LoginMode
+import app.sylerix.LoginMode
 import app.sylerix.ClickHandler
+import app.sylerix.ServiceCallTask
 import android.app.Dialog
 import android.content.Intent
 import android.graphics.Color
@@ -98,10 +98,10 @@ class LoginActivity : BaseVoiceActivity() {
         errorText = findViewById(R.id.errorText)
         btnLogin = findViewById(R.id.btnLogin)
         loading = findViewById(R.id.loadingView)
-        FocusHelper.attachFocusScale(tabDevice)
-        FocusHelper.attachFocusScale(tabCode)
-        FocusHelper.attachFocusScale(tabPassword)
-        FocusHelper.attachFocusScale(btnLogin)
+        FocusHelper.applyFocusAnimation(tabDevice)
+        FocusHelper.applyFocusAnimation(tabCode)
+        FocusHelper.applyFocusAnimation(tabPassword)
+        FocusHelper.applyFocusAnimation(btnLogin)
         loginCard = findViewById(R.id.loginCard)
 
         // ── Device auth gating UI (hidden by default) ──
@@ -110,7 +110,7 @@ class LoginActivity : BaseVoiceActivity() {
         deviceAuthErrorMac = findViewById(R.id.deviceAuthErrorMac)
         deviceAuthErrorMessage = findViewById(R.id.deviceAuthErrorMessage)
         deviceAuthErrorRetry = findViewById(R.id.deviceAuthErrorRetry)
-        FocusHelper.attachFocusScale(deviceAuthErrorRetry)
+        FocusHelper.applyFocusAnimation(deviceAuthErrorRetry)
         // recreate runs onCreate again with the same intent, so the startup config is fetched
         // again.
         deviceAuthErrorRetry.setOnClickListener { recreate() }
@@ -119,7 +119,7 @@ class LoginActivity : BaseVoiceActivity() {
         val supportInfo = findViewById<TextView>(R.id.supportInfo)
         val deviceInfo = getString(R.string.login_support_info, "4.3.15", AppUtils.getDeviceId(this))
         supportInfo.text = deviceInfo
-        FocusHelper.attachFocusScale(supportInfo)
+        FocusHelper.applyFocusAnimation(supportInfo)
         // The same text shown under the card is handed to the click handler.
         supportInfo.setOnClickListener(ClickHandler(this, 5, deviceInfo))
 
@@ -153,7 +153,8 @@ class LoginActivity : BaseVoiceActivity() {
         // ── Customer service: from local cache ──
         val cachedCs = AppUtils.loadCustomerServiceItems(this)
         if (cachedCs != null) {
-            setupCustomerService(cachedCs.display, cachedCs.entries)
+            @Suppress("UNCHECKED_CAST")
+            setupCustomerService(cachedCs.display, cachedCs.entries as List<CustomerService>)
         }
 
         // Hide entire form area until startup check completes.
@@ -199,10 +200,10 @@ class LoginActivity : BaseVoiceActivity() {
                             // getJSONObject throws if an element is not an object, and the catch
                             // below then drops every entry, not just that one.
                             val item = csArr.getJSONObject(i)
-                            items.add(CustomerService(
-                                label = item.optString("label", ""),
-                                qrUrl = item.optString("qr_url", "")
-                            ))
+                            items.add(CustomerService().apply {
+                                label = item.optString("label", "")
+                                imageUrl = item.optString("qr_url", "")
+                            })
                         }
                     }
                     cs = items
@@ -268,7 +269,7 @@ class LoginActivity : BaseVoiceActivity() {
                 deviceAuthErrorTab.isSelected = true
                 deviceAuthErrorMac.visibility = View.GONE
                 deviceAuthErrorMessage.setText(messageTemplate)
-                deviceAuthErrorMessage.setTextColor(ColorResolver.getColor(this, R.color.status_error))
+                deviceAuthErrorMessage.setTextColor(ContextCompat.getColor(this, R.color.status_error))
                 deviceAuthErrorRetry.visibility = View.VISIBLE
                 deviceAuthErrorPanel.visibility = View.VISIBLE
                 deviceAuthErrorRetry.requestFocus()
@@ -279,9 +280,15 @@ class LoginActivity : BaseVoiceActivity() {
         if (intent.getBooleanExtra("device_logout", false)) {
             val banner = findViewById<TextView>(R.id.sessionReasonBanner)
             banner.setText(R.string.device_logout_success)
-            banner.setTextColor(ColorResolver.getColor(this, R.color.status_success))
+            banner.setTextColor(ContextCompat.getColor(this, R.color.status_success))
             banner.visibility = View.VISIBLE
         }
+    }
+
+    companion object {
+        // Read by the helpers that run for this screen; touching it only loads the class.
+        const val DEFAULT_VALUE = 0
+        const val INIT_FLAG = 0
     }
 
     /**
@@ -298,7 +305,7 @@ class LoginActivity : BaseVoiceActivity() {
             if (items.isNotEmpty()) {
                 val btn = findViewById<View>(R.id.btnCustomerService)
                 btn.visibility = View.VISIBLE
-                FocusHelper.attachFocusScale(btn)
+                FocusHelper.applyFocusAnimation(btn)
                 btn.setOnClickListener(ClickHandler(this, 6, items))
             }
         } else {
@@ -374,8 +381,8 @@ class LoginActivity : BaseVoiceActivity() {
             is NeedsPinSetup -> {
                 hideLoading()
                 val pinPolicy = policy
-                val onSet = PinSetupAction(this, result, code, 0)
-                val onSkip = PinSkipAction(this, result, code, 0)
+                val onSet = ActionHandler(this, result, code, 0)
+                val onSkip = DeferredLaunchAction(this, result, code, 0)
                 val dialog = Dialog(this)
                 dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
                 dialog.setContentView(R.layout.dialog_pin_setup)
@@ -480,7 +487,7 @@ class LoginActivity : BaseVoiceActivity() {
                 okButton.requestFocus()
             }
             is IdleState -> showError(getString(R.string.error_login_failed))
-            is Failed -> {
+            is Failed2 -> {
                 // Several server codes share one message. An unknown code is shown raw inside
                 // error_login_failed_code.
                 val message = when (result.code) {
@@ -507,7 +514,7 @@ class LoginActivity : BaseVoiceActivity() {
         }
     }
 
-    private fun completeLogin(token: String, activationCode: String?) {
+    fun completeLogin(token: String, activationCode: String?) {
         // Set before MainActivity is started below.
         Core.grantPin = token
         // Persist last login method for auto-restore on next launch.
@@ -533,7 +540,7 @@ class LoginActivity : BaseVoiceActivity() {
                 .edit().putString("auth_kind", "account").apply()
         }
         // Background warm-up; nothing waits for it.
-        Thread(DeferredLaunchAction(0), "mesh-warmup").start()
+        Thread(ServiceCallTask(0), "mesh-warmup").start()
         // finish removes the login screen, so Back from MainActivity does not come back here.
         startActivity(Intent(this@LoginActivity, MainActivity::class.java).putExtra("skip_splash", true))
         finish()

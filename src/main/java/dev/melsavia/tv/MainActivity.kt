@@ -14,38 +14,40 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.lifecycle.lifecycleScope
 import app.sylerix.BaseVoiceActivity
+import app.sylerix.BlindPinMigration
 import app.sylerix.Core
-import sylerix.DeviceInfo
-import sylerix.EntryAction
-import sylerix.LockGateAction
-import sylerix.MainActivityCallback
+import app.sylerix.DeviceInfo
+import app.sylerix.UiAction
+import app.sylerix.LoginRedirectTask
+import app.sylerix.MainStartupTask
 import app.sylerix.NavItem
 import app.sylerix.NetworkEventRunnable
 import app.sylerix.PasscodeController
-import sylerix.PasscodeOverlayTask
-import sylerix.ProfileStore
+import app.sylerix.FocusRequester
+import app.sylerix.SharedAppState
 import app.sylerix.SearchState
 import app.sylerix.ServiceCallTask
-import sylerix.ShellMode
+import app.sylerix.MigrationHelper
 import app.sylerix.ValidatedNetworkCallback
-import sylerix.autoUnlockCoroutine
-import sylerix.checkPrivatePin
-import sylerix.credentialLogin
-import sylerix.mainFlow
-import sylerix.runAction
-import sylerix.serviceCall
-import sylerix.statusCheck
+import app.sylerix.autoUnlockCoroutine
+import app.sylerix.checkPrivatePin
+import app.sylerix.credentialLogin
+import app.sylerix.mainFlow
+import app.sylerix.runAction
+import app.sylerix.serviceCall
+import app.sylerix.statusCheck
 import com.mingming.tv.leanback.R
 import app.detail.HomeHost
-import home.StandardHomeHost
-import homealt.AlternateHomeHost
+import app.detail.MainScreenController
+import app.settings.YogurtHome
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import media.PlaybackHolds
-import media.PlayerRegistry
+import hero.video.HeroVideoView
+import hero.video.StrongTrackerSet
+import hero.video.WeakTrackerSet
 import app.sylerix.data.AppState
-import model.Failed
+import app.sylerix.data.Failed2
 import app.sylerix.data.NavTab
 import app.sylerix.data.PageEntry
 import app.sylerix.data.Success
@@ -59,11 +61,11 @@ import uniffi.sylerix_ffi.CallErrorHandler
 import uniffi.sylerix_ffi.FfiConverterStringList
 import uniffi.sylerix_ffi.FfiConverterUtils
 import uniffi.sylerix_ffi.OptionalStringConverter
-import uniffi.sylerix_ffi.RustBuffer
+import uniffi.sylerix_ffi.RustBufferHelper
+import uniffi.sylerix_ffi.SylerixFunctions
 import uniffi.sylerix_ffi.UniffiLib
 import uniffi.sylerix_ffi.UniffiRustCallStatus
-import uniffi.sylerix_ffi.checkCallStatus
-import update.showOtaUpdateDialog
+import app.gift.OtaUpdateDialogs
 import java.nio.CharBuffer
 import java.nio.charset.CodingErrorAction
 
@@ -71,7 +73,7 @@ import java.nio.charset.CodingErrorAction
 // failures fall back to the self-heal retry loop.
 suspend fun runBoot(activity: MainActivity) {
     // If the pre-check fails, device login is never attempted.
-    if (!withContext(Dispatchers.IO) { checkPrivatePin() }) {
+    if (!withContext(Dispatchers.IO) { checkPrivatePin(activity) }) {
         activity.showLockGate()
         return
     }
@@ -101,7 +103,7 @@ suspend fun runBoot(activity: MainActivity) {
                 activity.selfHealBoot()
             }
         }
-        is Failed -> {
+        is Failed2 -> {
             // ask the core whether this failure code is terminal for the device
             val status = UniffiRustCallStatus()
             // REPORT makes malformed input throw instead of being replaced, so the core never sees
@@ -112,12 +114,12 @@ suspend fun runBoot(activity: MainActivity) {
             }
             // Sized to the exact encoded length, e.g. a 3-character ASCII code gives a 3-byte
             // buffer.
-            val lowered = RustBuffer.alloc(codeBytes.limit().toLong())
+            val lowered = RustBufferHelper.alloc(codeBytes.limit().toLong())
             lowered.asByteBuffer()!!.put(codeBytes)
             val terminal =
-                UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_func_is_terminal_device_auth_error(lowered, status)
+                UniffiLib.uniffi_sylerix_ffi_fn_func_is_terminal_device_auth_error(lowered, status)
             // Raises on an error status before the returned byte is used.
-            checkCallStatus(CallErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
             // A nonzero byte means terminal; only then does the lock gate carry the code and the
             // MAC.
             if (terminal.toInt() != 0) {
@@ -132,14 +134,14 @@ suspend fun runBoot(activity: MainActivity) {
 }
 
 class MainActivity : BaseVoiceActivity() {
-    private lateinit var shell: HomeHost
+    lateinit var shell: HomeHost
 
     private var tabsLoaded = false
     // guards the one-time post-boot status check
     private var startupDone = false
 
     /** Update to show once the activity is resumed and the splash is gone. */
-    private var pendingPlayback: UpdateInfo? = null
+    var pendingPlayback: UpdateInfo? = null
 
     /** True between onResume and onPause. */
     private var resumed = false
@@ -154,21 +156,21 @@ class MainActivity : BaseVoiceActivity() {
     private var restored = false
 
     /** Splash overlay shown on a fresh start. */
-    private var splashOverlay: SplashView? = null
+    @JvmField var splashOverlay: SplashView? = null
 
     /** Work deferred until the splash is released. */
-    private var pendingAction: (() -> Unit)? = null
-    private var pendingQuery: String? = null
-    private var pendingPrivateSearch = false
+    @JvmField var pendingAction: (() -> Any?)? = null
+    @JvmField var pendingPageId: String? = null
+    @JvmField var pendingPageFlag = false
 
     /** App passcode overlay, when the build requires one. */
     private var passcodeOverlay: PasscodeController? = null
 
     /** Gates [runPendingUpdate]. */
-    private var otaCheckPending = false
+    @JvmField var otaCheckPending = false
 
         // matches typed digits against the private-page PINs
-        private val pinMatcher = SearchState(::unlockByPin)
+        val pinMatcher = SearchState(::unlockByPin)
 
         fun runPendingUpdate() {
             // Returns without launching unless otaCheckPending is set.
@@ -179,7 +181,7 @@ class MainActivity : BaseVoiceActivity() {
     fun showLockGate(hardware: String? = null, labOverride: String? = null) {
         // Stops any self-heal retry first so it cannot replace the lock gate.
         resetBootState()
-        val action = LockGateAction(this, null, hardware, labOverride)
+        val action = LoginRedirectTask(this, null, hardware, labOverride)
         // splash active -> defer until it is released
         if (splashOverlay?.released == false) pendingAction = action else action()
     }
@@ -198,7 +200,7 @@ class MainActivity : BaseVoiceActivity() {
         if (!bootGated) {
             bootGated = true
             retryDelayMs = 2000L
-            shell.showBootLoading()
+            shell.showLoading()
             if (networkCallback == null) {
                 (getSystemService(CONNECTIVITY_SERVICE) as? ConnectivityManager)?.let { cm ->
                     val cb = ValidatedNetworkCallback(this, cm, 0)
@@ -244,14 +246,8 @@ class MainActivity : BaseVoiceActivity() {
 
         val tabs =
             rawTabs.map {
-                NavItem(
-                    id = it.id,
-                    name = it.title,
-                    pageCode = it.pageCode,
-                    pageType = it.pageType,
-                    isPrivate = it.isPrivate,
-                    isVodLibrary = it.isVodLibrary,
-                )
+                // id, title, icon (none), isPage, pageCode, pageType, isPrivate, isVodLibrary
+                NavItem(it.id, it.title, null, true, it.pageCode, it.pageType, it.isPrivate, it.isVodLibrary, 0)
             }
 
         // First load: the stored override or the profile's launch page, else the first
@@ -263,14 +259,14 @@ class MainActivity : BaseVoiceActivity() {
                     getSharedPreferences("launch_prefs", MODE_PRIVATE)
                         .getString("page_code_override", null)
                         ?.takeIf { it.isNotBlank() }
-                        ?: ProfileStore.current?.launchPageCode?.takeIf { it.isNotBlank() }
+                        ?: SharedAppState.activeProfile?.launchPageCode?.takeIf { it.isNotBlank() }
                 (if (override != null) tabs.firstOrNull { it.pageCode == override && !it.isPrivate }
                 else null)
                     ?: tabs.firstOrNull { !it.isPrivate }
             } else tabs.firstOrNull()
 
         // Hand the shell its tabs and launch tab.
-        shell.updateNavigation(tabs, launchTarget)
+        shell.onNavLoaded(ArrayList(tabs), launchTarget)
 
         // Apply a pending search intent once the tabs are in place.
         handleIntentExtras(intent)
@@ -286,7 +282,7 @@ class MainActivity : BaseVoiceActivity() {
                         if (getSharedPreferences("launch_prefs", MODE_PRIVATE).contains("autoplay_override")) {
                             getSharedPreferences("launch_prefs", MODE_PRIVATE).getBoolean("autoplay_override", false)
                         } else null
-                    val autoplay = autoplayOverride ?: (ProfileStore.current?.autoplayOnLaunch ?: false)
+                    val autoplay = autoplayOverride ?: (SharedAppState.activeProfile?.launchAutoplay ?: false)
                     // Autoplay needs a launch tab and a fresh start, never after recreation.
                     if (autoplay) launchTarget else null
                 } else null
@@ -326,7 +322,7 @@ class MainActivity : BaseVoiceActivity() {
                         !isDestroyed
         ) {
             pendingPlayback = null
-            showOtaUpdateDialog(shell.dialogAnchor(), u)
+            OtaUpdateDialogs.showOtaUpdateDialog(shell.dialogAnchor, u)
         }
     }
 
@@ -340,15 +336,15 @@ class MainActivity : BaseVoiceActivity() {
     }
 
     override fun onBackPressed() {
-        shell.handleBack()
+        shell.onBack()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // shell is lateinit and assigned before super.onCreate, so anything reached from there can
         // read it.
-        shell = when (ShellMode.fromContext(this).ordinal) {
-            0 -> StandardHomeHost(this)
-            1 -> AlternateHomeHost(this)
+        shell = when (MigrationHelper.resolveUiVariant(this).ordinal) {
+            0 -> MainScreenController(this)
+            1 -> YogurtHome(this)
             else -> throw NoWhenBranchMatchedException()
         }
         super.onCreate(savedInstanceState)
@@ -357,21 +353,20 @@ class MainActivity : BaseVoiceActivity() {
             val overlay = findViewById<View>(R.id.appPasscodeOverlay)
             if (overlay != null) {
                 // show the passcode overlay before any app content
-                val controller = PasscodeController(overlay, MainActivityCallback(this, 1))
+                val controller = PasscodeController(overlay, MainStartupTask(this, 1))
                 // Starts the overlay with no digits, no last attempt and no error shown.
-                controller.lastAttempt = null
-                controller.digits.setLength(0)
-                controller.refreshDisplay()
-                controller.errorLabel.visibility = View.INVISIBLE
+                controller.firstEntry = null
+                controller.entered.setLength(0)
+                controller.refreshDots()
+                controller.statusView.visibility = View.INVISIBLE
                 overlay.visibility = View.VISIBLE
                 overlay.bringToFront()
-                controller.prepare()
-                controller.onHidden = null
-                overlay.post(PasscodeOverlayTask(controller, 0))
+                controller.refreshHeadings()
+                overlay.post(FocusRequester(controller, 0))
                 passcodeOverlay = controller
             }
         }
-        shell.setUp()
+        shell.onAttach()
         // A restored activity skips the splash, launch autoplay and the startup status check.
         val recreated = savedInstanceState != null
         if (recreated) {
@@ -408,15 +403,15 @@ class MainActivity : BaseVoiceActivity() {
                 var firstHold = true
                 // The set is shared, so the check runs under its lock; the task is posted only
                 // when "splash" was newly added and is the sole hold.
-                synchronized(PlaybackHolds.active) {
-                    if (!PlaybackHolds.active.add("splash") || PlaybackHolds.active.size != 1) {
+                synchronized(StrongTrackerSet.strongSet) {
+                    if (!StrongTrackerSet.strongSet.add("splash") || StrongTrackerSet.strongSet.size != 1) {
                         firstHold = false
                     }
                 }
                 if (firstHold) {
                     Handler(Looper.getMainLooper()).post(ServiceCallTask(3))
                 }
-                attached.setOnDetachedListener(MainActivityCallback(this, 0))
+                attached.setOnDetachedListener(MainStartupTask(this, 0))
             }
         }
         intent.getBooleanExtra("measure_all_tabs", false)
@@ -425,11 +420,11 @@ class MainActivity : BaseVoiceActivity() {
 
     override fun onDestroy() {
         // Iterates a snapshot so playback is stopped without holding the registry lock.
-        val players = synchronized(PlayerRegistry.players) { PlayerRegistry.players.toList() }
+        val players = synchronized(WeakTrackerSet.trackedSet) { WeakTrackerSet.trackedSet.filterIsInstance<HeroVideoView>() }
         for (player in players) {
             player.stopPlayback()
         }
-        shell.release()
+        shell.onDetach()
         // Drops every pending retry before the network listener goes.
         mainHandler.removeCallbacksAndMessages(null)
         unregisterNetwork()
@@ -447,21 +442,21 @@ class MainActivity : BaseVoiceActivity() {
                     in KeyEvent.KEYCODE_NUMPAD_0..KeyEvent.KEYCODE_NUMPAD_9 -> keyCode - KeyEvent.KEYCODE_NUMPAD_0
                     else -> null
                 }
-                val digits = passcode.digits
+                val digits = passcode.entered
                 if (digit != null) {
                     // A fifth digit is swallowed; entry stays at four digits.
                     if (digits.length >= 4) return true
                     digits.append(digit.toString())
-                    passcode.errorLabel.visibility = View.INVISIBLE
-                    passcode.refreshDisplay()
+                    passcode.statusView.visibility = View.INVISIBLE
+                    passcode.refreshDots()
                     return true
                 }
                 // BACK on empty input is swallowed too, so it cannot dismiss the overlay.
                 if (keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_DEL) {
                     if (digits.isEmpty()) return true
                     digits.deleteCharAt(digits.length - 1)
-                    passcode.errorLabel.visibility = View.INVISIBLE
-                    passcode.refreshDisplay()
+                    passcode.statusView.visibility = View.INVISIBLE
+                    passcode.refreshDots()
                     return true
                 }
             }
@@ -481,7 +476,7 @@ class MainActivity : BaseVoiceActivity() {
 
     override fun onPause() {
         // The paused flag is set before stopping; onResume clears it.
-        val players = synchronized(PlayerRegistry.players) { PlayerRegistry.players.toList() }
+        val players = synchronized(WeakTrackerSet.trackedSet) { WeakTrackerSet.trackedSet.filterIsInstance<HeroVideoView>() }
         for (player in players) {
             player.paused = true
             player.stopPlayback()
@@ -493,19 +488,19 @@ class MainActivity : BaseVoiceActivity() {
     override fun onResume() {
         super.onResume()
         // Marks the foreground and unpauses players before flushing the pending dialog.
-        Core.updateAppState(AppState.FOREGROUND)
-        val players = synchronized(PlayerRegistry.players) { PlayerRegistry.players.toList() }
+        Core.setAppState(AppState.FOREGROUND)
+        val players = synchronized(WeakTrackerSet.trackedSet) { WeakTrackerSet.trackedSet.filterIsInstance<HeroVideoView>() }
         for (player in players) {
             player.paused = false
         }
         resumed = true
         flushPendingPlayback()
-        shell.onResumed()
+        shell.onResume()
     }
 
     override fun onUserInteraction() {
         super.onUserInteraction()
-        shell.onUserInteraction()
+        shell.markActivity()
     }
 
     override fun canHandleRoute(route: SearchScopeEvent): Boolean =
@@ -535,15 +530,15 @@ class MainActivity : BaseVoiceActivity() {
         if (splashOverlay?.released == false) {
             // open_search without a query opens with an empty query; only the latest pending
             // search is kept.
-            pendingQuery = voiceQuery ?: "" // applied after the splash is released
-            pendingPrivateSearch = searchPrivate
+            pendingPageId = voiceQuery ?: "" // applied after the splash is released
+            pendingPageFlag = searchPrivate
         } else {
             shell.openSearchWithQuery(voiceQuery ?: "", searchPrivate)
         }
     }
 
     fun handleEntry(entry: PageEntry) {
-        val action = EntryAction(this, 1, entry)
+        val action = UiAction(this, 1, entry)
         // splash active -> defer until it is released
         if (splashOverlay?.released == false) pendingAction = action else action()
     }
@@ -551,68 +546,73 @@ class MainActivity : BaseVoiceActivity() {
     /** Leaves self-heal mode: stops the retry timer and network listening. Never starts work. */
     fun resetBootState() {
         // Returns early when there is no self-heal state to clear.
-        if (!bootGated && networkCallback == null && !shell.isResumed()) return
+        if (!bootGated && networkCallback == null && !shell.isLoadingShown()) return
         bootGated = false
         retryPending = false
         unregisterNetwork()
         mainHandler.removeCallbacks(bootRetryTask)
-        shell.resetBoot()
+        shell.hideLoading()
     }
 
     /** Feeds a typed digit to the private PIN matcher; a match is handed to [unlockByPin]. */
-    fun onPinKey(digit: Char) {
+    fun onPinDigit(digit: Char) {
         val matcher = pinMatcher
         // Non-digits are ignored and do not touch the pause timer.
         if (digit in '0'..'9') {
-            val now = matcher.clock()
-            val elapsed = now - matcher.lastKeyAt
+            val now = matcher.flushAction() as Long
+            val elapsed = now - matcher.lastSeen
             val buffer = matcher.buffer
             // a pause longer than 3s starts a new entry
             if (elapsed > 3000L) {
                 buffer.setLength(0)
             }
-            matcher.lastKeyAt = now
+            matcher.lastSeen = now
             buffer.append(digit)
             // Keeps only the newest maxLength digits, so with maxLength 4 typing 1,2,3,4,5 leaves
             // "2345"; a maxLength of zero or less leaves the buffer unbounded.
-            while (matcher.maxLength > 0 && buffer.length > matcher.maxLength) {
+            while (matcher.count > 0 && buffer.length > matcher.count) {
                 buffer.deleteCharAt(0)
             }
             val typed = buffer.toString()
-            val pins = matcher.pins
+            val pins = matcher.items
             val status = UniffiRustCallStatus()
             val typedBytes = Charsets.UTF_8.newEncoder().run {
                 onMalformedInput(CodingErrorAction.REPORT)
                 encode(CharBuffer.wrap(typed))
             }
-            val lowered = RustBuffer.alloc(typedBytes.limit().toLong())
+            val lowered = RustBufferHelper.alloc(typedBytes.limit().toLong())
             lowered.asByteBuffer()!!.put(typedBytes)
-            val result = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_func_match_private_pin(
+            val result = UniffiLib.uniffi_sylerix_ffi_fn_func_match_private_pin(
                 lowered,
-                FfiConverterUtils.lower(FfiConverterStringList, pins),
+                FfiConverterUtils.lower(FfiConverterStringList.INSTANCE, pins),
                 status,
             )
-            checkCallStatus(CallErrorHandler, status)
-            val matched = FfiConverterUtils.lift(OptionalStringConverter, result) as String?
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
+            val matched = FfiConverterUtils.lift(OptionalStringConverter.INSTANCE, result) as String?
             if (matched != null) {
                 // Cleared so the next digit starts a new entry after a match.
                 buffer.setLength(0)
-                matcher.onMatch(matched)
+                matcher.sink(matched)
             }
         }
+    }
+
+    /** A blind PIN matched: unlock its private pages and show the new tabs. */
+    fun unlockByPin(pin: String) {
+        lifecycleScope.launch { BlindPinMigration.run(this@MainActivity, pin) }
     }
 
     fun startMainFlow() {
         lifecycleScope.launch { mainFlow(this@MainActivity) }
     }
 
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val mainHandler = Handler(Looper.getMainLooper())
 
     private var retryDelayMs = 2000L
 
     private val bootRetryTask = NetworkEventRunnable(this, 0)
 
     companion object {
-        const val INITIAL_STATE = 0
+        const val defaultCode = 0
     }
 }

@@ -1,43 +1,38 @@
 package dev.melsavia.tv
 
-import lang.CleanType
-import session.SessionExpiredAction
-import ui.Tracker
+import android.app.LocaleManager
+import O2.o_2
+import android.os.Build
+import android.os.LocaleList
 import memory.MemoryTrimCallbacks
-import sylerix.AppCallbacks
+import app.sylerix.TabsSupplier
 import app.sylerix.AppLanguage
-import sylerix.BackupSourceList
+import app.sylerix.TenantIdentity
 import app.sylerix.Core
 import app.sylerix.DisplayScales
 import app.sylerix.PlayerFactoryProvider
-import sylerix.StartupHooks
+import app.sylerix.MainThreadHolder
 
 import android.app.Application
 import android.content.Context
 import android.content.res.Resources
 
-import com.bumptech.glide.b_2
+import com.bumptech.glide.Glide
 import com.bumptech.glide.c_2
+import com.bumptech.glide.load.model.GlideUrl
+import java.io.InputStream
 
 /** Application that scales display metrics to the screen height and initializes [Core]. */
 internal class SyleRixApp : Application() {
 
     /**
      * Runs [Application.onCreate], then hands [PlayerFactoryProvider] to the image loader's
-     * model loader registry, visits the factories it returns and clears the loader cache.
+     * model loader registry in place of its URL loaders; the registry tears the replaced
+     * factories down and clears the loader cache.
      */
     fun clearCaches() {
         super.onCreate()
-        val supervisor = b_2.a(this).l.b()
-        val trackingDispatcher = PlayerFactoryProvider()
-        val pendingCompleteationLoad = supervisor.a
-        synchronized(pendingCompleteationLoad) {
-            for (program in pendingCompleteationLoad.items.lookup(trackingDispatcher)) {
-                // Only reads each item's class; nothing is kept.
-                program::class.java
-            }
-            pendingCompleteationLoad.cache.entries.clear()
-        }
+        Glide.get(this).registry.replace(GlideUrl::class.java, InputStream::class.java, PlayerFactoryProvider())
     }
 
     override fun attachBaseContext(base: Context) {
@@ -71,8 +66,8 @@ internal class SyleRixApp : Application() {
         // call itself.
         clearCaches()
         // Install the language resolved for this context.
-        Tracker.install(
-            CleanType.clean(
+        if (Build.VERSION.SDK_INT >= 33) getSystemService(LocaleManager::class.java).setApplicationLocales(
+            LocaleList.forLanguageTags(
                 AppLanguage.resolveLanguageTag(this),
             ),
         )
@@ -82,18 +77,18 @@ internal class SyleRixApp : Application() {
         Core.init(
             this,
             // Comma-separated config sources; each entry is trimmed and blank ones are dropped.
-            BackupSourceList(
+            TenantIdentity(
                 "https://mirror-one.example/sources/latest,https://mirror-two.example/sources/latest,https://mirror-three.example/sources/latest"
                     .split(",")
                     .map { it.trim() }
-                    .filter { it.isNotEmpty() },
+                    .filterTo(ArrayList()) { it.isNotEmpty() },
             ),
-            SessionExpiredAction(2),
-            AppCallbacks(this, 0),
-            AppCallbacks(this, 1),
+            o_2(2),
+            TabsSupplier(this, 0),
+            TabsSupplier(this, 1),
         )
         // Touch the object so its initializer runs.
-        StartupHooks
+        MainThreadHolder.NONE
     }
 
     companion object {

@@ -7,6 +7,7 @@ import android.graphics.Paint
 import android.util.AttributeSet
 import android.view.View
 import android.view.animation.LinearInterpolator
+import app.ui.animation.AnimatorUpdateDispatcher
 import ui.ThemeTokens
 
 /* Four-bar animated equalizer. The bars run their animation only while
@@ -23,11 +24,11 @@ internal class YgPlayingBars(context: Context, attrs: AttributeSet?) : View(cont
     init {
         // Shared theme tokens, rebuilt whenever the theme changes.
         val theme = context.theme
-        var tokens = ThemeTokens.cached
+        var tokens = ThemeTokens.cachedInstance
         // The cache is keyed on the identity of the Theme object, not on its contents.
         if (tokens == null || ThemeTokens.cachedTheme !== theme) {
             tokens = ThemeTokens(context)
-            ThemeTokens.cached = tokens
+            ThemeTokens.cachedInstance = tokens
             ThemeTokens.cachedTheme = theme
         }
         barPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = tokens.selectedForeground }
@@ -37,7 +38,7 @@ internal class YgPlayingBars(context: Context, attrs: AttributeSet?) : View(cont
      * Bar heights as fractions of the view height. stopAnimation() writes these same values back,
      * so change both places together.
      */
-    private val barScales = floatArrayOf(0.6666667f, 0.85714287f, 1.0f, 0.52380955f)
+    val barScales = floatArrayOf(0.6666667f, 0.85714287f, 1.0f, 0.52380955f)
     private var animator: ValueAnimator? = null
     private var playing = false
     private var visible = false
@@ -76,9 +77,8 @@ internal class YgPlayingBars(context: Context, attrs: AttributeSet?) : View(cont
                 duration = 2400L
                 repeatCount = ValueAnimator.INFINITE
                 interpolator = LinearInterpolator()
-                addUpdateListener {
-                    postInvalidateOnAnimation()
-                }
+                // The dispatcher's bar branch moves the four bars each frame.
+                addUpdateListener(AnimatorUpdateDispatcher(this@YgPlayingBars, 10))
                 start()
             }
         }
@@ -111,9 +111,9 @@ internal class YgPlayingBars(context: Context, attrs: AttributeSet?) : View(cont
 
     companion object {
         // Per-bar phase offsets within one animator cycle.
-        private val barPhases = floatArrayOf(0.0f, 0.35f, 0.7f, 0.15f)
+        val barPhases = floatArrayOf(0.0f, 0.35f, 0.7f, 0.15f)
 
         // Per-bar multipliers on the animator cycle.
-        private val barSteps = intArrayOf(3, 4, 2, 5)
+        val barSteps = intArrayOf(3, 4, 2, 5)
     }
 }

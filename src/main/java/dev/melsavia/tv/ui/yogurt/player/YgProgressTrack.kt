@@ -24,10 +24,10 @@ internal class YgProgressTrack(ctx: Context, attrs: AttributeSet?) : View(ctx, a
     init {
         // Shared theme tokens, rebuilt whenever the theme changes.
         val theme = ctx.theme
-        var tokens = ThemeTokens.cached
+        var tokens = ThemeTokens.cachedInstance
         if (tokens == null || ThemeTokens.cachedTheme !== theme) {
             tokens = ThemeTokens(ctx)
-            ThemeTokens.cached = tokens
+            ThemeTokens.cachedInstance = tokens
             ThemeTokens.cachedTheme = theme
         }
         progressPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { color = tokens.selectedForeground }

@@ -1,0 +1,9 @@
+package app.collections;
+
+/** Library name used by the project's code for kotlin.collections.CollectionsKt; each member hands on to it. */
+public final class CollectionUtils {
+	private CollectionUtils() {
+	}
+
+	public static int sizeOrDefault(Iterable<?> iterable) { return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10); }
+}

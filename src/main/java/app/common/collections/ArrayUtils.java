@@ -1,0 +1,12 @@
+package app.common.collections;
+
+/** Library name used by the project's code for kotlin.collections.CollectionsKt; each member hands on to it. */
+public final class ArrayUtils {
+	private ArrayUtils() {
+	}
+
+	@SafeVarargs
+	public static <T> java.util.List<T> listOf(T... elements) { return kotlin.collections.CollectionsKt.listOf(elements); }
+
+	public static void throwIndexOverflow() { kotlin.collections.CollectionsKt.throwIndexOverflow(); }
+}

@@ -1,0 +1,12 @@
+package app.coroutines;
+
+/** Library name used by the project's code for kotlinx.coroutines.BuildersKt and Job; each member hands on to it. */
+public final class CoroutineBuilders {
+	private CoroutineBuilders() {
+	}
+
+	/** launch with the defaulted arguments (mask bit 1: context) filled in as the library does. */
+	public static kotlinx.coroutines.Job launch(kotlinx.coroutines.CoroutineScope scope, kotlin.coroutines.CoroutineContext context, kotlin.jvm.functions.Function2 block, int mask) { return kotlinx.coroutines.BuildersKt.launch(scope, (mask & 1) != 0 || context == null ? kotlin.coroutines.EmptyCoroutineContext.INSTANCE : context, kotlinx.coroutines.CoroutineStart.DEFAULT, block); }
+
+	public static void cancel(kotlinx.coroutines.Job job) { job.cancel((java.util.concurrent.CancellationException) null); }
+}

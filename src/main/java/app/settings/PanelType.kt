@@ -1,0 +1,6 @@
+package app.settings
+
+/** Focus zones of the yogurt home. */
+enum class PanelType {
+    TABS, TOOLBAR, CONTENT,
+}

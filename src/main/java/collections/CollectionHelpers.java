@@ -1,0 +1,11 @@
+package collections;
+
+/** Library name used by the project's code for kotlin.collections.CollectionsKt; each member hands on to it. */
+public final class CollectionHelpers {
+	private CollectionHelpers() {
+	}
+
+	public static int sizeOrDefault(Iterable<?> iterable) { return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10); }
+
+	public static int sizeOf(Iterable<?> iterable) { return kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10); }
+}

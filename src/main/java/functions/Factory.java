@@ -1,0 +1,6 @@
+package functions;
+
+/** kotlin.jvm.functions.Function1 under the name the code uses (its other names for invoke hand on to it). */
+public interface Factory extends kotlin.jvm.functions.Function1<Object, Object> {
+	default Object create(Object value) { return invoke(value); }
+}

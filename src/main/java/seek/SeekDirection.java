@@ -1,0 +1,7 @@
+package seek;
+
+/** Direction of a held seek. */
+public enum SeekDirection {
+    FORWARD,
+    BACKWARD
+}

@@ -1,0 +1,11 @@
+package text;
+
+/** Library name used by the project's code for kotlin.text.Charsets; each member hands on to it. */
+public final class TextCharsets {
+	private TextCharsets() {
+	}
+
+	public static final java.nio.charset.Charset UTF_8 = kotlin.text.Charsets.UTF_8;
+
+	public static final java.nio.charset.Charset DEFAULT = kotlin.text.Charsets.UTF_8;
+}

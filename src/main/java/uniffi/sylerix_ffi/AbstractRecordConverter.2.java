@@ -1,7 +1,0 @@
-package uniffi.sylerix_ffi;
-
-/**
- * Declares no members of its own beyond FfiConverterType.
- */
-public abstract class AbstractRecordConverter implements FfiConverterType {
-}

@@ -1,8 +1,0 @@
-package uniffi.sylerix_ffi;
-
-public interface ErrorHandler {
-    /**
-     * Maps an error buffer from a failed native call to an error object.
-     */
-    Object handleError(RustBuffer.ByValue byValue);
-}

@@ -1,0 +1,8 @@
+package uniffi.sylerix_player
+
+data class PictureSize (
+    var `width`: kotlin.Int, 
+    var `height`: kotlin.Int 
+) {
+    companion object
+}
