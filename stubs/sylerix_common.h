@@ -63,6 +63,7 @@ EXPORT void ffi_sylerix_##P##_rust_future_complete_void(int64_t h, RustCallStatu
 typedef struct { uint8_t *p; size_t len, cap; } W;
 
 SF void w_put(W *w, const void *src, size_t n) {
+    if (!n) return;
     if (w->len + n > w->cap) {
         size_t c = w->cap ? w->cap * 2 : 64;
         while (c < w->len + n) c *= 2;

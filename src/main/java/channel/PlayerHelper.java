@@ -421,7 +421,7 @@ public final class PlayerHelper implements CueParser, MediaEventListener, Sessio
         if (str == null)
             str = "";
         if (str.length() == 0)
-            str = playerActivity.fallbackTitle;
+            str = playerActivity.contentTitle;
         List list = (List) playerActivity.episodes;
         int i = playerActivity.episodeIndex;
         StringBuilder title = new StringBuilder();

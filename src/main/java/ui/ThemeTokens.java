@@ -126,6 +126,21 @@ public final class ThemeTokens {
 	}
 
 	/**
+	 * The tokens of the context's theme: the cached instance while it was built for that same
+	 * theme object, otherwise a new one, which then becomes the cached instance.
+	 */
+	public static ThemeTokens get(Context context) {
+		Resources.Theme theme = context.getTheme();
+		ThemeTokens tokens = cachedInstance;
+		if (tokens == null || cachedTheme != theme) {
+			tokens = new ThemeTokens(context);
+			cachedInstance = tokens;
+			cachedTheme = theme;
+		}
+		return tokens;
+	}
+
+	/**
 	 * Converts dp or sp to pixels with the current display metrics.
 	 */
 	public final float resolveDimension(Context context, int attr) {

@@ -11,7 +11,7 @@ import dev.melsavia.tv.PlayerActivity;
 import app.guide.FocusRequestTask;
 import app.guide.PanelChannel;
 import app.livetv.EpgValueConsumer;
-import app.livetv.ItemViews;
+import app.guide.ProgramViews;
 import app.livetv.ZapOverlay;
 
 import uniffi.sylerix_player.RecoveryPhase;
@@ -235,7 +235,7 @@ public final class ChannelOverlay implements ZapOverlay {
                 } else {
                     panelChannel = null;
                 }
-                final ItemViews row = (ItemViews) list.get(target);
+                final ProgramViews row = (ProgramViews) list.get(target);
                 row.rootView.setVisibility(panelChannel == null ? 4 : 0);
 
                 String text;

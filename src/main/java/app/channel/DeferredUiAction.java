@@ -34,7 +34,7 @@ public final class DeferredUiAction implements Runnable {
             default: {
                 // The play button is focused only while the info layer is still the active mode.
                 if ((TimeRange) owner.layerMode == TimeRange.INFO) {
-                    final View playButton = ((PlayerUiController) owner.shell).infoPanel.playButton;
+                    final View playButton = ((PlayerUiController) owner.shell).infoController.playButton;
                     if (playButton == null) {
                         I2.i_2.i("infoBtnPlay");
                         throw null;

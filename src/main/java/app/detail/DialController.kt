@@ -37,7 +37,7 @@ internal class DialController(val activity: MainActivity, val shell: MainScreenC
         if (items.isEmpty() || digitBuffer.isEmpty()) return null
         val numbers = ArrayList<Int>(items.map { it.channelNumber })
         val index = SylerixFunctions.matchChannelNumber(digitBuffer.toString(), numbers) ?: return null
-        return items.getOrNull(index.value)
+        return items.getOrNull(index.i)
     }
 
     fun dismissOverlay() {

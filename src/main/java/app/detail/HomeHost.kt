@@ -3,7 +3,7 @@ package app.detail
 import android.view.KeyEvent
 import android.widget.FrameLayout
 import app.sylerix.NavItem
-import route.SearchScopeEvent
+import events.SearchScopeEvent
 
 /**
  * The home screen that MainActivity hosts: the classic one (MainScreenController) or the yogurt

@@ -29,6 +29,7 @@ import app.sylerix.ClickHandler
 import app.sylerix.Core
 import app.sylerix.DialogDismissListener
 import app.sylerix.DialogKeyListener2
+import app.sylerix.FocusFirstItemRunnable
 import app.sylerix.FocusScaleListener
 import app.sylerix.NavItem
 import app.sylerix.SidebarAdapter
@@ -45,7 +46,7 @@ import dev.melsavia.tv.SidebarRecyclerView
 import dev.melsavia.tv.ui.common.PaginatedResultsRecyclerView
 import dev.melsavia.tv.ui.library.LibraryActivity
 import iptv.IptvDialController
-import route.SearchScopeEvent
+import events.SearchScopeEvent
 import theme.ThemeColors
 import uniffi.sylerix_ffi.SylerixFunctions
 import kotlin.math.abs
@@ -61,15 +62,24 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
 
     override val contentContainer: FrameLayout get() = contentHolder.contentContainer
 
+    @JvmField
     val menuController = MenuController(activity, this)
+    @JvmField
     val loadingController = LoadingController(activity, this)
+    @JvmField
     val channelInputController = DialController(activity, this)
+    @JvmField
     val iptvDialController = IptvDialController(activity, this)
+    @JvmField
     val contentRouter = ToolPanelManager(activity, this)
+    @JvmField
     val contentHolder = PageController(activity, this)
+    @JvmField
     val sidebarController = MainNavigation(activity, this)
 
+    @JvmField
     var currentChannelId: String? = null
+    @JvmField
     var pendingChannelId: String? = null  // tool 待激活的频道 ID，dismiss 时提交
 
     override fun setupSidebar() {
@@ -87,8 +97,8 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
         sidebarController.sidebarAdapter.onItemSelected = ControllerItemCallback(this, 1)
         sidebarController.sidebarAdapter.onItemFocused = ControllerCallback(this, 0)
         val adapter = sidebarController.sidebarAdapter
-        if (!adapter.expanded) {
-            adapter.expanded = true
+        if (!adapter.isCollapsed) {
+            adapter.isCollapsed = true
             // 重新绑定当前已附着的条目，使其按新状态显示
             val attached = adapter.recyclerView
             if (attached != null) {
@@ -144,7 +154,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
             // Any open tool is closed before switching to another page.
             contentRouter.hideTool()
             currentChannelId = pageId
-            Core.currentPage = pageId
+            Core.setCurrentPage(pageId)
             sidebarController.sidebarAdapter.setCurrentPageId(pageId)
         }
         val prefix = sidebarController.menuEntries
@@ -159,9 +169,12 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
                 contentHolder.fetchPage(pageId)
             }
             // Posted so focusing runs after the new items have been laid out.
-            sidebarController.sidebarNav.post { activity.focusFirstContentItem() }
+            sidebarController.sidebarNav.post { focusFirstContentItem() }
         }
     }
+
+    /** Focuses the first row of the page now shown; nothing happens while it is not laid out. */
+    fun focusFirstContentItem() = FocusFirstItemRunnable(contentHolder.contentRv, 0).run()
 
     override fun setSidebarData(items: List<NavItem>) {
         sidebarController.updateNavItems(items as ArrayList<NavItem>)
@@ -327,7 +340,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
             val focusedSidebarItem = if (sidebarHasFocus) {
                 sidebarController.sidebarAdapter.selectedItem
             } else {
-                val owner = contentHolder.owner
+                val owner = contentHolder.shell
                 val pageId = owner.pendingChannelId
                 pageId?.let { pid -> owner.sidebarController.sidebarAdapter.items.find { it.id == pid } }
             }

@@ -60,37 +60,37 @@ public final class OverlayController {
 
 	/**
 	 * Shows exactly one of the info, settings and transport views for the current layerMode.
-	 * Transport also needs progressEnabled. 0 is View.VISIBLE and 8 is View.GONE.
+	 * Transport also needs seekable. 0 is View.VISIBLE and 8 is View.GONE.
 	 */
 	public void updateLayers() {
 		PlayerUiController playerUiController = (PlayerUiController) this.shell;
-		View layerInfo = playerUiController.infoPanel.layerInfo;
+		View layerInfo = playerUiController.infoController.infoLayer;
 		if (layerInfo == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("layerInfo");
 			throw null;
 		}
 		TimeRange layerMode = (TimeRange) this.layerMode;
 		layerInfo.setVisibility(layerMode == TimeRange.INFO ? 0 : 8);
-		View layerSettings = playerUiController.settingsPanel.layerSettings;
+		View layerSettings = playerUiController.settingsController.getSettingsLayer();
 		if (layerSettings == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("layerSettings");
 			throw null;
 		}
 		layerSettings.setVisibility((TimeRange) this.layerMode == TimeRange.SETTINGS ? 0 : 8);
-		View view = playerUiController.transportPanel.transport;
+		View view = playerUiController.transportController.transportBar;
 		if (view == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("transport");
 			throw null;
 		}
-		view.setVisibility((TimeRange) this.layerMode != TimeRange.PROGRESS || !playerUiController.progressEnabled ? 8 : 0);
+		view.setVisibility((TimeRange) this.layerMode != TimeRange.PROGRESS || !playerUiController.seekable ? 8 : 0);
 		updatePureClock();
 		// Any layer but PURE closes the IPTV info panel. Its pending hide runnable is removed
 		// first so it cannot fire later against a panel that is already closed.
 		if ((TimeRange) this.layerMode != TimeRange.PURE) {
 			IptvInfoController iptvInfoController = playerUiController.iptvInfoController;
-			if (iptvInfoController.getPanel().getVisibility() == 0) {
-				((PlayerActivity) this.activity).handler.removeCallbacks(iptvInfoController.hideRunnable);
-				iptvInfoController.getPanel().setVisibility(8);
+			if (iptvInfoController.getIptvInfoOverlay().getVisibility() == 0) {
+				((PlayerActivity) this.activity).mainHandler.removeCallbacks(iptvInfoController.hideTask);
+				iptvInfoController.getIptvInfoOverlay().setVisibility(8);
 			}
 		}
 	}
@@ -169,13 +169,13 @@ public final class OverlayController {
 				if (iOrdinal != 3) {
 					throw new IllegalCommandException(0);
 				}
-				PlaybackViewState playbackViewState = playerActivity.playbackState;
+				PlaybackViewState playbackViewState = playerActivity.viewState;
 				if (playbackViewState != null && (capabilities = playbackViewState.getCapabilities()) != null) {
 					continuityKind = capabilities.getContinuityKind();
 				}
 				// ZAP content, or content with progress disabled, has no progress layer to go back
 				// to.
-				if (continuityKind == ContinuityKind.ZAP || !((PlayerUiController) this.shell).progressEnabled) {
+				if (continuityKind == ContinuityKind.ZAP || !((PlayerUiController) this.shell).seekable) {
 					showPureLayer();
 					return;
 				} else {
@@ -199,7 +199,7 @@ public final class OverlayController {
 			return;
 		}
 		this.lastBackPressMillis = jCurrentTimeMillis;
-		Handler handler = playerActivity.handler;
+		Handler handler = playerActivity.mainHandler;
 		DeferredUiAction exitResetAction = (DeferredUiAction) this.exitResetTask;
 		// Removing the pending reset before reposting keeps one reset queued. The hint then stays
 		// a full 2500 ms from this press; it fades in over 150 ms.
@@ -208,7 +208,7 @@ public final class OverlayController {
 		getExitHint().setAlpha(0.0f);
 		getExitHint().animate().alpha(1.0f).setDuration(150L).start();
 		handler.postDelayed(exitResetAction, 2500L);
-		PlaybackViewState playbackViewState2 = playerActivity.playbackState;
+		PlaybackViewState playbackViewState2 = playerActivity.viewState;
 		// Only when the content has a detail panel does the first press also toggle between PURE
 		// and INFO.
 		if (playbackViewState2 == null || (capabilities = playbackViewState2.getCapabilities()) == null || !capabilities.getHasDetailPanel()) {
@@ -294,9 +294,9 @@ public final class OverlayController {
 	 */
 	public void showInfoLayer() {
 		this.layerMode = TimeRange.INFO;
-		((PlayerActivity) this.activity).handler.removeCallbacks((DeferredUiAction) this.hideTask);
+		((PlayerActivity) this.activity).mainHandler.removeCallbacks((DeferredUiAction) this.hideTask);
 		updateLayers();
-		View view = ((PlayerUiController) this.shell).infoPanel.infoBtnPlay;
+		View view = ((PlayerUiController) this.shell).infoController.playButton;
 		if (view != null) {
 			if (view == null) {
 				Intrinsics.throwUninitializedPropertyAccessException("infoBtnPlay");
@@ -314,10 +314,10 @@ public final class OverlayController {
 		this.layerMode = TimeRange.PROGRESS;
 		updateLayers();
 		PlayerActivity playerActivity = (PlayerActivity) this.activity;
-		Handler handler = playerActivity.handler;
+		Handler handler = playerActivity.mainHandler;
 		DeferredUiAction hideAction = (DeferredUiAction) this.hideTask;
 		handler.removeCallbacks(hideAction);
-		if (((PlayerUiController) this.shell).settingsPanel.autoHide && !playerActivity.isSeeking()) {
+		if (((PlayerUiController) this.shell).settingsController.getReady() && !playerActivity.isSeeking()) {
 			handler.postDelayed(hideAction, 3000L);
 		}
 	}
@@ -327,7 +327,7 @@ public final class OverlayController {
 	 */
 	public void showPureLayer() {
 		this.layerMode = TimeRange.PURE;
-		((PlayerActivity) this.activity).handler.removeCallbacks((DeferredUiAction) this.hideTask);
+		((PlayerActivity) this.activity).mainHandler.removeCallbacks((DeferredUiAction) this.hideTask);
 		updateLayers();
 	}
 
@@ -338,13 +338,13 @@ public final class OverlayController {
 	public void showSettingsLayer() {
 		this.layerMode = TimeRange.SETTINGS;
 		PlayerActivity playerActivity = (PlayerActivity) this.activity;
-		playerActivity.handler.removeCallbacks((DeferredUiAction) this.hideTask);
+		playerActivity.mainHandler.removeCallbacks((DeferredUiAction) this.hideTask);
 		PlayerUiController playerUiController = (PlayerUiController) this.shell;
-		playerUiController.settingsPanel.reset();
-		PlayerSettingsPanel playerSettingsPanel = playerUiController.settingsPanel;
+		playerUiController.settingsController.updateSettingsVisibility();
+		PlayerSettingsPanel playerSettingsPanel = playerUiController.settingsController;
 		playerSettingsPanel.refreshEpisodeOptions();
-		PlayerActivity panelActivity = playerSettingsPanel.activity;
-		PlaybackViewState playbackViewState = panelActivity.playbackState;
+		PlayerActivity panelActivity = playerSettingsPanel.getActivity();
+		PlaybackViewState playbackViewState = panelActivity.viewState;
 		Capabilities capabilities;
 		ContinuityKind continuityKind;
 		if (playbackViewState != null && (capabilities = playbackViewState.getCapabilities()) != null) {
@@ -354,18 +354,18 @@ public final class OverlayController {
 		}
 		// Only ZAP content starts the "ch-fav-load" thread for the current channel id.
 		if (continuityKind == ContinuityKind.ZAP) {
-			String str = panelActivity.channelId;
+			String str = panelActivity.contentId;
 			new Thread(new DispatchRunnable2(playerSettingsPanel, 21, str), "ch-fav-load").start();
 		}
-		playerSettingsPanel.bindOptions(R.id.settings_audio_options, new SettingsMenuBuilder(playerSettingsPanel, 1));
+		playerSettingsPanel.rebuildOptions(R.id.settings_audio_options, new SettingsMenuBuilder(playerSettingsPanel, 1));
 		playerSettingsPanel.refreshSubtitleOptions();
-		playerSettingsPanel.bindOptions(R.id.settings_subsize_options, new SettingsMenuBuilder(playerSettingsPanel, 3));
-		playerSettingsPanel.bindOptions(R.id.settings_subadjust_options, new SettingsMenuBuilder(playerSettingsPanel, 4));
-		playerSettingsPanel.bindOptions(R.id.settings_kernel_options, new SettingsMenuBuilder(playerSettingsPanel, 9));
-		playerSettingsPanel.bindOptions(R.id.settings_zapstyle_options, new SettingsMenuBuilder(playerSettingsPanel, 0));
-		playerSettingsPanel.bindOptions(R.id.settings_speed_options, new SettingsMenuBuilder(playerSettingsPanel, 6));
-		playerSettingsPanel.bindOptions(R.id.settings_aspect_options, new SettingsMenuBuilder(playerSettingsPanel, 5));
-		playerSettingsPanel.bindOptions(R.id.settings_mode_options, new SettingsMenuBuilder(playerSettingsPanel, 2));
+		playerSettingsPanel.rebuildOptions(R.id.settings_subsize_options, new SettingsMenuBuilder(playerSettingsPanel, 3));
+		playerSettingsPanel.rebuildOptions(R.id.settings_subadjust_options, new SettingsMenuBuilder(playerSettingsPanel, 4));
+		playerSettingsPanel.rebuildOptions(R.id.settings_kernel_options, new SettingsMenuBuilder(playerSettingsPanel, 9));
+		playerSettingsPanel.rebuildOptions(R.id.settings_zapstyle_options, new SettingsMenuBuilder(playerSettingsPanel, 0));
+		playerSettingsPanel.rebuildOptions(R.id.settings_speed_options, new SettingsMenuBuilder(playerSettingsPanel, 6));
+		playerSettingsPanel.rebuildOptions(R.id.settings_aspect_options, new SettingsMenuBuilder(playerSettingsPanel, 5));
+		playerSettingsPanel.rebuildOptions(R.id.settings_mode_options, new SettingsMenuBuilder(playerSettingsPanel, 2));
 		updateLayers();
 		// Array order sets focus priority. The first group that is shown and has children gets
 		// focus.
@@ -439,7 +439,7 @@ public final class OverlayController {
 			return;
 		}
 		boolean z = false;
-		if (((PlayerUiController) this.shell).settingsPanel.showClock && (TimeRange) this.layerMode == TimeRange.PURE) {
+		if (((PlayerUiController) this.shell).settingsController.getEnabled() && (TimeRange) this.layerMode == TimeRange.PURE) {
 			z = true;
 		}
 		if (z) {

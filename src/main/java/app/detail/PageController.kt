@@ -30,7 +30,7 @@ import org.json.JSONObject
  */
 internal class PageController(
     private val activity: MainActivity,
-    private val shell: MainScreenController
+    @JvmField val shell: MainScreenController
 ) {
 
     // 页面数据缓存（城市页，按访问顺序）
@@ -91,7 +91,7 @@ internal class PageController(
             .any { section -> section.cards.any { it.playable } }
 
     // 启动直播播放
-    internal fun logLiveEvent(channelId: String, playbackUrl: String, channelName: String, entryGroup: String) {
+    fun logLiveEvent(channelId: String, playbackUrl: String, channelName: String, entryGroup: String) {
         // Selections that arrive after the activity starts closing are ignored.
         if (activity.isFinishing || activity.isDestroyed) return
         // With no entry group, the URL is passed straight to playback. Otherwise the group and any
@@ -105,7 +105,7 @@ internal class PageController(
         MigrationHelper.launchPlayerActivity(activity, "LIVE", channelId, extra.toString(), channelName, "")
     }
 
-    internal fun logCatchup(item: MediaItem) {
+    fun logCatchup(item: MediaItem) {
         val extra = JSONObject()
         extra.put("dvr_scheme", item.dvrScheme)
         extra.put("dvr_range_template", item.dvrRangeTemplate)
@@ -204,7 +204,7 @@ internal class PageController(
     }
 
     // 选择并加载页面
-    internal fun selectPage(pageCode: String) {
+    fun selectPage(pageCode: String) {
         // Selecting the current page again does nothing, so it neither resets nor refetches.
         if (pageCode == shell.currentChannelId) return
         // 清除分页数据内存
@@ -218,7 +218,7 @@ internal class PageController(
         // user is now on.
         shell.currentChannelId = pageCode
         Core.setCurrentPage(pageCode)
-        sidebar.sidebarAdapter.setSelectedId(pageCode)
+        sidebar.sidebarAdapter.setCurrentPageId(pageCode)
 
         // 检查缓存
         val cached = pageCache[pageCode]

@@ -60,7 +60,7 @@ class SettingsScreenFactory(
             // An empty grantPin falls back to the default name. The avatar shows its first
             // character uppercased, for example "tv" gives "T". "U" only appears if that name is
             // also empty.
-            val userName = session.grantPin.ifEmpty { ctx.getString(R.string.default_username) }
+            val userName = Core.grantPin.ifEmpty { ctx.getString(R.string.default_username) }
             view.findViewById<TextView>(R.id.userName).text = userName
             view.findViewById<TextView>(R.id.avatarText).text =
                 userName.firstOrNull()?.uppercase() ?: "U"

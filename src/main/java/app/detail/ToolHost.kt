@@ -2,7 +2,7 @@ package app.detail
 
 import android.widget.FrameLayout
 import app.sylerix.NavItem
-import route.SearchScopeEvent
+import events.SearchScopeEvent
 
 /**
  * HomeHost under the names the classic home (MainScreenController) gives its members; each

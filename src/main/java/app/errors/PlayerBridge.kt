@@ -5,6 +5,7 @@ package app.errors
 import app.bitmap.BitmapStore
 import app.bitmap.ByteArrayPool
 import app.sylerix.data.DvrWindow
+import app.sylerix.UiSupplier
 import app.bytes.BufferStream
 import app.bytes.Buffers
 import app.bytes.Require
@@ -36,9 +37,9 @@ import app.format.FormatBuilder
 import app.format.FormatInfo
 import app.format.Mimes
 import app.gif.AnimatedDrawable
-import app.guide.EpgAdapter
+import app.guide.EpgListAdapter
 import app.guide.FavoritesLoader
-import app.guide.IptvPanel
+import app.guide.IptvPanelView
 import app.guide.NumberEntry
 import app.guide.PanelChannel
 import app.helpers.Helpers
@@ -46,8 +47,8 @@ import app.home.MainShell
 import app.imaging.DecodeOptions
 import app.imaging.HeaderParser
 import app.input.ContentInfo
-import app.layers.Layer
-import app.layers.LayerEntry
+import app.settings.PanelLayer
+import app.settings.LayerState
 import app.location.LightState
 import app.misc.BitmapBytes
 import app.misc.KeyedComparator
@@ -57,7 +58,7 @@ import app.model.ModelFactory
 import app.panel.CatchupAction
 import app.period.PeriodOutput
 import app.playback.SilenceProcessor
-import app.player.PlayerShell
+import app.channel.PlayerUiController
 import app.player.ShellAction
 import app.pool.ObjectPool
 import app.pools.PoolFactory
@@ -144,6 +145,7 @@ import java.util.concurrent.Executors
 import org.xmlpull.v1.XmlPullParserException
 
 import uniffi.sylerix_player.ChannelsState
+import uniffi.sylerix_player.ChannelVs
 
 // One class serving several roles; `mode` tells which role an instance plays
 // and what the three untyped slots hold.
@@ -153,12 +155,16 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
      * Selects the role of this instance; each constructor sets a fixed value, and the three slots
      * below hold different types for each value.
      */
+    @JvmField
     var mode: Int = 0
 
+    @JvmField
     var owner: Any? = null
 
+    @JvmField
     var state: Any? = null
 
+    @JvmField
     var extra: Any? = null
 
     companion object {
@@ -250,19 +256,19 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
     fun clearOverlays() {
         var root: FrameLayout
         while (true) {
-            val stack = state as ArrayList<LayerEntry>
+            val stack = state as ArrayList<LayerState>
             val empty = stack.isEmpty()
             root = owner as FrameLayout
             if (empty) {
                 break
             }
             val entry = stack.removeAt(stack.size - 1)
-            for (saved in entry.savedVisibility as ArrayList<Pair<View, Int>>) {
+            for (saved in entry.items as ArrayList<Pair<View, Int>>) {
                 saved.first.visibility = saved.second
             }
             val layer = entry.layer
-            layer.onRemoved()
-            root.removeView(layer.view())
+            layer.show()
+            root.removeView(layer.getView())
         }
         // 8 is View.GONE; the container is hidden once no layer is left.
         root.visibility = 8
@@ -294,7 +300,7 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
     fun onDigit(digit: Char) {
         val entry = extra as NumberEntry? ?: return
         if (!entry.status.loaded) {
-            val channels = runCatching { (owner as PlayerActivity).channelList() }.getOrNull()
+            val channels = runCatching { (owner as PlayerActivity).zapOrder() as List<ChannelVs>? }.getOrNull()
             if (channels != null) {
                 entry.channels = channels.map {
                     PanelChannel(it.contentId, it.title, it.number, it.logo, it.group, it.dvrScheme, it.dvrRangeTemplate)
@@ -512,8 +518,8 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
         }
     }
 
-    fun getTopLayer(): Layer? {
-        return (state as ArrayList<LayerEntry>).lastOrNull()?.layer
+    fun getTopLayer(): PanelLayer? {
+        return (state as ArrayList<LayerState>).lastOrNull()?.layer
     }
 
     /**
@@ -611,21 +617,21 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
      * either hides the container or tells the new top layer it is visible again.
      */
     fun popLayer(): Boolean {
-        val stack = state as ArrayList<LayerEntry>
+        val stack = state as ArrayList<LayerState>
         val entry = (if (stack.isEmpty()) null else stack.removeAt(stack.lastIndex)) ?: return false
-        for (saved in entry.savedVisibility as ArrayList<Pair<View, Int>>) {
+        for (saved in entry.items as ArrayList<Pair<View, Int>>) {
             saved.first.visibility = saved.second
         }
-        entry.restoreFocus()
+        entry.restoreFocus.invoke()
         val layer = entry.layer
-        layer.onRemoved()
-        val view = layer.view()
+        layer.show()
+        val view = layer.getView()
         val root = owner as FrameLayout
         root.removeView(view)
         if (stack.isEmpty()) {
             root.visibility = 8
         } else {
-            stack.last().layer.onRevealed()
+            stack.last().layer.focusFirst()
         }
         return true
     }
@@ -635,12 +641,12 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
      * immediately.
      */
     fun showChannels(refresh: Boolean) {
-        if (extra as IptvPanel? != null) {
+        if (extra as IptvPanelView? != null) {
             return
         }
         val activity = owner as PlayerActivity
         val result = runCatching {
-            if (refresh) activity.refreshChannelContext() else activity.channelContext()
+            if (refresh) activity.channelContextForPanel() else activity.channelContext()
         }
         val error = result.exceptionOrNull()
         if (error != null) {
@@ -651,9 +657,9 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
         // and only once: the pending hide task is cancelled so the banner stays up.
         if (context.state != ChannelsState.READY) {
             if (refresh) {
-                val shell = state as PlayerShell
+                val shell = state as PlayerUiController
                 if (!shell.overlay.loadingShown) {
-                    activity.handler.removeCallbacks(shell.overlay.hideTask)
+                    activity.mainHandler.removeCallbacks(shell.overlay.hideTask)
                     val overlay = shell.overlay
                     overlay.loadingShown = true
                     val banner = overlay.banner
@@ -681,7 +687,7 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
         val catchup = CatchupAction(this, 1, list)
         val close = ShellAction(this, 1)
         val dateMode = ViewCallback(this, 5)
-        val panel = IptvPanel(root.context)
+        val panel = IptvPanelView(root.context)
         panel.layoutParams = ViewGroup.LayoutParams(-1, -1)
         panel.hasCatchup = list.any { it.dvrScheme.length > 0 }
         panel.selectCallback = select
@@ -709,7 +715,7 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
         panel.dateSeparator = panel.findViewById(R.id.dateSeparator)
         panel.dateColumn = panel.findViewById(R.id.dateColumn)
         panel.dateList = panel.findViewById(R.id.dateList)
-        panel.epgAdapter = EpgAdapter(panel)
+        panel.epgAdapter = EpgListAdapter(panel)
         panel.epgRecycler.layoutManager = LinearLayoutManager(panel.context)
         panel.epgRecycler.adapter = panel.epgAdapter
         panel.epgRecycler.setItemViewCacheSize(16)
@@ -752,29 +758,29 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
      * when the stack is empty. The old visibilities are recorded before views are set to 4
      * (View.INVISIBLE), so popLayer can restore them.
      */
-    fun pushLayer(layer: Layer, restoreFocus: () -> Unit) {
-        val stack = state as ArrayList<LayerEntry>
-        val hidden: Iterable<View> = if (!layer.hidesBelow()) {
+    fun pushLayer(layer: PanelLayer, restoreFocus: () -> Any?) {
+        val stack = state as ArrayList<LayerState>
+        val hidden: Iterable<View> = if (!layer.hasContent()) {
             emptyList()
         } else {
             val top = stack.lastOrNull()
             if (top != null) {
-                listOf(top.layer.view())
+                listOf(top.layer.getView())
             } else {
-                (extra as ViewCallback).views as ArrayList<View>
+                (extra as UiSupplier).invoke() as ArrayList<View>
             }
         }
-        val view = layer.view()
+        val view = layer.getView()
         val params = FrameLayout.LayoutParams(-1, -1)
         val root = owner as FrameLayout
         root.addView(view, params)
         root.visibility = 0
-        layer.onAdded()
+        layer.scrollToTop()
         val saved = hidden.map { Pair(it, it.visibility) }
         for (hiddenView in hidden) {
             hiddenView.visibility = 4
         }
-        stack.add(LayerEntry(layer, saved, restoreFocus))
+        stack.add(LayerState(layer, ArrayList(saved), restoreFocus))
     }
 
     fun recycleAttributes() {
@@ -812,14 +818,14 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
     fun openChannelPanel() {
         val activity = owner as PlayerActivity
         showChannels(true)
-        val panel = extra as IptvPanel? ?: return
+        val panel = extra as IptvPanelView? ?: return
         if (panel.visibility == 0) {
             return
         }
         val currentChannelId = runCatching { activity.channelContext()?.currentChannelId }.getOrNull()
         panel.visibility = 0
-        val window: DvrWindow? = runCatching { activity.dvrWindow() }.getOrNull()
-        val currentGroup = activity.currentGroup
+        val window: DvrWindow? = runCatching { activity.currentDvrWindow() }.getOrNull()
+        val currentGroup = activity.entryGroup
         val start = window?.start ?: 0L
         val end = window?.end ?: 0L
         panel.currentChannelId = currentChannelId
@@ -1101,7 +1107,7 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
 
     override fun contentInfo(): Any? = null
 
-    constructor(activity: PlayerActivity, shell: PlayerShell, mode: Int) {
+    constructor(activity: PlayerActivity, shell: PlayerUiController, mode: Int) {
         this.mode = mode
         this.owner = activity
         this.state = shell
@@ -1196,11 +1202,11 @@ class PlayerBridge : Transcoder, ContentInfo, ExtractorSink, CueTimeline, Sectio
         owner = factory
     }
 
-    constructor(root: FrameLayout, callback: ViewCallback) {
+    constructor(root: FrameLayout, callback: UiSupplier) {
         mode = 19
         owner = root
         extra = callback
-        state = ArrayList<LayerEntry>()
+        state = ArrayList<LayerState>()
     }
 
     constructor(context: Context, attributes: TypedArray) {

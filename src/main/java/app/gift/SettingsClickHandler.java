@@ -172,11 +172,11 @@ public final class SettingsClickHandler implements View.OnClickListener {
                 dialog14.setOnDismissListener(new DismissListener(controller, 2));
                 // The lifecycle observer is added only when the activity is a t_2 and its
                 // lifecycle is not null. Otherwise it is silently left out.
-                androidx.lifecycle.t_2 owner = activity instanceof androidx.lifecycle.t_2 ? (androidx.lifecycle.t_2) activity : null;
+                androidx.lifecycle.LifecycleOwner owner = activity instanceof androidx.lifecycle.LifecycleOwner ? (androidx.lifecycle.LifecycleOwner) activity : null;
                 if (owner != null) {
-                    androidx.lifecycle.v_2 lifecycle = owner.b();
+                    androidx.lifecycle.Lifecycle lifecycle = owner.getLifecycle();
                     if (lifecycle != null) {
-                        lifecycle.a(controller.lifecycleObserver);
+                        lifecycle.addObserver(controller.lifecycleObserver);
                     }
                 }
                 android.app.Dialog dialog15 = controller.dialog;

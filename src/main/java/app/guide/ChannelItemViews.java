@@ -15,7 +15,7 @@ public final class ChannelItemViews {
     public final View accentView;
     public final View liveBadgeView;
     public PanelChannel channel;
-    public String subtitle;
+    public String logoUrl;
 
     public ChannelItemViews(TextView title, ImageView logo, TextView number, View accent, View liveBadge) {
         titleView = title;
@@ -24,6 +24,6 @@ public final class ChannelItemViews {
         accentView = accent;
         liveBadgeView = liveBadge;
         channel = null;
-        subtitle = null;
+        logoUrl = null;
     }
 }

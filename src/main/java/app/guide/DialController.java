@@ -15,7 +15,7 @@ import com.mingming.tv.leanback.R;
 import uniffi.sylerix_ffi.SylerixFunctions;
 
 import lang.LazyAsyncInflater;
-import lang.OptionalInt;
+import values.IntValue;
 
 import collections.Collections2;
 import collections.Defaults;
@@ -97,7 +97,7 @@ public final class DialController {
         }
 
         // The match is an index into channels; getOrNull yields null when it is out of range.
-        OptionalInt optionalInt = SylerixFunctions.matchChannelNumber(newInput, numbers);
+        IntValue optionalInt = (IntValue) SylerixFunctions.matchChannelNumber(newInput, numbers);
         PanelChannel matchedChannel = null;
         if (optionalInt != null) {
             int idx = optionalInt.value;

@@ -1,5 +1,5 @@
 package app.guide;
 
 /** A row of the IPTV panel's program list: a day header, a program or a skeleton. */
-public abstract class EpgItem {
+public abstract sealed class EpgItem permits HeaderItem, ProgramItem, SkeletonItem {
 }

@@ -13,7 +13,7 @@ public final class EpgItemLongClickListener implements View.OnLongClickListener 
 
     @Override // android.view.View.OnLongClickListener
     public final boolean onLongClick(View view) {
-        PanelChannel channel = this.holder.getChannel();
+        PanelChannel channel = this.holder.channel;
         if (channel != null) {
             this.fragment.toggleFavorite(channel);
         }

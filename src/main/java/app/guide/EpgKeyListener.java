@@ -28,7 +28,7 @@ public final class EpgKeyListener implements View.OnKeyListener {
                 // MENU toggles the favorite on key up only. Its key down still reaches the final
                 // return true and is consumed.
                 if (keyEvent.getAction() == 1) {
-                    PanelChannel channel = channelItemViews.getChannel();
+                    PanelChannel channel = channelItemViews.channel;
                     if (channel != null) {
                         iptvPanelView.toggleFavorite(channel);
                     }
@@ -36,11 +36,11 @@ public final class EpgKeyListener implements View.OnKeyListener {
             } else if (keyEvent.getAction() != 0) {
                 return false;
             } else {
-                PanelChannel channel2 = channelItemViews.getChannel();
+                PanelChannel channel2 = channelItemViews.channel;
                 // With the catchup setting on, right opens the channel only when it has a
                 // non-empty DVR scheme.
                 if ((Boolean) iptvPanelView.getCatchupSetting().g()) {
-                    if (channel2 != null && channel2.getDvrScheme().length() > 0) {
+                    if (channel2 != null && channel2.dvrScheme.length() > 0) {
                         iptvPanelView.onChannelSelected(channel2);
                     }
                 } else {
@@ -64,7 +64,7 @@ public final class EpgKeyListener implements View.OnKeyListener {
                     // Visibility 0 is VISIBLE. If the current channel's column is shown but
                     // program focus cannot be taken, a reload is flagged for EpgScrollTask kind 3
                     // to finish.
-                    if (channel2 != null && I2.i_2.a(channel2.getId(), iptvPanelView.getCurrentChannelId()) && z && !iptvPanelView.requestProgramFocus()) {
+                    if (channel2 != null && I2.i_2.a(channel2.contentId, iptvPanelView.getCurrentChannelId()) && z && !iptvPanelView.requestProgramFocus()) {
                         iptvPanelView.setReloadPending(true);
                     }
                 }

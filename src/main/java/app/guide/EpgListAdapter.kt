@@ -10,6 +10,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.N_2
 import androidx.recyclerview.widget.d0_2
 import androidx.recyclerview.widget.u0_2
+import app.livetv.TitleViewHolder
 import app.theme.ThemeColors
 import com.mingming.tv.leanback.R
 
@@ -43,13 +44,13 @@ class EpgListAdapter(
     override fun f(holder: u0_2, position: Int) {
         when (val item = l(position)) {
             is HeaderItem -> {
-                (holder as TitleViewHolder).titleView.setText(item.label)
+                (holder as TitleViewHolder).title.setText(item.label)
             }
             is ProgramItem -> {
                 val h = holder as EpgProgramViewHolder
                 val program = item.program
                 // Being the current program overrides state in both the label and the colors.
-                val isSelected = epgPanel.isCurrentProgram(program)
+                val isSelected = epgPanel.isPlayingProgram(program)
                 // States are 0 review, 1 live, 2 future and 3 past. Any other value gets the same
                 // styling as past.
                 val isCurrentlyLive = item.state == 1
@@ -109,7 +110,7 @@ class EpgListAdapter(
                 // listener.
                 val focusable = isReviewProgram || isSelected
                 h.a.setOnClickListener(
-                    EpgProgramClickListener(
+                    ProgramClickListener(
                         focusable,
                         epgPanel,
                         program,
@@ -120,13 +121,13 @@ class EpgListAdapter(
 
                 // In catch-up mode every program bind requests focus for its position.
                 if (epgPanel.catchupMode) {
-                    epgPanel.requestFocusForPosition(holder, position)
+                    IptvPanelView.onProgramBound(epgPanel, holder, position)
                 }
             }
             is SkeletonItem -> {
                 val h = holder as TwoLineViewHolder
-                h.titleView.alpha = epgPanel.pastDateAlpha
-                h.subtitleView.alpha = epgPanel.pastDateAlpha
+                h.titleView.alpha = epgPanel.skeletonAlpha
+                h.subtitleView.alpha = epgPanel.skeletonAlpha
             }
         }
     }
@@ -166,7 +167,7 @@ class EpgListAdapter(
                 val titleView = View(epgPanel.context).apply {
                     setId(android.R.id.text1)
                     setBackgroundColor(0xFFFFFFFF.toInt())
-                    alpha = epgPanel.pastDateAlpha
+                    alpha = epgPanel.skeletonAlpha
                 }
                 val titleWidth = (54 * density).toInt()
                 parent.addView(titleView, LinearLayout.LayoutParams(titleWidth, (12 * density).toInt()))
@@ -174,7 +175,7 @@ class EpgListAdapter(
                 val subtitleView = View(epgPanel.context).apply {
                     setId(android.R.id.text2)
                     setBackgroundColor(0xFFFFFFFF.toInt())
-                    alpha = epgPanel.pastDateAlpha
+                    alpha = epgPanel.skeletonAlpha
                 }
                 // Zero width with weight 1 lets the last block fill the remaining row width.
                 parent.addView(subtitleView, LinearLayout.LayoutParams(0, (14 * density).toInt(), 1f))
@@ -192,18 +193,18 @@ class EpgListAdapter(
                             epgPanel.advancePendingFocusIfAny(holder.d())
                             epgPanel.onEpgProgramFocusLost(holder.d())
                         }
-                        epgPanel.handler.removeCallbacks(epgPanel.restoreFocusRunnable)
+                        epgPanel.debounceHandler.removeCallbacks(epgPanel.restoreFocusRunnable)
                     } else {
                         // Losing focus queues a single restore. Any earlier one is removed first,
                         // and a later focus gain cancels it.
-                        epgPanel.handler.removeCallbacks(epgPanel.restoreFocusRunnable)
-                        epgPanel.handler.post(epgPanel.restoreFocusRunnable)
+                        epgPanel.debounceHandler.removeCallbacks(epgPanel.restoreFocusRunnable)
+                        epgPanel.debounceHandler.post(epgPanel.restoreFocusRunnable)
                     }
                     epgPanel.cancelAutoHideTimer()
                     // This overrides the alpha set at bind time whenever focus changes.
                     focusedView.alpha = if (hasFocus) 1.0f else 0.65f
                 }
-                view.setOnKeyListener(EpgItemKeyListener(epgPanel, holder, this, 0))
+                view.setOnKeyListener(EpgKeyListener2(epgPanel, holder, this, 0))
                 holder
             }
         }
@@ -215,7 +216,7 @@ class EpgListAdapter(
      */
     override fun i(holder: u0_2) {
         if (epgPanel.catchupMode) {
-            epgPanel.requestFocusForPosition(holder, holder.d())
+            IptvPanelView.onProgramBound(epgPanel, holder, holder.d())
         } else if (epgPanel.focusedProgramIndex >= 0 && holder.d() == epgPanel.focusedProgramIndex) {
             val itemView = holder.a
             if (itemView.isFocusable()) {

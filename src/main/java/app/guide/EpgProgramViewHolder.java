@@ -3,13 +3,13 @@ package app.guide;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.u0_2;
 
 import com.mingming.tv.leanback.R;
 
 import runtime.Intrinsics;
 
-public final class EpgProgramViewHolder extends RecyclerView.ViewHolder {
+public final class EpgProgramViewHolder extends u0_2 {
     public final TextView timeView;
     public final TextView titleView;
     public final View accentBar;

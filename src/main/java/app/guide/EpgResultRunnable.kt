@@ -2,11 +2,11 @@ package app.guide
 
 import android.view.View
 import android.widget.Toast
-import app.sylerix.data.DayRel
-import app.sylerix.data.EpgFilter
-import app.sylerix.data.EpgProgram
+import app.sylerix.data.DayRelative
+import app.sylerix.data.DvrWindow
+import app.sylerix.data.DvrCoverage
+import app.sylerix.data.Epg
 import app.sylerix.data.ErrorWithCode
-import app.sylerix.data.TimeRange
 import app.settings.PinSettingsPanel
 import com.mingming.tv.leanback.R
 import java.io.Serializable
@@ -16,7 +16,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import uniffi.sylerix_ffi.plan_epg_days
+import uniffi.sylerix_ffi.SylerixFunctions
 
 /**
  * Delivers one of two results on the thread it is posted to. kind 0 applies an EPG load to an
@@ -35,7 +35,7 @@ class EpgResultRunnable private constructor(
      * For EPG results, target is the panel, payload the channel, data the program list and options
      * the filter.
      */
-    constructor(requestId: Int, panel: IptvPanelView, channel: ChannelInfo, data: List<EpgProgram>, filter: EpgFilter) : this(0, requestId, panel, channel, data, filter)
+    constructor(requestId: Int, panel: IptvPanelView, channel: PanelChannel, data: List<Epg>, filter: DvrCoverage) : this(0, requestId, panel, channel, data, filter)
     /**
      * For PIN results, requestId is passed to Toast as a string resource on success. data and
      * options hold the current and new PIN, read only for REQ_INVALID_PARAMS.
@@ -46,10 +46,10 @@ class EpgResultRunnable private constructor(
         when (kind) {
             0 -> {
                 val panel = target as IptvPanelView
-                val channel = payload as ChannelInfo
+                val channel = payload as PanelChannel
                 @Suppress("UNCHECKED_CAST")
-                val programs = data as List<EpgProgram>
-                val filter = options as EpgFilter
+                val programs = data as List<Epg>
+                val filter = options as DvrCoverage
                 // 过期请求或频道已切换时丢弃结果
                 if (requestId != panel.epgRequestCounter || channel.contentId != panel.currentChannelId) return
                 // Any running animation is cancelled and dropped before the list contents are
@@ -68,8 +68,8 @@ class EpgResultRunnable private constructor(
                         panel.selectedProgramIndex = -1
                         panel.focusedProgramIndex = -1
                         panel.epgAdapter.m(emptyList())
-                        panel.epgColumn.visibility = View.GONE
-                        panel.epgSeparator.visibility = View.GONE
+                        panel.epgColumnView.visibility = View.GONE
+                        panel.epgSeparatorView.visibility = View.GONE
                         panel.resetDateColumn()
                     } else {
                         val pending = panel.pendingProgramRange
@@ -79,9 +79,9 @@ class EpgResultRunnable private constructor(
                             val channelId = panel.currentChannelId
                             channelId != null && channelId == panel.programChannelId
                         }
-                        val plan = plan_epg_days(
+                        val plan = SylerixFunctions.planEpgDays(
                             programs,
-                            sameNetworkRange?.let { TimeRange(it.first.toLong(), it.second.toLong()) },
+                            sameNetworkRange?.let { DvrWindow(it.first.toLong(), it.second.toLong()) },
                         )
                         // Seconds, the same unit as startSec and localdateSec.
                         val nowSec = System.currentTimeMillis() / 1000
@@ -99,20 +99,20 @@ class EpgResultRunnable private constructor(
                             timeZone = TimeZone.getTimeZone("Asia/Shanghai")
                         }
                         // 日期分组与默认日由 plan_epg_days 给出，这里只按东八区日历日渲染标签
-                        val dateEntries = plan.days.map { day ->
-                            val dayMs = day.localdateSec * 1000L
+                        val dateEntries = (plan.days as List<app.sylerix.data.EpgDay>).map { day ->
+                            val dayMs = day.labelSec * 1000L
                             val dayDate = Date(dayMs)
                             val dayLabel = when (day.rel) {
-                                DayRel.TODAY -> panel.context.getString(R.string.iptv_date_today)
-                                DayRel.YESTERDAY -> panel.context.getString(R.string.iptv_date_yesterday)
-                                DayRel.TOMORROW -> panel.context.getString(R.string.iptv_date_tomorrow)
-                                DayRel.OTHER -> weekFmt.format(dayDate)
+                                DayRelative.TODAY -> panel.context.getString(R.string.iptv_date_today)
+                                DayRelative.YESTERDAY -> panel.context.getString(R.string.iptv_date_yesterday)
+                                DayRelative.TOMORROW -> panel.context.getString(R.string.iptv_date_tomorrow)
+                                DayRelative.OTHER -> weekFmt.format(dayDate)
                             }
-                            DateEntry(
+                            IptvPanelView.DateEntry(
                                 label = dayLabel,
                                 dateLabel = logicalFmt.format(dayDate),
-                                programs = day.programs.map { program ->
-                                    val state = IptvPanelView.resolveProgramState(program, filter, nowSec)
+                                programs = (day.programs as List<Epg>).map { program ->
+                                    val state = IptvPanelView.programState(program, filter, nowSec)
                                     val startMs = program.startSec * 1000L
                                     ProgramItem(program, state, timeFormat.format(Date(startMs)))
                                 },
@@ -124,17 +124,17 @@ class EpgResultRunnable private constructor(
                         panel.dateEntries = dateEntries
                         panel.selectedDateIndex = plan.defaultDay
                         panel.layoutColumns()
-                        panel.epgColumn.visibility = View.VISIBLE
+                        panel.epgColumnView.visibility = View.VISIBLE
                         // At least 8 date views exist even with fewer days. The loop below hides
                         // the spare ones.
                         panel.ensureDateViews(maxOf(panel.dateEntries.size, 8))
-                        val dateCount = panel.dateList.childCount
+                        val dateCount = panel.dateListView.childCount
                         for (i in 0 until dateCount) {
-                            val view = panel.dateList.getChildAt(i)
-                            val holder = view.tag as IptvPanelView.DateVH
+                            val view = panel.dateListView.getChildAt(i)
+                            val holder = view.tag as IptvPanelView.DateViewHolder
                             if (i < panel.dateEntries.size) {
-                                holder.priceView.visibility = View.VISIBLE
-                                holder.realdataView.visibility = View.GONE
+                                holder.dateTextView.visibility = View.VISIBLE
+                                holder.skeletonView.visibility = View.GONE
                                 holder.titleView.text = panel.dateEntries[i].label
                                 holder.subtitleView.text = panel.dateEntries[i].dateLabel
                                 view.isFocusable = true
@@ -153,14 +153,14 @@ class EpgResultRunnable private constructor(
                         panel.selectedProgramIndex = panel.dateEntries.getOrNull(dateIndex)?.playingIndex ?: -1
                         // The callback re-reads dateEntries when it runs, so the index comes from
                         // whatever entries are current then, for the same day index.
-                        panel.epgAdapter.c.b(dei?.programs ?: emptyList()) {
+                        panel.epgAdapter.submitList(dei?.programs ?: emptyList()) {
                             panel.selectedProgramIndex = panel.dateEntries.getOrNull(dateIndex)?.playingIndex ?: -1
                         }
                     }
                 } else {
                     val hasPrograms = programs.isNotEmpty()
-                    panel.epgColumn.visibility = if (hasPrograms) View.VISIBLE else View.GONE
-                    panel.epgSeparator.visibility = if (hasPrograms) View.VISIBLE else View.GONE
+                    panel.epgColumnView.visibility = if (hasPrograms) View.VISIBLE else View.GONE
+                    panel.epgSeparatorView.visibility = if (hasPrograms) View.VISIBLE else View.GONE
                     if (!hasPrograms) {
                         panel.hasProgramsLoaded = false
                         panel.reloadPending = false
@@ -214,7 +214,7 @@ class EpgResultRunnable private constructor(
                                     lastDateStr = dateStr
                                 }
                             }
-                            val state = IptvPanelView.resolveProgramState(program, filter, now)
+                            val state = IptvPanelView.programState(program, filter, now)
                             val startMs = program.startSec * 1000L
                             newItems.add(ProgramItem(program, state, timeFormat.format(Date(startMs))))
                         }
@@ -223,7 +223,7 @@ class EpgResultRunnable private constructor(
                         for (i in newItems.indices) {
                             val item = newItems[i]
                             if (item is ProgramItem) {
-                                if (panel.isCurrentProgram(item.program)) foundCurrent = i
+                                if (panel.isPlayingProgram(item.program)) foundCurrent = i
                                 if (item.state == 0) foundLive = i
                             }
                         }
@@ -231,8 +231,8 @@ class EpgResultRunnable private constructor(
                         // match, and the result is -1 if neither is found.
                         panel.selectedProgramIndex = if (foundCurrent >= 0) foundCurrent else foundLive
                         panel.hasProgramsLoaded = true
-                        panel.epgAdapter.c.b(newItems) {
-                            panel.scrollToSelectedProgram()
+                        panel.epgAdapter.submitList(newItems) {
+                            FavoritesLoader(panel, 2).run()
                         }
                     }
                 }

@@ -30,7 +30,7 @@ public final class FavoriteToggleTask implements Runnable {
         try {
             // Catching Throwable keeps a failed write from escaping run() and turns it into the
             // revert below.
-            Core.instance.getCore().setFavorite(str, panelChannel.getTitle(), panelChannel.getLogo(), z);
+            Core.instance.getCore().setFavorite(str, panelChannel.title, panelChannel.logo, z);
             result = v2.l_2.a;
         } catch (Throwable th) {
             result = com.bumptech.glide.c_2.g(th);

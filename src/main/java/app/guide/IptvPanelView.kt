@@ -16,10 +16,10 @@ import androidx.recyclerview.widget.RecyclerView
 import app.sylerix.ClickHandler
 import app.sylerix.FocusChangeHandler
 import app.sylerix.FocusChangeListener
-import app.sylerix.LoaderRunnable
+import app.sylerix.MultiTaskRunnable
 import app.sylerix.PanelClickHandler
-import app.sylerix.data.CatchupWindow
-import app.sylerix.data.EpgProgram
+import app.sylerix.data.DvrCoverage
+import app.sylerix.data.Epg
 import app.channel.ChannelActionHandler
 import app.epg.ProgramActionHandler
 import app.livetv.FocusListener
@@ -376,7 +376,7 @@ class IptvPanelView @JvmOverloads constructor(
         val favorite = channelId !in favoriteGroupIds
         val index = favoriteOrder.indexOf(channelId)
         applyFavorite(index, channelId, favorite)
-        favoriteActionHandler?.onChanged(favorite)
+        favoriteActionHandler?.b(favorite)
         Thread(FavoriteToggleTask(this, channelId, channel, favorite, index), "fav-toggle").start()
     }
 
@@ -424,11 +424,11 @@ class IptvPanelView @JvmOverloads constructor(
 
     fun setupChannelRow(view: View) {
         val holder = ChannelItemViews(
-            titleView = view.findViewById(R.id.channelNumber),
-            logoView = view.findViewById(R.id.channelLogo),
-            numberView = view.findViewById(R.id.channelName),
-            accentView = view.findViewById(R.id.iptvStatusFav),
-            liveBadgeView = view.findViewById(R.id.iptvStatusPlaying)
+            view.findViewById(R.id.channelNumber),
+            view.findViewById(R.id.channelLogo),
+            view.findViewById(R.id.channelName),
+            view.findViewById(R.id.iptvStatusFav),
+            view.findViewById(R.id.iptvStatusPlaying)
         )
         view.tag = holder
         view.isLongClickable = true
@@ -523,7 +523,7 @@ class IptvPanelView @JvmOverloads constructor(
             startLoadingAnimation()
         }
 
-        Thread(LoaderRunnable(this, channel, myGeneration, 5), "epg-load").start()
+        Thread(MultiTaskRunnable(this, channel, myGeneration, 5), "epg-load").start()
     }
 
     fun clearEpg() {
@@ -636,8 +636,8 @@ class IptvPanelView @JvmOverloads constructor(
             )
             HatchOverlay.attach(view)
             val previousListener = view.onFocusChangeListener
-            view.onFocusChangeListener = DateFocusListener(previousListener, this, index)
-            view.setOnKeyListener(DateKeyListener(index, 0, this))
+            view.onFocusChangeListener = FocusChangeDelegate(previousListener, this, index)
+            view.setOnKeyListener(RemoteKeyListener(index, 0, this))
             view.setOnClickListener(PanelClickHandler(this, 3))
             view.visibility = View.GONE
             dateListView.addView(view)
@@ -648,7 +648,7 @@ class IptvPanelView @JvmOverloads constructor(
         selectedDateIndex = index
         dateFocusPending = false
         updateDateHighlight()
-        selectedProgramIndex = dateEntries[index].initialProgramIndex
+        selectedProgramIndex = dateEntries[index].landingIndex
         focusedProgramIndex = -1
         // loadedDateIndex changes only once the adapter has committed the list. restoreEpgFocus
         // waits on dateFocusPending until that has happened.
@@ -685,19 +685,19 @@ class IptvPanelView @JvmOverloads constructor(
 
     fun updateDateHighlight() {
         // The first entry with a live program is treated as today and gets the playing bar.
-        val todayIndex = dateEntries.indexOfFirst { it.liveProgramIndex >= 0 }
+        val todayIndex = dateEntries.indexOfFirst { it.playingIndex >= 0 }
         for (i in 0 until dateEntries.size) {
             val dateView = dateListView.getChildAt(i) ?: continue
             val holder = dateView.tag as DateViewHolder
             dateView.isSelected = i == selectedDateIndex
             holder.playingBar.visibility = if (i == todayIndex) View.VISIBLE else View.INVISIBLE
-            dateView.alpha = if (dateEntries[i].dimmed) 0.4f else 1f
+            dateView.alpha = if (dateEntries[i].allFuture) 0.4f else 1f
         }
     }
 
     fun restoreEpgFocus() {
         val entry = dateEntries.getOrNull(selectedDateIndex) ?: return
-        val programIndex = entry.initialProgramIndex
+        val programIndex = entry.landingIndex
         if (programIndex < 0) return
         // The visible list is still another date's, so focus is deferred until the commit callback
         // of selectDate.
@@ -760,7 +760,7 @@ class IptvPanelView @JvmOverloads constructor(
         return false
     }
 
-    fun isPlayingProgram(program: EpgProgram): Boolean {
+    fun isPlayingProgram(program: Epg): Boolean {
         val channelId = currentChannelId
         if (channelId != null && channelId == programChannelId) {
             val range = pendingProgramRange ?: return false
@@ -773,6 +773,25 @@ class IptvPanelView @JvmOverloads constructor(
         return false
     }
 
+    /** One catch-up day of the date column: its labels, its program rows and where to land. */
+    class DateEntry(
+        val label: String,
+        val dateLabel: String,
+        val programs: List<ProgramItem>,
+        val allFuture: Boolean,
+        val playingIndex: Int,
+        val landingIndex: Int,
+    )
+
+    /** The views of one date row (item_iptv_date), kept as the row's tag. */
+    class DateViewHolder(
+        @JvmField val dateTextView: View,
+        @JvmField val titleView: TextView,
+        @JvmField val subtitleView: TextView,
+        @JvmField val playingBar: View,
+        @JvmField val skeletonView: View,
+    )
+
     companion object {
         @JvmStatic
         fun outerWidth(view: View): Int {
@@ -783,7 +802,7 @@ class IptvPanelView @JvmOverloads constructor(
 
         // 节目项绑定后，若正是待聚焦的位置则请求焦点
         @JvmStatic
-        fun onProgramBound(panel: IptvPanelView, holder: RecyclerView.ViewHolder, position: Int) {
+        fun onProgramBound(panel: IptvPanelView, holder: androidx.recyclerview.widget.u0_2, position: Int) {
             val target = panel.focusedProgramIndex
             if (target >= 0 && position == target) {
                 val itemView = holder.itemView
@@ -791,21 +810,21 @@ class IptvPanelView @JvmOverloads constructor(
                 // is reset so this fires once.
                 if (itemView.isFocusable && panel.loadedDateIndex == panel.selectedDateIndex) {
                     panel.focusedProgramIndex = -1
-                    itemView.post(ProgramFocusRunnable(panel, panel.epgGeneration, itemView, holder, position, 0))
+                    itemView.post(FocusRestoreTask(panel, panel.epgGeneration, itemView, holder, position, 0))
                 }
             }
         }
 
         // 3: 已结束且不在回看范围内
         @JvmStatic
-        fun programState(program: EpgProgram, window: CatchupWindow?, nowSec: Long): Int {
+        fun programState(program: Epg, window: DvrCoverage?, nowSec: Long): Int {
             val endSec = program.endSec
             val startSec = program.startSec
             if (nowSec >= endSec) {
                 // A program counts as outside when it ended at or before the window start, or
                 // starts ten minutes or more past its end. With a window ending at 1 000 000 ms, a
                 // program starting at 1 590 s stays in, and one starting at 1 600 s is out.
-                if (window != null && (!window.supported || window.days <= 0L ||
+                if (window != null && (!window.available || window.segmentCount <= 0L ||
                         endSec * 1000L <= window.startMs || startSec * 1000L >= window.endMs + 600000L)
                 ) {
                     return 3

@@ -38,7 +38,7 @@ public final class SettingsValueProvider implements H2.a_2 {
         Object obj = null;
         switch (kind) {
             case 0:
-                return new s.e_2(this.context);
+                return new androidx.asynclayoutinflater.view.AsyncLayoutInflater(this.context);
             case 1:
                 Drawable drawable = z.c_2.b(this.context, R.drawable.keyboard_key_bg);
                 return drawable != null ? drawable.getConstantState() : null;

@@ -3,7 +3,7 @@ package app.guide;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.u0_2;
 
 import runtime.Intrinsics;
 
@@ -11,7 +11,7 @@ import runtime.Intrinsics;
  * Expects a layout with the platform text1 and text2 ids; both are kept as plain View, so callers
  * cast before setting text.
  */
-public final class TwoLineViewHolder extends RecyclerView.ViewHolder {
+public final class TwoLineViewHolder extends u0_2 {
     public final View titleView;
     public final View subtitleView;
 

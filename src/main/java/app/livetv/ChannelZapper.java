@@ -11,7 +11,7 @@ import app.checks.Checks;
 import app.collections.Collections2;
 import app.collections.Defaults;
 import app.collections.ListUtils2;
-import app.core.FailedOutcome;
+import kotlin.Result.Failure;
 import app.core.Outcome;
 import app.guide.DialController;
 import app.guide.PanelChannel;
@@ -112,7 +112,7 @@ public final class ChannelZapper {
                     Log.e("SyleRix", "zapOrder failed", error);
                 }
                 // On failure the result becomes null and the dial keeps its previous channel list.
-                Iterable iterable = (List) (result instanceof FailedOutcome ? null : result);
+                Iterable iterable = (List) (result instanceof Failure ? null : result);
                 if (iterable != null) {
                     ArrayList list = new ArrayList(Collections2.sizeHint(iterable));
                     for (ChannelVs channelVs : (Iterable<ChannelVs>) iterable) {

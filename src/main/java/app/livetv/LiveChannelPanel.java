@@ -20,7 +20,7 @@ import app.sylerix.data.DvrWindow;
 import app.sylerix.data.Epg;
 import app.sylerix.data.EpgDay;
 import app.sylerix.data.EpgDayPlan;
-import app.callbacks.PendingAction;
+import kotlin.jvm.functions.Function0;
 import app.checks.Checks;
 import app.collections.ArrayUtils;
 import app.collections.CollectionUtils;
@@ -360,7 +360,7 @@ public final class LiveChannelPanel {
     }
 
     /** Runs the action at once, or queues it until 300 ms after the last EPG layout. */
-    public final void deferUntilLayout(PendingAction cb) {
+    public final void deferUntilLayout(Function0 cb) {
         View view = rootView;
         if (view != null) {
             view.removeCallbacks(scrollRunnable);
@@ -806,7 +806,7 @@ public final class LiveChannelPanel {
 
     public final void loadEpg(Channel channel) {
         // A channel without catch-up has no EPG to load, so the columns are cleared instead.
-        if (!channel.hasCatchup) {
+        if (!channel.dvr) {
             clearEpg();
             return;
         }
@@ -882,7 +882,7 @@ public final class LiveChannelPanel {
         }
         // In continuity mode a channel without catch-up only shows a toast; nothing plays and
         // nothing loads.
-        if (!channel.hasCatchup) {
+        if (!channel.dvr) {
             Toast.makeText(activity, R.string.yg_live_no_catchup, 0).show();
             return;
         }
@@ -1740,7 +1740,7 @@ public final class LiveChannelPanel {
         }
         // The EPG loads only for a found channel with catch-up. Otherwise the EPG and date columns
         // are cleared.
-        if (channel != null && channel.hasCatchup) {
+        if (channel != null && channel.dvr) {
             loadEpg(channel);
         } else {
             clearEpg();

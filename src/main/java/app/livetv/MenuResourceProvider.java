@@ -33,11 +33,11 @@ public final class MenuResourceProvider implements H2.a_2 {
                     Resources.Theme theme = context.getTheme();
                     // The cache is static and shared by every provider. The theme is compared by
                     // reference, so any other Theme object forces a rebuild.
-                    ThemeTokens tokens = ThemeTokens.cached;
+                    ThemeTokens tokens = ThemeTokens.cachedInstance;
                     // Rebuild the tokens whenever the context's theme changes.
                     if (tokens == null || ThemeTokens.cachedTheme != theme) {
                         tokens = new ThemeTokens(context);
-                        ThemeTokens.cached = tokens;
+                        ThemeTokens.cachedInstance = tokens;
                         ThemeTokens.cachedTheme = theme;
                     }
                     return tokens;

@@ -52,12 +52,12 @@ public final class PanelValueFactory implements Callback2 {
                 // Theme tokens are cached per theme and rebuilt when the theme changes.
                 Context context = liveChannelPanel.context;
                 Resources.Theme theme = context.getTheme();
-                ThemeTokens themeTokens = ThemeTokens.cached;
+                ThemeTokens themeTokens = ThemeTokens.cachedInstance;
                 // The cache is static, so all panels share it. It is rebuilt whenever the
                 // context's theme is a different object from the cached one.
                 if (themeTokens == null || ThemeTokens.cachedTheme != theme) {
                     themeTokens = new ThemeTokens(context);
-                    ThemeTokens.cached = themeTokens;
+                    ThemeTokens.cachedInstance = themeTokens;
                     ThemeTokens.cachedTheme = theme;
                 }
                 return themeTokens;

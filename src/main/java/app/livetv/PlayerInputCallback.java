@@ -31,7 +31,7 @@ public final class PlayerInputCallback implements Factory {
             case 0:
                 String str = (String) obj;
                 NullChecks.checkNotNullParameter("text", str);
-                owner.showVoiceResult(str);
+                owner.show(str);
                 return UnitValue.INSTANCE;
             default:
                 NullChecks.checkNotNullParameter("it", (Context) obj);

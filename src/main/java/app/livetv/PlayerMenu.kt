@@ -8,12 +8,14 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import player.FocusArea
+import app.ui.ContextHelper
 import ui.FocusUtils
+import ui.ThemeTokens
 import app.settings.ToggleClickHandler
 import com.mingming.tv.leanback.R
 
 class PlayerMenu(
-    private val context: Context,
+    @JvmField val context: Context,
     private val host: PlayerMenuState,
     private val listener: EpgValueConsumer,
 ) {
@@ -39,13 +41,13 @@ class PlayerMenu(
             return this::view.isInitialized && view.visibility == View.VISIBLE
         }
 
-    private val colorScheme by lazy { FocusUtils.provideThemeColors(context) }
-    private val alpha by lazy { FocusUtils.provideAlpha(context) }
+    private val colorScheme by lazy { MenuResourceProvider(this, 0).g() as ThemeTokens }
+    private val alpha by lazy { (MenuResourceProvider(this, 1).g() as Number).toFloat() }
     private val buttonCornerRadius by lazy {
-        FocusUtils.provideCornerRadiusPx(context, R.dimen.yg_player_menu_row_focus_corner_radius)
+        context.resources.getDimensionPixelSize(R.dimen.yg_player_menu_row_focus_corner_radius)
     }
     private val chipCornerRadius by lazy {
-        FocusUtils.provideCornerRadiusPx(context, R.dimen.yg_player_menu_focus_corner_radius)
+        context.resources.getDimensionPixelSize(R.dimen.yg_player_menu_focus_corner_radius)
     }
 
     private var items     = emptyList<MoreItemViewHolder>()
@@ -117,11 +119,11 @@ class PlayerMenu(
                 view, alpha, ToggleClickHandler(
                     index,
                     1, this
-                )
+                ), 0
             )
             btnRow.addView(view)
         }
-        FocusUtils.disableClipChildren(btnRow)
+        FocusUtils.disableClipChildren(btnRow, 2)
     }
 
     fun rebuildChips(force: Boolean) {
@@ -190,10 +192,10 @@ class PlayerMenu(
                 iconView.visibility = View.VISIBLE
             }
 
-            FocusUtils.applyFocusEffectDefault(view, alpha)
+            FocusUtils.applyFocusEffectDefault(view, alpha, null, 12)
             chipRow.addView(view)
         }
-        FocusUtils.disableClipChildren(chipRow)
+        FocusUtils.disableClipChildren(chipRow, 2)
         // Focus starts on the first selected chip, or on chip 0 when none is selected
         // (indexOfFirst gives -1). The sameRows path above keeps the previous focusedChip.
         focusedChip = items.indexOfFirst { it.checked }.coerceAtLeast(0)
@@ -220,8 +222,8 @@ class PlayerMenu(
     ) {
         view.background = FocusUtils.createFocusBackground(
             colorScheme,
-            alpha,
-            cornerRadius
+            cornerRadius.toFloat(),
+            ContextHelper.resolveColor(context)
         )
         val textColor = FocusUtils.createTextColorList(colorScheme)
         view.findViewById<TextView>(textId).setTextColor(textColor)

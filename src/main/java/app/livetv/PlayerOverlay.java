@@ -176,7 +176,7 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
                 {R.id.yg_player_zap_row2, R.id.yg_player_zap_num2, R.id.yg_player_zap_name2}};
         ArrayList rows = (ArrayList) dial.rowViews;
         for (int[] ids : rowIds) {
-            rows.add(new ItemViews(root.findViewById(ids[0]), root.findViewById(ids[1]), root.findViewById(ids[2])));
+            rows.add(new app.guide.ProgramViews(root.findViewById(ids[0]), root.findViewById(ids[1]), root.findViewById(ids[2])));
         }
         zapBadge.root = root.findViewById(R.id.yg_player_badge);
         zapBadge.numberView = root.findViewById(R.id.yg_player_badge_number);

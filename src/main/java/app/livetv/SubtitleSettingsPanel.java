@@ -28,7 +28,7 @@ import kotlin.ranges.IntProgressionIterator;
 import runtime.Intrinsics;
 import app.sylerix.data.ConstantProvider;
 import app.sylerix.data.Releasable;
-import support.ContextHelper;
+import app.ui.ContextHelper;
 import ui.FocusUtils;
 import ui.ThemeTokens;
 
@@ -508,7 +508,7 @@ public final class SubtitleSettingsPanel {
         LazyAsyncInflater colorProvider = this.themeProvider;
         ThemeTokens tokens = (ThemeTokens) colorProvider.getValue();
         LazyAsyncInflater sizeProvider = this.textSizeProvider;
-        view.setBackground(FocusUtils.createFocusBackground(tokens, ((Number) sizeProvider.getValue()).floatValue(), ContextHelper.resolve(context)));
+        view.setBackground(FocusUtils.createFocusBackground(tokens, ((Number) sizeProvider.getValue()).floatValue(), ContextHelper.resolveColor(context)));
         TextView chipText = (TextView) view.findViewById(R.id.yg_player_menu_chip_text);
         chipText.setTextColor(FocusUtils.createTextColorList((ThemeTokens) colorProvider.getValue()));
         FocusUtils.applyFocusEffectDefault(view, ((Number) sizeProvider.getValue()).floatValue(), null, 12);

@@ -10,7 +10,7 @@ import app.tv.task.ActionTask;
 
 import com.bumptech.glide.c_2;
 
-import results.Failure;
+import kotlin.Result.Failure;
 
 /**
  * Runs a "video" search off the UI thread and posts the result back to the view.

@@ -11,7 +11,7 @@ import app.player.PlayerHolder;
 
 import uniffi.sylerix_player.ChannelVs;
 
-import base.Failure;
+import kotlin.Result.Failure;
 import kotlin.Unit;
 import collect.EmptyLists;
 import functions.Factory;

@@ -20,6 +20,7 @@ import app.settings.PosterCard
 import app.settings.ScrollSyncListener
 import ui.FocusChangeListener
 import ui.ThemeTokens
+import app.ui.ContextHelper
 
 import com.bumptech.glide.Glide
 import com.mingming.tv.leanback.R
@@ -41,7 +42,7 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
      */
     var keysVetoed = false
 
-    val styles = ThemeTokens.get(context)
+    val styles = ContextHelper.tokens(context)
     val res: Resources = context.resources
 
     var channelSearcher: VoiceActionHandler? = null
@@ -69,11 +70,11 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
     val scrollListener = ScrollSyncListener(this, 3)
     val overlay = VoiceOverlay(
         this,
-        OverlayCallback(this, 0),
-        OverlayHandler(this, 0),
-        OverlayHandler(this, 1),
-        OverlayHandler(this, 2),
-        OverlayCallback(this, 1),
+        PlayerInputCallback(this, 0),
+        PlayerStateProvider(this, 0),
+        PlayerStateProvider(this, 1),
+        PlayerStateProvider(this, 2),
+        PlayerInputCallback(this, 1),
     )
 
     /** 显示查询词，并按当前分区给出结果。 */
@@ -83,7 +84,7 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
         when (scope) {
             SearchScope.CHANNELS -> {
                 // 频道：同步搜索本地频道列表，出错按无结果处理。
-                val hits = runCatching { (channelSearcher?.handle(query) as List<ChannelVs>?).orEmpty() }
+                val hits = runCatching { (channelSearcher?.invoke(query) as List<ChannelVs>?).orEmpty() }
                     .getOrDefault(emptyList())
                 Log.i("VoiceSearch", "yogurt 频道本地搜索「$query」命中 ${hits.size} 个")
                 channelList.removeAllViews()
@@ -161,7 +162,7 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
             SearchScope.NONE -> {
                 Log.w("VoiceSearch", "scope=NONE 却收到识别文本「$query」—— 收起浮层")
                 // With no fallbackHandler set, the text is only logged.
-                fallbackHandler?.dismiss()
+                fallbackHandler?.invoke()
             }
         }
     }

@@ -14,7 +14,7 @@ import dev.melsavia.tv.SidebarRecyclerView
  * The classic home's sidebar: fixed tool entries (profile, search, history), a divider, then the
  * page tabs. Selecting a page shows it in the content area; any other entry opens its tool.
  */
-internal class MainNavigation(val activity: MainActivity, val shell: MainScreenController) {
+internal class MainNavigation(@JvmField val activity: MainActivity, @JvmField val shell: MainScreenController) {
 
     lateinit var sidebarNav: SidebarRecyclerView
     lateinit var sidebarAdapter: SidebarAdapter

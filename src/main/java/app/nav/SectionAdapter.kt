@@ -33,7 +33,7 @@ import app.settings.ChipsSection
 import app.settings.HomeChipsHolder
 import app.settings.MoreCollageView
 import app.settings.MoreItem
-import app.settings.Section2
+import app.settings.SectionItem
 import app.settings.TextViewHolder
 import app.settings.TitleSection
 import app.settings.YgHomeController
@@ -111,7 +111,7 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             }
         }
         2 -> {
-            when (val section = (this.source as List<*>)[position] as Section2) {
+            when (val section = (this.source as List<*>)[position] as SectionItem) {
                 is CardsSection -> if (section.big) 1 else if (section.placement == CardPlacement.BELOW) 3 else 2
                 is ChipsSection -> 4
                 is TitleSection -> 0
@@ -226,7 +226,7 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 }
             }
             2 -> {
-                when (val section = (this.source as List<*>)[position] as Section2) {
+                when (val section = (this.source as List<*>)[position] as SectionItem) {
                     is CardsSection -> {
                         val adapter = holder as CardRowAdapter
                         adapter.rows = section

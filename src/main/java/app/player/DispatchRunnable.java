@@ -1,14 +1,10 @@
 package app.player;
 
 import app.tv.task.ActionTask;
-import app.tv.task.ChannelInflateCallback;
 import app.tv.task.EventDispatcher;
 
 import app.errors.IllegalCommandException;
 
-import collect.EmptyMetadata;
-import collect.ImmutableSequence;
-import collect.SequenceIterator;
 
 import app.sylerix.data.Epg;
 import app.sylerix.data.GiftRelation;
@@ -33,7 +29,18 @@ import android.view.ViewParent;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 import com.bumptech.glide.RuntimeHelpers;
 import com.mingming.tv.leanback.R;
@@ -48,19 +55,9 @@ import app.sylerix.PlayerController;
 import app.sylerix.PositionPoller;
 import app.sylerix.SubtitlePrefs;
 
-import media.common.DrmConfig;
-import media.common.GroupKey;
-import media.common.MediaConfig;
-import media.common.MediaItemHolder;
-import media.common.MediaItemSpec;
-import media.common.MediaItemUri;
-import androidx.media3.common.MediaMetadata;
-import media.common.MediaOptions;
 import androidx.media3.common.PlaybackParameters;
 import media.common.Period;
 import media.common.Timeline;
-import media.common.TrackGroup;
-import media.common.TrackOverride;
 import app.media.common.VideoSize;
 
 import host.ContextTask;
@@ -76,18 +73,14 @@ import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 
-import state.ExoBuilder;
 import state.ExoPlayerImpl;
 import state.ListenerEvent;
-import state.LoadControl;
-import state.LoadControlFactory;
 import state.MessageException;
 import state.PlaybackInfo;
 import state.PlayerMessage;
@@ -100,7 +93,7 @@ import audio.ExoHolder;
 import audio.ExoPlayerHolder;
 
 import uniffi.sylerix_ffi.CallErrorHandler;
-import uniffi.sylerix_ffi.CallStatusChecker;
+import uniffi.sylerix_ffi.SylerixFunctions;
 import uniffi.sylerix_ffi.StringConverter;
 import uniffi.sylerix_ffi.UniffiLib;
 import uniffi.sylerix_ffi.UniffiRustCallStatus;
@@ -124,7 +117,7 @@ import app.channel.PlayerSettingsPanel;
 import app.channel.PlayerUiController;
 import app.channel.UiPostTask;
 import app.detail.MainScreenController;
-import app.detail.OverlayController;
+import app.main.MainNavigation;
 import app.detail.SettingsScreenFactory;
 import app.gift.GiftDialogController;
 import app.gift.GiftStateUpdater;
@@ -135,32 +128,20 @@ import app.search.PendingQuery;
 import app.search.SearchView2;
 import app.view.HistoryView;
 
-import core.BasePlayer;
-import events.Collector;
 import events.ExceptionEvent;
 import focus.ScrollRunnable;
 import fonts.FontCallback;
 import hero.video.HeroVideoView;
-import listeners.ContextListener;
-import lists.CollectionSizes;
+import collections.CollectionSizes;
 import lists.Defaults;
-import net.HttpFactory;
 import overlay.ChannelHolder;
 import playlist.PlaylistHandler;
-import render.RendererFactory;
-import selection.DefaultTrackSelector;
-import selection.Parameters;
-import selection.ParametersBuilder;
-import selection.TrackSelector;
-import source.MediaSourceHandle;
 import source.PeriodKey;
-import source.SourceFactory;
-import upstream.Allocator;
 import upstream.Consumer;
 import kotlin.Pair;
-import values.Failure;
+import kotlin.Result.Failure;
 import values.Results;
-import values.SizedItem;
+import numbers.SizedItem;
 
 /**
  * Runs one of many small actions picked by the action code. The receiver and argument are cast to
@@ -259,7 +240,7 @@ public final class DispatchRunnable implements Runnable {
             SettingsScreenFactory settingsScreenFactory = searchView2.settingsScreen;
             // The settings screen is rebuilt only if one is attached.
             if (settingsScreenFactory != null) {
-                settingsScreenFactory.create();
+                settingsScreenFactory.g();
             }
         }
     }
@@ -285,7 +266,7 @@ public final class DispatchRunnable implements Runnable {
      */
     private final void hideViewAndRefresh() {
         CommonHelpers.hideView((View) this.argument);
-        ((SettingsScreenFactory) this.receiver).create();
+        ((SettingsScreenFactory) this.receiver).g();
     }
 
     @Override
@@ -319,7 +300,7 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 4:
-                ((ContextListener) this.receiver).onContext((Context) this.argument);
+                ((kotlin.jvm.functions.Function1) this.receiver).invoke((Context) this.argument);
                 return;
             case 5:
                 Toast.makeText((Context) this.receiver, (String) this.argument, 0).show();
@@ -343,97 +324,50 @@ public final class DispatchRunnable implements Runnable {
                     playerController.bufferingEnabled = false;
                     playerController.buffering = false;
                     playerController.playWhenReady = true;
-                    HttpFactory httpFactory = new HttpFactory(5);
-                    // Replaces the request headers only when the command supplies some. The cached
-                    // properties are cleared under the same lock so a stale cache cannot outlive
-                    // the header change.
+                    DefaultHttpDataSource.Factory httpFactory = new DefaultHttpDataSource.Factory();
+                    // Replaces the request headers only when the command supplies some.
                     if (!headers.isEmpty()) {
-                        ResultFactory properties = (ResultFactory) httpFactory.properties;
-                        synchronized (properties) {
-                            properties.cache = null;
-                            ((HashMap) properties.headers).clear();
-                            ((HashMap) properties.headers).putAll(headers);
-                        }
+                        httpFactory.setDefaultRequestProperties(headers);
                     }
-                    boolean z2 = ChannelNumberFormatter.contains(url, ".m3u8") || ChannelNumberFormatter.contains(url, "/pl/");
-                    MediaSourceHandle mediaSource;
+                    boolean z2 = url.contains(".m3u8") || url.contains("/pl/");
+                    MediaSource mediaSource;
                     if (slate) {
                         // Slate playback reads a local file.
-                        SourceFactory sourceFactory = new SourceFactory(new ResultFactory(playerController.context));
-                        Collector collector = new Collector();
-                        SequenceIterator emptyIterator = ImmutableSequence.EMPTY_ITERATOR;
-                        EmptyMetadata emptyMetadata = EmptyMetadata.INSTANCE;
-                        List list = Collections.emptyList();
-                        EmptyMetadata emptyMetadata2 = EmptyMetadata.INSTANCE;
-                        MediaOptions mediaOptions = new MediaOptions();
-                        DrmConfig drmConfig = DrmConfig.NONE;
+                        ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(playerController.context));
                         // The URL is treated as a file path here, not parsed as a URI.
                         Uri fileUri = Uri.fromFile(new File(url));
                         SizedItem tag = new SizedItem(gen_s_vknku);
-                        // -9223372036854775807 is Long.MIN_VALUE + 1, the unset-time marker passed
-                        // for the start position.
-                        MediaItemUri mediaItemUri = fileUri != null ? new MediaItemUri(fileUri, null, null, list, emptyMetadata2, tag, -9223372036854775807L) : null;
-                        mediaSource = sourceFactory.create(new MediaItemSpec("", new MediaItemHolder(collector), mediaItemUri, new MediaConfig(mediaOptions), MediaMetadata.EMPTY, drmConfig));
+                        mediaSource = sourceFactory.createMediaSource(new MediaItem.Builder().setUri(fileUri).setTag(tag).build());
                     } else if (z2) {
                         HlsMediaSource.Factory hlsFactory = new HlsMediaSource.Factory(httpFactory);
-                        Collector collector = new Collector();
-                        new RendererFactory();
-                        List list = Collections.emptyList();
-                        EmptyMetadata emptyMetadata = EmptyMetadata.INSTANCE;
-                        DrmConfig drmConfig = DrmConfig.NONE;
                         Uri uri = null;
                         if (url != null) {
                             uri = Uri.parse(url);
                         }
                         SizedItem tag = new SizedItem(gen_s_vknku);
-                        MediaOptions mediaOptions = new MediaOptions();
                         // Setting min and max speed to 1.0 leaves the live configuration no
                         // speed-adjustment range for HLS.
-                        mediaOptions.minPlaybackSpeed = 1.0F;
-                        mediaOptions.maxPlaybackSpeed = 1.0F;
-                        MediaOptions liveOptions = new MediaConfig(mediaOptions).build();
-                        MediaItemUri mediaItemUri = uri != null ? new MediaItemUri(uri, null, null, list, emptyMetadata, tag, -9223372036854775807L) : null;
-                        mediaSource = hlsFactory.createMediaSource(new MediaItemSpec("", new MediaItemHolder(collector), mediaItemUri, new MediaConfig(liveOptions), MediaMetadata.EMPTY, drmConfig));
+                        MediaItem.LiveConfiguration liveOptions = new MediaItem.LiveConfiguration.Builder().setMinPlaybackSpeed(1.0F).setMaxPlaybackSpeed(1.0F).build();
+                        mediaSource = hlsFactory.createMediaSource(new MediaItem.Builder().setUri(uri).setTag(tag).setLiveConfiguration(liveOptions).build());
                     } else {
-                        SourceFactory sourceFactory = new SourceFactory(httpFactory);
-                        Collector collector = new Collector();
-                        new RendererFactory();
-                        List list = Collections.emptyList();
-                        EmptyMetadata emptyMetadata = EmptyMetadata.INSTANCE;
-                        MediaOptions mediaOptions = new MediaOptions();
-                        DrmConfig drmConfig = DrmConfig.NONE;
+                        ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(httpFactory);
                         Uri uri = null;
                         if (url != null) {
                             uri = Uri.parse(url);
                         }
                         SizedItem tag = new SizedItem(gen_s_vknku);
-                        MediaItemUri mediaItemUri = uri != null ? new MediaItemUri(uri, null, null, list, emptyMetadata, tag, -9223372036854775807L) : null;
-                        mediaSource = sourceFactory.create(new MediaItemSpec("", new MediaItemHolder(collector), mediaItemUri, new MediaConfig(mediaOptions), MediaMetadata.EMPTY, drmConfig));
+                        mediaSource = sourceFactory.createMediaSource(new MediaItem.Builder().setUri(uri).setTag(tag).build());
                     }
                     // The player is built once and reused by later Open commands until Release
                     // clears the reference.
-                    ExoPlayerImpl player = playerController.player;
+                    ExoPlayer player = playerController.player;
                     if (player == null) {
-                        ExoBuilder builder = new ExoBuilder(playerController.context);
-                        // Each validate call requires the first value to be at least the second
-                        // and names both in the error. These values must stay in step with the
-                        // LoadControl arguments below: a 1 s start threshold after load and after
-                        // a rebuffer, a 120 s minimum and maximum buffer, and a 32 MiB (33554432
-                        // bytes) byte target.
-                        LoadControl.validate(1000, 0, "bufferForPlaybackMs", "0");
-                        LoadControl.validate(1000, 0, "bufferForPlaybackAfterRebufferMs", "0");
-                        LoadControl.validate(120000, 1000, "minBufferMs", "bufferForPlaybackMs");
-                        LoadControl.validate(120000, 1000, "minBufferMs", "bufferForPlaybackAfterRebufferMs");
-                        LoadControl.validate(120000, 120000, "maxBufferMs", "minBufferMs");
-                        Allocator allocator = new Allocator();
-                        LoadControl loadControl = new LoadControl(allocator, 120000, 120000, 1000, 1000, 33554432);
-                        // A builder may build only once, so this fails if the same builder is
-                        // reused.
-                        Assertions.checkState(!builder.built);
-                        builder.loadControlFactory = new LoadControlFactory(loadControl, 0);
-                        player = builder.build();
-                        player.listeners.add(playerController.listener);
-                        player.analytics.listeners.add(playerController.eventDispatcher);
+                        // A 1 s start threshold after load and after a rebuffer, a 120 s minimum
+                        // and maximum buffer, and a 32 MiB (33554432 bytes) byte target.
+                        DefaultLoadControl loadControl = new DefaultLoadControl.Builder().setAllocator(new DefaultAllocator(true, 65536)).setBufferDurationsMs(120000, 120000, 1000, 1000).setTargetBufferBytes(33554432).build();
+                        player = new ExoPlayer.Builder(playerController.context).setLoadControl(loadControl).build();
+                        player.addListener(playerController.listener);
+                        player.addAnalyticsListener(playerController.eventDispatcher);
                         playerController.player = player;
                     }
                     // Reattaches a surface that may have arrived through action 7 before any
@@ -443,11 +377,10 @@ public final class DispatchRunnable implements Runnable {
                         player.setVideoSurface(surface);
                     }
                     playerController.applyScaleMode();
-                    player.setSlateMode(slate);
-                    player.verifyAccess();
+                    // The slate loops until the next Open replaces it.
+                    player.setRepeatMode(slate ? Player.REPEAT_MODE_ONE : Player.REPEAT_MODE_OFF);
                     List sources = Collections.singletonList(mediaSource);
-                    player.verifyAccess();
-                    player.setMediaSourceList(sources);
+                    player.setMediaSources(sources);
                     player.prepare();
                     // A start of zero or less leaves playback at the default position.
                     if (start_ms > 0L) {
@@ -464,20 +397,20 @@ public final class DispatchRunnable implements Runnable {
                     playerController.playWhenReady = false;
                     playerController.applyPlayWhenReady();
                 } else if (engineCommand instanceof EngineCommand.SetMuted) {
-                    ExoPlayerImpl player = playerController.player;
+                    ExoPlayer player = playerController.player;
                     if (player != null) {
                         // Muting sets the volume to 0 and unmuting to 1; any earlier volume is not
                         // restored. Without a player the command is dropped.
                         player.setVolume(((EngineCommand.SetMuted) engineCommand).getV1() ? 0.0f : 1.0f);
                     }
                 } else if (engineCommand instanceof EngineCommand.SeekTo) {
-                    BasePlayer player = playerController.player;
+                    ExoPlayer player = playerController.player;
                     if (player != null) {
                         player.seekTo(((EngineCommand.SeekTo) engineCommand).getMs());
                     }
                 } else if (engineCommand instanceof EngineCommand.SetTrack) {
                     String id = ((EngineCommand.SetTrack) engineCommand).getId();
-                    ExoPlayerImpl player = playerController.player;
+                    ExoPlayer player = playerController.player;
                     // SetTrack before the first Open is only logged and is not retried later.
                     if (player == null) {
                         Log.i("SyleRixMedia3", "SetTrack(" + id + ") before exo ready");
@@ -550,74 +483,34 @@ public final class DispatchRunnable implements Runnable {
                                 }
                             }
                         }
-                        player.verifyAccess();
-                        // The index counts only track groups whose key type is 1, in playback-info
+                        // The index counts only track groups of type 1 (audio), in the player's
                         // order. Other groups are not counted.
-                        Iterable items = player.playbackInfo.trackInfo.groups.items;
+                        Iterable items = player.getCurrentTracks().getGroups();
                         ArrayList arrayList = new ArrayList<>();
                         for (Object item : items) {
-                            if (((TrackGroup) item).key.type == 1) {
+                            if (((Tracks.Group) item).getType() == 1) {
                                 arrayList.add(item);
                             }
                         }
                         // A negative or too-large index is only logged, and the current selection
                         // stays unchanged.
                         if (trackIndex != null && trackIndex.intValue() >= 0 && trackIndex.intValue() < arrayList.size()) {
-                            TrackGroup trackGroup = (TrackGroup) arrayList.get(trackIndex);
-                            player.verifyAccess();
-                            TrackSelector trackSelector = player.trackSelector;
-                            Parameters parameters = ((DefaultTrackSelector) trackSelector).getParameters();
-                            ParametersBuilder builder = new ParametersBuilder(parameters);
-                            TrackOverride override = new TrackOverride(trackGroup.key);
-                            GroupKey key = override.group;
-                            int type = key.type;
-                            // Removes every existing override of the same type, so at most one
-                            // override per type remains after the put.
-                            Iterator iterator = builder.overrides.values().iterator();
-                            while (iterator.hasNext()) {
-                                if (((TrackOverride) iterator.next()).group.type == type) {
-                                    iterator.remove();
-                                }
-                            }
-                            builder.overrides.put(key, override);
-                            Parameters updated = new Parameters(builder);
-                            player.verifyAccess();
-                            DefaultTrackSelector defaultTrackSelector = (DefaultTrackSelector) trackSelector;
-                            // Parameters are applied, and listener event 19 is queued, only when
-                            // the result differs from the current parameters. Reselecting the same
-                            // group changes nothing.
-                            if (!updated.equals(defaultTrackSelector.getParameters())) {
-                                defaultTrackSelector.setParameters(updated);
-                                ParametersBuilder merged = new ParametersBuilder(defaultTrackSelector.getParameters());
-                                merged.set(updated);
-                                defaultTrackSelector.setParameters(new Parameters(merged));
-                                ChannelInflateCallback channelInflateCallback = new ChannelInflateCallback(updated, 8);
-                                player.listeners.queueEvent(19, channelInflateCallback);
-                            }
+                            Tracks.Group trackGroup = (Tracks.Group) arrayList.get(trackIndex);
+                            TrackSelectionOverride override = new TrackSelectionOverride(trackGroup.getMediaTrackGroup(), 0);
+                            // Replaces every existing override of the same type, so at most one
+                            // override per type remains. Reselecting the same group changes nothing.
+                            player.setTrackSelectionParameters(player.getTrackSelectionParameters().buildUpon().setOverrideForType(override).build());
                         } else {
                             Log.i("SyleRixMedia3", "SetTrack(" + id + "): no matching audio group (have " + arrayList.size() + ")");
                         }
                     }
                 } else if (engineCommand instanceof EngineCommand.SetSpeed) {
-                    ExoPlayerImpl player = playerController.player;
+                    ExoPlayer player = playerController.player;
                     if (player != null) {
                         // The requested speed is narrowed to float. The current pitch is kept.
                         float speed = (float) ((EngineCommand.SetSpeed) engineCommand).getSpeed();
-                        player.verifyAccess();
-                        PlaybackParameters current = player.playbackInfo.playbackParameters;
-                        PlaybackParameters playbackParameters = new PlaybackParameters(speed, current.pitch);
-                        player.verifyAccess();
-                        if (!player.playbackInfo.playbackParameters.equals(playbackParameters)) {
-                            PlaybackInfo playbackInfo = player.playbackInfo.withPlaybackParameters(playbackParameters);
-                            // Counts one outstanding internal operation. Action 17 subtracts
-                            // acknowledged operations and applies the real state only when the
-                            // count returns to zero.
-                            player.pendingOps++;
-                            player.internalPlayer.internalHandler.obtainMessage(4, playbackParameters).sendToTarget();
-                            // The new parameters are published at once as masked state, before the
-                            // internal player has handled message 4.
-                            player.updatePlaybackInfo(playbackInfo, 0, 1, false, 5, -9223372036854775807L, -1);
-                        }
+                        PlaybackParameters current = player.getPlaybackParameters();
+                        player.setPlaybackParameters(new PlaybackParameters(speed, current.pitch));
                     }
                 } else if (engineCommand instanceof EngineCommand.SetSubDelay) {
                     // Subtitle delay is not applied on this leg.
@@ -638,7 +531,7 @@ public final class DispatchRunnable implements Runnable {
                     // does nothing.
                     Surface surface = playerController.surface;
                     if (surface != null) {
-                        ExoPlayerImpl player = playerController.player;
+                        ExoPlayer player = playerController.player;
                         if (player != null) {
                             player.setVideoSurface(surface);
                         }
@@ -653,7 +546,7 @@ public final class DispatchRunnable implements Runnable {
                     // Bumping the generation here marks playback as ended, even when no player
                     // exists.
                     playerController.playbackState++;
-                    ExoPlayerImpl player = playerController.player;
+                    ExoPlayer player = playerController.player;
                     if (player != null) {
                         player.removeListener(playerController.listener);
                         // The listener and surface are detached before release. The reference is
@@ -670,7 +563,7 @@ public final class DispatchRunnable implements Runnable {
                 PlayerController playerController = (PlayerController) this.receiver;
                 // The surface is stored even without a player, so the next Open can attach it.
                 playerController.surface = surface;
-                ExoPlayerImpl player = playerController.player;
+                ExoPlayer player = playerController.player;
                 if (player != null) {
                     player.setVideoSurface(surface);
                 }
@@ -694,7 +587,7 @@ public final class DispatchRunnable implements Runnable {
                         ViewGroup.LayoutParams layoutParams = surfaceView.getLayoutParams();
                         Log.i("SyleRixPlayer", "[surface] 损坏自愈：新建 SurfaceView 实例（弃旧不碰死引擎）idx=" + index);
                         // The shell lets go of the surface before the view is swapped.
-                        playerActivity.shell.releaseSurface();
+                        playerActivity.shell.showCoverPoster();
                         playerActivity.surface = surfaceView.getHolder().getSurface();
                         SurfaceView newSurfaceView = new SurfaceView(playerActivity);
                         newSurfaceView.getHolder().addCallback(playerActivity.surfaceCallback);
@@ -716,7 +609,7 @@ public final class DispatchRunnable implements Runnable {
                     playerActivity.shell.onChannelsReady();
                 }
                 if (lostChannels) {
-                    playerActivity.shell.onChannelsReset();
+                    playerActivity.shell.onChannelsRetrying();
                 }
                 int videoWidth = (int) playbackViewState.getVideoWidth();
                 int videoHeight = (int) playbackViewState.getVideoHeight();
@@ -736,9 +629,9 @@ public final class DispatchRunnable implements Runnable {
                     playerActivity.stepIndex = 0;
                     playerActivity.seekIndex = 0;
                 }
-                playerActivity.shell.updatePlaybackState(playbackViewState);
+                playerActivity.shell.render(playbackViewState);
                 Iterable tracks = playbackViewState.getTracks();
-                ArrayList trackKeys = new ArrayList<>(CollectionSizes.sizeOf(tracks));
+                ArrayList trackKeys = new ArrayList<>(CollectionSizes.sizeOrDefault(tracks));
                 for (TrackVs trackVs : (Iterable<TrackVs>) tracks) {
                     trackKeys.add(new Pair(trackVs.getId(), trackVs.getSelected()));
                 }
@@ -801,7 +694,7 @@ public final class DispatchRunnable implements Runnable {
                                             controller.selectTrack(matchedTrack.getId(), TrackKind.SUBTITLE);
                                         }
                                         playerActivity.loaded = true;
-                                        playerActivity.shell.onPlaybackStarted();
+                                        playerActivity.shell.refreshSubtitleOptions();
                                     }
                                 }
                             }
@@ -825,7 +718,7 @@ public final class DispatchRunnable implements Runnable {
                         long count;
                         // Take a call reference on the native handle before using it.
                         do {
-                            callCounter = controller.callCounter;
+                            callCounter = controller.handleCount;
                             count = callCounter.get();
                             // A counter of zero means the native object is already destroyed, so
                             // it must not be used.
@@ -847,7 +740,7 @@ public final class DispatchRunnable implements Runnable {
                             StringConverter converter = StringConverter.INSTANCE;
                             lib.uniffi_sylerix_ffi_fn_method_playercontroller_report_live_started(handle, converter.lowerString(""),
                                     converter.lowerString(""), status);
-                            CallStatusChecker.check(errorHandler, status);
+                            SylerixFunctions.checkCallStatus(errorHandler, status);
                         } finally {
                             // The reference is dropped even when the native call fails. If this
                             // was the last one, for example after a destroy during the call, the
@@ -913,15 +806,15 @@ public final class DispatchRunnable implements Runnable {
                 return;
             }
             case 13: {
-                OverlayController overlayController = ((MainScreenController) this.receiver).sidebarController;
+                MainNavigation overlayController = ((MainScreenController) this.receiver).sidebarController;
                 NavItem navItem = (NavItem) this.argument;
                 boolean isPage = navItem.isPage;
                 MainScreenController shell = (MainScreenController) overlayController.shell;
                 String itemId = navItem.id;
                 if (isPage) {
-                    shell.contentHolder.showPage(itemId);
+                    shell.contentHolder.selectPage(itemId);
                 } else {
-                    shell.contentRouter.navigate(itemId, false);
+                    shell.contentRouter.showTool(itemId, false);
                 }
                 return;
             }
@@ -938,7 +831,7 @@ public final class DispatchRunnable implements Runnable {
                 DialController dialController = (DialController) this.receiver;
                 // Resets the dial before the channel is passed on.
                 dialController.reset();
-                dialController.inputSink.accept((PanelChannel) this.argument);
+                dialController.inputSink.invoke((PanelChannel) this.argument);
                 return;
             }
             case 16: {
@@ -947,8 +840,8 @@ public final class DispatchRunnable implements Runnable {
                 if (!iptvPanelView.released) {
                     // Both favorite collections are replaced by the same list. Nothing changes
                     // after the panel is released.
-                    iptvPanelView.favoriteIds.clear();
-                    iptvPanelView.favoriteIds.addAll(list);
+                    iptvPanelView.favoriteGroupIds.clear();
+                    iptvPanelView.favoriteGroupIds.addAll(list);
                     iptvPanelView.favoriteOrder.clear();
                     iptvPanelView.favoriteOrder.addAll(list);
                     iptvPanelView.updateGroups();

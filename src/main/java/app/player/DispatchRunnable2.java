@@ -17,7 +17,7 @@ import app.channellist.ChannelHolder;
 import app.collections.Defaults;
 import app.collections.ListUtils2;
 import app.detail.MainScreenController;
-import app.detail.OverlayController;
+import app.main.MainNavigation;
 import app.detail.PageController;
 import app.detail.SidebarFocusListener;
 import app.emoji.EmojiLoader;
@@ -44,7 +44,7 @@ import app.settings.ExitConfirmPanel;
 import app.settings.GiftSettingsPanel;
 import app.settings.UiUpdateTask;
 import app.settings.YgHomeController;
-import state.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 import app.task.ItemTask;
 import app.typeface.TypefaceHelper;
 import app.ui.ActionBarHelper;
@@ -57,7 +57,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.leanback.widget.VerticalGridView;
 import com.bumptech.glide.Glide;
 import dev.melsavia.tv.PlayerActivity;
-import uniffi.sylerix_ffi.FfiPlayer;
 import android.content.Context;
 import android.graphics.Typeface;
 import android.util.Log;
@@ -196,9 +195,9 @@ public final class DispatchRunnable2 implements Runnable {
                 // The surface field is cleared even when no player exists. With a player, its
                 // surface is detached as well.
                 playerController.surface = null;
-                ExoPlayerImpl exoPlayerImpl = playerController.player;
+                ExoPlayer exoPlayerImpl = playerController.player;
                 if (exoPlayerImpl != null) {
-                    exoPlayerImpl.setSurface(null);
+                    exoPlayerImpl.setVideoSurface(null);
                     return;
                 }
                 return;
@@ -208,7 +207,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Errors from the native player are logged and swallowed so the runnable never
                 // throws on the thread it runs on. A null controller is skipped.
                 try {
-                    FfiPlayer player = playerActivity.controller;
+                    uniffi.sylerix_ffi.PlayerController player = playerActivity.controller;
                     if (player != null) {
                         player.replay();
                     }
@@ -319,7 +318,7 @@ public final class DispatchRunnable2 implements Runnable {
                 }
                 return;
             case 14:
-                MainScreenController screen = (MainScreenController) ((OverlayController) this.target).shell;
+                MainScreenController screen = (MainScreenController) ((MainNavigation) this.target).shell;
                 View screenFocus = MainScreenController.findFocusableWithMargin(screen, screen.contentHolder.getContentRv());
                 if (screenFocus != null) {
                     screenFocus.requestFocus();
@@ -355,7 +354,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // Same handling as replay: a null controller is skipped and errors are only
                 // logged.
                 try {
-                    FfiPlayer player = ((PlayerActivity) channelOverlay.context).controller;
+                    uniffi.sylerix_ffi.PlayerController player = ((PlayerActivity) channelOverlay.context).controller;
                     if (player != null) {
                         player.open();
                     }
@@ -397,7 +396,7 @@ public final class DispatchRunnable2 implements Runnable {
                 dialPanel.rootView.setVisibility(4);
                 dialPanel.pending = Defaults.EMPTY;
                 if (selectedItem != null) {
-                    dialPanel.listener.onItemSelected(selectedItem);
+                    dialPanel.dialListener.invoke(selectedItem);
                     return;
                 }
                 return;
@@ -418,7 +417,7 @@ public final class DispatchRunnable2 implements Runnable {
                 // The load runs on whatever thread runs this runnable. The result, or the wrapped
                 // error, is then posted to qrView so the panel updates on the view's thread.
                 try {
-                    result = Core.instance.getCore().load();
+                    result = Core.instance.getCore().giftCreateGrant();
                 } catch (Throwable th) {
                     // Wraps the error as a failed result for the panel to show
                     result = com.bumptech.glide.c_2.g(th);

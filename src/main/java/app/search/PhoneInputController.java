@@ -18,7 +18,7 @@ import java.util.Enumeration;
 import java.util.Iterator;
 
 import collections.CollectionUtils;
-import functions.Factory;
+import kotlin.jvm.functions.Function1;
 import runnables.StateRunnable;
 import runtime.NullChecks;
 import server.HttpServer;
@@ -35,11 +35,11 @@ public final class PhoneInputController {
     public Bitmap qrBitmap;
     public String lastText;
     public final Context context;
-    public final Factory onInput;
-    public final Factory onSubmit;
+    public final Function1 onInput;
+    public final Function1 onSubmit;
     public final Handler handler;
 
-    public PhoneInputController(Context context, Factory onInput, Factory onSubmit) {
+    public PhoneInputController(Context context, Function1 onInput, Function1 onSubmit) {
         this.context = context;
         this.onInput = onInput;
         this.onSubmit = onSubmit;

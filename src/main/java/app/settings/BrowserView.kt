@@ -30,13 +30,11 @@ import app.sylerix.data.ChannelGroup
 import app.sylerix.data.MediaItem
 import app.sylerix.data.SearchPageRequest
 import app.nav.SectionAdapter
-import app.options.OptionSelectListener
 import app.search.BoundFunctionAdapter
 import app.search.VoiceOverlay
 import ui.FocusUtils
 import ui.RadialBackgroundDrawable
 import ui.ThemeTokens
-import app.theme.hintIconColor
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import uniffi.sylerix_ffi.SearchPagerHandle
@@ -48,7 +46,7 @@ class BrowserView(
     val page: ChannelGroup,
     initialSection: Int,
     val listener: SelectionCallback,
-    val dataSource: OptionSelectListener,
+    val dataSource: UiAction,
     val callbacks: BoundFunctionAdapter,
     val navigator: UiAction,
 ) : PanelLayer {
@@ -144,7 +142,7 @@ class BrowserView(
         rootView.findViewById<View>(R.id.yg_browser_hint).visibility =
             if (config.isVodLibrary) View.VISIBLE else View.GONE
         rootView.findViewById<ImageView>(R.id.yg_browser_hint_icon).imageTintList =
-            ColorStateList.valueOf(yg.hintIconColor())
+            ColorStateList.valueOf(styles.foreground)
 
         val rowHeight = resources.getDimensionPixelSize(R.dimen.yg_browser_row_pitch)
         val rowPadding = resources.getDimensionPixelSize(R.dimen.yg_browser_row_pad_h)
@@ -284,8 +282,8 @@ class BrowserView(
             return true
         }
 
-        val holder = grid.findContainingViewHolder(focused) as? GridHolder
-        val row = holder?.rowIndex() ?: return true
+        val holder = grid.findContainingViewHolder(focused) as? CardRowHolder
+        val row = holder?.bindingAdapterPosition ?: return true
         val column = holder.cardHolders.indexOfFirst { it.cardBox === focused }
         if (row < 0 || column < 0) return true
 
@@ -368,7 +366,7 @@ class BrowserView(
 
     fun startLoad(sectionIndex: Int, request: SearchPageRequest) {
         val section = page.sections[sectionIndex]
-        val job = lifecycleOwner.launch(block = PageLoadCoroutine(request, this, sectionIndex, section))
+        val job = lifecycleOwner.launch { pageLoadCoroutine(request, this@BrowserView, sectionIndex, section) }
         // Page 1 is kept as loadJob and later pages as prefetchJob, so cancelPendingLoads can
         // cancel both.
         if (request.page == 1) {
@@ -384,7 +382,7 @@ class BrowserView(
         // a request for column 2 lands on column 1.
         val maxColumn = Math.min(3, gridAdapter.data.size - row * 3) - 1
         val targetColumn = column.coerceAtMost(maxColumn)
-        val holder = grid.findViewHolderForAdapterPosition(row) as? GridHolder
+        val holder = grid.findViewHolderForAdapterPosition(row) as? CardRowHolder
         // The row is not bound yet. Scroll it into place, then retry focusing after layout.
         if (holder == null) {
             grid.scrollToPosition(row)
@@ -517,9 +515,9 @@ class BrowserView(
         ) {
             val button = inflater.inflate(R.layout.yg_browser_button, sectionBar, false)
             button.background = FocusUtils.createFocusBackground(
-                tokens = browser.styles,
-                radiusPx = radius,
-                restingColor = browser.styles.surface,
+                browser.styles,
+                radius,
+                browser.styles.surface,
             )
 
             val icon = button.findViewById<ImageView>(R.id.yg_browser_button_icon)
@@ -533,7 +531,7 @@ class BrowserView(
             button.contentDescription = browser.yg.getString(textRes)
             (button.layoutParams as LinearLayout.LayoutParams).topMargin =
                 if (browser.buttons.isEmpty()) 0 else buttonGap
-            FocusUtils.applyFocusEffectDefault(button, radius)
+            FocusUtils.applyFocusEffectDefault(button, radius, null, 12)
             button.setOnClickListener(ActionClickListener(action, 5))
             sectionBar.addView(button)
             browser.buttons += button

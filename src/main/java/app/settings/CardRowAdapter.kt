@@ -10,28 +10,28 @@ import app.sylerix.DialogClickListener
 
 internal class CardRowAdapter(
 
-    private val controller: YgHomeController,
+    val config: YgHomeController,
     parent: ViewGroup,
     big: Boolean,
     private val withHeader: Boolean,
-) : RecyclerView.ViewHolder(FrameLayout(controller.context)), ViewLookup {
+) : RecyclerView.ViewHolder(FrameLayout(config.context)), ViewLookup {
 
-    private val container: FrameLayout = itemView as FrameLayout
-    private val cells: List<CardViewHolder>
+    val container: FrameLayout = itemView as FrameLayout
+    val cells: List<CardViewHolder>
 
     var header: MoreCollageView? = null
-    var section: CardsSection? = null
+    var rows: CardsSection? = null
     init {
-        val cardHeight = if (big) controller.cardBigHeight else controller.cardSmallHeight
+        val cardHeight = if (big) config.cardBigHeight else config.cardSmallHeight
         // Rows with a header reserve cardBelowAreaHeight below the cards.
-        val rowHeight = cardHeight + if (withHeader) controller.cardBelowAreaHeight else 0
+        val rowHeight = cardHeight + if (withHeader) config.cardBelowAreaHeight else 0
         // The extra gap in the height is taken back by the bottom padding, so it always stays as
         // empty space under the cards.
         container.layoutParams = RecyclerView.LayoutParams(
             ViewGroup.LayoutParams.MATCH_PARENT,
-            rowHeight + controller.gap
+            rowHeight + config.gap
         )
-        container.setPadding(0, 0, 0, controller.gap)
+        container.setPadding(0, 0, 0, config.gap)
         // With clipping off, cells can draw outside the row's bounds and padding.
         container.clipChildren = false
         container.clipToPadding = false
@@ -40,9 +40,9 @@ internal class CardRowAdapter(
         val count = if (big) 2 else 4
         val createdCells = ArrayList<CardViewHolder>(count)
         for (index in 0 until count) {
-            val cell = CardViewHolder(controller.context, container)
+            val cell = CardViewHolder(config.context, container)
             cell.setSize(
-                width = if (big) controller.cardBigWidth else controller.colWidth,
+                width = if (big) config.cardBigWidth else config.colWidth,
                 height = cardHeight,
                 withBelowArea = withHeader
             )
@@ -51,13 +51,13 @@ internal class CardRowAdapter(
             val params = cell.rootView.layoutParams as FrameLayout.LayoutParams
             // A big card steps two columns. For example, with contentStart 48, colWidth 200 and
             // gap 20, index 1 sits at 48 + 220 × 2 = 488 when big, and at 268 when small.
-            params.leftMargin = controller.contentStart +
-                    index * (controller.colWidth + controller.gap) * if (big) 2 else 1
+            params.leftMargin = config.contentStart +
+                    index * (config.colWidth + config.gap) * if (big) 2 else 1
             cell.cardBox.setOnClickListener(
                 DialogClickListener(
                     cell,
                     this,
-                    controller,
+                    config,
                     8
                 )
             )
@@ -78,7 +78,7 @@ internal class CardRowAdapter(
 
     override fun viewAt(index: Int): View? {
         // There is nothing to return before a section is bound, or for an index past its items.
-        val items = section?.cells ?: return null
+        val items = rows?.cells ?: return null
         val item = items.getOrNull(index) ?: return null
         // A MoreItem entry maps to the header view, not to the cell at that index.
         return if (item is MoreItem) {

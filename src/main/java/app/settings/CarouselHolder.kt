@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView
  */
 internal class CarouselHolder(
     private val page: YgSearchPage,
-) : RecyclerView.ViewHolder(FrameLayout(page.root.context)) {
+) : RecyclerView.ViewHolder(FrameLayout(page.rootView.context)) {
     val cards = ArrayList<CardViewHolder>(4)
 
     init {
@@ -32,7 +32,7 @@ internal class CarouselHolder(
                 setSize(page.posterWidth, page.posterHeight, true)
                 belowTitle.gravity = Gravity.TOP or Gravity.CENTER_HORIZONTAL
                 (rootView.layoutParams as FrameLayout.LayoutParams).leftMargin =
-                    page.resultsWidth + index * (page.posterWidth + page.gridGap)
+                    page.resultsInset + index * (page.posterWidth + page.gridGap)
             }
             frame.addView(vh.rootView)
             cards += vh

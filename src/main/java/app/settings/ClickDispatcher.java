@@ -35,13 +35,13 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StyleSelectorPanel panel = (StyleSelectorPanel) target;
                 // Ignored while a switch is in progress or the panel is released. focusLocked is
                 // set before scheduling, so repeated clicks cannot start a second switch.
-                if (!panel.focusLocked && !panel.released) {
-                    app.sylerix.PlayerSettings playerSettings = (app.sylerix.PlayerSettings) arg;
+                if (!panel.inputLocked && !panel.dismissed) {
+                    app.sylerix.UiVariant playerSettings = (app.sylerix.UiVariant) arg;
                     // Selecting the current YOGURT style does nothing.
-                    if (playerSettings != app.sylerix.PlayerSettings.YOGURT) {
-                        panel.focusLocked = true;
+                    if (playerSettings != app.sylerix.UiVariant.YOGURT) {
+                        panel.inputLocked = true;
                         panel.hint.setText(R.string.yg_tools2_style_switching);
-                        String str = playerSettings.key;
+                        String str = playerSettings.getId();
                         Log.i("SyleRix", "yogurt: style switch yogurt -> ".concat(str));
                         MainActivity mainActivity = panel.activity;
                         SharedPreferences preference = mainActivity.getSharedPreferences("ui_variant_prefs", 0);
@@ -68,9 +68,9 @@ public final class ClickDispatcher implements View.OnClickListener {
                 break;
             }
             default: {
-                // Same null rule as case 2, but this branch uses voiceSearcher with a MediaItem
+                // Same null rule as case 2, but this branch uses auxiliarySearcher with a MediaItem
                 // argument.
-                app.livetv.VoiceActionHandler callback = ((app.livetv.VoiceSearchView) target).voiceSearcher;
+                app.livetv.VoiceActionHandler callback = ((app.livetv.VoiceSearchView) target).auxiliarySearcher;
                 if (callback != null) {
                     app.sylerix.data.MediaItem item = (app.sylerix.data.MediaItem) arg;
                     callback.handle(item);

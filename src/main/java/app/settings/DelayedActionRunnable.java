@@ -64,7 +64,7 @@ public final class DelayedActionRunnable implements Runnable {
             case 2: {
                 Object result;
                 try {
-                    // On failure, only the message is logged and null is posted, so the UiTask
+                    // On failure, only the message is logged and null is posted, so the UiUpdateTask
                     // must accept a null list.
                     List<Long> storeIds = app.sylerix.Core.instance.getCore().getFavoriteIds();
                     result = storeIds;
@@ -77,9 +77,9 @@ public final class DelayedActionRunnable implements Runnable {
                 }
                 List<Long> favoriteIds = (List<Long>) (result instanceof kotlin.Result.Failure ? null : result);
                 app.livetv.FavoritesStore favoritesStore = (app.livetv.FavoritesStore) target;
-                // The list goes through favoritesStore.handler, so the store receives it on that
+                // The list goes through favoritesStore.main, so the store receives it on that
                 // handler's thread.
-                favoritesStore.handler.post(new UiTask(favoritesStore, 11, favoriteIds));
+                favoritesStore.main.post(new UiUpdateTask(favoritesStore, 11, favoriteIds));
                 break;
             }
             case 3: {
@@ -94,12 +94,12 @@ public final class DelayedActionRunnable implements Runnable {
                 break;
             }
             case 4: {
-                session.PlayerSession playerSession = (session.PlayerSession) target;
+                app.overlay.OverlayPanel playerSession = (app.overlay.OverlayPanel) target;
                 Object outcome;
                 try {
                     // The cast and open() both sit inside the try, so a wrong owner type or a
                     // failing open() is logged, not thrown. A null controller silently skips open.
-                    PlayerActivity playerActivity = (PlayerActivity) playerSession.owner;
+                    PlayerActivity playerActivity = (PlayerActivity) playerSession.host;
                     uniffi.sylerix_ffi.PlayerController controller = playerActivity.controller;
                     if (controller != null) {
                         controller.open();

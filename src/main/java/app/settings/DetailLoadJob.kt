@@ -2,12 +2,15 @@ package app.settings
 
 import android.util.Log
 import java.util.concurrent.CancellationException
+import app.sylerix.data.SearchPage
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 suspend fun DetailLoadJob(presenter: DetailPresenter) {
     val result = try {
-        withContext(Dispatchers.IO, LoadStatusCoroutine(presenter, null))
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, LoadStatusCoroutine(presenter, null) as suspend CoroutineScope.() -> Triple<SearchPage, Int, Boolean?>)
     } catch (e: CancellationException) {
         // Cancellation is rethrown so a cancelled job is not counted as a failure and rescheduled.
         throw e
@@ -33,7 +36,7 @@ suspend fun DetailLoadJob(presenter: DetailPresenter) {
     val pageDetails = result.first
     val episode = result.second
     val favorite = result.third
-    presenter.pendingSource = pageDetails
+    presenter.meta = pageDetails
     val resolvedTitle = if (pageDetails.title.isBlank()) {
         presenter.card.title
     } else {

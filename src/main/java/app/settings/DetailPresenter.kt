@@ -16,7 +16,7 @@ import androidx.lifecycle.LifecycleCoroutineScope
 import app.sylerix.ActionClickListener
 import app.sylerix.ClickHandler
 import app.sylerix.Core
-import app.sylerix.data.DetailMeta
+import app.sylerix.data.SearchPage
 import app.sylerix.data.Episode
 import app.sylerix.data.EpisodeRange
 import app.sylerix.data.MediaItem
@@ -26,7 +26,6 @@ import app.sylerix.data.Url
 import app.search.BoundFunctionAdapter
 import com.bumptech.glide.Glide
 import com.mingming.tv.leanback.R
-import detail.DetailSpec
 import dev.melsavia.tv.ui.yogurt.common.YgHScroll
 import dev.melsavia.tv.ui.yogurt.common.YgVScroll
 import kotlinx.coroutines.Job
@@ -51,11 +50,11 @@ class DetailPresenter(
     val lifecycleScope: LifecycleCoroutineScope,
     val card: MediaItem,
     val entry: PageEntry,
-    val listener: DetailCallbacks,
-    val spec: DetailSpec,
-) : YgPage {
+    val listener: SelectionCallback,
+    val spec: BoundFunctionAdapter,
+) : PanelLayer {
     var buttonFocusIndex = 0
-    var meta: DetailMeta? = null
+    var meta: SearchPage? = null
     var episodeIndex = 0
     var relatedIndex = 0
     var favorited = false
@@ -65,8 +64,8 @@ class DetailPresenter(
     var metaJob: Job? = null
     var tilesJob: Job? = null
     var episodesJob: Job? = null
-    var scrollStartY = 0
-    var scrollEndY = 0
+    var spareCounterA = 0
+    var spareCounterB = 0
     var groupsLoaded = false
 
     val root: View = LayoutInflater.from(context).inflate(R.layout.yg_detail, null, false)
@@ -160,13 +159,13 @@ class DetailPresenter(
         val fadeColors =
             IntArray(9) { step ->
                 ((1.0 - (step / 8f).toDouble().pow(gamma.toDouble())) * 255).roundToInt()
-                    .coerceIn(0, 255) shl 24 or (theme.background and 0xffffff)
+                    .coerceIn(0, 255) shl 24 or (theme.detailBackground and 0xffffff)
             }
         fadeH.background = GradientDrawable(GradientDrawable.Orientation.LEFT_RIGHT, fadeColors)
         val fadeV = root.findViewById<View>(R.id.yg_detail_backdrop_fade_v)
         val backdropHeight = resources.getDimensionPixelSize(R.dimen.yg_detail_backdrop_h).toFloat()
         fadeV.layoutParams.height = (getDimenFloat(R.dimen.yg_detail_backdrop_fade_v_frac) * backdropHeight).toInt()
-        val background = theme.background
+        val background = theme.detailBackground
         // BOTTOM_TOP runs from the opaque background at the bottom to the same color with zero
         // alpha at the top.
         fadeV.background =
@@ -193,7 +192,7 @@ class DetailPresenter(
      * block likewise needs scrollListener declared above it.
      */
     init {
-        synopsisScroll.setOnClickListener(DetailClickListener(this, 0))
+        synopsisScroll.setOnClickListener(ClickHandler2(this, 0))
 
         title.text = card.title
         setRating(card.rating)
@@ -268,18 +267,18 @@ class DetailPresenter(
         // An empty URL keeps the current image, and the same URL is not reloaded.
         if (url.isEmpty() || url == posterUrl) return
         posterUrl = url
-        Glide.with(backdrop).load(url).apply(CardViewHolder.requestOptions).into(backdrop)
+        Glide.with(backdrop).load(url).apply(CardViewHolder.imageOptions).into(backdrop)
     }
 
     fun loadMeta() {
         // At most one metadata load runs at a time, and none after release.
         if (released || metaJob?.isActive == true) return
-        metaJob = lifecycleScope.launch(block = DetailLoad(this, null))
+        metaJob = lifecycleScope.launch { DetailLoadJob(this@DetailPresenter) }
     }
 
     fun loadTiles() {
         if (released || tilesJob?.isActive == true) return
-        tilesJob = lifecycleScope.launch(block = RelatedLoad(this, null))
+        tilesJob = lifecycleScope.launch { RelatedLoadJob(this@DetailPresenter) }
     }
 
     fun setChips(labels: List<String>) {
@@ -362,11 +361,11 @@ class DetailPresenter(
         metaJob?.cancel()
         tilesJob?.cancel()
         episodesJob?.cancel()
-        relatedViews.forEach { it.release() }
+        relatedViews.forEach { it.unbind() }
         Glide.with(backdrop).clear(backdrop)
     }
 
-    override fun onKey(keyCode: Int): Boolean? {
+    override fun isItemVisible(keyCode: Int): Boolean? {
         val direction =
             when (keyCode) {
                 KeyEvent.KEYCODE_DPAD_UP -> 0
@@ -419,17 +418,17 @@ class DetailPresenter(
         return true
     }
 
-    override fun reloadPlayback() {
+    override fun hide() {
         if (!released) {
             episodesJob?.cancel()
             // Episodes are passed only once metadata exists and there is more than one; otherwise
             // null.
             val episodes = if (meta != null && episodeList.size > 1) episodeList else null
-            episodesJob = lifecycleScope.launch(block = PlaybackReload(episodes, this, null))
+            episodesJob = lifecycleScope.launch { ResultApplier(episodes, this@DetailPresenter).apply() }
         }
     }
 
-    override fun onHide() {}
+    override fun reset() {}
 
     /**
      * Restarts a load only if it has not finished and is not running. A pending posted task is
@@ -446,7 +445,7 @@ class DetailPresenter(
         }
     }
 
-    override fun releaseItem(): Boolean {
+    override fun isFocused2(): Boolean {
         // false means there was no overlay to close, leaving the back key to the caller.
         if (!synopsisVisible) return false
         synopsisVisible = false
@@ -496,14 +495,14 @@ class DetailPresenter(
         target?.let {
             it.requestFocus()
             // Posted so the scroll runs after the focus change has settled.
-            scroll.post(SectionScroll(this, 0, section))
+            scroll.post(UiUpdateTask(this, 0, section))
         }
     }
 
     fun createButton(
         icon: Int,
         label: Int,
-        callback: () -> Unit,
+        callback: () -> Any?,
     ): View {
         val button = LayoutInflater.from(context).inflate(R.layout.yg_detail_button, buttons, false)
         button.background = FocusUtils.createFocusBackground(theme, theme.radiusButton, theme.surface)
@@ -524,7 +523,7 @@ class DetailPresenter(
         // This is read before addView, so it equals the button's position: play 0, synopsis 1,
         // favorite 2. Buttons must be created in that order.
         val index = buttons.childCount
-        FocusUtils.applyFocusEffectDefault(button, theme.radiusButton, SectionFocusListener(this, index, 0))
+        FocusUtils.applyFocusEffectDefault(button, theme.radiusButton, ViewToggleCallback(this, index, 0), 4)
         button.setOnClickListener(ActionClickListener(callback, 4))
         buttons.addView(button)
         return button
@@ -543,7 +542,7 @@ class DetailPresenter(
         return tile
     }
 
-    fun applyEpisodes(
+    fun setEpisodes(
         pageIndex: Int,
         list: List<Episode>,
     ) {
@@ -579,9 +578,10 @@ class DetailPresenter(
                 FocusUtils.applyFocusEffectDefault(
                     tile,
                     resources.getDimension(R.dimen.yg_detail_tile_radius),
-                    SectionFocusListener(this, index, 1),
+                    ViewToggleCallback(this, index, 1),
+                    4,
                 )
-                tile.setOnClickListener(DetailClickListener(this, 1))
+                tile.setOnClickListener(ClickHandler2(this, 1))
                 val params = LinearLayout.LayoutParams(w, LinearLayout.LayoutParams.MATCH_PARENT)
                 params.marginEnd = tileGap
                 groups.addView(tile, params)
@@ -623,7 +623,8 @@ class DetailPresenter(
             FocusUtils.applyFocusEffectDefault(
                 tile,
                 resources.getDimension(R.dimen.yg_detail_tile_radius),
-                BoundFunctionAdapter(this, 4),
+                null,
+                12,
             )
             tile.setOnClickListener(ClickHandler(tile, 20, this))
             val perPage =

@@ -2,6 +2,7 @@ package app.settings
 
 import android.widget.Toast
 import com.mingming.tv.leanback.R
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,13 +16,11 @@ suspend fun toggleFavorite(
     nowFavorite: Boolean,
 ) {
     // On failure the UI is set back to the opposite of nowFavorite and a toast is shown.
-    val saveOk = withContext(Dispatchers.IO) {
-        SessionSaveCoroutine(
-            contentId = id,
-            contentType = mediaType,
-            switchParam = nowFavorite,
-        )
-    }
+    @Suppress("UNCHECKED_CAST")
+    val saveOk = withContext(
+        Dispatchers.IO,
+        SessionSaveCoroutine(id, mediaType, presenter, null, nowFavorite) as suspend CoroutineScope.() -> Boolean
+    )
     if (!saveOk) {
         // A released presenter gets neither the rollback nor the toast.
         if (!presenter.released) {

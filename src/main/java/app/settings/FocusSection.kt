@@ -1,6 +1,6 @@
 package app.settings
 
-/** Focusable sections of the yogurt detail page. */
+/** Focusable sections of the yogurt detail page, top to bottom. */
 enum class FocusSection {
-    BUTTONS, EPISODES, GROUPS, RELATED, META, QUALITY,
+    BUTTONS, EPISODES, GROUPS, RELATED,
 }

@@ -13,7 +13,6 @@ import com.mingming.tv.leanback.R;
 
 import java.util.Iterator;
 
-import app.common.AutoScrollTask;
 import app.player.DispatchRunnable2;
 import ui.ThemeTokens;
 
@@ -318,5 +317,39 @@ public final class GiftSettingsPanel extends ConfirmPanel {
         if (localView != null) {
             localView.removeCallbacks(this.qrRefresher);
         }
+    }
+}
+
+/**
+ * The gift QR's refresher (kind 8): once a second while the QR is shown it counts the code's
+ * lifetime down in the status line; when the code has expired a new one is requested.
+ */
+final class AutoScrollTask implements Runnable {
+    final int kind;
+    final GiftSettingsPanel panel;
+    final Context context;
+    final boolean started;
+
+    AutoScrollTask(int kind, GiftSettingsPanel panel, Context context, boolean started) {
+        this.kind = kind;
+        this.panel = panel;
+        this.context = context;
+        this.started = started;
+    }
+
+    @Override
+    public void run() {
+        GiftSettingsPanel panel = this.panel;
+        if (!panel.qrActive || panel.suppressed) {
+            return;
+        }
+        long secondsLeft = (panel.qrRequestedAt - android.os.SystemClock.elapsedRealtime()) / 1000L;
+        if (secondsLeft <= 0) {
+            panel.showGenerating();
+            return;
+        }
+        panel.statusView.setText(context.getString(R.string.gift_expires_in,
+                String.format(java.util.Locale.US, "%02d:%02d", secondsLeft / 60, secondsLeft % 60)));
+        panel.qrView.postDelayed(this, 1000L);
     }
 }

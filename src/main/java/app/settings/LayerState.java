@@ -1,7 +1,7 @@
 package app.settings;
 
 import app.checks.NullChecks;
-import app.function.Callback2;
+import kotlin.jvm.functions.Function0;
 
 import java.util.ArrayList;
 
@@ -13,9 +13,9 @@ public final class LayerState {
 
     public final PanelLayer layer;
     public final ArrayList items;
-    public final Callback2 restoreFocus;
+    public final Function0 restoreFocus;
 
-    public LayerState(PanelLayer layer, ArrayList items, Callback2 restoreFocus) {
+    public LayerState(PanelLayer layer, ArrayList items, Function0 restoreFocus) {
         NullChecks.checkParameter("layer", layer);
         NullChecks.checkParameter("restoreFocus", restoreFocus);
         this.layer = layer;

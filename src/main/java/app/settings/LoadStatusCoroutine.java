@@ -49,6 +49,6 @@ public final class LoadStatusCoroutine extends B2.j implements H2.p_2 {
 			value = com.bumptech.glide.c_2.g(e);
 		}
         // Returns the detail, the episode count from loadPlayback and the favorite state.
-        return new v2.h_2(episodes, episodeCount, value instanceof kotlin.Result.Failure ? null : value);
+        return new kotlin.Triple(episodes, episodeCount, value instanceof kotlin.Result.Failure ? null : value);
     }
 }

@@ -1,8 +1,8 @@
 package app.settings;
 
 /**
- * Looks up key through the core and returns only the value field of the LookupResult. Failures are
- * not caught and propagate from o.
+ * Tries key as a private-page password through the core (unlockPages) and returns only whether it
+ * unlocked. Failures are not caught and propagate from o.
  */
 public final class LookupCoroutine extends B2.j implements H2.p_2 {
     public final String key;
@@ -27,8 +27,8 @@ public final class LookupCoroutine extends B2.j implements H2.p_2 {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
         app.sylerix.Core instance = app.sylerix.Core.instance;
-        LookupResult lookup = instance.getCore().lookup(key);
-        Object result = lookup.value;
+        app.sylerix.data.UnlockResult lookup = instance.getCore().unlockPages(key);
+        Object result = lookup.success;
         return result;
     }
 

@@ -21,9 +21,9 @@ class MoreCollageView(context: Context, layout: FrameLayout) {
     val root =
         LayoutInflater.from(context).inflate(R.layout.yg_home_more, layout, false) as FrameLayout
     private val collage = root.findViewById<YgMoreCollage>(R.id.yg_more_collage)
-    private val scrim = root.findViewById<View>(R.id.yg_more_scrim)
+    val scrim = root.findViewById<View>(R.id.yg_more_scrim)
     private val label = root.findViewById<TextView>(R.id.yg_more_label)
-    private val thumbs = listOf(
+    val thumbs = listOf(
         root.findViewById<ImageView>(R.id.yg_more_thumb0),
         root.findViewById<ImageView>(R.id.yg_more_thumb1),
         root.findViewById<ImageView>(R.id.yg_more_thumb2),
@@ -32,9 +32,9 @@ class MoreCollageView(context: Context, layout: FrameLayout) {
 
     // Shared tokens, rebuilt when the context's theme changes.
     private val themeCache = ThemeTokens.get(context)
-    private val hiddenIds = HashSet<String>()
-    private var currentLoad: MoreItem? = null
-    private val scrimFraction: Float
+    val hiddenIds = HashSet<String>()
+    var currentLoad: MoreItem? = null
+    val scrimFraction: Float
 
     init {
         val radius = context.resources.getDimension(R.dimen.yg_more_thumb_radius)

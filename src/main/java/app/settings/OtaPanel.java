@@ -84,6 +84,19 @@ public final class OtaPanel extends ConfirmPanel {
         }
     }
 
+    /**
+     * Clears what an earlier check or download left: progress, its text and the error are hidden
+     * and the bar starts again from 0.
+     */
+    public final void reset() {
+        this.checking = false;
+        this.bar.setIndeterminate(false);
+        this.bar.setProgress(0);
+        this.bar.setVisibility(View.GONE);
+        this.progressText.setVisibility(View.GONE);
+        this.error.setVisibility(View.GONE);
+    }
+
     @Override
     public final void bindViews(View view) {
         applyPanelBackground(view, R.id.yg_settings_ota_panel);
@@ -103,7 +116,7 @@ public final class OtaPanel extends ConfirmPanel {
             throw null;
         }
         // The bar fill uses the theme's brand colour, and the track uses a fixed resource colour.
-        progressBar.setProgressTintList(ColorStateList.valueOf(this.settings.brandColor));
+        progressBar.setProgressTintList(ColorStateList.valueOf(this.settings.focusGlowColor));
         ProgressBar progressBar2 = this.bar;
         if (progressBar2 == null) {
             Intrinsics.i("bar");
@@ -150,5 +163,43 @@ public final class OtaPanel extends ConfirmPanel {
             Intrinsics.i("negative");
             throw null;
         }
+    }
+}
+
+/**
+ * The update panel's buttons: which 0 (positive) downloads the update on a worker thread
+ * (app.tv.task.ActionTask kind 13, progress through OtaProgressListener, the result back in
+ * UiUpdateTask kind 5, which starts the install); which 1 (negative) closes the panel.
+ */
+final class OtaClickListener implements View.OnClickListener {
+    final OtaPanel panel;
+    final int which;
+
+    OtaClickListener(OtaPanel panel, int which) {
+        this.panel = panel;
+        this.which = which;
+    }
+
+    @Override
+    public void onClick(View view) {
+        OtaPanel panel = this.panel;
+        if (which != 0) {
+            panel.hide();
+            return;
+        }
+        UpdateInfo info = panel.updateState;
+        // A download already running, or no update to fetch, leaves the click without effect.
+        if (panel.checking || info == null) {
+            return;
+        }
+        panel.checking = true;
+        panel.error.setVisibility(View.GONE);
+        panel.negative.setVisibility(View.GONE);
+        panel.positive.setEnabled(false);
+        panel.bar.setIndeterminate(true);
+        panel.bar.setVisibility(View.VISIBLE);
+        panel.progressText.setText("");
+        panel.progressText.setVisibility(View.VISIBLE);
+        new Thread(new app.tv.task.ActionTask(panel, info, new OtaProgressListener(panel), 13), "yg-ota-download").start();
     }
 }

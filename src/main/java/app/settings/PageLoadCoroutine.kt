@@ -5,8 +5,10 @@ import app.sylerix.data.Accept
 import app.sylerix.data.CancelCommand
 import app.sylerix.data.Failed
 import app.sylerix.data.SearchPageRequest
+import app.sylerix.data.SearchResult
 import app.sylerix.data.Section
 import app.errors.IllegalCommandException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
@@ -16,7 +18,8 @@ internal suspend fun pageLoadCoroutine(request: SearchPageRequest, browser: Brow
     val page = try {
         // The coroutine's CancellationException is this same type, so it is rethrown and
         // cancellation is not logged as a failed page.
-        withContext(Dispatchers.IO) { resolveDataSourcePage(dataSource, request) }
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, DataFetchCoroutine(dataSource, request, null) as suspend CoroutineScope.() -> SearchResult)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {

@@ -145,7 +145,7 @@ class PosterCard(
         if (loaded) return
         loaded = true
         if (imageUrl.isNotEmpty()) {
-            Glide.with(poster).load(imageUrl).apply(CardItem.posterOptions).into(poster)
+            Glide.with(poster).load(imageUrl).apply(CardViewHolder.imageOptions).into(poster)
         }
     }
 
@@ -159,8 +159,8 @@ class PosterCard(
 
     /** Text colour + marquee follow focus. */
     fun applyFocus(focused: Boolean) {
-        title.setTextColor(if (focused) colors.accent else colors.textColor)
-        subtitle.setTextColor(if (focused) colors.accent else colors.textColor)
+        title.setTextColor(if (focused) colors.focusForeground else colors.cardTitle)
+        subtitle.setTextColor(if (focused) colors.focusForeground else colors.cardTitle)
         val at = if (focused) TextUtils.TruncateAt.MARQUEE else TextUtils.TruncateAt.END
         val changed = title.ellipsize != at
         if (changed) {

@@ -15,9 +15,8 @@ import ui.PresetStore;
 import kotlin.jvm.functions.Function1;
 import intrinsics.Intrinsics;
 import kotlin.Unit;
-import text.Regex;
-import text.ScreenFloatValueRegEx;
-import text.StringsKt;
+import kotlin.text.Regex;
+import kotlin.text.StringsKt;
 
 public final class PrefsWriter implements Function1 {
     public final int kind;
@@ -53,10 +52,7 @@ public final class PrefsWriter implements Function1 {
                 Intrinsics.checkNotNullParameter("k", str2);
                 Double parseDouble = null;
                 try {
-                    Regex regex = ScreenFloatValueRegEx.value;
-                    if (regex.nativePattern.matcher(str2).matches()) {
-                        parseDouble = Double.parseDouble(str2);
-                    }
+                    parseDouble = kotlin.text.StringsKt.toDoubleOrNull(str2);
                 } catch (NumberFormatException e) {
                     // not a number, nothing is stored
                 }

@@ -5,11 +5,14 @@ import android.widget.LinearLayout
 import java.util.concurrent.CancellationException
 import app.sylerix.ClickHandler
 import kotlinx.coroutines.Dispatchers
+import app.sylerix.data.MediaItem
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.withContext
 
 suspend fun RelatedLoadJob(presenter: DetailPresenter) {
     val relatedItems = try {
-        withContext(Dispatchers.IO, FetchCoroutine2(presenter, null))
+        @Suppress("UNCHECKED_CAST")
+        withContext(Dispatchers.IO, FetchCoroutine2(presenter, null) as suspend CoroutineScope.() -> List<MediaItem>)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -55,7 +58,7 @@ suspend fun RelatedLoadJob(presenter: DetailPresenter) {
         holder.bind(
             item = item,
             placement = CardPlacement.BELOW,
-            showLabels = true,
+            useBackdrop = false,
         )
         holder.cardBox.setOnClickListener(ClickHandler(presenter, 21, item))
         presenter.related.addView(root)

@@ -1,5 +1,6 @@
 package app.settings
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -16,7 +17,8 @@ internal class ResultApplier(
      * - 剧集数非空且列表仍是 presenter 当前的列表时更新剧集。
      */
     suspend fun apply() {
-        val result = withContext(Dispatchers.IO) { Requests.countAll(items, presenter) }
+        @Suppress("UNCHECKED_CAST")
+        val result = withContext(Dispatchers.IO, CountCoroutine(items, presenter, null) as suspend CoroutineScope.() -> Pair<Int?, Boolean?>)
         val (episodeCount, isFavorite) = result
         if (isFavorite != null) presenter.setFavorite(isFavorite)
         // The identity check drops counts computed for a list that the presenter has since

@@ -7,7 +7,7 @@ import com.bumptech.glide.ResultKt;
 
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.CoroutineScope;
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import lang.Result;
 import kotlin.Unit;

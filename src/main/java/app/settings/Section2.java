@@ -5,6 +5,6 @@ import java.util.List;
 /**
  * Base for sections that expose a list of cells, such as cards and chips.
  */
-public abstract class Section2 extends SectionItem {
+public abstract sealed class Section2 extends SectionItem permits CardsSection, ChipsSection {
     public abstract List getCells();
 }

@@ -1,7 +1,7 @@
 package app.settings;
 
 /**
- * A row of the yogurt home grid: a title, a row of cards or a row of chips.
+ * A row of the yogurt home grid: a title, or a section of cells (cards or chips).
  */
-public abstract class SectionItem {
+public abstract sealed class SectionItem permits Section2, TitleSection {
 }

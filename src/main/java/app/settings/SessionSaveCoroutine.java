@@ -48,12 +48,12 @@ public final class SessionSaveCoroutine extends BaseContinuation implements Susp
         com.bumptech.glide.c_2.O(obj);
         CoroutineScope coroutineScope = (CoroutineScope) this.scope;
         Object result;
-        // saveItem runs inline without suspending. Any Throwable, including errors, becomes a
+        // setFavorite runs inline without suspending. Any Throwable, including errors, becomes a
         // false result instead of propagating.
         try {
             AppCore core = Core.INSTANCE.getCore();
             String entryId = this.presenter.entryId;
-            core.saveItem(entryId, this.token, this.kind, this.favorite);
+            core.setFavorite(entryId, this.token, this.kind, this.favorite);
             result = Unit.a;
         } catch (Throwable th) {
             result = com.bumptech.glide.c_2.g(th);

@@ -18,7 +18,7 @@ import I2.Intrinsics;
 import v2.Unit;
 import kotlin.Pair;
 import app.sylerix.DisplayScales;
-import app.sylerix.PlayerSettings;
+import app.sylerix.UiVariant;
 import app.sylerix.MigrationHelper;
 import app.sylerix.AppLanguage;
 import app.sylerix.BridgeCallTask;
@@ -107,17 +107,16 @@ public final class SettingsAction implements Callback2 {
                 // posts nothing.
                 if (com.bumptech.glide.c_2.d != displayScale2) {
                     com.bumptech.glide.c_2.d = displayScale2;
-                    settingsPage3.activity.getWindow().getDecorView().post(new SettingsPageTask(settingsPage3, 1));
+                    settingsPage3.activity.getWindow().getDecorView().post(new AsyncLoadTask(settingsPage3, 1));
                 }
                 return Unit.a;
             case 5:
                 SettingsPage settingsPage4 = this.owner;
                 settingsPage4.getClass();
-                PlayerSettings.Companion.getClass();
                 MainActivity activity = settingsPage4.activity;
                 // Posts only when the resolved UI variant is not YOGURT.
-                if (MigrationHelper.resolveUiVariant(activity) != PlayerSettings.YOGURT) {
-                    activity.getWindow().getDecorView().post(new SettingsPageTask(settingsPage4, 3));
+                if (MigrationHelper.resolveUiVariant(activity) != UiVariant.YOGURT) {
+                    activity.getWindow().getDecorView().post(new AsyncLoadTask(settingsPage4, 3));
                 }
                 return Unit.a;
             case 6:
@@ -132,7 +131,7 @@ public final class SettingsAction implements Callback2 {
                 String string = settingsPage5.context.getString(R.string.settings_update_checking);
                 Intrinsics.d("getString(...)", string);
                 settingsRow.valueView.setText(string);
-                new Thread(new SettingsPageTask(settingsPage5, 2), "yg-ota-check").start();
+                new Thread(new AsyncLoadTask(settingsPage5, 2), "yg-ota-check").start();
                 return Unit.a;
             case 7:
                 PinSettingsPanel pinSettingsPanel = this.owner.primaryPanel;
@@ -261,12 +260,12 @@ public final class SettingsAction implements Callback2 {
                 Intrinsics.i("rowCloseAll");
                 throw null;
             case 17:
-                new Thread(new SettingsPageTask(this.owner, 4), "yg-lock-all-private").start();
+                new Thread(new AsyncLoadTask(this.owner, 4), "yg-lock-all-private").start();
                 return Unit.a;
             default:
                 SettingsPage settingsPage15 = this.owner;
                 settingsPage15.getClass();
-                new Thread(new SettingsPageTask(settingsPage15, 0), "yg-private-refresh").start();
+                new Thread(new AsyncLoadTask(settingsPage15, 0), "yg-private-refresh").start();
                 return Unit.a;
         }
     }

@@ -15,7 +15,7 @@ import kotlin.jvm.functions.Function2;
 import ui.FocusUtils;
 import ui.ThemeTokens;
 
-import compat.ContextCompat;
+import androidx.core.content.ContextCompat;
 import intrinsics.Intrinsics;
 
 /**

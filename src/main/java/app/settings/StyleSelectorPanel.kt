@@ -31,7 +31,7 @@ import androidx.core.widget.TextViewCompat
  */
 class StyleSelectorPanel(
     private val context: Context,
-    private val activity: MainActivity,
+    val activity: MainActivity,
 ) : PanelLayer {
     /** true이면 좌/우 포커스 이동을 무시한다. */
     var inputLocked = false
@@ -53,7 +53,7 @@ class StyleSelectorPanel(
 
     private val blocks: LinearLayout = view.findViewById(R.id.yg_tools2_style_blocks)
     private val bubble: TextView = view.findViewById(R.id.yg_tools2_style_bubble)
-    private val hint: TextView = view.findViewById(R.id.yg_tools2_style_hint)
+    val hint: TextView = view.findViewById(R.id.yg_tools2_style_hint)
 
     /**
      * 선택 가능한 스타일 variant 목록.

@@ -41,8 +41,8 @@ class UiUpdateTask(
                 val page = target as DetailPresenter
                 if (page.released) return
                 val block = when (payload as FocusSection) {
-                    FocusSection.META -> null
-                    FocusSection.EPISODES, FocusSection.QUALITY -> page.episodesBlock
+                    FocusSection.BUTTONS -> null
+                    FocusSection.EPISODES, FocusSection.GROUPS -> page.episodesBlock
                     FocusSection.RELATED -> page.relatedBlock
                 }
                 val scroll = page.scroll
@@ -52,12 +52,12 @@ class UiUpdateTask(
                     // Extra room below the block for the enlarged focused card.
                     val theme = page.theme
                     // Half the growth of the scaled card plus its stroke. With focusScale 1.5,
-                    // cardHeight 200 and focusStroke 4: 0.25 * 200 + 4 = 54 px.
-                    val overflow = ceil((theme.focusScale - 1.0f) / 2.0f * page.cardHeight + theme.focusStroke).toInt()
+                    // posterHeight 200 and focusStrokeWidth 4: 0.25 * 200 + 4 = 54 px.
+                    val overflow = ceil((theme.focusScale - 1.0f) / 2.0f * page.posterHeight + theme.focusStrokeWidth).toInt()
                     val blockTop = block.top
                     val blockBottom = block.bottom + overflow
                     val currentTop = scroll.scrollY
-                    val viewBottom = currentTop + scroll.height - page.scrollPadding / 2
+                    val viewBottom = currentTop + scroll.height - page.padBottom / 2
                     // Scrolls only when the block is partly outside the window. The window's
                     // bottom edge is raised by half the padding.
                     if (blockTop < currentTop || blockBottom > viewBottom) {
@@ -67,7 +67,7 @@ class UiUpdateTask(
                         // stays visible.
                         val desired = minOf(
                             blockTop,
-                            maxOf(0, blockBottom - scroll.height + page.scrollPadding / 2),
+                            maxOf(0, blockBottom - scroll.height + page.padBottom / 2),
                         )
                         desired
                     } else {
@@ -79,7 +79,7 @@ class UiUpdateTask(
             }
             1 -> {
                 val panel = target as HistoryPanel
-                if (panel.released) return
+                if (panel.dismissed) return
                 val header = payload as View
                 val margin = panel.resources.getDimensionPixelSize(R.dimen.yg_history_label_top)
                 val delta = header.top - margin
@@ -108,7 +108,7 @@ class UiUpdateTask(
             4 -> {
                 val panel = target as GiftSettingsPanel
                 // A grant that arrives after the panel closed or went inactive is ignored.
-                if (panel.released || !panel.active) return
+                if (panel.suppressed || !panel.visible) return
                 val result = payload as Result<GiftGrantResult>
                 val context = panel.context
                 result
@@ -120,7 +120,7 @@ class UiUpdateTask(
                             panel.showError(panel.errorMessage(response.code), "")
                             return@onSuccess
                         }
-                        panel.expiresAt = data.grantId
+                        panel.giftRequestId = data.grantId
                         // The deadline is on elapsedRealtime, so wall-clock changes don't shift
                         // the countdown. For 300 seconds it is now + 300000 ms.
                         panel.qrRequestedAt = SystemClock.elapsedRealtime() +
@@ -150,7 +150,7 @@ class UiUpdateTask(
                             panel.regenerateButton.visibility = View.GONE
                         }
                         // qrActive keeps repeated grants from starting a second refresh chain.
-                        if (!panel.qrActive && !panel.released) {
+                        if (!panel.qrActive && !panel.suppressed) {
                             panel.qrActive = true
                             panel.qrView.postDelayed(panel.qrRefresher, 1_000L)
                         }
@@ -164,23 +164,23 @@ class UiUpdateTask(
             }
             5 -> {
                 val panel = target as OtaPanel
-                if (panel.released) return
+                if (panel.suppressed) return
                 panel.checking = false
                 val apkPath = payload as String?
                 if (apkPath.isNullOrEmpty()) {
-                    panel.progressBar.visibility = View.GONE
+                    panel.bar.visibility = View.GONE
                     panel.progressText.visibility = View.GONE
-                    panel.errorText.setText(R.string.update_failed_title)
-                    panel.errorText.visibility = View.VISIBLE
-                    panel.positiveButton.setText(R.string.update_retry)
-                    panel.positiveButton.isEnabled = true
+                    panel.error.setText(R.string.update_failed_title)
+                    panel.error.visibility = View.VISIBLE
+                    panel.positive.setText(R.string.update_retry)
+                    panel.positive.isEnabled = true
                     if (panel.updateState?.isForce != true) {
-                        panel.negativeButton.visibility = View.VISIBLE
+                        panel.negative.visibility = View.VISIBLE
                     }
                     return
                 }
-                panel.progressBar.isIndeterminate = false
-                panel.progressBar.progress = 1000
+                panel.bar.isIndeterminate = false
+                panel.bar.progress = 1000
                 val apk = File(apkPath)
                 val context = panel.context
                 // The authority must match the provider declared for the package. getUriForFile
@@ -202,12 +202,12 @@ class UiUpdateTask(
                 // A failed launch is swallowed. The button still switches to install-now so the
                 // user can try again.
                 runCatching { context.startActivity(installIntent) }
-                panel.positiveButton.setText(R.string.update_install_now)
-                panel.positiveButton.isEnabled = true
+                panel.positive.setText(R.string.update_install_now)
+                panel.positive.isEnabled = true
             }
             6 -> {
                 val page = target as SettingsPage
-                if (page.released) return
+                if (page.dismissed) return
                 page.versionRow.valueView.text = "4.3.15"
                 val info = payload as UpdateInfo?
                 val context = page.activity
@@ -233,8 +233,8 @@ class UiUpdateTask(
                 panel.reset()
                 panel.updateState = info
                 panel.checking = false
-                panel.titleText.setText(if (info.isForce) R.string.update_mandatory_title else R.string.update_optional_title)
-                panel.versionText.text = panel.context.getString(
+                panel.title.setText(if (info.isForce) R.string.update_mandatory_title else R.string.update_optional_title)
+                panel.version.text = panel.context.getString(
                     R.string.update_version_size_format,
                     info.versionName,
                     info.fileSizeText,
@@ -242,23 +242,23 @@ class UiUpdateTask(
                 val metadata = info.releaseNotes
                 // Blank notes hide both the label and the scroll area.
                 val noNotes = metadata.isBlank()
-                panel.notesText.text = metadata
+                panel.notes.text = metadata
                 panel.notesLabel.visibility = if (noNotes) View.GONE else View.VISIBLE
                 panel.notesScroll.visibility = if (noNotes) View.GONE else View.VISIBLE
-                panel.progressBar.visibility = View.GONE
+                panel.bar.visibility = View.GONE
                 panel.progressText.visibility = View.GONE
-                panel.errorText.visibility = View.GONE
-                panel.positiveButton.setText(R.string.update_positive)
-                panel.positiveButton.isEnabled = true
+                panel.error.visibility = View.GONE
+                panel.positive.setText(R.string.update_positive)
+                panel.positive.isEnabled = true
                 // A forced update has no negative button, so the panel can't be dismissed.
-                panel.negativeButton.visibility = if (info.isForce) View.GONE else View.VISIBLE
+                panel.negative.visibility = if (info.isForce) View.GONE else View.VISIBLE
                 panel.show()
                 // Focus is requested after show(), because a hidden view can't take focus.
-                panel.positiveButton.requestFocus()
+                panel.positive.requestFocus()
             }
             7 -> {
                 val panel = target as PinSettingsPanel
-                if (panel.released) return
+                if (panel.suppressed) return
                 val field = payload as View
                 // The task runs later, so the keyboard is skipped if focus has already moved.
                 if (!field.isFocused) return
@@ -268,7 +268,7 @@ class UiUpdateTask(
             }
             8 -> {
                 val dialog = target as ConfirmPanel2
-                if (dialog.released) return
+                if (dialog.suppressed) return
                 val field = payload as View
                 if (!field.isFocused) return
                 val manager = dialog.context.getSystemService(Context.INPUT_METHOD_SERVICE)
@@ -281,11 +281,11 @@ class UiUpdateTask(
                 // the root returns the result to the UI thread.
                 val result = runCatching { Core.instance.core.unlockPages(password) }.getOrNull()
                 val dialog = target as ConfirmPanel2
-                dialog.root().post(UiUpdateTask(dialog, 10, result))
+                dialog.getPanelView().post(UiUpdateTask(dialog, 10, result))
             }
             10 -> {
                 val dialog = target as ConfirmPanel2
-                if (dialog.released) return
+                if (dialog.suppressed) return
                 val result = payload as UnlockResult?
                 val context = dialog.context
                 // Both a null result and success == false show the error.
@@ -310,9 +310,9 @@ class UiUpdateTask(
                 if (store.dirty || favorites == null) return
                 store.loaded = true
                 store.favoriteIds.clear()
-                store.favoriteIds += favorites
+                store.favoriteIds.addAll(favorites)
                 store.favoriteOrder.clear()
-                store.favoriteOrder += favorites
+                store.favoriteOrder.addAll(favorites)
                 // Listeners are iterated over a copy, so one that removes itself can't break the
                 // loop.
                 store.listeners.toList().forEach { listener -> (listener as () -> Unit)() }

@@ -34,13 +34,16 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import app.sylerix.ActionHandler
 import com.mingming.tv.leanback.R
 import app.sylerix.data.ConstantProvider
+import app.sylerix.data.MediaTypeOption
 import app.sylerix.data.MediaTypeSelection
 import app.sylerix.data.SearchPageRequest
 import app.sylerix.data.MediaItem
 import dev.melsavia.tv.ui.yogurt.home.YgGridView
 import app.guide.KeyInterceptLayout
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 import ui.FocusUtils
 import app.search.BoundFunctionAdapter
 import app.search.KeyEntry
@@ -49,7 +52,8 @@ import app.search.VoiceOverlay
 import app.search.ZhuyinKeys
 import text.SearchBuffer
 import uniffi.sylerix_ffi.SearchPagerHandle
-import O2.T_2
+import uniffi.sylerix_ffi.SylerixFunctions
+import app.sylerix.Core
 import O2.o_2
 import kotlin.coroutines.cancellation.CancellationException
 import kotlin.math.abs
@@ -61,7 +65,7 @@ class YgSearchPage(
     val lifecycleScope: LifecycleCoroutineScope,
     val listener: BoundFunctionAdapter,
     val callbacks: SelectionCallback,
-    val coroutineScope: T_2,
+    val coroutineScope: UnaryFunctionReference,
 ) : ToolPage(context, R.string.tab_search, ToolTitleStyle.TEXT) {
 
     companion object {
@@ -84,7 +88,7 @@ class YgSearchPage(
     var lastFocusedView: View? = null
     var focusedColumn = 0
 
-    val searchPage = KeyInterceptLayout(context)
+    val searchPage = KeyInterceptLayout(context, KeyInterceptLayout.DEFAULT_MODE)
     val scopeTabs = ArrayList<TextView>(4)
     val mainHandler = Handler(Looper.getMainLooper())
     val keyViewsByLayout = mapOf(KeyboardLayout.FULL to ArrayList<TextView>(), KeyboardLayout.ZHUYIN to ArrayList<TextView>())
@@ -142,10 +146,9 @@ class YgSearchPage(
     init {
         view.findViewById<View>(R.id.yg_tool_title_row).visibility = View.GONE
         LayoutInflater.from(context).inflate(R.layout.yg_search_page, searchPage, true)
-        rootView.addView(searchPage, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
+        (rootView as FrameLayout).addView(searchPage, FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT))
         searchPage.clipChildren = false
         searchPage.clipToPadding = false
-        searchPage.keyHandler = { target, direction -> moveFocus(target, direction) }
         view.isFocusable = false
     }
 
@@ -187,7 +190,7 @@ class YgSearchPage(
         styleTab(fullLayoutTab, layoutRadius, true, false)
         styleTab(zhuyinLayoutTab, layoutRadius, false, true)
         modeTabs[0].setOnClickListener { setInputMode(InputMode.BUILTIN, true) }
-        modeTabs[1].setOnClickListener { voiceOverlay.start() }
+        modeTabs[1].setOnClickListener { voiceOverlay.startListening() }
         modeTabs[2].setOnClickListener { setInputMode(InputMode.SYSTEM, true) }
         modeTabs[3].setOnClickListener { setInputMode(InputMode.PHONE, true) }
         fullLayoutTab.setOnClickListener { setLayout(KeyboardLayout.FULL, false) }
@@ -237,7 +240,7 @@ class YgSearchPage(
             val keys = keyViewsByLayout.getValue(layout)
             (if (layout == KeyboardLayout.FULL) fullKeys else zhuyinEntries).forEachIndexed { index, entry ->
                 val key = TextView(context)
-                key.text = entry.label
+                key.text = entry.display
                 key.gravity = Gravity.CENTER
                 key.includeFontPadding = false
                 key.setTextSize(TypedValue.COMPLEX_UNIT_PX, resources.getDimension(R.dimen.yg_search_key_text))
@@ -246,10 +249,10 @@ class YgSearchPage(
                 key.background = FocusUtils.createFocusBackground(colors, 0f, colors.surface)
                 key.isFocusable = true
                 key.isFocusableInTouchMode = false
-                if (entry.label == " ") {
+                if (entry.display == " ") {
                     key.contentDescription = context.getString(R.string.search_keyboard_space)
                 }
-                key.setOnClickListener { onQueryChanged(queryBuffer.builder.toString() + entry.value) }
+                key.setOnClickListener { onQueryChanged(queryBuffer.builder.toString() + entry.query) }
                 FocusUtils.applyFocusEffectDefault(key, 0f, null, 12)
                 val params = FrameLayout.LayoutParams(keyWidth, keyHeight)
                 // Keys fill rows of six. For example, index 13 sits in column 1 of row 2.
@@ -286,7 +289,7 @@ class YgSearchPage(
         // The flag is set first so coroutines and posted callbacks that finish later return
         // without touching views.
         dismissed = true
-        voiceOverlay.release()
+        voiceOverlay.dismiss(null)
         searchPage.keyHandler = null
         searchPage.removeCallbacks(retryRunnable)
         searchPage.removeCallbacks(debounceRunnable)
@@ -384,9 +387,9 @@ class YgSearchPage(
                 }
             }
         } else {
-            val holder = resultsGrid.findContainingViewHolder(target) as? ResultRowHolder ?: return
+            val holder = resultsGrid.findContainingViewHolder(target) as? CarouselHolder ?: return
             val row = holder.bindingAdapterPosition
-            val ci = holder.cells.indexOfFirst { it.view === target }
+            val ci = holder.cards.indexOfFirst { it.cardBox === target }
             // A holder without an adapter position, or a target that is not one of its cells, is
             // ignored.
             if (row < 0 || ci < 0) return
@@ -435,7 +438,9 @@ class YgSearchPage(
         val generation = ++refreshGeneration
         lifecycleScope.launch {
             val selection = try {
-                listener.loadMediaTypes()
+                withContext(Dispatchers.IO) {
+                    SylerixFunctions.resolveSearchMediaType(selectedScope, Core.instance.core.getSearchMediaTypes())
+                }
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -505,11 +510,11 @@ class YgSearchPage(
             val entries = if (layout == KeyboardLayout.FULL) fullKeys else zhuyinEntries
             // Key views are index-aligned with their layout's entries, so any label that differs
             // is written back from the entry.
-            val drifted = keys.indices.filter { keys[it].text?.toString() != entries[it].label }
+            val drifted = keys.indices.filter { keys[it].text?.toString() != entries[it].display }
             if (drifted.isNotEmpty()) {
-                drifted.joinToString { index -> "$layout[$index] ${keys[index].text} -> ${entries[index].label}" }
+                drifted.joinToString { index -> "$layout[$index] ${keys[index].text} -> ${entries[index].display}" }
                 Log.w("SyleRix", "yg search: key label drift ($reason) \u2014 restoring")
-                for (index in drifted) keys[index].text = entries[index].label
+                for (index in drifted) keys[index].text = entries[index].display
             }
         }
     }
@@ -524,7 +529,7 @@ class YgSearchPage(
         val selection = scopeState
         // A scope label is only shown when the selection is scoped and the selected key matches an
         // option.
-        scopeLabel = if (selection.scoped) selection.options.firstOrNull { it.key == selectedScope }?.label else null
+        scopeLabel = if (selection.showSelector) (selection.options as List<MediaTypeOption>).firstOrNull { it.code == selectedScope }?.label else null
         val request = ffiSearch.newSearch()
         searchInFlight = true
         loadingNextPage = false
@@ -713,7 +718,7 @@ class YgSearchPage(
         val clampedCol = col.coerceIn(0, Math.min(4, results.size - row * 4) - 1)
         focusedColumn = clampedCol
         val rv = resultsGrid
-        val holder = rv.findViewHolderForAdapterPosition(row) as? ResultRowHolder
+        val holder = rv.findViewHolderForAdapterPosition(row) as? CarouselHolder
         // If the row is not bound yet, the grid scrolls to it and this method runs again on the
         // next frame to focus the cell.
         if (holder == null) {
@@ -735,7 +740,7 @@ class YgSearchPage(
             }
             if (delta != 0) rv.smoothScrollBy(0, delta)
             // Only cells that hold an item take focus.
-            holder.cells.getOrNull(clampedCol)?.takeIf { it.item != null }?.view?.requestFocus()
+            holder.cards.getOrNull(clampedCol)?.takeIf { it.item != null }?.cardBox?.requestFocus()
         }
         maybeLoadNextPage(row)
     }

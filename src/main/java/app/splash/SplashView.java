@@ -54,14 +54,14 @@ public final class SplashView extends FrameLayout {
   public final SplashView2 adView;
   public final TextView countdownView;
   public final Handler handler = new Handler(Looper.getMainLooper());
-  public MainActivity activity;
+  public MainActivity host;
   public kotlin.jvm.functions.Function0<?> onDetachedListener;
   public ExoPlayer player;
   public boolean released;
   public final TextView skipView;
   public boolean started;
   public SurfaceView surfaceView;
-  public Window.Callback windowCallback;
+  public Window.Callback originalCallback;
 
   public SplashView(MainActivity ctx) {
     super(ctx);
@@ -134,16 +134,16 @@ public final class SplashView extends FrameLayout {
    * Puts the saved callback back only while the window still holds our wrapper, so a callback
    * installed later isn't overwritten.
    */
-  public final void restoreWindowCallback() {
-    Activity activity = this.activity;
+  public final void detach() {
+    Activity activity = this.host;
     if (activity == null) return;
-    Window.Callback callback = this.windowCallback;
+    Window.Callback callback = this.originalCallback;
     if (callback == null) return;
     if (activity.getWindow().getCallback() instanceof SplashWindowCallback) {
       activity.getWindow().setCallback(callback);
     }
-    this.activity = null;
-    this.windowCallback = null;
+    this.host = null;
+    this.originalCallback = null;
   }
 
   public final void dismiss() {
@@ -163,7 +163,7 @@ public final class SplashView extends FrameLayout {
     }
     // Drops every pending post, including countdown updates, so none run after dismissal.
     this.handler.removeCallbacksAndMessages(null);
-    this.restoreWindowCallback();
+    this.detach();
     // Fades out over 300 ms, then removes the view and notifies the detach listener.
     this.animate().alpha(0.0f).setDuration(300L).withEndAction(new SplashViewAction(this, 0)).start();
   }

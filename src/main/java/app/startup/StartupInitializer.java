@@ -15,7 +15,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
 
-import app.startup.b_2;
+import androidx.startup.Initializer;
 
 public final class StartupInitializer {
 
@@ -62,7 +62,7 @@ public final class StartupInitializer {
                     String value = metadata.getString(key, null);
                     if (startupProviderName.equals(value)) {
                         Class<?> componentClass = Class.forName(key);
-                        if (b_2.class.isAssignableFrom(componentClass)) {
+                        if (Initializer.class.isAssignableFrom(componentClass)) {
                             componentClasses.add(componentClass);
                         }
                     }
@@ -101,8 +101,8 @@ public final class StartupInitializer {
                 initializing.add(component);
                 try {
                     Constructor<?> constructor = component.getDeclaredConstructor();
-                    b_2 initializer = (b_2) constructor.newInstance();
-                    List dependencies = initializer.a();
+                    Initializer initializer = (Initializer) constructor.newInstance();
+                    List dependencies = initializer.dependencies();
                     if (!dependencies.isEmpty()) {
                         for (Class<?> dependency : (List<Class<?>>) dependencies) {
                             if (!initialized.containsKey(dependency)) {
@@ -110,7 +110,7 @@ public final class StartupInitializer {
                             }
                         }
                     }
-                    Object result = initializer.b(context);
+                    Object result = initializer.create(context);
                     // Removed only after success. A failed component stays in the set, but the
                     // exception ends the whole run anyway.
                     initializing.remove(component);

@@ -34,7 +34,7 @@ import com.mingming.tv.leanback.R;
 
 import dev.melsavia.tv.LoginActivity;
 
-import focus.FocusHelper;
+import app.focus.FocusHelper;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -407,7 +407,7 @@ public abstract class AppUtils {
             }
 
             AppCore appCore = Core.instance.getCore();
-            Releasable cleanable = appCore.cleanable;
+            Releasable cleanable = appCore.cleaner;
             FfiConverterTypeEngineId engineConverter = FfiConverterTypeEngineId.INSTANCE;
             AtomicLong callCounter;
             long count;
@@ -429,7 +429,7 @@ public abstract class AppUtils {
             } while (!callCounter.compareAndSet(count, 1L + count));
             RustBuffer.ByValue result;
             try {
-                long pointer = appCore.uniffiClonePointer();
+                long pointer = appCore.cloneHandle();
                 CallErrorHandler handler = CallErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 UniffiLib lib = UniffiLib.INSTANCE;
@@ -580,7 +580,7 @@ public abstract class AppUtils {
         return id;
     }
 
-    public static Snapshot loadCustomerServices(Context ctx) {
+    public static Snapshot loadCustomerServiceItems(Context ctx) {
         Snapshot snapshot;
         I2.i_2.e("ctx", ctx);
         SharedPreferences sp = ctx.getSharedPreferences("cs_cfg", 0);
@@ -696,7 +696,7 @@ public abstract class AppUtils {
         return snapshot;
     }
 
-    public static void saveCustomerServices(Context ctx, String display, ArrayList items) {
+    public static void saveCustomerServiceItems(Context ctx, String display, ArrayList items) {
         try {
             I2.i_2.e("ctx", ctx);
             JSONArray arr = new JSONArray();
@@ -704,7 +704,7 @@ public abstract class AppUtils {
             while (it.hasNext()) {
                 CustomerService item = (CustomerService) it.next();
                 // The keys "label" and "url" must match the ones read back in
-                // loadCustomerServices.
+                // loadCustomerServiceItems.
                 JSONObject put = new JSONObject()
                         .put("label", item.label)
                         .put("url", item.imageUrl);
@@ -791,7 +791,7 @@ public abstract class AppUtils {
                 I2.i_2.b(img);
                 I2.i_2.b(load);
                 ImageLoader.loadImage(img, load, item, index);
-                FocusHelper.bindFocus(card);
+                FocusHelper.applyFocusAnimation(card);
                 row.addView(card);
                 index = next;
             }

@@ -12,7 +12,7 @@ import kotlin.Pair;
 
 /** Aspect-ratio choices: (code, label string-res). */
 public abstract class AspectRatios {
-    public static final List ASPECT_OPTIONS;
+    public static final List<Pair<String, Integer>> ASPECT_OPTIONS;
 
     static {
         Pair fit = new Pair("fit", R.string.aspect_fit);

@@ -13,7 +13,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import app.sylerix.data.ConstantProvider;
 import app.errors.IllegalCommandException;
-import app.route.SearchScopeEvent;
+import events.SearchScopeEvent;
 import app.search.IgnoreSearchEvent;
 import app.search.NavigateToSearchEvent;
 import app.search.VoiceOverlay;
@@ -99,7 +99,7 @@ public abstract class BaseVoiceActivity extends AppCompatActivity {
     }
 
     public SearchScopeEvent currentRoute() {
-        return IgnoreSearchEvent.INSTANCE;
+        return IgnoreSearchEvent.IGNORE;
     }
 
     public void startVoiceSearch(String query) {
@@ -143,7 +143,7 @@ public abstract class BaseVoiceActivity extends AppCompatActivity {
                             ViewEventHandler callback = new ViewEventHandler(this, 0);
                             ConstantProvider constants = new ConstantProvider(1);
                             UiSupplier label = new UiSupplier(this, 0);
-                            int ordinal = DeviceProfiles.detect(this).ordinal();
+                            int ordinal = MigrationHelper.Companion.resolveUiVariant(this).ordinal();
                             O2.o_2 layout;
                             // Only device profiles with ordinal 0 or 1 are supported; any other
                             // ordinal throws.

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 import app.sylerix.data.MediaItem;
 import app.detail.EventHandler;
-import app.widget.ScrollRunnable;
+import app.focus.ScrollRunnable;
 
 import com.mingming.tv.leanback.R;
 

@@ -22,7 +22,7 @@ public final class ChannelGroupHolder extends androidx.recyclerview.widget.u0_2 
         this.gridView = gv;
         // Each row owns its own adapter while sharing one helper; the title stays empty until set
         // elsewhere.
-        ChannelCardAdapter adp = new ChannelCardAdapter(ChannelCardAdapter.sharedHelper);
+        ChannelCardAdapter adp = new ChannelCardAdapter(ChannelCardAdapter.diffCallback);
         adp.sectionTitle = "";
         this.adapter = adp;
         // The grid is a single horizontal row, with gaps taken from the card_gap dimension.

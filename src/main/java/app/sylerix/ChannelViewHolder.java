@@ -10,7 +10,7 @@ import com.mingming.tv.leanback.R;
 
 import runtime.Intrinsics;
 
-public final class ChannelViewHolder extends RecyclerView.ViewHolder {
+public final class ChannelViewHolder extends androidx.recyclerview.widget.u0_2 {
 
     public final ImageView logo;
     public final TextView number;

@@ -12,7 +12,7 @@ import app.settings.ExitConfirmPanel;
 import app.settings.RestartRowHolder;
 import app.settings.SettingsRow;
 import app.settings.SpeedTestTool;
-import app.settings.TestPhase;
+import app.settings.SpeedTestState;
 import app.splash.SplashView;
 
 /**
@@ -77,7 +77,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // once. Nothing here clears the flag.
                 if (!exitConfirmPanel.exitRequested) {
                     exitConfirmPanel.exitRequested = true;
-                    exitConfirmPanel.exitListener.g();
+                    exitConfirmPanel.exitListener.invoke();
                     return;
                 }
                 return;
@@ -87,7 +87,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // This is the same once-only guard as the exit panel. Pending is never reset here.
                 if (!restartRowHolder.pending) {
                     restartRowHolder.pending = true;
-                    restartRowHolder.listener.g();
+                    restartRowHolder.listener.invoke();
                     return;
                 }
                 return;
@@ -116,7 +116,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 SpeedTestTool speedTestTool = (SpeedTestTool) this.target;
                 // While a test runs, a click cancels it. In any other phase a click restarts it. A
                 // failure during cancel is caught and not rethrown.
-                if (speedTestTool.phase == TestPhase.RUNNING) {
+                if (speedTestTool.phase == SpeedTestState.RUNNING) {
                     CancelScope activeTest = speedTestTool.activeTest;
                     if (activeTest != null) {
                         try {

@@ -25,7 +25,7 @@ import app.search.SearchView2
 import app.settings.BrowserView
 import app.settings.CardViewHolder
 import app.settings.CleanCoroutine
-import app.settings.CleanTask
+import app.settings.CleanType
 import app.settings.DetailPresenter
 import app.settings.FavoritesTab
 import app.settings.FilterController
@@ -219,7 +219,7 @@ class ClickHandler(
                 if (!page.cleared && !page.started) {
                     page.cleared = true
                     page.hint.setText(R.string.yg_tools2_clean_running)
-                    val task = arg as CleanTask
+                    val task = arg as CleanType
                     page.scope.launch(
                         block = CleanCoroutine(page, task))
                 }

@@ -245,6 +245,41 @@ public final class Core {
         }
     }
 
+    /**
+     * Opens a native player for the request on the given engine. The listener receives the
+     * player's view states and the engine commands for the Media3 leg.
+     */
+    public final uniffi.sylerix_ffi.PlayerController openPlayback(uniffi.sylerix_player.PlaybackRequest request, uniffi.sylerix_player.EngineId engineId, boolean allowEngineSwitch, boolean enginePinned, app.sylerix.data.PlaybackListener listener) {
+        AppCore self = getCore();
+        Releasable releasable = self.cleaner;
+        AtomicLong atomicLong = self.callCounter;
+        long prev;
+        do {
+            prev = atomicLong.get();
+            if (prev == 0) {
+                throw new IllegalStateException(AppCore.class.getSimpleName() + " object has already been destroyed");
+            }
+            if (prev == Long.MAX_VALUE) {
+                throw new IllegalStateException(AppCore.class.getSimpleName() + " call counter would overflow");
+            }
+        } while (!atomicLong.compareAndSet(prev, prev + 1));
+        try {
+            long handle = self.cloneHandle();
+            UniffiRustCallStatus status = new UniffiRustCallStatus();
+            long player = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_open_playback(handle,
+                    uniffi.sylerix_player.FfiConverterTypePlaybackRequest.INSTANCE.lower(request),
+                    uniffi.sylerix_player.FfiConverterTypeEngineId.INSTANCE.lower(engineId),
+                    allowEngineSwitch ? (byte) 1 : (byte) 0, enginePinned ? (byte) 1 : (byte) 0,
+                    uniffi.sylerix_ffi.PlayerListenerHandleMap.INSTANCE.lower(listener), status);
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status);
+            return new uniffi.sylerix_ffi.PlayerController(player);
+        } finally {
+            if (atomicLong.decrementAndGet() == 0 && releasable != null) {
+                releasable.clean();
+            }
+        }
+    }
+
     /** Rethrows any throwable, checked or not, without wrapping it. */
     @SuppressWarnings("unchecked")
     private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {

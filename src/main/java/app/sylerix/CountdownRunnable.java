@@ -40,7 +40,7 @@ public final class CountdownRunnable implements Runnable {
         // deadline that has already passed fires on the first run.
         if (this.deadlineMillis - SystemClock.elapsedRealtime() <= 0) {
             dialog.dismiss();
-            this.onExpired.get();
+            this.onExpired.invoke();
         } else {
             AppUtils.updateLockCountdown(this.deadlineMillis, this.countdownView, this.activity);
             this.handler.postDelayed(this, 1000L);

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-import app.route.SearchScopeEvent;
+import events.SearchScopeEvent;
 import app.search.NavigateToSearchEvent;
 
 public final class DebugVoiceReceiver extends BroadcastReceiver {

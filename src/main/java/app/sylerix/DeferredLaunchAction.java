@@ -15,7 +15,7 @@ import app.sylerix.data.NeedsPinSetup;
 import app.sylerix.data.UpdateInfo;
 import app.detail.SettingsScreenFactory;
 import functions.Callback2;
-import runtime.DownloadState;
+import app.gift.DownloadState;
 
 /**
  * Zero-argument callback chosen by kind. It always returns UnitValue.INSTANCE.
@@ -53,7 +53,7 @@ public final class DeferredLaunchAction implements Callback2 {
                 break;
             case 2:
                 ((DownloadState) this.target).inProgress = false;
-                if (!((UpdateInfo) this.value).forced) {
+                if (!((UpdateInfo) this.value).isForce) {
                     ((Dialog) this.extra).setCancelable(true);
                 }
                 break;

@@ -29,7 +29,7 @@ import kotlin.jvm.functions.Function1;
 import screens.SettingsScreen;
 import text.Strings;
 import uniffi.sylerix_ffi.SylerixFunctions;
-import widgets.ActionViews;
+import channel.PlayerHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -63,7 +63,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     // The dialog is dismissed before the trimmed text is delivered.
                     String input = Strings.trim(((EditText) first).getText().toString()).toString();
                     ((Dialog) second).dismiss();
-                    ((ResultCallback) third).accept(input);
+                    ((Function1) third).invoke(input);
                     return;
                 }
             case 1:
@@ -71,17 +71,17 @@ public final class DialogClickListener implements View.OnClickListener {
                     // Unlike kind 0, this keeps the dialog open. It hides the hint and disables
                     // confirm and cancel, and nothing here re-enables them.
                     String input = Strings.trim(((EditText) first).getText().toString()).toString();
-                    ActionViews views = (ActionViews) second;
-                    View hint = (TextView) views.hintView;
+                    PlayerHelper views = (PlayerHelper) second;
+                    View hint = (TextView) views.target;
                     if (hint != null) {
                         // 8 is View.GONE.
                         hint.setVisibility(8);
                     }
-                    TextView confirm = (TextView) views.confirmView;
+                    TextView confirm = (TextView) views.view;
                     if (confirm != null) {
                         confirm.setEnabled(false);
                     }
-                    TextView cancel = (TextView) views.cancelView;
+                    TextView cancel = (TextView) views.extra;
                     if (cancel != null) {
                         cancel.setEnabled(false);
                     }

@@ -1,5 +1,7 @@
 package app.sylerix;
 
+import kotlin.jvm.functions.Function0;
+
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.view.KeyEvent;
@@ -13,9 +15,9 @@ import app.sylerix.data.ConstantProvider;
 public final class DialogKeyListener implements DialogInterface.OnKeyListener {
     public final int dialogType;
     public final Dialog dialog;
-    public final H2.a_2 callback;
+    public final Function0 callback;
 
-    public DialogKeyListener(Dialog dialog, H2.a_2 callback, int dialogType) {
+    public DialogKeyListener(Dialog dialog, Function0 callback, int dialogType) {
         this.dialogType = dialogType;
         this.dialog = dialog;
         this.callback = callback;
@@ -34,14 +36,14 @@ public final class DialogKeyListener implements DialogInterface.OnKeyListener {
                 }
                 // The dialog is dismissed before the callback runs.
                 this.dialog.dismiss();
-                ((ConstantProvider) this.callback).get();
+                ((ConstantProvider) this.callback).invoke();
                 return handled;
             case 1:
                 if (keyCode != 4 || (action = keyEvent.getAction()) != 1) {
                     return false;
                 }
                 this.dialog.dismiss();
-                ((ConstantProvider) this.callback).get();
+                ((ConstantProvider) this.callback).invoke();
                 return handled;
             // Any type other than 0 or 1 needs a DeferredLaunchAction callback. A different
             // callback type throws ClassCastException.

@@ -25,13 +25,13 @@ public final class DismissClickListener implements View.OnClickListener {
             case 0:
                 {
                     dialog.dismiss();
-                    action.provide();
+                    action.invoke();
                     return;
                 }
             default:
                 {
                     dialog.dismiss();
-                    action.provide();
+                    action.invoke();
                     return;
                 }
         }

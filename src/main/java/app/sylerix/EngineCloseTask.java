@@ -2,7 +2,6 @@ package app.sylerix;
 
 import android.content.ContextWrapper;
 
-import dev.melsavia.tv.PlaybackService;
 import dev.melsavia.tv.PlayerActivity;
 
 import java.util.List;
@@ -13,19 +12,18 @@ import java.util.List;
  */
 public final class EngineCloseTask implements Runnable {
     public final int kind;
-    public final uniffi.sylerix_ffi.PlayerEngine engine;
+    public final uniffi.sylerix_ffi.PlayerController engine;
 
-    public EngineCloseTask(ContextWrapper contextWrapper, uniffi.sylerix_ffi.PlayerEngine playerEngine, int kind) {
+    public EngineCloseTask(ContextWrapper contextWrapper, uniffi.sylerix_ffi.PlayerController playerEngine, int kind) {
         this.kind = kind;
         this.engine = playerEngine;
     }
 
     @Override
     public final void run() {
-        uniffi.sylerix_ffi.PlayerEngine playerEngine = this.engine;
+        uniffi.sylerix_ffi.PlayerController playerEngine = this.engine;
         switch (this.kind) {
             case 0:
-                int serviceState = PlaybackService.DEFAULT_STATE;
                 // Each call has its own try, so close still runs when shutdown throws.
                 try {
                     playerEngine.shutdown();
@@ -40,7 +38,6 @@ public final class EngineCloseTask implements Runnable {
                     break;
                 }
             case 1:
-                int serviceState2 = PlaybackService.DEFAULT_STATE;
                 try {
                     playerEngine.shutdown();
                 } catch (Throwable th3) {

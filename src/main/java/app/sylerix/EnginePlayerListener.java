@@ -14,27 +14,27 @@ import uniffi.sylerix_player.TrackVs;
  * Turns player callbacks into EngineEvents on the PlayerController. Callbacks with empty bodies
  * are deliberately not forwarded.
  */
-public final class EnginePlayerListener implements media.common.K_2 {
+public final class EnginePlayerListener implements androidx.media3.common.Player.Listener {
     public final PlayerController engine;
 
     public EnginePlayerListener(PlayerController playerController) {
         this.engine = playerController;
     }
 
-    @Override // media.common.K_2
-    public final void A(int value, boolean flag) {
+    @Override // Player.Listener
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
     }
 
-    @Override // media.common.K_2
-    public final void B(float value) {
+    @Override // Player.Listener
+    public final void onVolumeChanged(float value) {
     }
 
-    @Override // media.common.K_2
-    public final void C(media.common.J_2 commands) {
+    @Override // Player.Listener
+    public final void onAvailableCommandsChanged(androidx.media3.common.Player.Commands commands) {
     }
 
-    @Override // media.common.K_2
-    public final void D(boolean isPlaying) {
+    @Override // Player.Listener
+    public final void onIsPlayingChanged(boolean isPlaying) {
         // Only the switch into playing is reported here. A paused state reaches consumers from the
         // ready branch of e().
         if (isPlaying) {
@@ -42,41 +42,41 @@ public final class EnginePlayerListener implements media.common.K_2 {
         }
     }
 
-    @Override // media.common.K_2
-    public final void E(int reason, media.common.L_2 oldPosition, media.common.L_2 newPosition) {
+    @Override // Player.Listener
+    public final void onPositionDiscontinuity(androidx.media3.common.Player.PositionInfo oldPosition, androidx.media3.common.Player.PositionInfo newPosition, int reason) {
     }
 
-    @Override // media.common.K_2
-    public final void a(media.common.H_2 error) {
+    @Override // Player.Listener
+    public final void onPlayerError(androidx.media3.common.PlaybackException error) {
         I2.i_2.e("error", error);
-        Log.w("SyleRixMedia3", "media3 error: ".concat(error.a()), error);
-        boolean isSourceError = error.getCause() instanceof k0.v_2;
+        Log.w("SyleRixMedia3", "media3 error: ".concat(error.getErrorCodeName()), error);
+        boolean isSourceError = error.getCause() instanceof androidx.media3.datasource.HttpDataSource.HttpDataSourceException;
         String message = error.getMessage();
         // A null message is replaced by "media3 error". The same error.a() code appears in both
         // the log line and the event, and the third argument is always true.
-        this.engine.emitEvent(new EngineEvent.Error(error.a(), message == null ? "media3 error" : message, true, PlayerController.getProgramStartTime(this.engine), null));
+        this.engine.emitEvent(new EngineEvent.Error(error.getErrorCodeName(), message == null ? "media3 error" : message, true, PlayerController.getProgramStartTime(this.engine), null));
     }
 
-    @Override // media.common.K_2
-    public final void b(f0.b0_2 videoSize) {
+    @Override // Player.Listener
+    public final void onVideoSizeChanged(androidx.media3.common.VideoSize videoSize) {
         I2.i_2.e("videoSize", videoSize);
         // Sizes with a zero or negative dimension are dropped, so a 0x0 size is never emitted.
-        if (videoSize.a > 0 && videoSize.b > 0) {
-            this.engine.emitEvent(new EngineEvent.VideoSize(videoSize.a, videoSize.b, null));
+        if (videoSize.width > 0 && videoSize.height > 0) {
+            this.engine.emitEvent(new EngineEvent.VideoSize(videoSize.width, videoSize.height, null));
         }
     }
 
-    @Override // media.common.K_2
-    public final void c(int value) {
+    @Override // Player.Listener
+    public final void onPlaybackSuppressionReasonChanged(int value) {
     }
 
-    @Override // media.common.K_2
-    public final void d(media.common.H_2 error) {
+    @Override // Player.Listener
+    public final void onPlayerErrorChanged(androidx.media3.common.PlaybackException error) {
     }
 
     // Playback states: 2 = buffering, 3 = ready, 4 = ended.
-    @Override // media.common.K_2
-    public final void e(int playbackState) {
+    @Override // Player.Listener
+    public final void onPlaybackStateChanged(int playbackState) {
         long durationMs;
         if (playbackState != 2) {
             if (playbackState != 3) {
@@ -90,9 +90,9 @@ public final class EnginePlayerListener implements media.common.K_2 {
             // The flag is set before Ready is emitted, so anything reacting to Ready already sees
             // bufferingEnabled as true.
             playerController.bufferingEnabled = true;
-            state.B_2 player = playerController.player;
+            androidx.media3.exoplayer.ExoPlayer player = playerController.player;
             if (player != null) {
-                durationMs = player.m();
+                durationMs = player.getDuration();
             } else {
                 durationMs = -9223372036854775807L;
             }
@@ -103,38 +103,38 @@ public final class EnginePlayerListener implements media.common.K_2 {
             }
             this.engine.emitEvent(new EngineEvent.Ready(durationMs));
             PlayerController playerController2 = this.engine;
-            state.B_2 player2 = playerController2.player;
+            androidx.media3.exoplayer.ExoPlayer player2 = playerController2.player;
             // Ready is always followed by the current play or pause state. With no player, the
             // state is PAUSED.
-            this.engine.emitEvent(new EngineEvent.StateChanged((player2 == null || !player2.n()) ? EnginePlaybackState.PAUSED : EnginePlaybackState.PLAYING));
+            this.engine.emitEvent(new EngineEvent.StateChanged((player2 == null || !player2.getPlayWhenReady()) ? EnginePlaybackState.PAUSED : EnginePlaybackState.PLAYING));
             return;
         }
         // BUFFERING is emitted first. Then the buffered amount is recomputed from the current
         // position, but only if a player exists.
         this.engine.emitEvent(new EngineEvent.StateChanged(EnginePlaybackState.BUFFERING));
-        state.B_2 player3 = this.engine.player;
+        androidx.media3.exoplayer.ExoPlayer player3 = this.engine.player;
         if (player3 != null) {
-            long positionMs = com.bumptech.glide.d_2.l(player3.i());
+            long positionMs = com.bumptech.glide.d_2.l(player3.getCurrentPosition());
             PlayerController.updateBuffering(this.engine, player3, PlayerController.getPositionMs(this.engine, player3, positionMs));
         }
     }
 
-    @Override // media.common.K_2
-    public final void f(int value) {
+    @Override // Player.Listener
+    public final void onRepeatModeChanged(int value) {
     }
 
-    @Override // media.common.K_2
-    public final void i(media.common.Y_2 tracks) {
-        f0.q_2 trackFormat;
+    @Override // Player.Listener
+    public final void onTracksChanged(androidx.media3.common.Tracks tracks) {
+        androidx.media3.common.Format trackFormat;
         I2.i_2.e("tracks", tracks);
         this.engine.getClass();
-        Iterable groups = tracks.a;
+        Iterable groups = tracks.getGroups();
         I2.i_2.d("getGroups(...)", groups);
         ArrayList audioGroups = new ArrayList();
         for (Object next : groups) {
             // Only groups with b.c == 1 are kept, and each kept group is reported as an AUDIO
             // track.
-            if (((media.common.X_2) next).b.c == 1) {
+            if (((androidx.media3.common.Tracks.Group) next).getType() == 1) {
                 audioGroups.add(next);
             }
         }
@@ -146,75 +146,75 @@ public final class EnginePlayerListener implements media.common.K_2 {
                 w2.h_2.W();
                 throw null;
             }
-            media.common.X_2 trackGroup = (media.common.X_2) next;
-            if (trackGroup.a > 0) {
-                trackFormat = trackGroup.b.d[0];
+            androidx.media3.common.Tracks.Group trackGroup = (androidx.media3.common.Tracks.Group) next;
+            if (trackGroup.length > 0) {
+                trackFormat = trackGroup.getTrackFormat(0);
             } else {
                 trackFormat = null;
             }
             // A track's id is its index in the filtered list ("0", "1", ...), not in all groups.
             // Only the group's first format is read, and a group with a == 0 has none. Null
             // strings become "" and a negative z becomes 0.
-            trackList.add(new TrackVs(String.valueOf(index), TrackKind.AUDIO, (trackFormat != null && trackFormat.d != null) ? trackFormat.d : "", (trackFormat != null && trackFormat.z >= 0) ? trackFormat.z : 0, (trackFormat != null && trackFormat.b != null) ? trackFormat.b : "", trackGroup.a()));
+            trackList.add(new TrackVs(String.valueOf(index), TrackKind.AUDIO, (trackFormat != null && trackFormat.language != null) ? trackFormat.language : "", (trackFormat != null && trackFormat.channelCount >= 0) ? trackFormat.channelCount : 0, (trackFormat != null && trackFormat.label != null) ? trackFormat.label : "", trackGroup.isSelected()));
             index = nextIndex;
         }
         this.engine.emitEvent(new EngineEvent.TrackList(trackList));
     }
 
-    @Override // media.common.K_2
-    public final void k(media.common.W_2 parameters) {
+    @Override // Player.Listener
+    public final void onTrackSelectionParametersChanged(androidx.media3.common.TrackSelectionParameters parameters) {
     }
 
-    @Override // media.common.K_2
-    public final void m(h0.c_2 cues) {
+    @Override // Player.Listener
+    public final void onCues(androidx.media3.common.text.CueGroup cues) {
     }
 
-    @Override // media.common.K_2
-    public final void n(int width, int height) {
+    @Override // Player.Listener
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
-    @Override // media.common.K_2
-    public final void o(media.common.C_2 metadata) {
+    @Override // Player.Listener
+    public final void onMediaMetadataChanged(androidx.media3.common.MediaMetadata metadata) {
     }
 
-    @Override // media.common.K_2
-    public final void p(media.common.I_2 player) {
+    @Override // Player.Listener
+    public final void onMetadata(androidx.media3.common.Metadata player) {
     }
 
-    @Override // media.common.K_2
-    public final void q(int value) {
+    @Override // Player.Listener
+    public final void onAudioSessionIdChanged(int value) {
     }
 
-    @Override // media.common.K_2
-    public final void r(media.common.E_2 playbackParameters) {
+    @Override // Player.Listener
+    public final void onPlaybackParametersChanged(androidx.media3.common.PlaybackParameters playbackParameters) {
     }
 
-    @Override // media.common.K_2
-    public final void s(boolean flag) {
+    @Override // Player.Listener
+    public final void onShuffleModeEnabledChanged(boolean flag) {
     }
 
-    @Override // media.common.K_2
-    public final void t() {
+    @Override // Player.Listener
+    public final void onRenderedFirstFrame() {
         // Nothing is emitted when there is no player.
-        state.B_2 player = this.engine.player;
+        androidx.media3.exoplayer.ExoPlayer player = this.engine.player;
         if (player != null) {
             this.engine.emitEvent(new EngineEvent.VideoHead(PlayerController.getVideoHead(this.engine, player)));
         }
     }
 
-    @Override // media.common.K_2
-    public final void v(boolean flag) {
+    @Override // Player.Listener
+    public final void onIsLoadingChanged(boolean flag) {
     }
 
-    @Override // media.common.K_2
-    public final void w(f0.z_2 mediaItem, int reason) {
+    @Override // Player.Listener
+    public final void onMediaItemTransition(androidx.media3.common.MediaItem mediaItem, int reason) {
     }
 
-    @Override // media.common.K_2
-    public final void x(List list) {
+    @Override // Player.Listener
+    public final void onCues(List list) {
     }
 
-    @Override // media.common.K_2
-    public final void y(int value, boolean flag) {
+    @Override // Player.Listener
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
     }
 }

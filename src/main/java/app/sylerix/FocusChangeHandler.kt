@@ -26,14 +26,14 @@ internal class FocusChangeHandler(private val target: Any?, private val kind: In
                         .scaleX(1.02f)
                         .scaleY(1.02f)
                         .setDuration(120L)
-                        .setInterpolator(FocusHelper.focusInterpolator)
+                        .setInterpolator(FocusHelper.interpolator)
                         .start()
                 } else {
                     focused.animate()
                         .scaleX(1.0f)
                         .scaleY(1.0f)
                         .setDuration(80L)
-                        .setInterpolator(FocusHelper.unfocusInterpolator)
+                        .setInterpolator(FocusHelper.interpolator)
                         .start()
                 }
                 // This nullable cast lets this kind be used with no chevron.
@@ -55,7 +55,7 @@ internal class FocusChangeHandler(private val target: Any?, private val kind: In
                 bg.setStroke(strokeWidth, panel.settings.focusBackground)
                 if (hasFocus) {
                     // 软键盘延迟 200ms 弹出
-                    panel.input.postDelayed({ DialogHelper.showSoftInput(panel.input) }, 200)
+                    panel.input.postDelayed({ (panel.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(panel.input, 0) }, 200)
                 } else {
                     // The token is null when the input is detached, and hiding is then skipped.
                     panel.input.windowToken?.let {
@@ -65,10 +65,10 @@ internal class FocusChangeHandler(private val target: Any?, private val kind: In
             }
             CHANNEL_ROW_FOCUS -> {
                 FocusHelper.animateFocus(focused, hasFocus)
-                val row = target as TitleRowHolder
+                val row = target as ChannelViewHolder
                 val color = focused.context.getColor(if (hasFocus) R.color.slate_50 else R.color.slate_300)
-                row.titleView.setTextColor(color)
-                row.titleView.ellipsizeMarquee(hasFocus)
+                row.name.setTextColor(color)
+                row.name.ellipsizeMarquee(hasFocus)
             }
             else -> {
                 val panel = target as LiveChannelPanel

@@ -37,7 +37,7 @@ class FocusChangeListener2(val target: Any, val kind: Int, val state: Any) :
                         val density = view.resources.displayMetrics.density
                         // Lift is 8dp in pixels, e.g. 16px at density 2.0.
                         val elevation = 8f * density
-                        val layoutParams = FocusHelper.b(cardInner)
+                        val layoutParams: View? = cardInner
                         if (layoutParams != null) {
                             if (hasFocus) {
                                 // Arguments scale with density: at 1.5 this gives 18f and 3.
@@ -52,10 +52,10 @@ class FocusChangeListener2(val target: Any, val kind: Int, val state: Any) :
                         }
                         // Focus grows the card 5% over 120ms; the shorter 80ms shrink makes
                         // leaving feel quicker.
-                        if (hasFocus) cardInner.animate().scaleX(1.05f).scaleY(1.05f).translationZ(elevation).setDuration(120L).setInterpolator(FocusHelper.a).start()
-                        else cardInner.animate().scaleX(1f).scaleY(1f).translationZ(0f).setDuration(80L).setInterpolator(FocusHelper.b).start()
+                        if (hasFocus) cardInner.animate().scaleX(1.05f).scaleY(1.05f).translationZ(elevation).setDuration(120L).setInterpolator(FocusHelper.interpolator).start()
+                        else cardInner.animate().scaleX(1f).scaleY(1f).translationZ(0f).setDuration(80L).setInterpolator(FocusHelper.interpolator).start()
                     }
-                } else FocusHelper.a(view, hasFocus)
+                } else FocusHelper.animateFocus(view, hasFocus)
                 val holder = state as PosterCardViewHolder
                 val color = view.context.getColor(if (hasFocus) R.color.slate_50 else R.color.slate_300)
                 holder.titleView.setTextColor(color)
@@ -89,6 +89,7 @@ class FocusChangeListener2(val target: Any, val kind: Int, val state: Any) :
                         }
                         val listener = adapter.onItemSelected
                         if (listener != null) listener.onSelected(item)
+                        adapter.onItemFocused?.run()
                     } else {
                         view.animate().scaleX(1f).scaleY(1f).setDuration(180L).start()
                         view.post(DispatchRunnable2(adapter, 9))
@@ -132,7 +133,7 @@ class FocusChangeListener2(val target: Any, val kind: Int, val state: Any) :
                 }
             }
             5 -> {
-                if (hasFocus) (target as TabRow).callbacks.onTabSelected(state as NavItem)
+                if (hasFocus) (target as TabRow).callbacks.invoke(state as NavItem)
             }
             else -> {
                 val holder = target as LiveRowViewHolder

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import app.sylerix.data.MediaItem;
 import com.mingming.tv.leanback.R;
-import focus.ScrollRunnable;
+import app.focus.ScrollRunnable;
 
 import java.util.List;
 

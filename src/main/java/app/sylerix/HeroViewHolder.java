@@ -12,7 +12,7 @@ import androidx.leanback.widget.HorizontalGridView;
 
 import callbacks.SelectionCallback;
 import app.sylerix.data.MediaItem;
-import player.HeroPlaybackListener;
+import hero.video.HeroVideoView;
 import tasks.AutoScrollTask;
 import theme.ThemeColors;
 
@@ -28,7 +28,7 @@ import java.util.List;
 public final class HeroViewHolder extends androidx.recyclerview.widget.u0_2 {
     public final HeroAdapter adapter;
     public final TextView descriptionView;
-    public HeroPlaybackListener listener;
+    public HeroVideoView heroVideo;
     public AutoScrollTask autoScrollTask;
     public final Context context;
     public int index;
@@ -60,7 +60,7 @@ public final class HeroViewHolder extends androidx.recyclerview.widget.u0_2 {
         View gridById = rootView.findViewById(R.id.hero_thumb_grid);
         I2.i_2.d("findViewById(...)", gridById);
         this.thumbGrid = (HorizontalGridView) gridById;
-        HeroAdapter heroAdapter = new HeroAdapter(HeroAdapter.DIFF_CALLBACK);
+        HeroAdapter heroAdapter = new HeroAdapter(HeroAdapter.CROSSFADE);
         this.adapter = heroAdapter;
         Context context = rootView.getContext();
         I2.i_2.d("getContext(...)", context);
@@ -76,6 +76,8 @@ public final class HeroViewHolder extends androidx.recyclerview.widget.u0_2 {
         this.thumbGrid.setAdapter(heroAdapter);
         heroAdapter.onItemSelected = new SelectionCallback(this, 1);
         heroAdapter.onItemDeselected = new UiSupplier(this, 2);
+        // The hero row's preview video plays over the backdrop (hero_video, hero_backdrop).
+        this.heroVideo = new HeroVideoView(rootView);
     }
 
     /**
@@ -200,10 +202,10 @@ public final class HeroViewHolder extends androidx.recyclerview.widget.u0_2 {
         }
         setMetaBadge(2, episodeText, false);
         // Without a listener, bind only updates the views and starts no playback.
-        HeroPlaybackListener heroPlaybackListener = this.listener;
+        HeroVideoView heroPlaybackListener = this.heroVideo;
         if (heroPlaybackListener == null) {
             return;
         }
-        heroPlaybackListener.play(item.videoUrl);
+        heroPlaybackListener.load(item.videoUrl);
     }
 }

@@ -16,8 +16,7 @@ import app.settings.FilterChipSection
 import app.settings.FilterController
 import app.settings.FilterHeaderSection
 import app.settings.LoadState
-import app.ui.focus.FocusHelper
-import ui.FocusUtils
+import app.focus.FocusHelper
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.ui.yogurt.common.YgHScroll
 
@@ -180,8 +179,8 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             label.text = item.label
             label.visibility = View.VISIBLE
         }
-        loadImage(img, loadingView, item, position)
-        FocusUtils.setupFocus(v)
+        ImageLoader.loadImage(img, loadingView, item, position)
+        FocusHelper.applyFocusAnimation(v)
     }
 
     override fun onViewRecycled(holder: RecyclerView.ViewHolder) {

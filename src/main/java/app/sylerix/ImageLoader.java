@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.mingming.tv.leanback.R;
 
 import app.sylerix.data.CustomerService;
-import common.TransitionFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -47,7 +47,7 @@ public abstract class ImageLoader {
     public static void loadInto(ImageView view, View placeholder, com.bumptech.glide.RequestBuilder req) {
         com.bumptech.glide.RequestBuilder prepared = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) req.optionalFitCenter()).dontAnimate();
         com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transition = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
-        transition.transition(new TransitionFactory(11, false));
+        transition.transition(new DrawableCrossFadeFactory(11, false));
         prepared.transition(transition)
                 .listener(new HideViewOnLoadListener(placeholder))
                 .into(view);

@@ -44,6 +44,6 @@ public final class LoginClickListener implements View.OnClickListener {
             textView3.setEnabled(false);
         }
         // submit takes the password first and the username second.
-        this.loginPresenter.submit(password, username);
+        this.loginPresenter.invoke(password, username);
     }
 }

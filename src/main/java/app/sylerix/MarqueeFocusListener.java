@@ -6,8 +6,8 @@ import android.view.animation.DecelerateInterpolator;
 import android.widget.TextView;
 
 import app.sylerix.data.MediaItem;
-import focus.FocusHelper;
-import focus.ScrollRunnable;
+import app.focus.FocusHelper;
+import app.focus.ScrollRunnable;
 
 /**
  * Starts scrolling text on focus. Kind 0 expects (HeroThumbViewHolder, HeroAdapter, MediaItem).
@@ -32,7 +32,7 @@ public final class MarqueeFocusListener implements View.OnFocusChangeListener {
         int focused;
         switch (this.kind) {
             case 0:
-                DecelerateInterpolator decelerateInterpolator = FocusHelper.INTERPOLATOR;
+                DecelerateInterpolator decelerateInterpolator = FocusHelper.interpolator;
                 I2.i_2.b(view);
                 FocusHelper.animateFocus(view, hasFocus);
                 HeroThumbViewHolder heroThumbViewHolder = (HeroThumbViewHolder) this.view;
@@ -99,7 +99,7 @@ public final class MarqueeFocusListener implements View.OnFocusChangeListener {
                 }
                 break;
             default:
-                DecelerateInterpolator decelerateInterpolator2 = FocusHelper.INTERPOLATOR;
+                DecelerateInterpolator decelerateInterpolator2 = FocusHelper.interpolator;
                 I2.i_2.b(view);
                 FocusHelper.animateFocus(view, hasFocus);
                 Object label;

@@ -2,24 +2,22 @@ package app.sylerix;
 
 import android.animation.ValueAnimator;
 import android.content.Context;
-import android.graphics.SurfaceTexture;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.util.Log;
-import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import app.sylerix.data.ContentDetail;
+import app.sylerix.data.SearchPage;
 import app.sylerix.data.Episode;
 import app.sylerix.data.EpisodeLaunch;
 import app.sylerix.data.PlaybackStart;
 import app.sylerix.data.ResourceId;
 import app.sylerix.data.TextVariant;
 import app.sylerix.data.Url;
-import app.common.result.Failure;
+import kotlin.Result.Failure;
 import app.guide.EpgResultRunnable;
 import app.guide.format.ChannelNumberFormatter;
 import app.raw.RawResources;
@@ -31,21 +29,9 @@ import dev.melsavia.tv.PlayerActivity;
 import hero.video.HeroExoTracker;
 import hero.video.HeroPlayerListener;
 import hero.video.HeroVideoView;
-import media.common.DrmConfig;
-import media.common.MediaConfig;
-import media.common.MediaItemHolder;
-import media.common.MediaItemSpec;
-import media.common.MediaItemUri;
-import androidx.media3.common.MediaMetadata;
-import media.common.MediaOptions;
-import media.common.TracksData;
-import media.data.DataSources;
-import media.defaults.DefaultsBuilder;
-import media.defaults.EmptyValues;
-import media.defaults.MediaDefaults;
-import media.log.MediaLog;
-import state.ExoBuilder;
-import state.ExoPlayerImpl;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
 import uniffi.sylerix_ffi.AppCore;
 import uniffi.sylerix_ffi.SylerixFunctions;
 
@@ -92,7 +78,7 @@ public final class MediaTask implements Runnable {
     @Override
     public final void run() {
         int id = this.id;
-        ExoPlayerImpl player = null;
+        ExoPlayer player = null;
         Object playerRef = null;
         int index = -1;
         String path = this.path;
@@ -100,7 +86,7 @@ public final class MediaTask implements Runnable {
         Object target = this.target;
         switch (this.kind) {
             case 0: {
-                List items = PlayerActivity.INIT_LIST;
+                List items = PlayerActivity.registryEntries;
                 Object detailResult;
                 // Errors are caught, not thrown. A Failure result leaves the detail null, and the
                 // deferred action is posted instead of a playlist.
@@ -109,7 +95,7 @@ public final class MediaTask implements Runnable {
                 } catch (Throwable e) {
                     detailResult = com.bumptech.glide.c_2.g(e);
                 }
-                ContentDetail detail = (ContentDetail) (detailResult instanceof Failure ? null : detailResult);
+                SearchPage detail = (SearchPage) (detailResult instanceof Failure ? null : detailResult);
                 PlayerActivity activity = (PlayerActivity) target;
                 int requestId = this.id;
                 if (detail != null) {
@@ -132,7 +118,7 @@ public final class MediaTask implements Runnable {
                     TextVariant startTarget = explicitEpisodeId != null
                             ? new ResourceId(explicitEpisodeId) : new Url(playbackUrl);
                     AppCore core = Core.instance.getCore();
-                    ArrayList episodes = detail.episodes;
+                    ArrayList episodes = (ArrayList) detail.episodes;
                     PlaybackStart start = core.resolvePlaybackStart(path, episodes, startTarget, launch.policy);
                     int targetIdx = start.targetIdx;
                     // Finds the first episode whose playbackUrl equals the URL exactly. With no
@@ -170,14 +156,14 @@ public final class MediaTask implements Runnable {
                             if (!videoView.released) {
                                 // An attached player is reused. A new one is built only when none
                                 // exists.
-                                ExoPlayerImpl existing = videoView.player;
+                                ExoPlayer existing = videoView.player;
                                 if (existing != null) {
                                     player = existing;
                                     playerRef = player;
                                 } else {
                                     TextureView textureView = videoView.videoView;
                                     Context context = textureView.getContext();
-                                    ExoPlayerImpl created = new ExoBuilder(context).build();
+                                    ExoPlayer created = new ExoPlayer.Builder(context).build();
                                     // The new player starts muted and paused. Playback is switched
                                     // on only after a media item is set and prepared below.
                                     created.setVolume(0.0F);
@@ -188,8 +174,8 @@ public final class MediaTask implements Runnable {
                                     // once and setup is left with playerRef still null, so no
                                     // media is loaded.
                                     try {
-                                        tracker = HeroExoTracker.INSTANCE;
-                                        tracker.track(created);
+                                        tracker = HeroExoTracker.instance;
+                                        tracker.track2(created);
                                     } catch (Throwable e) {
                                         try {
                                             created.release();
@@ -202,44 +188,15 @@ public final class MediaTask implements Runnable {
                                         break setup;
                                     }
                                     HeroPlayerListener listener = videoView.playerListener = new HeroPlayerListener(videoView);
-                                    created.listeners.add(listener);
+                                    created.addListener(listener);
                                     textureView.addOnLayoutChangeListener(videoView.layoutListener);
                                     // Attach the texture view to the player.
-                                    created.verifyApplicationThread();
-                                    // Old surface callbacks are dropped before the texture view's
-                                    // listener is replaced, so only this player gets surface
-                                    // events.
-                                    created.removeSurfaceCallbacks();
-                                    created.textureView = textureView;
-                                    if (textureView.getSurfaceTextureListener() != null) {
-                                        MediaLog.warn("ExoPlayerImpl", "Replacing existing SurfaceTextureListener.");
-                                    }
-                                    textureView.setSurfaceTextureListener(created.componentListener);
-                                    SurfaceTexture surfaceTexture;
-                                    // If the texture is not ready yet, output is cleared and the
-                                    // size reported as 0x0. The listener set above receives the
-                                    // later availability callback.
-                                    if (textureView.isAvailable()) {
-                                        surfaceTexture = textureView.getSurfaceTexture();
-                                    } else {
-                                        surfaceTexture = null;
-                                    }
-                                    if (surfaceTexture == null) {
-                                        created.setVideoOutputInternal(null);
-                                        created.maybeNotifySurfaceSizeChanged(0, 0);
-                                    } else {
-                                        Surface surface = new Surface(surfaceTexture);
-                                        created.setVideoOutputInternal(surface);
-                                        // The Surface made here from the texture is recorded as
-                                        // ownedSurface on the player.
-                                        created.ownedSurface = surface;
-                                        created.maybeNotifySurfaceSizeChanged(textureView.getWidth(), textureView.getHeight());
-                                    }
+                                    created.setVideoTextureView(textureView);
                                     videoView.player = created;
                                     // Logs the live player count and this process's open file
                                     // descriptors from /proc/self/fd. A null listing is logged as
                                     // -1.
-                                    int live = tracker.getLiveCount();
+                                    int live = tracker.liveCount();
                                     String[] fds = new File("/proc/self/fd").list();
                                     Log.i("HeroVideo", "ensure live=" + live + " fd=" + (fds != null ? fds.length : -1));
                                     player = created;
@@ -248,30 +205,16 @@ public final class MediaTask implements Runnable {
                             }
                         }
                         if (playerRef != null) {
-                            // The size is reset to TracksData.EMPTY before a new item loads.
-                            videoView.videoSize = TracksData.EMPTY;
-                            int flags = MediaItemSpec.DEFAULT_FLAGS;
-                            DataSources sources = new DataSources();
-                            DefaultsBuilder defaults = MediaDefaults.DEFAULT;
-                            EmptyValues emptyValues = EmptyValues.EMPTY;
-                            List list = Collections.emptyList();
-                            EmptyValues emptyValues2 = EmptyValues.EMPTY;
-                            MediaOptions options = new MediaOptions();
-                            DrmConfig drm = DrmConfig.NONE;
+                            // The size is reset to VideoSize.UNKNOWN before a new item loads.
+                            videoView.videoSize = VideoSize.UNKNOWN;
                             Uri uri = Uri.parse(path);
-                            // -9223372036854775807L marks an unset time.
-                            MediaItemUri itemUri = uri != null
-                                    ? new MediaItemUri(uri, null, null, list, emptyValues2, null, -9223372036854775807L) : null;
-                            MediaItemHolder holder = new MediaItemHolder(sources);
-                            MediaConfig config = new MediaConfig(options);
-                            MediaMetadata metadata = MediaMetadata.EMPTY;
                             // Order matters: set the item, prepare it, then start it. This is the
                             // only place the muted player is told to play.
-                            player.setMediaItem(new MediaItemSpec("", holder, itemUri, config, metadata, drm));
+                            player.setMediaItem(MediaItem.fromUri(uri));
                             player.prepare();
                             player.setPlayWhenReady(true);
                             String nameWithoutExtension = ChannelNumberFormatter.normalize(path);
-                            int live = HeroExoTracker.INSTANCE.getLiveCount();
+                            int live = HeroExoTracker.instance.liveCount();
                             String[] fds = new File("/proc/self/fd").list();
                             Log.i("HeroVideo",
                                     "swap localPath=..." + nameWithoutExtension + " live=" + live + " fd=" + (fds != null ? fds.length : index));
@@ -335,7 +278,7 @@ public final class MediaTask implements Runnable {
                     // request id and both inputs.
                     result = Core.instance.getCore().setAdminPassword(data, path);
                 } catch (Throwable e) {
-                    result = com.bumptech.glide.c_2.g(e);
+                    result = (Serializable) com.bumptech.glide.c_2.g(e);
                 }
                 PinSettingsPanel panel = (PinSettingsPanel) target;
                 View panelView = panel.getPanelView();

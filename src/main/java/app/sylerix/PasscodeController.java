@@ -10,7 +10,7 @@ import android.widget.TextView;
 import com.mingming.tv.leanback.R;
 
 import app.common.collections.ArrayUtils;
-import app.common.functions.Action;
+import kotlin.jvm.functions.Function0;
 import app.focus.FocusHelper;
 import theme.ThemeColors;
 
@@ -178,7 +178,7 @@ public final class PasscodeController {
         }
     }
 
-    public final TextView createKey(String text, Action action) {
+    public final TextView createKey(String text, Function0 action) {
         Context ctx;
         TextView key = new TextView(ctx = this.context);
         key.setText(text);

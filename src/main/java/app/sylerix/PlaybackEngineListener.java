@@ -20,14 +20,14 @@ public final class PlaybackEngineListener implements PlaybackListener {
         // View states are dropped while the service has no session handler.
         ViewEventHandler viewEventHandler = this.service.sessionState;
         if (viewEventHandler != null) {
-            viewEventHandler.update(vs);
+            viewEventHandler.invoke(vs);
         }
     }
 
     @Override // app.sylerix.data.PlaybackListener
     public final void onCommand(EngineCommand engineCommand) {
         I2.i_2.e("cmd", engineCommand);
-        PlayerState playerState = this.service.getPlayerState();
+        PlayerController playerState = this.service.getPlayerController();
         playerState.getClass();
         // The command is posted to the player's main handler, so it runs on that handler's thread
         // whatever thread delivers it.

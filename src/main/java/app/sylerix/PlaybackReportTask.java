@@ -31,7 +31,7 @@ public final class PlaybackReportTask implements Runnable {
     @Override
     public final void run() {
         try {
-            List items = PlayerActivity.INIT_LIST;
+            List items = PlayerActivity.registryEntries;
             boolean reset = this.reset;
             String url = this.url;
             PlayerActivity player = this.player;

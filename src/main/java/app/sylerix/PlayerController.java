@@ -12,8 +12,8 @@ import uniffi.sylerix_player.EngineEvent;
 import uniffi.sylerix_player.VideoHead;
 
 /**
- * Links one ExoPlayerImpl to the native PlayerEngine. All ExoPlayerImpl calls go through
- * verifyApplicationThread, so they must run on the player's application thread.
+ * Links one ExoPlayer to the native player. All ExoPlayer calls must run on the player's
+ * application thread.
  */
 public final class PlayerController {
     public final Context context;
@@ -23,8 +23,8 @@ public final class PlayerController {
      * Volatile because emitEvent may read it from another thread. While it is null, events are
      * dropped without a log line.
      */
-    public volatile uniffi.sylerix_ffi.PlayerEngine engine;
-    public state.ExoPlayerImpl player;
+    public volatile uniffi.sylerix_ffi.PlayerController engine;
+    public androidx.media3.exoplayer.ExoPlayer player;
     public Surface surface;
 
     public volatile int playbackState;
@@ -54,71 +54,30 @@ public final class PlayerController {
         if (!isFill && !intrinsics.Intrinsics.areEqual(this.scaleMode, "crop")) {
             mode = 1;
         }
-        state.ExoPlayerImpl exoPlayerImpl = this.player;
+        androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = this.player;
         if (exoPlayerImpl != null) {
-            exoPlayerImpl.verifyApplicationThread();
-            exoPlayerImpl.videoScalingMode = mode;
-            exoPlayerImpl.sendRendererMessage(2, 4, mode);
+            exoPlayerImpl.setVideoScalingMode(mode);
         }
     }
 
     // Buffered content position measured from the given playback position.
-    public static final long access$getPositionMs(PlayerController controller, state.ExoPlayerImpl player, long positionMs) {
-        player.verifyApplicationThread();
-        long bufferedMs;
-        if (player.isPlayingAd()) {
-            state.PlaybackSnapshot info = player.playbackInfo;
-            bufferedMs = info.loadingPeriodId.equals(info.periodId) ? util.AppUtil.usToMs(player.playbackInfo.bufferedPositionUs) : player.getDuration();
-        } else {
-            player.verifyApplicationThread();
-            // An empty timeline has no periods to measure, so the masking position stands in for
-            // the buffered position.
-            if (player.playbackInfo.timeline.isEmpty()) {
-                bufferedMs = player.maskingWindowPositionMs;
-            } else {
-                state.PlaybackSnapshot info = player.playbackInfo;
-                long loadingWindow = info.loadingPeriodId.windowSequenceNumber;
-                long playingWindow = info.periodId.windowSequenceNumber;
-                long contentBufferedUs = 0L;
-                // When loading has moved on to a later window, the current window counts as fully
-                // buffered, up to its duration.
-                if (loadingWindow != playingWindow) {
-                    bufferedMs = util.AppUtil.usToMs(info.timeline.getWindow(player.getCurrentMediaItemIndex(), (media.TimelineWindow) player.window, 0L).durationUs);
-                } else {
-                    long bufferedPositionUs = info.bufferedPositionUs;
-                    if (player.playbackInfo.loadingPeriodId.isAd()) {
-                        state.PlaybackSnapshot loadingInfo = player.playbackInfo;
-                        loadingInfo.timeline.getPeriodByUid(loadingInfo.loadingPeriodId.periodUid, player.period).getAdGroupTimeUs(player.playbackInfo.loadingPeriodId.adGroupIndex);
-                    } else {
-                        contentBufferedUs = bufferedPositionUs;
-                    }
-                    state.PlaybackSnapshot loadingInfo = player.playbackInfo;
-                    media.MediaTimeline timeline = loadingInfo.timeline;
-                    Object periodUid = loadingInfo.loadingPeriodId.periodUid;
-                    media.TimelinePeriod period = player.period;
-                    timeline.getPeriodByUid(periodUid, period);
-                    // Adds the period's offset so a buffered position inside the period becomes a
-                    // position within the window.
-                    bufferedMs = util.AppUtil.usToMs(contentBufferedUs + period.positionInWindowUs);
-                }
-            }
-        }
+    public static final long getPositionMs(PlayerController controller, androidx.media3.exoplayer.ExoPlayer player, long positionMs) {
+        long bufferedMs = player.getBufferedPosition();
         return com.bumptech.glide.d_2.l(com.bumptech.glide.d_2.l(bufferedMs) - positionMs);
     }
 
     /**
      * Returns the long value of the current media item's config tag. Returns 0 when there is no
-     * player, the timeline is empty, there is no config, or the tag is not a LongBox.
+     * player, the timeline is empty, there is no config, or the tag is not a boxed ULong.
      */
-    public static final long access$getProgramStartTime(PlayerController controller) {
+    public static final long getProgramStartTime(PlayerController controller) {
         Object tag;
-        state.ExoPlayerImpl player = controller.player;
+        androidx.media3.exoplayer.ExoPlayer player = controller.player;
         long periodIndex = 0;
         if (player != null) {
-            media.MediaTimeline timeline = player.getCurrentTimeline();
-            media.MediaEntry mediaItem = timeline.isEmpty() ? null : timeline.getWindow(player.getCurrentMediaItemIndex(), (media.TimelineWindow) player.window, 0L).mediaItem;
+            androidx.media3.common.MediaItem mediaItem = player.getCurrentMediaItem();
             if (mediaItem != null) {
-                media.PlaybackConfig config = mediaItem.config;
+                androidx.media3.common.MediaItem.LocalConfiguration config = mediaItem.localConfiguration;
                 tag = config != null ? config.tag : null;
             } else {
                 tag = null;
@@ -126,7 +85,7 @@ public final class PlayerController {
         } else {
             tag = null;
         }
-        lang.LongBox startTag = tag instanceof lang.LongBox ? (lang.LongBox) tag : null;
+        v2.j startTag = tag instanceof v2.j ? (v2.j) tag : null;
         if (startTag != null) {
             periodIndex = startTag.value;
         }
@@ -139,7 +98,7 @@ public final class PlayerController {
     public final void emitEvent(EngineEvent engineEvent) {
         Object result;
         try {
-            uniffi.sylerix_ffi.PlayerEngine playerEngine = this.engine;
+            uniffi.sylerix_ffi.PlayerController playerEngine = this.engine;
             if (playerEngine != null) {
                 playerEngine.onEngineEvent(engineEvent);
                 result = kotlin.Unit.INSTANCE;
@@ -156,7 +115,7 @@ public final class PlayerController {
     }
 
     // Holds playback back while the buffer is below the threshold.
-    public static final void access$updateBuffering(PlayerController controller, state.ExoPlayerImpl player, long bufferedMs) {
+    public static final void updateBuffering(PlayerController controller, androidx.media3.exoplayer.ExoPlayer player, long bufferedMs) {
         // A disabled gate, or a threshold of 0 or less, releases any hold at once so playback is
         // not stuck paused.
         if (!controller.bufferingEnabled || controller.bufferThreshold <= 0) {
@@ -191,20 +150,17 @@ public final class PlayerController {
      * have been rendered. Without counters, the result is Unavailable when there are no groups or
      * a type-2 group exists, and NoStream otherwise.
      */
-    public static final VideoHead access$getVideoHead(PlayerController controller, state.ExoPlayerImpl player) {
+    public static final VideoHead getVideoHead(PlayerController controller, androidx.media3.exoplayer.ExoPlayer player) {
         VideoHead videoHead;
-        player.verifyApplicationThread();
-        state.DecoderStats decoderStats = player.videoDecoderCounters;
+        androidx.media3.exoplayer.DecoderCounters decoderStats = player.getVideoDecoderCounters();
         if (decoderStats != null) {
-            // The empty synchronized block takes the counters' lock, which makes the counts
-            // written under that lock visible before they are read.
-            synchronized (decoderStats) {
-            }
-            int renderedFrames = decoderStats.renderedFrameCount;
+            // ensureUpdated makes the counts written on the playback thread visible before they
+            // are read.
+            decoderStats.ensureUpdated();
+            int renderedFrames = decoderStats.renderedOutputBufferCount;
             videoHead = renderedFrames > 0 ? new VideoHead.At(renderedFrames) : VideoHead.NoTimestamp.INSTANCE;
         } else {
-            player.verifyApplicationThread();
-            collect.Extractors groups = player.playbackInfo.trackSelectorResult.tracks.groups;
+            java.util.List<androidx.media3.common.Tracks.Group> groups = player.getCurrentTracks().getGroups();
             intrinsics.Intrinsics.checkNotNullExpressionValue("getGroups(...)", groups);
             if (groups.isEmpty()) {
                 videoHead = VideoHead.Unavailable.INSTANCE;
@@ -212,7 +168,7 @@ public final class PlayerController {
                 videoHead = VideoHead.NoStream.INSTANCE;
                 Iterator it = groups.iterator();
                 while (it.hasNext()) {
-                    if (((media.common.TrackGroup) it.next()).trackGroup.type == 2) {
+                    if (((androidx.media3.common.Tracks.Group) it.next()).getType() == 2) {
                         videoHead = VideoHead.Unavailable.INSTANCE;
                         break;
                     }
@@ -227,7 +183,7 @@ public final class PlayerController {
      * change to either flag must come through here.
      */
     public final void applyPlayWhenReady() {
-        state.ExoPlayerImpl exoPlayerImpl = this.player;
+        androidx.media3.exoplayer.ExoPlayer exoPlayerImpl = this.player;
         if (exoPlayerImpl != null) {
             exoPlayerImpl.setPlayWhenReady(this.playWhenReady && !this.buffering);
         }

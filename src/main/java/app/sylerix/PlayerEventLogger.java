@@ -4,51 +4,51 @@ package app.sylerix;
  * Every callback here is empty or only passes its argument to I2.i_2.e. This listener records
  * nothing and changes no state.
  */
-public final class PlayerEventLogger implements n0.c_2 {
-    @Override // n0.c_2
-    public final void a(media.common.H_2 error) {
+public final class PlayerEventLogger implements androidx.media3.exoplayer.analytics.AnalyticsListener {
+    @Override // AnalyticsListener
+    public final void onPlayerError(EventTime eventTime, androidx.media3.common.PlaybackException error) {
     }
 
-    @Override // n0.c_2
-    public final void b(f0.b0_2 videoSize) {
+    @Override // AnalyticsListener
+    public final void onVideoSizeChanged(EventTime eventTime, androidx.media3.common.VideoSize videoSize) {
     }
 
-    @Override // n0.c_2
-    public final void c(n0.a_2 eventTime, String str) {
+    @Override // AnalyticsListener
+    public final void onAudioDecoderReleased(EventTime eventTime, String str) {
         I2.i_2.e("decoderName", str);
     }
 
-    @Override // n0.c_2
-    public final void d(int value) {
+    @Override // AnalyticsListener
+    public final void onPlaybackStateChanged(EventTime eventTime, int value) {
     }
 
-    @Override // n0.c_2
-    public final void e(n0.a_2 eventTime, w0.v_2 loadData) {
+    @Override // AnalyticsListener
+    public final void onDownstreamFormatChanged(EventTime eventTime, androidx.media3.exoplayer.source.MediaLoadData loadData) {
     }
 
-    @Override // n0.c_2
-    public final void f(n0.a_2 eventTime, int count, long elapsed) {
+    @Override // AnalyticsListener
+    public final void onDroppedVideoFrames(EventTime eventTime, int count, long elapsed) {
     }
 
-    @Override // n0.c_2
-    public final void g(m0.e_2 counters) {
+    @Override // AnalyticsListener
+    public final void onVideoDisabled(EventTime eventTime, androidx.media3.exoplayer.DecoderCounters counters) {
     }
 
-    @Override // n0.c_2
-    public final void h(n0.a_2 eventTime, String str) {
+    @Override // AnalyticsListener
+    public final void onVideoDecoderReleased(EventTime eventTime, String str) {
         I2.i_2.e("decoderName", str);
     }
 
-    @Override // n0.c_2
-    public final void i(w0.v_2 loadData) {
+    @Override // AnalyticsListener
+    public final void onUpstreamDiscarded(EventTime eventTime, androidx.media3.exoplayer.source.MediaLoadData loadData) {
     }
 
-    @Override // n0.c_2
-    public final void j(I0.e_2 player, n0.b_2 events) {
+    @Override // AnalyticsListener
+    public final void onEvents(androidx.media3.common.Player player, Events events) {
     }
 
-    @Override // n0.c_2
-    public final void k(n0.a_2 eventTime, f0.q_2 trackFormat) {
+    @Override // AnalyticsListener
+    public final void onVideoInputFormatChanged(EventTime eventTime, androidx.media3.common.Format trackFormat, androidx.media3.exoplayer.DecoderReuseEvaluation reuse) {
         I2.i_2.e("format", trackFormat);
     }
 }

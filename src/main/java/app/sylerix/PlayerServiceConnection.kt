@@ -25,7 +25,7 @@ class PlayerServiceConnection(private val activity: PlayerActivity) : ServiceCon
 
         val currentRequest = activity.request
         val req = activity.request
-        val engineKind = AppUtils.resolveEngineId(kind = currentRequest.kind, preferredEngine = "auto", contentId = req.contentId)
+        val engineKind = AppUtils.resolveEngineId(currentRequest.kind, "auto", req.contentId)
 
         // Shut down the previous player off the main thread before opening a new one
         val oldPlayer = service.player
@@ -35,14 +35,14 @@ class PlayerServiceConnection(private val activity: PlayerActivity) : ServiceCon
         }
         // The new player is opened without waiting for the old one's shutdown thread to finish.
         val player = Core.instance.openPlayback(
-            request = currentRequest,
-            engineId = engineKind,
-            showLog = true,
-            directVod = false,
-            listener = service.networkListener
+            currentRequest,
+            engineKind,
+            true,
+            false,
+            service.networkListener
         )
         service.player = player
-        service.getPlayerState().activePlayer = player
+        service.playerController.engine = player
 
         // The network callback is registered once per service. On a failed registration it stays
         // null, so a later connection tries again.
@@ -79,7 +79,7 @@ class PlayerServiceConnection(private val activity: PlayerActivity) : ServiceCon
 
         if (activity.request.kind == PlaybackKind.VOD) {
             val speed = PlaybackSpeeds.loadSpeed(activity)
-            activity.shell.updateProgress(speed)
+            activity.shell.setPlaybackSpeed(speed)
             // A speed of 1.0 is the default and is not sent.
             if (speed != 1.0) {
                 activity.controller?.setSpeed(speed)

@@ -22,14 +22,14 @@ public final class PositionPoller implements Runnable {
         if (this.generation != playerController.playbackState) {
             return;
         }
-        state.B_2 player = playerController.player;
+        androidx.media3.exoplayer.ExoPlayer player = playerController.player;
         // When the player is gone, polling stops completely and nothing is reposted.
         if (player == null) {
             return;
         }
         // In player state 1 the reports are skipped, but the poller stays scheduled.
-        if (player.o() != 1) {
-            long positionMs = com.bumptech.glide.d_2.l(player.i());
+        if (player.getPlaybackState() != 1) {
+            long positionMs = com.bumptech.glide.d_2.l(player.getCurrentPosition());
             playerController.emitEvent(new EngineEvent.Position(positionMs));
             long bufferedMs = PlayerController.getPositionMs(playerController, player, positionMs);
             playerController.emitEvent(new EngineEvent.Buffered(bufferedMs));

@@ -19,7 +19,7 @@ import com.bumptech.glide.request.RequestOptions;
 import imaging.ImageLoader;
 import options.OptionSelectListener;
 import runtime.Intrinsics;
-import widget.ScrollRunnable;
+import app.focus.ScrollRunnable;
 
 /**
  * Poster cards for a grid; a trailing "__more__" item is shown as a "more" tile.

@@ -35,13 +35,13 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     /**
      * Always used as a List of NavItem. Every access casts it that way.
      */
-    public Object items;
+    public List<NavItem> items;
     public final SidebarListener listener;
     public RecyclerView recyclerView;
     public String currentPageId;
     public boolean isCollapsed;
     public SidebarListener onItemSelected;
-    public DialogActionListener onItemLongPressed;
+    public DialogActionListener onItemFocused;
     /**
      * When true, no row is marked selected, but text colour still reflects selection.
      */
@@ -49,7 +49,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
 
     public SidebarAdapter(SidebarListener listener) {
         this.listener = listener;
-        this.items = Defaults.EMPTY;
+        this.items = (List) Defaults.EMPTY;
     }
 
     @Override
@@ -115,7 +115,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         // collapsed, they show their icon alone if one exists.
         boolean isBottom = SetFactory.setOf(new String[]{
                 "settings", "search", "history"
-        }).contains(item.key);
+        }).contains(item.icon);
         View itemView = holder.itemView;
         LinearLayout container = (itemView instanceof LinearLayout) ? (LinearLayout) itemView : null;
         ViewGroup.LayoutParams params = itemView.getLayoutParams();
@@ -150,7 +150,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             } else {
                 holder.icon.setVisibility(View.GONE);
                 holder.label.setVisibility(View.VISIBLE);
-                holder.label.setText(item.shortTitle);
+                holder.label.setText(item.titleShort);
                 holder.label.setTextSize(11f);
                 holder.label.setMaxLines(1);
                 holder.label.setEllipsize(null);
@@ -169,7 +169,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     }
 
     public static int iconResForKey(NavItem item) {
-        String str = item.key;
+        String str = item.icon;
         if (str != null) {
             // The switch matches on the hash, then equals confirms the key. A null or unknown key
             // returns 0, meaning no icon.
@@ -221,7 +221,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
             SidebarViewHolder vh = (raw instanceof SidebarViewHolder)
                     ? (SidebarViewHolder) raw : null;
             if (vh == null) continue;
-            int pos = vh.d();
+            int pos = vh.getBindingAdapterPosition();
             if (pos >= 0 && pos < ((Collection) this.items).size()) {
                 boolean isSelected = Intrinsics.areEqual(((NavItem) ((List) this.items).get(pos)).id, this.currentPageId);
                 vh.itemView.setSelected(!hasFocusLock && isSelected);
@@ -247,7 +247,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
                 SidebarViewHolder vh = (raw instanceof SidebarViewHolder)
                         ? (SidebarViewHolder) raw : null;
                 if (vh == null) continue;
-                int pos = vh.d();
+                int pos = vh.getBindingAdapterPosition();
                 if (pos < 0 || pos >= ((Collection) this.items).size()) continue;
                 NavItem item = (NavItem) ((List) this.items).get(pos);
                 if (Intrinsics.areEqual(item.id, old)
@@ -266,7 +266,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
      * Sends the narrowest notify it can. Example: old [a,b,c] and new [a,x,b,c] give prefix 1 and
      * suffix 2, so 0 removed and 1 inserted, giving notifyItemRangeInserted(1, 1).
      */
-    public void setItems(ArrayList<NavItem> newItems) {
+    public void setItems(List<NavItem> newItems) {
         Object old = this.items;
         this.items = newItems;
         // If either list is empty, a full refresh is simpler than working out ranges.
@@ -278,7 +278,7 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         if (((List) old).size() == newItems.size()) {
             // Same size: nothing to notify when every item is equal.
             IntRange indices = ArrayUtils.indices((Collection) old);
-            if (indices instanceof Collection && ((Collection) indices).isEmpty()) {
+            if (indices.isEmpty()) {
                 return;
             }
             Iterator iter = indices.iterator();
@@ -314,6 +314,17 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
         } else {
             notifyDataSetChanged();
         }
+    }
+
+    /**
+     * The item of the row that has focus, or null when no row of the list has it.
+     */
+    public NavItem getSelectedItem() {
+        RecyclerView rv = this.recyclerView;
+        View focused = rv != null ? rv.getFocusedChild() : null;
+        if (focused == null) return null;
+        int pos = rv.getChildAdapterPosition(focused);
+        return pos >= 0 && pos < this.items.size() ? this.items.get(pos) : null;
     }
 
     @Override

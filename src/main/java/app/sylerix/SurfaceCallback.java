@@ -22,13 +22,13 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
         PlayerActivity activity = this.$receiver;
         // The native size is only updated while the surface is valid, but the display mode is
         // reapplied on every change.
-        if (activity.surfaceValid) {
+        if (activity.surfaceReady) {
             SurfaceBridge bridge = SurfaceBridge.INSTANCE;
             bridge.ensureLoaded();
             bridge.nativeSetSurfaceSize(width, height);
         }
-        // displayModeIndex must be within DISPLAY_MODES, or get throws.
-        activity.applyDisplayMode((String) PlayerActivity.DISPLAY_MODES.get(activity.displayModeIndex));
+        // restartCount (the aspect index) must be within channelTitles, or get throws.
+        activity.applyAspectRatio((String) PlayerActivity.channelTitles.get(activity.restartCount));
     }
 
     @Override
@@ -37,8 +37,8 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
         Log.i("SyleRixPlayer", "[surface] surfaceCreated started=" + activity.started);
         // The surface is marked valid before attaching or starting playback, so size changes
         // forward from then on.
-        activity.surfaceValid = true;
-        // If playback has not started, beginPlayback runs instead of attaching here.
+        activity.surfaceReady = true;
+        // If playback has not started, prepareIfReady runs instead of attaching here.
         if (activity.started) {
             SurfaceBridge bridge = SurfaceBridge.INSTANCE;
             bridge.ensureLoaded();
@@ -54,14 +54,14 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
                         Surface current = holder.getSurface();
                         // Posted to the controller's handler, so the controller receives the
                         // surface on that handler's thread.
-                        controller.handler.post(new DispatchRunnable(controller, 7, current));
+                        controller.mainHandler.post(new DispatchRunnable(controller, 7, current));
                     }
                 }
             } catch (Throwable e) {
                 com.bumptech.glide.c_2.g(e);
             }
         } else {
-            PlayerActivity.beginPlayback(activity);
+            PlayerActivity.prepareIfReady(activity);
         }
     }
 
@@ -70,13 +70,13 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
         Log.i("SyleRixPlayer", "[surface] surfaceDestroyed");
         PlayerActivity activity = this.$receiver;
         // Cleared first so that surfaceChanged stops forwarding sizes.
-        activity.surfaceValid = false;
+        activity.surfaceReady = false;
         // Destroying the surface marked stale skips detach; the field is cleared so it matches
         // only once.
-        if (I2.i_2.a(holder.getSurface(), activity.staleSurface)) {
+        if (I2.i_2.a(holder.getSurface(), activity.surface)) {
             Log.i("SyleRixPlayer",
                     "[surface] \u5f03\u65e7 surfaceDestroyed,\u8df3\u8fc7 detach\uff08\u4e0d\u78b0\u6b7b\u5f15\u64ce\uff09");
-            activity.staleSurface = null;
+            activity.surface = null;
         } else if (activity.started) {
             SurfaceBridge bridge = SurfaceBridge.INSTANCE;
             Surface surface = holder.getSurface();
@@ -86,7 +86,7 @@ public final class SurfaceCallback implements SurfaceHolder.Callback {
                 if (service != null) {
                     PlayerController controller = service.getPlayerController();
                     if (controller != null) {
-                        controller.handler.post(new DispatchRunnable2(controller, 7));
+                        controller.mainHandler.post(new DispatchRunnable2(controller, 7));
                     }
                 }
             } catch (Throwable e) {

@@ -33,7 +33,7 @@ public final class SwitchContentTask implements Runnable {
                 List list = PlayerActivity.registryEntries;
                 try {
                     // Waits until no other thread holds the lock.
-                    synchronized (Telemetry.lock) {
+                    synchronized (Telemetry.INSTANCE) {
                     }
                     // When the controller is null, nothing happens and no error is raised.
                     PlayerController playerController = playerActivity.controller;

@@ -24,7 +24,7 @@ import app.settings.ConfirmPanel
 import app.settings.FilterRow
 import app.settings.Section2
 import app.settings.SettingsPage
-import app.settings.SpeedTestPhase
+import app.settings.SpeedTestState
 import app.settings.SpeedTestTool
 import app.settings.YogurtHome
 import app.livetv.LiveChannelPanel
@@ -162,15 +162,15 @@ class UiAction(
 
                 val failure = result.failure
                 // An EpgEmptyState failure counts as a cancel rather than a failure.
-                val newPhase = if (failure == null) SpeedTestPhase.DONE
-                else if (failure is EpgEmptyState) SpeedTestPhase.CANCELLED
-                else SpeedTestPhase.FAILED
+                val newPhase = if (failure == null) SpeedTestState.OK
+                else if (failure is EpgEmptyState) SpeedTestState.CANCELLED
+                else SpeedTestState.FAILED
                 tool.phase = newPhase
 
                 val gauge = tool.gauge
                 // Only a finished test shows its speed. Cancel and failure reset the gauge to 0
                 // with no text.
-                if (newPhase == SpeedTestPhase.DONE) {
+                if (newPhase == SpeedTestState.OK) {
                     gauge.setValue(result.mbps, true)
                     gauge.setValueText(tool.formatMbps(result.mbps))
                 } else {
@@ -192,7 +192,7 @@ class UiAction(
             }
             9 -> {
                 val home = owner as YogurtHome
-                val focused = (payload as BrowserFragment).focused
+                val focused = (payload as NavItem).isVodLibrary
                 home.openMenu(focused)
                 return Unit
             }
@@ -206,7 +206,7 @@ class UiAction(
                     val focusedTab = content.focusedTab
                     val requestTab = request.tabId
                     if (requestTab == focusedTab) {
-                        val presenterTab = content.adapter.items
+                        val presenterTab = content.adapter.source
                         val requestSections = request.sections
                         // This is an identity check: the request only applies while the adapter
                         // still holds the same sections list it was made for.

@@ -70,16 +70,16 @@ public final class UiSupplier implements H2.a_2 {
                     MainActivity ma = (MainActivity) nav.activity;
                     // Tab order is profile, search, history; a hidden tab is passed as a null
                     // entry in its slot.
-                    BrowserFragment profileTab = new BrowserFragment("profile", ma.getString(R.string.nav_profile), "settings", false, null, null, false, false, 484);
-                    BrowserFragment searchTab = new BrowserFragment("search", ma.getString(R.string.tab_search), "search", false, null, null, false, false, 484);
+                    NavItem profileTab = new NavItem("profile", ma.getString(R.string.nav_profile), "settings", false, null, null, false, false, 484);
+                    NavItem searchTab = new NavItem("search", ma.getString(R.string.tab_search), "search", false, null, null, false, false, 484);
                     // 未取到租户设置时默认显示
                     TenantSettings settings = SharedAppState.activeProfile;
-                    BrowserFragment shownSearch = (settings == null || settings.showSearch) ? searchTab : null;
-                    BrowserFragment historyTab = new BrowserFragment("history", ma.getString(R.string.tab_history), "history", false, null, null, false, false, 484);
+                    NavItem shownSearch = (settings == null || settings.showSearch) ? searchTab : null;
+                    NavItem historyTab = new NavItem("history", ma.getString(R.string.tab_history), "history", false, null, null, false, false, 484);
                     // Settings are read again for the history tab; null settings also mean the tab
                     // is shown.
                     TenantSettings historySettings = SharedAppState.activeProfile;
-                    return w2.f.X(new BrowserFragment[]{profileTab, shownSearch, (historySettings == null || historySettings.showHistory) ? historyTab : null});
+                    return w2.f.X(new NavItem[]{profileTab, shownSearch, (historySettings == null || historySettings.showHistory) ? historyTab : null});
 
             // A missing view state or missing capabilities yields false instead of throwing; only
             // PROGRAM continuity gives true.

@@ -29,7 +29,7 @@ import app.player.FirstItemFocusListener;
 import app.search.SearchView2;
 import app.ui.SplashLoader;
 import channel.PlayerHelper;
-import common.TransitionFactory;
+import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import uniffi.sylerix_ffi.SearchPagerHandle;
 
 import java.io.File;
@@ -77,7 +77,7 @@ public final class UiUpdateTask implements Runnable {
                 rm.getClass();
                 com.bumptech.glide.RequestBuilder req = rm.load(file);
                 com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transition = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
-                transition.transition(new TransitionFactory(11, false));
+                transition.transition(new DrawableCrossFadeFactory(11, false));
                 com.bumptech.glide.RequestBuilder withTransition = req.transition(transition);
                 View hideView = (View) host;
                 // The listener hides host, the placeholder, on either Glide callback.

@@ -10,7 +10,7 @@ import android.util.Log;
 import java.util.Collection;
 import java.util.HashMap;
 
-import state.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import collections.ListUtils2;
 
@@ -24,7 +24,7 @@ public final class HeroExoTracker {
    public static final HashMap liveTrackers = new HashMap();
 
    /** Registers [player] and logs the live count; throws if a player is already tracked. */
-   public final synchronized void track2(ExoPlayerImpl player) {
+   public final synchronized void track2(ExoPlayer player) {
       HashMap trackers = liveTrackers;
       // A second player is refused, so the previous one must be untracked first.
       if (trackers.size() >= 1) {

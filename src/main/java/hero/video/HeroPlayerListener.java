@@ -4,26 +4,26 @@ import runtime.Intrinsics;
 
 import android.util.Log;
 
-import media.device.DeviceInfo;
+import androidx.media3.common.DeviceInfo;
 
 import java.util.List;
 
-import media.common.Commands;
-import media.common.Cues;
-import media.common.MediaItem;
+import androidx.media3.common.Player.Commands;
+import androidx.media3.common.text.CueGroup;
+import androidx.media3.common.MediaItem;
 import androidx.media3.common.MediaMetadata;
-import media.common.Metadata;
-import media.common.PlaybackError;
+import androidx.media3.common.Metadata;
+import androidx.media3.common.PlaybackException;
 import androidx.media3.common.PlaybackParameters;
-import media.common.PlayerListener;
-import media.common.PositionInfo;
-import media.common.Tracks;
-import media.common.TracksData;
+import androidx.media3.common.Player;
+import androidx.media3.common.Player.PositionInfo;
+import androidx.media3.common.Tracks;
+import androidx.media3.common.VideoSize;
 
 /**
  * Only errors, video size and the first frame matter here; every other callback is a no-op.
  */
-public final class HeroPlayerListener implements PlayerListener {
+public final class HeroPlayerListener implements Player.Listener {
    public final HeroVideoView heroView;
 
    public HeroPlayerListener(HeroVideoView heroView) {
@@ -35,11 +35,11 @@ public final class HeroPlayerListener implements PlayerListener {
    }
 
    @Override
-   public final void onCues(Cues cues) {
+   public final void onCues(CueGroup cues) {
    }
 
    @Override
-   public final void onCueList(List cues) {
+   public final void onCues(List cues) {
    }
 
    @Override
@@ -47,7 +47,7 @@ public final class HeroPlayerListener implements PlayerListener {
    }
 
    @Override
-   public final void onDeviceVolumeChanged(int first, int second) {
+   public final void onDeviceVolumeChanged(int first, boolean second) {
    }
 
    @Override
@@ -67,7 +67,7 @@ public final class HeroPlayerListener implements PlayerListener {
    }
 
    @Override
-   public final void onPlayWhenReadyChanged(int reason, boolean playWhenReady) {
+   public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
    }
 
    @Override
@@ -83,26 +83,26 @@ public final class HeroPlayerListener implements PlayerListener {
    }
 
    @Override
-   public final void onPlayerError(PlaybackError error) {
+   public final void onPlayerError(PlaybackException error) {
       Intrinsics.checkNotNullParameter("error", error);
       HeroVideoView view = this.heroView;
-      Log.w("HeroVideo", "playback error url=" + view.videoUrl + ": " + error.getDescription());
+      Log.w("HeroVideo", "playback error url=" + view.videoUrl + ": " + error.getErrorCodeName());
       // Falls back to the backdrop. Clearing videoSize stops later layout changes from
       // re-cropping.
       view.showBackdrop();
-      view.videoSize = TracksData.UNSET;
+      view.videoSize = VideoSize.UNKNOWN;
    }
 
    @Override
-   public final void onPlayerErrorChanged(PlaybackError error) {
+   public final void onPlayerErrorChanged(PlaybackException error) {
    }
 
    @Override
-   public final void onPlayerStateChanged(int state, boolean playWhenReady) {
+   public final void onPlayerStateChanged(boolean playWhenReady, int state) {
    }
 
    @Override
-   public final void onPositionDiscontinuity(int reason, PositionInfo oldPosition, PositionInfo newPosition) {
+   public final void onPositionDiscontinuity(PositionInfo oldPosition, PositionInfo newPosition, int reason) {
    }
 
    @Override
@@ -118,7 +118,7 @@ public final class HeroPlayerListener implements PlayerListener {
    }
 
    @Override
-   public final void onVideoSizeChanged(TracksData videoSize) {
+   public final void onVideoSizeChanged(VideoSize videoSize) {
       Intrinsics.checkNotNullParameter("videoSize", videoSize);
       HeroVideoView view = this.heroView;
       // The size is kept so that a later layout change can recompute the crop for the new view

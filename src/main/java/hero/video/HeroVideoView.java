@@ -16,7 +16,7 @@ import app.sylerix.NamedDaemonThreadFactory;
 
 import app.player.DispatchRunnable;
 
-import media.common.TracksData;
+import androidx.media3.common.VideoSize;
 
 import java.io.File;
 import java.util.Collection;
@@ -24,7 +24,7 @@ import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-import state.ExoPlayerImpl;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Plays a hero video over a backdrop image. The video stays transparent until its first frame
@@ -40,10 +40,10 @@ public final class HeroVideoView {
    public String videoUrl;
    public String requestedUrl;
    public HeroPlayerListener playerListener;
-   public ExoPlayerImpl player;
+   public ExoPlayer player;
    public boolean released;
    public int releaseCount;
-   public TracksData videoSize;
+   public VideoSize videoSize;
 
    public HeroVideoView(View view) {
       Intrinsics.checkNotNullParameter("view", view);
@@ -55,8 +55,30 @@ public final class HeroVideoView {
       this.backdropView = (ImageView)backdropView;
       this.mainHandler = new Handler(Looper.getMainLooper());
       this.requestedUrl = "";
-      this.videoSize = TracksData.UNSET;
+      this.videoSize = VideoSize.UNKNOWN;
       this.layoutListener = new LayoutChangeListener(this, 0);
+      // MainActivity and the splash hold reach every live hero view through this set.
+      WeakTrackerSet.trackedSet.add(this);
+   }
+
+   /**
+    * MainActivity's pause (paused) and a hidden home page (suspended) both hold the view through
+    * released: while it is set, no load starts.
+    */
+   public final boolean getPaused() {
+      return this.released;
+   }
+
+   public final void setPaused(boolean paused) {
+      this.released = paused;
+   }
+
+   public final boolean getSuspended() {
+      return this.released;
+   }
+
+   public final void setSuspended(boolean suspended) {
+      this.released = suspended;
    }
 
    public final void cancelPendingLoad() {
@@ -84,7 +106,7 @@ public final class HeroVideoView {
          if (!empty) {
             this.cancelPendingLoad();
             this.videoUrl = null;
-            release();
+            stopPlayback();
             return;
          }
 
@@ -102,7 +124,7 @@ public final class HeroVideoView {
          if (videoUrl == null) {
             this.cancelPendingLoad();
             this.videoUrl = null;
-            release();
+            stopPlayback();
             return;
          }
 
@@ -114,11 +136,11 @@ public final class HeroVideoView {
       }
    }
 
-   public final void release() {
+   public final void stopPlayback() {
       this.cancelPendingLoad();
       // releaseCount rises on every call, including calls when there is no player.
       this.releaseCount++;
-      ExoPlayerImpl player = this.player;
+      ExoPlayer player = this.player;
       HeroPlayerListener listener = this.playerListener;
       // The listeners are removed first so that no callback touches the view while the player is
       // torn down.
@@ -154,7 +176,7 @@ public final class HeroVideoView {
 
       this.player = null;
       this.playerListener = null;
-      this.videoSize = TracksData.UNSET;
+      this.videoSize = VideoSize.UNKNOWN;
       this.videoUrl = null;
       // An identity matrix drops the previous crop.
       this.videoView.setTransform(new Matrix());

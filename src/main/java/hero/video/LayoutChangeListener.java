@@ -7,7 +7,7 @@ import android.view.View;
 import app.search.KeyboardTask;
 import app.search.SearchView2;
 
-import media.common.TracksData;
+import androidx.media3.common.VideoSize;
 
 import ui.GlowDrawable;
 
@@ -29,8 +29,8 @@ public final class LayoutChangeListener implements View.OnLayoutChangeListener {
             // The crop depends on the view size, so it is redone on layout, but only when a player
             // exists and the video size is known.
             if (heroView.player != null) {
-               TracksData videoSize = heroView.videoSize;
-               if (!Intrinsics.areEqual(videoSize, TracksData.UNSET)) {
+               VideoSize videoSize = heroView.videoSize;
+               if (!Intrinsics.areEqual(videoSize, VideoSize.UNKNOWN)) {
                   heroView.applyCenterCrop(videoSize.width, videoSize.height);
                }
             }

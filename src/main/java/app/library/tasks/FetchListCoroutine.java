@@ -4,7 +4,7 @@ import app.sylerix.Core;
 
 import kotlin.coroutines.Continuation;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

@@ -6,7 +6,7 @@ import kotlin.coroutines.Continuation;
 
 import dev.melsavia.tv.ui.library.LibraryActivity;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

@@ -7,7 +7,7 @@ import kotlin.coroutines.Continuation;
 import app.sylerix.data.AppError;
 import app.sylerix.data.Releasable;
 
-import kotlin.jvm.functions.Function2;
+import functions.Function2;
 
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 

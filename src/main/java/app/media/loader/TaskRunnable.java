@@ -364,15 +364,15 @@ public final class TaskRunnable implements Runnable {
                 DialController dialController = (DialController) this.target;
                 // Elapsed time is taken from the wall clock, so startTime must come from
                 // System.currentTimeMillis() too.
-                long elapsed = currentTimeMillis - dialController.startTime;
-                float remaining = ((Number) DialController.countdownSeconds.getValue()).floatValue() - (((float) elapsed) / 1000.0f);
+                long elapsed = currentTimeMillis - dialController.lastSelectTime;
+                float remaining = ((Number) DialController.countdownValue.getValue()).floatValue() - (((float) elapsed) / 1000.0f);
                 // Clamped so listeners never see a negative value. For example, a 10 s countdown
                 // after 12 s reports 0.
                 if (remaining < 0.0f) {
                     remaining = 0.0f;
                 }
                 PanelState state = dialController.state = PanelState.copy(dialController.state, null, false, remaining, null, null, 27);
-                dialController.listener.onStateChanged(state);
+                dialController.stateSink.invoke(state);
                 // The zero state is still delivered once before the ticking stops.
                 if (remaining > 0.0f) {
                     dialController.handler.postDelayed(this, 100L);
@@ -385,7 +385,7 @@ public final class TaskRunnable implements Runnable {
                 // a minute.
                 CharSequence time = DateFormat.format("HH:mm", System.currentTimeMillis());
                 OverlayController overlayController = (OverlayController) this.target;
-                TextView progressClock = ((PlayerUiController) overlayController.ui).progressPanel.progressClock;
+                TextView progressClock = ((PlayerUiController) overlayController.shell).transportController.progressClock;
                 // The progress clock is required. The other two clocks are updated only when
                 // present.
                 if (progressClock == null) {
@@ -393,7 +393,7 @@ public final class TaskRunnable implements Runnable {
                     throw null;
                 }
                 progressClock.setText(time);
-                TextView pureClock = (TextView) overlayController.pureClock;
+                TextView pureClock = (TextView) overlayController.sidebarAdapter;
                 if (pureClock != null) {
                     if (pureClock == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("pureClock");
@@ -401,7 +401,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     pureClock.setText(time);
                 }
-                TextView iptvInfoClock = ((PlayerUiController) overlayController.ui).iptvInfoPanel.iptvInfoClock;
+                TextView iptvInfoClock = ((PlayerUiController) overlayController.shell).iptvInfoPanel.iptvInfoClock;
                 if (iptvInfoClock != null) {
                     if (iptvInfoClock == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("iptvInfoClock");
@@ -419,8 +419,8 @@ public final class TaskRunnable implements Runnable {
                 // active.
                 if (step != null) {
                     long positionMs = step.positionMs;
-                    seekBarController.targetMs = positionMs;
-                    TextView seekTargetTime = seekBarController.seekTargetTime;
+                    seekBarController.seekState.targetMs = positionMs;
+                    TextView seekTargetTime = seekBarController.seekTargetText;
                     if (seekTargetTime != null) {
                         seekTargetTime.setText(SeekBarController.formatTime(positionMs));
                         TextView seekSpeedLabel = seekBarController.seekSpeedLabel;
@@ -432,9 +432,9 @@ public final class TaskRunnable implements Runnable {
                                 // Progress is written only once the preview is prepared and the
                                 // range is non-empty. It counts whole seconds from startMs. For
                                 // example, startMs 60000 and position 150500 give 90.
-                                if (seekBarController.preview.prepared && seekBarController.endMs > seekBarController.startMs) {
-                                    seekBarController.seekBar().setProgress(com.bumptech.glide.d_2.o((int) ((positionMs - seekBarController.startMs) / 1000), 0, seekBarController.seekBar().getMax()));
-                                    TextView posText = seekBarController.posText;
+                                if (seekBarController.shell.seekable && seekBarController.rangeEndMs > seekBarController.rangeStartMs) {
+                                    seekBarController.getSeekBar().setProgress(com.bumptech.glide.d_2.o((int) ((positionMs - seekBarController.rangeStartMs) / 1000), 0, seekBarController.getSeekBar().getMax()));
+                                    TextView posText = seekBarController.positionText;
                                     if (posText != null) {
                                         posText.setText(SeekBarController.formatTime(positionMs));
                                     } else {
@@ -542,17 +542,17 @@ public final class TaskRunnable implements Runnable {
             }
             case 21: {
                 SplashView splashView = (SplashView) this.target;
-                if (!splashView.dismissed) {
+                if (!splashView.released) {
                     // The splash is counted against a 10 s limit from shownAt.
-                    long remainingMs = com.bumptech.glide.d_2.l(10000L - (System.currentTimeMillis() - splashView.shownAt));
+                    long remainingMs = com.bumptech.glide.d_2.l(10000L - (System.currentTimeMillis() - splashView.createdAt));
                     // Rounds up to whole seconds, so 9001 ms shows "10s" and 9000 ms shows "9s".
                     long remainingSeconds = remainingMs / 1000L + (remainingMs % 1000L == 0L ? 0L : 1L);
-                    TextView countdownText = splashView.countdownText;
+                    TextView countdownText = splashView.countdownView;
                     if (countdownText != null) {
                         countdownText.setText(remainingSeconds + "s");
                     }
-                    boolean canSkip = splashView.canSkip();
-                    View skipButton = splashView.skipButton;
+                    boolean canSkip = splashView.isSkippable();
+                    View skipButton = splashView.skipView;
                     if (skipButton != null) {
                         // 0 is VISIBLE and 8 is GONE. Visibility is set only on change to avoid
                         // needless relayouts.
@@ -617,12 +617,12 @@ public final class TaskRunnable implements Runnable {
                     // built.
                     long positionMs = seekController.seekStartMs = step.positionMs;
                     PlayerOverlayViews playerOverlayViews = seekController.overlay;
-                    if (playerOverlayViews.container != null) {
-                        playerOverlayViews.showSeekPosition(playerOverlayViews.host.viewState, positionMs);
-                        TextView seekSpeed = playerOverlayViews.seekSpeed;
+                    if (playerOverlayViews.root != null) {
+                        playerOverlayViews.updateProgress(playerOverlayViews.activity.viewState, positionMs);
+                        TextView seekSpeed = playerOverlayViews.seekSpeedView;
                         if (seekSpeed != null) {
                             seekSpeed.setText(step.speedLabel);
-                            View seekSpeedView = playerOverlayViews.seekSpeed;
+                            View seekSpeedView = playerOverlayViews.seekSpeedView;
                             if (seekSpeedView != null) {
                                 seekSpeedView.setVisibility(0);
                             } else {

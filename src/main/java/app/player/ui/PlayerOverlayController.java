@@ -336,7 +336,7 @@ public final class PlayerOverlayController implements d_2, ChannelPanel {
 
         // The handler is told immediately, before the 120 ms fade ends.
         Boolean value = Boolean.FALSE;
-        ((ViewEventHandler) controller).b(value);
+        ((ViewEventHandler) controller).invoke(value);
     }
 
     @Override
@@ -586,6 +586,6 @@ public final class PlayerOverlayController implements d_2, ChannelPanel {
         view.animate().alpha(1.0F).setDuration(120L).start();
 
         Boolean visible = true;
-        ((ViewEventHandler) controller).b(visible);
+        ((ViewEventHandler) controller).invoke(visible);
     }
 }

@@ -189,7 +189,7 @@ class ActionTask(
                 if (epg != null &&
                     holder.getIptvInfoOverlay().visibility == android.view.View.VISIBLE &&
                     (argB as String?) == currentId) {
-                    holder.iptvEpgTitle.text = epg.title
+                    holder.programTitle.text = epg.title
                     // Times are always shown in Asia/Shanghai (UTC+8, no daylight saving):
                     // startSec 3600 is 01:00 UTC and displays as 09:00.
                     val fmt = java.text.SimpleDateFormat("HH:mm", java.util.Locale.US).apply {
@@ -197,10 +197,10 @@ class ActionTask(
                     }
                     // EPG times are in seconds and Date takes milliseconds, so they are multiplied
                     // by 1000 as Long to avoid Int overflow.
-                    holder.iptvEpgTime.text =
+                    holder.programTime.text =
                         fmt.format(java.util.Date(epg.startSec * 1000L)) + " - " +
                                 fmt.format(java.util.Date(epg.endSec * 1000L))
-                    holder.iptvEpgSection.visibility = android.view.View.VISIBLE
+                    holder.epgPanel.visibility = android.view.View.VISIBLE
                 }
             }
             9 -> {
@@ -219,7 +219,7 @@ class ActionTask(
             }
             10 -> {
                 // A failed session refresh is ignored and the settings screen opens anyway.
-                runCatching { Core.instance.getCore().refreshSession() }
+                runCatching { Core.instance.getCore().currentSession() }
                 val screen = argA as SettingsScreenFactory
                 val anchor = argB as android.view.View
                 with(target as android.app.Activity) {

@@ -29,6 +29,37 @@ public abstract class d_2 {
 
 	public static String M(Reader reader) { return kotlin.io.TextStreamsKt.readText(reader); }
 
+	/**
+	 * Project member (the yogurt home's row builder, LoadPageCoroutine): appends the section's
+	 * cards as rows of four small cards. When the section has a data source to browse, the row
+	 * that ends the shown cards holds three cards and, in column 3, the "more" tile with the next
+	 * (up to four) cards as its thumbnails; a section with fewer than three cards gets no tile.
+	 */
+	public static void F(int sectionIndex, app.sylerix.data.Section section, java.util.List cards,
+			app.settings.CardPlacement placement, java.util.List rows) {
+		int shown = cards.size();
+		boolean more = section.dataSource != null && !section.dataSource.isEmpty() && shown >= 3;
+		if (more) {
+			// The largest count of the form 4k + 3 that fits, so the last row has three cards.
+			shown = (shown - 3) / 4 * 4 + 3;
+		}
+		for (int start = 0; start < shown; start += 4) {
+			java.util.ArrayList cells = new java.util.ArrayList(4);
+			int end = Math.min(start + 4, shown);
+			for (int i = start; i < end; i++) {
+				cells.add(new app.settings.CardItem((app.sylerix.data.MediaItem) cards.get(i), i - start, 1));
+			}
+			if (more && end == shown) {
+				java.util.ArrayList<app.sylerix.data.MediaItem> thumbs = new java.util.ArrayList<>();
+				for (int i = shown; i < Math.min(shown + 4, cards.size()); i++) {
+					thumbs.add((app.sylerix.data.MediaItem) cards.get(i));
+				}
+				cells.add(new app.settings.MoreItem(section.id, section.title, thumbs, section.dataSource));
+			}
+			rows.add(new app.settings.CardsSection(sectionIndex, false, placement, cells, section.title));
+		}
+	}
+
 	public static MappedByteBuffer H(Context context, Uri uri) { return (MappedByteBuffer) androidx.core.graphics.TypefaceCompatUtil.mmap(context, null, uri); }
 
 	public static boolean D() { return androidx.tracing.Trace.isEnabled(); }

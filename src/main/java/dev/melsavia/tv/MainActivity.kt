@@ -52,7 +52,7 @@ import app.sylerix.data.NavTab
 import app.sylerix.data.PageEntry
 import app.sylerix.data.Success
 import app.sylerix.data.UpdateInfo
-import route.SearchScopeEvent
+import events.SearchScopeEvent
 import app.search.IgnoreSearchEvent
 import app.splash.SplashView
 import app.splash.SplashViewAction

@@ -9,7 +9,7 @@ import android.util.Log
 import app.sylerix.EngineCloseTask
 import app.sylerix.PlaybackBinder
 import app.sylerix.PlaybackEngineListener
-import sylerix.PlayerController
+import app.sylerix.PlayerController
 import app.sylerix.UiSupplier
 import app.sylerix.ValidatedNetworkCallback
 import app.sylerix.ViewEventHandler
@@ -18,7 +18,7 @@ import app.sylerix.ViewEventHandler
  * Service that owns the playback engine. [releasePlayer] detaches the network callback and
  * closes the native player on a background thread.
  */
-internal class PlaybackService : Service() {
+class PlaybackService : Service() {
     /** Binder returned from [onBind]. */
     private val binder = PlaybackBinder(this)
 
@@ -27,7 +27,7 @@ internal class PlaybackService : Service() {
      */
     private val stateHolder =
         lazy(
-            UiSupplier(this, 1),
+            UiSupplier(this, 1) as () -> PlayerController,
         )
 
     /** Shared engine state, created on first use. */
@@ -40,9 +40,10 @@ internal class PlaybackService : Service() {
     var networkCallback: ValidatedNetworkCallback? = null
 
     @Volatile
-    var eventHandler: ViewEventHandler? = null
+    @JvmField
+    var sessionState: ViewEventHandler? = null
 
-    private val networkListener = PlaybackEngineListener(this)
+    val networkListener = PlaybackEngineListener(this)
 
     override fun onBind(intent: Intent): IBinder = binder
 
@@ -90,6 +91,6 @@ internal class PlaybackService : Service() {
         // the call.
         val player = player ?: return
         Log.i("SyleRixPlayer", "net doorbell: $reason")
-        runCatching { player.onNetworkChanged() }
+        runCatching { player.onNetworkAvailable() }
     }
 }

@@ -14,46 +14,48 @@ import android.widget.FrameLayout
 import app.sylerix.AspectRatios
 import app.sylerix.BaseVoiceActivity
 import app.sylerix.Core
-import app.DeferredAction
-import app.DetailLoadTask
+import app.sylerix.DeferredActionRunnable
+import app.sylerix.MediaTask
 import app.sylerix.EngineCloseTask
-import app.LiveZapAction
+import app.sylerix.DeferredLaunchAction
 import app.sylerix.PlaybackSpeeds
 import app.sylerix.PlayerServiceConnection
-import app.sylerix.PlayerSettings
-import app.RelatedLoadTask
-import app.ResumeOpenTask
+import app.sylerix.MigrationHelper
+import app.sylerix.MultiTaskRunnable
+import app.sylerix.PlaybackReportTask
 import app.sylerix.SurfaceCallback
 import app.sylerix.SwitchContentTask
 import app.sylerix.UiAction
 import com.mingming.tv.leanback.R
-import dispatch.ActivityTask
-import dispatch.PostedTask
+import app.player.DispatchRunnable2
+import app.player.DispatchRunnable
 import app.sylerix.data.AppState
-import model.ContentState
+import app.sylerix.data.RepeatMode
 import app.sylerix.data.DvrWindow
 import app.sylerix.data.Episode
 import app.sylerix.data.ExitReason
 import app.sylerix.data.ProgressContext
 import app.sylerix.data.SwitchReason
-import navigation.SearchScopeEvent
+import events.SearchScopeEvent
 import org.json.JSONObject
 import app.livetv.PlayerOverlay
 import app.channel.PlayerUiController
 import app.channel.PlayerViewCallbacks
-import telemetry.Telemetry
+import app.telemetry.Telemetry
 import uniffi.sylerix_ffi.AppCore
 import uniffi.sylerix_ffi.FfiConverterChannelVsList
-import uniffi.sylerix_ffi.FfiConverterTypeProgressContext
-import uniffi.sylerix_ffi.FfiConverterTypeSwitchReason
-import uniffi.sylerix_ffi.NullableStringConverter
+import uniffi.sylerix_ffi.FfiConverterEpisodeInfo
+import uniffi.sylerix_ffi.FfiConverterModeKind
+import uniffi.sylerix_ffi.FfiConverterUtils
+import uniffi.sylerix_ffi.OptionalStringConverter
 import uniffi.sylerix_ffi.OptionalPairConverter
 import uniffi.sylerix_ffi.PlayerController
 import uniffi.sylerix_ffi.RustBuffer
+import uniffi.sylerix_ffi.RustBufferHelper
 import uniffi.sylerix_ffi.UniffiLib
-import uniffi.sylerix_ffi.UniffiNullRustCallStatusErrorHandler
+import uniffi.sylerix_ffi.CallErrorHandler
 import uniffi.sylerix_ffi.UniffiRustCallStatus
-import uniffi.sylerix_ffi.uniffiCheckCallStatus
+import uniffi.sylerix_ffi.SylerixFunctions
 import uniffi.sylerix_player.ChannelContextVs
 import uniffi.sylerix_player.EngineId
 import uniffi.sylerix_player.FfiConverterTypeChannelContextVs
@@ -84,61 +86,61 @@ class PlayerActivity : BaseVoiceActivity() {
     lateinit var shell: PlayerViewCallbacks
     lateinit var surfaceView: SurfaceView
 
-    var surface: Surface? = null
+    @JvmField var surface: Surface? = null
 
-    val surfaceCallback = SurfaceCallback(this)
+    @JvmField val surfaceCallback = SurfaceCallback(this)
 
     lateinit var request: PlaybackRequest
 
-    var viewState: PlaybackViewState? = null
+    @JvmField var viewState: PlaybackViewState? = null
 
-    var episodes: List<Episode> = emptyList()
-    var episodeIndex: Int = 0
-    var switching: Boolean = false
-    var cachedState: ContentState? = null
-    var loaded: Boolean = false
-    var retryCount: Int = 0
-    var switchPending: Boolean = false
-    var overlayVisible: Boolean = false
+    @JvmField var episodes: List<Episode> = emptyList()
+    @JvmField var episodeIndex: Int = 0
+    @JvmField var switching: Boolean = false
+    @JvmField var cachedState: RepeatMode? = null
+    @JvmField var loaded: Boolean = false
+    @JvmField var retryCount: Int = 0
+    @JvmField var playerReady: Boolean = false
+    @JvmField var networkInsufficient: Boolean = false
 
-    var entryGroup: String? = null
-    var contentId: String = ""
-    var contentTitle: String = ""
-    var poster: String = ""
+    @JvmField var entryGroup: String? = null
+    @JvmField var contentId: String = ""
+    @JvmField var contentTitle: String = ""
+    @JvmField var poster: String = ""
 
     var generation = 0
-    var pendingToken = -1
-    var activeToken = -1
+    @JvmField var pendingToken = -1
+    @JvmField var activeToken = -1
 
     var pendingAction: UiAction? = null
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
-    var playbackService: PlaybackService? = null
-    var controller: PlayerController? = null
-    var surfaceReady: Boolean = false
-    var started: Boolean = false
+    @JvmField var playbackService: PlaybackService? = null
+    @JvmField var controller: PlayerController? = null
+    @JvmField var surfaceReady: Boolean = false
+    @JvmField var started: Boolean = false
 
-    var restartCount = 0
-    var stepIndex = 0
-    var seekIndex = 0
-    var intentCounter = 0
+    @JvmField var restartCount = 0
+    @JvmField var stepIndex = 0
+    @JvmField var seekIndex = 0
+    @JvmField var intentCounter = 0
 
     var vodOpened: Boolean = false
-    var sourceReady: Boolean = false
+    @JvmField var sourceReady: Boolean = false
     var resumeStarted: Boolean = false
-    var resumeMs: Long = 0L
+    @JvmField var resumeMs: Long = 0L
     var forceFromStart: Boolean = false
-    var crossFrom: String? = null
+    @JvmField var crossFrom: String? = null
     var inPlaceSwitch: Boolean = false
-    var loadToken: Int = 0
+    @JvmField var loadToken: Int = 0
 
     init {
-        DeferredAction(0, this)
-        DeferredAction(1, this)
+        DeferredActionRunnable(0, this)
+        DeferredActionRunnable(1, this)
     }
 
-    var currentIntentId = -1
+    @JvmField var currentIntentId = -1
 
     val serviceConnection = PlayerServiceConnection(this)
 
@@ -149,7 +151,7 @@ class PlayerActivity : BaseVoiceActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         // The shell is chosen before super.onCreate because the overrides below delegate to the
         // lateinit shell and would fail if the base class reached them first.
-        shell = when (PlayerSettings.shellMode(this).ordinal) {
+        shell = when (MigrationHelper.resolveUiVariant(this).ordinal) {
             0 -> PlayerUiController(this)
             1 -> PlayerOverlay(this)
             else -> throw NoWhenBranchMatchedException()
@@ -179,7 +181,7 @@ class PlayerActivity : BaseVoiceActivity() {
 
         Log.i("SyleRixPlayer", "open playback kind=$pKind content=$contentId params=$pParams")
 
-        shell.setup()
+        shell.bindViews()
         // Only VOD fetches details. Other kinds start from prepareIfReady.
         if (pKind == PlaybackKind.VOD) loadContent()
 
@@ -199,10 +201,10 @@ class PlayerActivity : BaseVoiceActivity() {
         shell.release()
         mainHandler.removeCallbacksAndMessages(null)
         // A failing leave must not abort the rest of teardown.
-        runCatching { controller?.leave(ExitReason.EXIT) }
+        runCatching { controller?.noteProgressEvent(ExitReason.EXIT) }
         val appCore = Core.appCore
         if (appCore != null) {
-            val cleanable = appCore.cleanable
+            val cleanable = appCore.cleaner
             val counter = appCore.callCounter
             // Same counting guard as callWithController, applied to AppCore, so the native object
             // cannot be freed while clear_playback_state runs.
@@ -216,10 +218,10 @@ class PlayerActivity : BaseVoiceActivity() {
                 }
             } while (!counter.compareAndSet(count, count + 1L))
             try {
-                val pointer = appCore.uniffiClonePointer()
+                val pointer = appCore.cloneHandle()
                 val status = UniffiRustCallStatus()
-                UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_clear_playback_state(pointer, status)
-                uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+                UniffiLib.uniffi_sylerix_ffi_fn_method_appcore_clear_playback_state(pointer, status)
+                SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
             } finally {
                 // Frees the AppCore native object only if this was the last outstanding call after
                 // it was destroyed.
@@ -230,7 +232,7 @@ class PlayerActivity : BaseVoiceActivity() {
         }
         controller = null
         // The binder is detached before the player is released.
-        playbackService?.binder = null
+        playbackService?.sessionState = null
         playbackService?.releasePlayer()
         // unbindService throws if the connection is no longer bound, so the failure is swallowed
         // here.
@@ -279,10 +281,10 @@ class PlayerActivity : BaseVoiceActivity() {
 
         // All per-content state is cleared, including the controller's content state, before the
         // new details load.
-        shell.onContentSwitch()
+        shell.resetPanels()
         episodes = emptyList()
         cachedState = null
-        controller?.setContentState(null)
+        controller?.setCatchupPlayMode(null)
         episodeIndex = 0
         resetFlags()
         // Each accepted intent gets a new id, so work started for an earlier intent can be told
@@ -299,7 +301,7 @@ class PlayerActivity : BaseVoiceActivity() {
         // Tells ResumeOpenTask that this open replaces playback within the same activity.
         inPlaceSwitch = true
 
-        shell.onContentReset()
+        shell.resetSubtitleDelay()
 
         loadContent()
     }
@@ -308,14 +310,14 @@ class PlayerActivity : BaseVoiceActivity() {
         super.onPause()
         // The session is left with BACKGROUND before the pause. Each call is guarded so one
         // failure does not skip the other.
-        runCatching { controller?.leave(ExitReason.BACKGROUND) }
+        runCatching { controller?.noteProgressEvent(ExitReason.BACKGROUND) }
         runCatching { controller?.pause() }
     }
 
     override fun onResume() {
         super.onResume()
         Core.setAppState(AppState.PLAYING)
-        Core.setPlayerActive(true)
+        Core.setPlaybackActive(true)
     }
 
     /**
@@ -324,7 +326,7 @@ class PlayerActivity : BaseVoiceActivity() {
      */
     override fun onStop() {
         super.onStop()
-        Core.setPlayerActive(false)
+        Core.setPlaybackActive(false)
         if (!isFinishing && !isChangingConfigurations) {
             finish()
         }
@@ -335,19 +337,19 @@ class PlayerActivity : BaseVoiceActivity() {
     // ═══════════════════════════════════════════════════════════════
 
     override fun canHandleRoute(route: SearchScopeEvent): Boolean =
-        shell.canHandleRoute(route)
+        shell.openSearch(route)
 
     override fun handleKeyEventDefault(event: KeyEvent): Boolean =
-        shell.handleKeyEvent(event) ?: super.handleKeyEventDefault(event)
+        shell.onKeyEvent(event) ?: super.handleKeyEventDefault(event)
 
-    override fun currentRoute(): SearchScopeEvent = shell.currentRoute()
+    override fun currentRoute(): SearchScopeEvent = shell.currentSearchRoute()
 
     // ═══════════════════════════════════════════════════════════════
     // 内容加载 / 选集
     // ═══════════════════════════════════════════════════════════════
 
     fun loadContent() {
-        shell.onDetailLoadStart()
+        shell.onMediaChanged()
         // Each load gets a new token, so results from an older load can be recognised by the
         // threads that carry it.
         val token = loadToken + 1
@@ -355,8 +357,8 @@ class PlayerActivity : BaseVoiceActivity() {
         val id = contentId
         // Params are read from the current intent, which onNewIntent replaced via setIntent.
         val params = intent.getStringExtra("params") ?: "{}"
-        Thread(RelatedLoadTask(this, id, token, 0), "player-related").start()
-        Thread(DetailLoadTask(this, params, id, token, 0), "player-detail").start()
+        Thread(MultiTaskRunnable(this, id, token, 0), "player-related").start()
+        Thread(MediaTask(this, params, id, token, 0), "player-detail").start()
     }
 
     /** VOD 的 Surface 与详情都就绪后才开播（只触发一次）。 */
@@ -380,36 +382,36 @@ class PlayerActivity : BaseVoiceActivity() {
                 "SyleRixPlayer",
                 "resume-start ep=$idx(${epTitle ?: ""}) resumeMs=$startMs force0=$force0 cross=${cross != null}"
             )
-            Thread(ResumeOpenTask(inPlaceSwitch, cross, this, startMs, controller), "player-open").start()
+            Thread(PlaybackReportTask(inPlaceSwitch, cross, this, startMs, controller), "player-open").start()
         }
     }
 
     fun playEpisode(index: Int) {
         // An out-of-range index is ignored, including any index when the episode list is empty.
         if (index >= 0 && index < episodes.size) {
-            shell.onEpisodeSwitchStart()
+            shell.hideFinished()
             episodeIndex = index
             setProgressContext(SwitchReason.EPISODE_SWITCH)
             // Produces a body like {"playback_url":"<url>"} for the switch task.
             val body = JSONObject().put("playback_url", episodes[index].playbackUrl).toString()
             Log.i(
                 "SyleRixPlayer",
-                "[EP] playEpisode idx=$index size=${episodes.size} contentId=$contentId layer=${shell.currentLayer()}" +
+                "[EP] playEpisode idx=$index size=${episodes.size} contentId=$contentId layer=${shell.currentLayerName()}" +
                     " url=${episodes[index].playbackUrl}"
             )
-            shell.resetPlaybackUi()
+            shell.resetPlaybackState()
             resetFlags()
             Thread(SwitchContentTask(this, body, 1), "player-switch-ep").start()
-            shell.onEpisodeSwitched()
+            shell.reloadInfo()
         }
     }
 
     fun replay() {
         forceFromStart = true
         resumeMs = 0L
-        shell.resetPlaybackUi()
+        shell.resetPlaybackState()
         resetFlags()
-        Thread(ActivityTask(this, 8), "player-replay").start()
+        Thread(DispatchRunnable2(this, 8), "player-replay").start()
     }
 
     fun resetFlags() {
@@ -417,7 +419,7 @@ class PlayerActivity : BaseVoiceActivity() {
         loaded = false
     }
 
-    fun currentKind(): PlaybackKind = request.kind
+    fun getPlaybackKind(): PlaybackKind = request.kind
 
     /**
      * false while no view state has arrived yet.
@@ -432,8 +434,8 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return
         callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_play(pointer, status)
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_play(pointer, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
         }
     }
 
@@ -441,10 +443,10 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return
         callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_play_program(
+            UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_play_program(
                 pointer, lowerString(channelId), startMs, endMs, status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
         }
     }
 
@@ -463,13 +465,13 @@ class PlayerActivity : BaseVoiceActivity() {
         )
         callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_set_progress_context(
+            UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_set_progress_context(
                 pointer,
-                FfiConverterTypeProgressContext.lower(context),
-                FfiConverterTypeSwitchReason.lower(reason),
+                FfiConverterUtils.lower(FfiConverterEpisodeInfo.INSTANCE, context),
+                FfiConverterUtils.lower(FfiConverterModeKind.INSTANCE, reason),
                 status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
         }
     }
 
@@ -477,13 +479,13 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return null
         val value = callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            val result = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_search_channels(
+            val result = UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_search_channels(
                 pointer, lowerString(query), status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
             result
         }
-        return FfiConverterChannelVsList.lift(value)
+        return FfiConverterChannelVsList.INSTANCE.lift(value) as List<*>?
     }
 
     fun selectTrack(id: String, kind: TrackKind) {
@@ -494,10 +496,10 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return
         callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_set_engine_pinned(
+            UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_set_engine_pinned(
                 pointer, if (pinned) 1.toByte() else 0.toByte(), status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
         }
     }
 
@@ -505,10 +507,10 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return
         callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_set_muted(
+            UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_set_muted(
                 pointer, if (muted) 1.toByte() else 0.toByte(), status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
         }
     }
 
@@ -516,8 +518,8 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return
         callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_set_sub_delay(pointer, delayMs, status)
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_set_sub_delay(pointer, delayMs, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
         }
     }
 
@@ -525,10 +527,10 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return
         callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_switch_engine(
+            UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_switch_engine(
                 pointer, FfiConverterTypeEngineId.lower(engine), status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
         }
     }
 
@@ -549,42 +551,42 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return null
         val value = callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            val result = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_zap_order(pointer, status)
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            val result = UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_zap_order(pointer, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
             result
         }
-        return FfiConverterChannelVsList.lift(value)
+        return FfiConverterChannelVsList.INSTANCE.lift(value) as List<*>?
     }
 
     fun zapStep(step: Int, anchorId: String?): ZapStepVs? {
         val controller = controller ?: return null
         val value = callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            val result = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_zap_step(
-                pointer, NullableStringConverter.lower(anchorId), step, status
+            val result = UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_zap_step(
+                pointer, FfiConverterUtils.lower(OptionalStringConverter.INSTANCE, anchorId), step, status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
             result
         }
         return FfiConverterTypeZapStepVs.lift(value)
     }
 
-    fun liveZap(id: String, chTitle: String, chLogo: String, direction: String?) {
+    fun zapLive(id: String, chTitle: String, chLogo: String, direction: String?) {
         Log.i("SyleRixPlayer", "live zap($direction) → ch=$id")
-        shell.resetPlaybackUi()
+        shell.resetPlaybackState()
         resetFlags()
         // Channel metadata is updated before the zap action is posted, so the action sees the new
         // channel.
         setChannel(id, chTitle, chLogo)
-        postPending(LiveZapAction(direction, this, id))
+        postPending(DeferredLaunchAction(direction, this, id))
     }
 
     fun channelContext(): ChannelContextVs? {
         val controller = controller ?: return null
         val value = callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            val result = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_channel_context(pointer, status)
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            val result = UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_channel_context(pointer, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
             result
         }
         return FfiConverterTypeChannelContextVs.lift(value)
@@ -594,10 +596,10 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return null
         val value = callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            val result = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_channel_context_for_panel(
+            val result = UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_channel_context_for_panel(
                 pointer, status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
             result
         }
         return FfiConverterTypeChannelContextVs.lift(value)
@@ -607,27 +609,27 @@ class PlayerActivity : BaseVoiceActivity() {
         val controller = controller ?: return null
         val value = callWithController(controller) { pointer ->
             val status = UniffiRustCallStatus()
-            val result = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_current_dvr_window(
+            val result = UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_current_dvr_window(
                 pointer, status
             )
-            uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+            SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
             result
         }
-        return OptionalPairConverter.lift(value)
+        return OptionalPairConverter.INSTANCE.lift(value) as DvrWindow?
     }
 
     // ═══════════════════════════════════════════════════════════════
     // Surface 层级 + 比例应用
     // ═══════════════════════════════════════════════════════════════
 
-    fun postPending(action: () -> Unit) {
+    fun postPending(action: () -> Any?) {
         val wrapped = UiAction(this, 3, action)
         when {
-            activeToken >= 0 -> wrapped.run()
+            activeToken >= 0 -> wrapped()
             pendingToken >= 0 -> { pendingAction = wrapped }
             else -> {
                 skipPixelCopy()
-                if (activeToken >= 0) wrapped.run() else pendingAction = wrapped
+                if (activeToken >= 0) wrapped() else pendingAction = wrapped
             }
         }
     }
@@ -636,14 +638,14 @@ class PlayerActivity : BaseVoiceActivity() {
      * Bumping generation makes every token issued before this point stale. The queued action is
      * cleared before it runs, so it executes once even if it posts again.
      */
-    fun releasePending() {
+    fun cancelPending() {
         generation++
         pendingToken = -1
         activeToken = -1
         val action = pendingAction
         if (action != null) {
             pendingAction = null
-            action.run()
+            action()
         }
     }
 
@@ -699,7 +701,7 @@ class PlayerActivity : BaseVoiceActivity() {
         // Pre-increment keeps the token at 1 or above, which marks it as active. -1 means no
         // token.
         activeToken = ++generation
-        Telemetry.log("pixelcopy-skip", "key-down", "reason=disabled-by-flag")
+        Telemetry.event("pixelcopy-skip", "key-down", "reason=disabled-by-flag")
     }
 
     companion object {
@@ -737,17 +739,17 @@ class PlayerActivity : BaseVoiceActivity() {
             SurfaceBridge.ensureLoaded()
             callWithController(controller) { pointer ->
                 val status = UniffiRustCallStatus()
-                UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_prepare(pointer, status)
-                uniffiCheckCallStatus(UniffiNullRustCallStatusErrorHandler, status)
+                UniffiLib.uniffi_sylerix_ffi_fn_method_playercontroller_prepare(pointer, status)
+                SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status)
             }
             SurfaceBridge.nativeAttachSurface(activity.surfaceView.holder.surface)
             // A failure while handing the surface to the service's player state does not stop the
             // engine from opening below.
             runCatching {
-                val playerState = activity.playbackService?.getPlayerState()
+                val playerState = activity.playbackService?.playerController
                 if (playerState != null) {
                     val surface = activity.surfaceView.holder.surface
-                    playerState.handler.post(PostedTask(playerState, 7, surface))
+                    playerState.mainHandler.post(DispatchRunnable(playerState, 7, surface))
                 }
             }
             // VOD also waits for details through tryStartPlayback. Other kinds open straight away
@@ -766,7 +768,7 @@ class PlayerActivity : BaseVoiceActivity() {
 /** 持有调用计数期间以原生指针调用 [block]，计数归零时释放对象。 */
 private inline fun <R> callWithController(controller: PlayerController, block: (Long) -> R): R {
     val cleanable = controller.cleanable
-    val counter = controller.callCounter
+    val counter = controller.handleCount
     do {
         val count = counter.get()
         if (count == 0L) {
@@ -777,7 +779,7 @@ private inline fun <R> callWithController(controller: PlayerController, block: (
         }
     } while (!counter.compareAndSet(count, count + 1L))
     try {
-        return block(controller.uniffiClonePointer())
+        return block(controller.cloneHandle())
     } finally {
         // The slot is released even when the block throws; if that leaves the count at 0, this
         // caller was the last user and frees the native object.
@@ -793,7 +795,7 @@ private fun lowerString(value: String): RustBuffer.ByValue {
         onMalformedInput(CodingErrorAction.REPORT)
         encode(CharBuffer.wrap(value))
     }
-    val buffer = RustBuffer.alloc(encoded.limit().toULong())
+    val buffer = RustBufferHelper.alloc(encoded.limit().toLong())
     buffer.asByteBuffer()!!.put(encoded)
     return buffer
 }

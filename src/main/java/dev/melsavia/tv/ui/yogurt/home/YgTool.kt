@@ -4,8 +4,8 @@ import com.mingming.tv.leanback.R
 
 /**
  * The yogurt home's toolbar tools. YogurtHome.onNavLoaded decides by ordinal which are shown:
- * customer service only with contacts, search and history as the tenant allows, style only with
- * two UI variants or more, restart never (it is opened by the style switch).
+ * customer service only with tenant contacts, search and history as the tenant allows, style only
+ * with two UI variants or more, and ordinal 8 (restart) never.
  */
 enum class YgTool(val icon: Int, val label: Int, val wide: Boolean) {
     CUSTOMER_SERVICE(R.drawable.yg_ic_tool_customer_service, R.string.yg_tool_customer_service, false),
