@@ -193,13 +193,16 @@ static char *json_str(const char *json, const char *key) {
 
 /* ------------------------------------------------------------------ record writers */
 
-/* MediaItem, as SearchRecordConverter reads it. */
+/* MediaItem, as SearchRecordConverter reads it; a card's play URL goes in trailerUrl and a
+ * channel's number in sortOrder. */
 static void w_media(W *w, const char *id, const char *title, const char *desc, const char *poster,
-                    double score, int year, int sort, int fav) {
+                    double score, int year, int sort, int fav, const char *url) {
+    char *u = play_url(url);
     w_str(w, id); w_str(w, title); w_str(w, title); w_str(w, desc);
     w_str(w, ""); w_str(w, ""); w_str(w, ""); w_str(w, poster);
     w_f64(w, score); w_i32(w, year); w_i32(w, 0);
-    w_str(w, poster); w_i32(w, sort); w_str(w, poster); w_str(w, "");
+    w_str(w, poster); w_i32(w, sort); w_str(w, poster); w_str(w, u);
+    free(u);
     w_u8(w, fav); w_str(w, ""); w_u8(w, 0); w_str(w, ""); w_str(w, ""); w_u8(w, 0);
     w_u8(w, 0);      /* feature: None */
     w_i32(w, 0);     /* features: [] */
@@ -212,9 +215,10 @@ static int is_fav(const char *id);
 /* A card for an item or a channel id; returns 0 if the id is unknown. */
 static int w_card(W *w, const char *ref, int sort) {
     Item *it = find_item(ref);
-    if (it) { w_media(w, it->id, it->title, it->desc, it->poster, it->score, it->year, sort, is_fav(ref)); return 1; }
+    Episode *e = it ? first_episode(it->id) : NULL;
+    if (it) { w_media(w, it->id, it->title, it->desc, it->poster, it->score, it->year, sort, is_fav(ref), e ? e->url : ""); return 1; }
     Channel *c = find_channel(ref);
-    if (c) { w_media(w, c->id, c->title, c->group, "", 0, 0, sort, is_fav(ref)); return 1; }
+    if (c) { w_media(w, c->id, c->title, c->group, "", 0, 0, c->number, is_fav(ref), c->url); return 1; }
     return 0;
 }
 
@@ -837,7 +841,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_favorites(int64_t h, 
     W w = {0};
     w_i32(&w, n_favs);
     for (int i = n_favs - 1, k = 0; i >= 0; i--, k++)
-        if (!w_card(&w, favs[i].id, k)) w_media(&w, favs[i].id, favs[i].title, "", favs[i].poster, 0, 0, k, 1);
+        if (!w_card(&w, favs[i].id, k)) w_media(&w, favs[i].id, favs[i].title, "", favs[i].poster, 0, 0, k, 1, "");
     unlock();
     return w_done(&w);
 }

@@ -32,6 +32,15 @@ public final class o_2 implements Function1<Object, Object> {
                 context.startActivity(intent);
                 return Unit.INSTANCE;
             }
+            case 6:
+                // VoiceOverlay's overlay view, classic shell.
+                return new app.search.VoiceOverlayView((Context) arg, false);
+            case 7:
+                // VoiceOverlay's overlay view, yogurt shell.
+                return new app.search.VoiceOverlayView((Context) arg, true);
+            case 10:
+                // PhoneInputController's server-state callback where the page reads the state itself.
+                return Unit.INSTANCE;
             default:
                 throw new IllegalArgumentException("o_2 kind " + this.kind);
         }

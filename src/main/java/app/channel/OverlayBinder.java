@@ -16,7 +16,7 @@ import app.guide.PanelState;
  * renders the number-entry panel state. Kind 1 comes from the second constructor and applies an
  * autoplay choice.
  */
-public final class OverlayBinder implements H2.l_2 {
+public final class OverlayBinder implements H2.l_2, functions.Factory {
 
     public final int kind;
 

@@ -17,11 +17,11 @@ import dev.melsavia.tv.PlayerActivity;
 
 import java.io.Serializable;
 
-import app.toolbar.PlayerHolder;
+import app.settings.PlayerHolder;
 
 import app.sylerix.UiSupplier;
 import app.settings.AppAction;
-import app.settings.ContentController;
+import app.settings.YgHomeController;
 import app.settings.HideViewRunnable;
 import app.settings.PanelType;
 import app.settings.ShowResultsAction;
@@ -74,7 +74,7 @@ public final class OverlayController {
      * Starts on the TABS panel. slateState holds a holder built from a UiSupplier, so the view
      * that fades with the toolbar is looked up on first getValue() instead of here.
      */
-    public OverlayController(final ThemeTokens theme, final View contentLayer, final LinearLayout toolbarLayer, final View overlayLayer, final FrameLayout coverPosterView, final PlayerHolder toolbarPresenter, final TabRow tabsController, final ContentController contentController, final AppAction auxPanel, final AppAction sidePanel, final ShowResultsAction extraController) {
+    public OverlayController(final ThemeTokens theme, final View contentLayer, final LinearLayout toolbarLayer, final View overlayLayer, final FrameLayout coverPosterView, final PlayerHolder toolbarPresenter, final TabRow tabsController, final YgHomeController contentController, final AppAction auxPanel, final AppAction sidePanel, final ShowResultsAction extraController) {
         super();
         this.mode = 1;
         I2.i_2.e("toolbar", toolbarPresenter);
@@ -308,7 +308,7 @@ public final class OverlayController {
             if (((TabRow) this.tabsController).containsView(view)) {
                 return PanelType.TABS;
             }
-            if (((ContentController) this.contentController).isInsideContainer(view)) {
+            if (((YgHomeController) this.contentController).isInsideContainer(view)) {
                 panelType = PanelType.CONTENT;
             }
             return panelType;

@@ -17,7 +17,7 @@ import uniffi.sylerix_player.ContinuityKind
 import uniffi.sylerix_player.TrackKind
 import uniffi.sylerix_player.TrackVs
 
-class PlayerSettingsPanel(val activity: PlayerActivity, val shell: PlayerUiController) {
+class PlayerSettingsPanel(@JvmField val activity: PlayerActivity, @JvmField val shell: PlayerUiController) {
 
     @JvmField
     val scrollController = LazyAsyncInflater(SettingsMenuAction(this, 0))

@@ -58,7 +58,7 @@ import app.guide.PanelChannel;
 
 import kotlin.Pair;
 
-import app.playback.SearchOverlayView;
+import app.search.ChannelHolder;
 import seek.SeekDirection;
 import seek.SeekState;
 import app.telemetry.Telemetry;
@@ -66,7 +66,7 @@ import app.telemetry.Telemetry;
 import app.player.DispatchRunnable;
 import app.player.ui.PlayerOverlayController;
 
-import app.route.SearchScopeEvent;
+import events.SearchScopeEvent;
 
 import app.search.IgnoreSearchEvent;
 import app.search.ScopedSearchEvent;
@@ -209,19 +209,19 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     }
     IptvPanelView panel = (IptvPanelView) optionsController.extra;
     if (panel != null) {
-      panel.released = true;
-      panel.refreshHandler.removeCallbacksAndMessages(null);
-      panel.previewHandler.removeCallbacksAndMessages(null);
-      panel.epgHandler.removeCallbacksAndMessages(null);
-      panel.hideHandler.removeCallbacksAndMessages(null);
-      android.animation.ValueAnimator animator = panel.revealAnimator;
+      panel.setReleased(true);
+      panel.getChannelHandler().removeCallbacksAndMessages(null);
+      panel.getLoadHandler().removeCallbacksAndMessages(null);
+      panel.debounceHandler.removeCallbacksAndMessages(null);
+      panel.getGroupHandler().removeCallbacksAndMessages(null);
+      android.animation.ValueAnimator animator = panel.getAnimator();
       if (animator != null) {
         animator.cancel();
       }
       // Cleared after cancelling, so a second release finds no animator.
-      panel.revealAnimator = null;
+      panel.setAnimator(null);
     }
-    SearchOverlayView overlay = (SearchOverlayView) searchController.overlay;
+    ChannelHolder overlay = (ChannelHolder) searchController.controller;
     if (overlay != null) {
       overlay.release();
     }
@@ -302,7 +302,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     channelsController.showOverlay();
     PlayerBridge channelInput = channelInputController;
     // The dial's views are looked up through the bridge's own host.
-    PlayerActivity inputHost = (PlayerActivity) channelInput.host;
+    PlayerActivity inputHost = (PlayerActivity) channelInput.owner;
     View inputOverlay = inputHost.findViewById(R.id.channelInputOverlay);
     TextView inputDigits = (TextView) inputHost.findViewById(R.id.channelInputDigits);
     TextView inputMatchTitle = (TextView) inputHost.findViewById(R.id.channelInputMatchTitle);
@@ -390,15 +390,15 @@ public final class PlayerUiController implements PlayerViewCallbacks {
   @Override
   public final SearchScopeEvent currentSearchRoute() {
     PlayerOverlayController search = searchController;
-    SearchOverlayView listening = (SearchOverlayView) search.overlay;
+    ChannelHolder listening = (ChannelHolder) search.controller;
     SearchScopeEvent route;
     if (listening != null && listening.voice.isListening()) {
       route = IgnoreSearchEvent.IGNORE;
     } else {
-      View searchOverlay = (SearchOverlayView) search.overlay;
+      View searchOverlay = (ChannelHolder) search.controller;
       // With the search overlay already visible, the modal checks are skipped.
       if (searchOverlay == null || searchOverlay.getVisibility() != 0) {
-        PlayerUiController shell = (PlayerUiController) search.shell;
+        PlayerUiController shell = (PlayerUiController) search.primary;
         SubtitleController subtitleSync = shell.subtitleSyncController;
         if (subtitleSync.adjustingPosition || subtitleSync.adjustingSync) {
           return IgnoreSearchEvent.IGNORE;
@@ -438,12 +438,12 @@ public final class PlayerUiController implements PlayerViewCallbacks {
     boolean opened = false;
     if (route instanceof ScopedSearchEvent) {
       SearchScope scope = (SearchScope) route.payload;
-      SearchOverlayView overlay = search.ensureOverlay();
+      ChannelHolder overlay = search.ensureOverlay();
       // Pausing and saving focus happen only when the overlay was hidden. Reopening over a visible
       // overlay keeps the focus saved before the first search.
       if (overlay.getVisibility() != 0) {
         search.setPaused(true);
-        search.savedFocus = ((PlayerActivity) search.host).getCurrentFocus();
+        search.badge = ((PlayerActivity) search.host).getCurrentFocus();
         setOverlayFocus(overlay, true);
       }
       overlay.scope = scope;
@@ -456,7 +456,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
       // true.
       if (!voice.isListening()) {
         Log.i("VoiceSearch", "播放页语音未开始（无权限/无宿主 Activity），收起浮层");
-        UiSupplier fallback = overlay.fallback;
+        UiSupplier fallback = overlay.uiSupplier;
         if (fallback != null) {
           fallback.invoke();
         }
@@ -558,7 +558,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
           String title;
           // The activity title is used when the channel is missing from the list or has no title.
           if (current == null || (title = current.getTitle()) == null) {
-            title = iptvHost.title;
+            title = iptvHost.contentTitle;
           }
           iptvInfo.channelName.setText(title);
           iptvInfo.clock.setText(DateFormat.format("HH:mm", System.currentTimeMillis()));
@@ -933,11 +933,11 @@ public final class PlayerUiController implements PlayerViewCallbacks {
   @Override
   public final void showSearchQuery(SearchScope scope, String query) {
     PlayerOverlayController search = searchController;
-    SearchOverlayView overlay = search.ensureOverlay();
+    ChannelHolder overlay = search.ensureOverlay();
     PlayerActivity host = activity;
     if (overlay.getVisibility() != 0) {
       search.setPaused(true);
-      search.savedFocus = host.getCurrentFocus();
+      search.badge = host.getCurrentFocus();
       setOverlayFocus(overlay, true);
     }
     overlay.scope = scope;
@@ -1001,7 +1001,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
 
     // 搜索浮层显示时：返回键关闭搜索
     PlayerOverlayController search = searchController;
-    View searchOverlay = (SearchOverlayView) search.overlay;
+    View searchOverlay = (ChannelHolder) search.controller;
     if (searchOverlay != null && searchOverlay.getVisibility() == 0) {
       if (keyCode == 4) {
         search.hideOverlay();
@@ -1454,7 +1454,7 @@ public final class PlayerUiController implements PlayerViewCallbacks {
   @Override
   public final Boolean onKeyEvent(KeyEvent event) {
     PlayerOverlayController search = searchController;
-    SearchOverlayView overlay = (SearchOverlayView) search.overlay;
+    ChannelHolder overlay = (ChannelHolder) search.controller;
     if (overlay != null && overlay.voice.isListening()) {
       if (event.getKeyCode() == 4 && event.getAction() == 1) {
         search.hideOverlay();

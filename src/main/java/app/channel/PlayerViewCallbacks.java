@@ -9,7 +9,7 @@ import uniffi.sylerix_player.SearchScope;
 
 import app.sylerix.data.SearchPage;
 
-import app.search.SearchScopeEvent;
+import events.SearchScopeEvent;
 
 /**
  * Key handlers return Boolean rather than boolean, so an implementation can return null as a third

@@ -63,9 +63,9 @@ public final class SearchResultHandler implements H2.l_2 {
                 PlayerOverlayController controller3 = this.controller;
                 controller3.hideOverlay();
                 PlayerActivity channel2 = (PlayerActivity) controller3.host;
-                String str = card.preferredCover;
+                String str = card.imageUrl;
                 MigrationHelper.startPlaybackWithUrl(
-                        channel2, "VOD", card.contentId, "", card.title, str.length() == 0 ? card.cover : str);
+                        channel2, "VOD", card.id, "", card.title, str.length() == 0 ? card.posterUrl : str);
                 return v2.l_2.a;
         }
     }

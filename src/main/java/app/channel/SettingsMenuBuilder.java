@@ -1,5 +1,6 @@
 package app.channel;
 
+import app.sylerix.PlaybackSpeeds;
 import app.sylerix.AspectRatios;
 import app.sylerix.SubtitlePrefs;
 import app.sylerix.UiAction;

@@ -47,14 +47,14 @@ public final class SubtitleController {
         }
         hint.setVisibility(8);
         // 重置记录的文本，随后重新显示当前字幕
-        shell.subtitleController.lastText = "\0";
+        shell.subtitleController.extra = "\0";
         PlaybackViewState state = activity.viewState;
         String subtitleText;
         // With no view state or no subtitle text, an empty string is shown.
         if (state == null || (subtitleText = state.getSubtitleText()) == null) {
             subtitleText = "";
         }
-        shell.subtitleController.showText(subtitleText);
+        shell.subtitleController.setSubtitleText(subtitleText);
     }
 
     /**

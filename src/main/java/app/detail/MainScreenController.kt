@@ -194,12 +194,12 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
     }
 
     override fun currentRoute(): SearchScopeEvent =
-        if (contentRouter.currentTool is SearchView2) SearchBoxEvent else NavigateToSearchEvent
+        if (contentRouter.currentTool is SearchView2) SearchBoxEvent.SEARCH_BOX else NavigateToSearchEvent.NAVIGATE_TO_SEARCH
 
     override fun dismissRoute(route: SearchScopeEvent): Boolean {
         if (route !is SearchBoxEvent) return false
         val searchView = contentRouter.currentTool as? SearchView2 ?: return false
-        searchView.searchPanel.dismiss()
+        searchView.searchPanel.startListening()
         return true
     }
 

@@ -71,7 +71,7 @@ public final class OverlayController {
 		}
 		TimeRange layerMode = (TimeRange) this.layerMode;
 		layerInfo.setVisibility(layerMode == TimeRange.INFO ? 0 : 8);
-		View layerSettings = playerUiController.settingsController.getSettingsLayer();
+		View layerSettings = playerUiController.settingsController.settingsLayer;
 		if (layerSettings == null) {
 			Intrinsics.throwUninitializedPropertyAccessException("layerSettings");
 			throw null;
@@ -317,7 +317,7 @@ public final class OverlayController {
 		Handler handler = playerActivity.mainHandler;
 		DeferredUiAction hideAction = (DeferredUiAction) this.hideTask;
 		handler.removeCallbacks(hideAction);
-		if (((PlayerUiController) this.shell).settingsController.getReady() && !playerActivity.isSeeking()) {
+		if (((PlayerUiController) this.shell).settingsController.ready && !((PlayerUiController) this.shell).transportController.seekState.active) {
 			handler.postDelayed(hideAction, 3000L);
 		}
 	}
@@ -343,7 +343,7 @@ public final class OverlayController {
 		playerUiController.settingsController.updateSettingsVisibility();
 		PlayerSettingsPanel playerSettingsPanel = playerUiController.settingsController;
 		playerSettingsPanel.refreshEpisodeOptions();
-		PlayerActivity panelActivity = playerSettingsPanel.getActivity();
+		PlayerActivity panelActivity = playerSettingsPanel.activity;
 		PlaybackViewState playbackViewState = panelActivity.viewState;
 		Capabilities capabilities;
 		ContinuityKind continuityKind;
@@ -439,7 +439,7 @@ public final class OverlayController {
 			return;
 		}
 		boolean z = false;
-		if (((PlayerUiController) this.shell).settingsController.getEnabled() && (TimeRange) this.layerMode == TimeRange.PURE) {
+		if (((PlayerUiController) this.shell).settingsController.enabled && (TimeRange) this.layerMode == TimeRange.PURE) {
 			z = true;
 		}
 		if (z) {

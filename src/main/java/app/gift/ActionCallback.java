@@ -16,7 +16,7 @@ import app.player.PlayerHolder;
 import app.settings.YgSearchPage;
 import app.settings.PlayerBinding;
 import app.settings.ToolPage;
-import app.settings.FilterController;
+import app.settings.FilterViewModel;
 
 /**
  * Two-argument callback. The action value decides what first, second and the two arguments mean.
@@ -64,7 +64,7 @@ public final class ActionCallback implements H2.p_2 {
                 I2.i_2.e("<unused var>", view);
                 // Only gaining focus updates the bubble text. Losing focus leaves it unchanged.
                 if (hasFocus) {
-                    ((app.settings.CacheCleanPage) first).setBubbleText((app.settings.CleanTask) second);
+                    ((app.settings.CacheCleanPage) first).setBubbleText((app.settings.CleanType) second);
                 }
                 return v2.l_2.a;
 
@@ -72,13 +72,13 @@ public final class ActionCallback implements H2.p_2 {
                 View v = (View) obj;
                 boolean hasFocus2 = ((Boolean) obj2).booleanValue();
                 I2.i_2.e("<unused var>", v);
-                FilterController controller = (FilterController) second;
+                FilterViewModel controller = (FilterViewModel) second;
                 TextView label = (TextView) first;
                 int color;
                 // A focused label uses the palette's selected color. Otherwise it reverts to the
                 // card title color.
                 if (hasFocus2) {
-                    color = controller.palette.selected;
+                    color = controller.theme.selectedForeground;
                 } else {
                     color = app.compat.ColorResolver.resolve(controller.context, R.color.yg_card_title);
                 }

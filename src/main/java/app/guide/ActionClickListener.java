@@ -2,7 +2,7 @@ package app.guide;
 
 import android.view.View;
 
-import app.settings.FilterController;
+import app.settings.FilterViewModel;
 
 /**
  * Kind 0 selects a group in the panel. Kind 1 forwards to the filter controller, where only index
@@ -13,7 +13,7 @@ public final class ActionClickListener implements View.OnClickListener {
     private final int index;
     private final Object target;
 
-    public ActionClickListener(int i, FilterController filterController) {
+    public ActionClickListener(int i, FilterViewModel filterController) {
         this.kind = 1;
         this.index = i;
         this.target = filterController;
@@ -27,7 +27,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             default:
                 if (this.index == 1) {
-                    ((FilterController) this.target).callbacks.onAction("search");
+                    ((FilterViewModel) this.target).callbacks.invoke("search");
                     return;
                 }
                 return;

@@ -39,13 +39,13 @@ public final class EpgKeyListener implements View.OnKeyListener {
                 PanelChannel channel2 = channelItemViews.channel;
                 // With the catchup setting on, right opens the channel only when it has a
                 // non-empty DVR scheme.
-                if ((Boolean) iptvPanelView.getCatchupSetting().g()) {
+                if ((Boolean) iptvPanelView.getCatchupSetting().invoke()) {
                     if (channel2 != null && channel2.dvrScheme.length() > 0) {
                         iptvPanelView.onChannelSelected(channel2);
                     }
                 } else {
                     View column;
-                    if (iptvPanelView.getCatchupMode()) {
+                    if (iptvPanelView.catchupMode) {
                         column = iptvPanelView.dateColumnView;
                         if (column == null) {
                             I2.i_2.i("dateColumn");
@@ -64,7 +64,7 @@ public final class EpgKeyListener implements View.OnKeyListener {
                     // Visibility 0 is VISIBLE. If the current channel's column is shown but
                     // program focus cannot be taken, a reload is flagged for EpgScrollTask kind 3
                     // to finish.
-                    if (channel2 != null && I2.i_2.a(channel2.contentId, iptvPanelView.getCurrentChannelId()) && z && !iptvPanelView.requestProgramFocus()) {
+                    if (channel2 != null && I2.i_2.a(channel2.contentId, iptvPanelView.currentChannelId) && z && !iptvPanelView.requestProgramFocus()) {
                         iptvPanelView.setReloadPending(true);
                     }
                 }

@@ -9,7 +9,6 @@ import app.sylerix.data.Epg;
 import app.channel.DvrThreadStarter;
 import app.livetv.Channel;
 import app.livetv.LiveChannelPanel;
-import app.livetv.LiveProgramItem;
 import app.livetv.LiveRowViewHolder;
 import app.livetv.PlayerOverlay;
 import app.nav.SectionAdapter;
@@ -84,14 +83,14 @@ public final class EpgKeyListener2 implements View.OnKeyListener {
                             }
                             handled = true;
                         } else if (keyCode == 21) {
-                            iptvPanelView.requestDateFocus(iptvPanelView.selectedDateIndex);
+                            iptvPanelView.requestDateFocus(iptvPanelView.getSelectedDateIndex());
                             handled = true;
                         }
                     } else if (keyCode == 19) {
                         final EpgListAdapter epgListAdapter = (EpgListAdapter) this.adapter;
                         int position = epgProgramViewHolder.d();
                         if (position >= 0) {
-                            final List list = (List) epgListAdapter.c.f;
+                            final List list = (List) epgListAdapter.getCurrentList();
                             int start = position - 1;
                             int target = -1;
                             // Scans backwards for the nearest ProgramItem and skips the other
@@ -122,7 +121,7 @@ public final class EpgKeyListener2 implements View.OnKeyListener {
                         final EpgListAdapter epgListAdapter = (EpgListAdapter) this.adapter;
                         int position = epgProgramViewHolder.d();
                         if (position >= 0) {
-                            final List list = (List) epgListAdapter.c.f;
+                            final List list = (List) epgListAdapter.getCurrentList();
                             int size = list.size();
                             int target = -1;
                             // Forward version of the same scan. It stops at size - 1, and the last
@@ -200,9 +199,9 @@ public final class EpgKeyListener2 implements View.OnKeyListener {
                 // Key-up events, and positions below zero, skip playback but still return true.
                 if (keyEvent.getAction() == 0 && position >= 0) {
                     final Object item = g_2.e0(position, (List) sectionAdapter.data);
-                    LiveProgramItem programItem;
-                    if (item instanceof LiveProgramItem) {
-                        programItem = (LiveProgramItem) item;
+                    app.livetv.ProgramItem programItem;
+                    if (item instanceof app.livetv.ProgramItem) {
+                        programItem = (app.livetv.ProgramItem) item;
                     } else {
                         programItem = null;
                     }

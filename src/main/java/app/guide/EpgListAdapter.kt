@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.N_2
 import androidx.recyclerview.widget.d0_2
 import androidx.recyclerview.widget.u0_2
 import app.livetv.TitleViewHolder
-import app.theme.ThemeColors
+import theme.ThemeColors
 import com.mingming.tv.leanback.R
 
 /**

@@ -35,7 +35,7 @@ class EpgResultRunnable private constructor(
      * For EPG results, target is the panel, payload the channel, data the program list and options
      * the filter.
      */
-    constructor(requestId: Int, panel: IptvPanelView, channel: PanelChannel, data: List<Epg>, filter: DvrCoverage) : this(0, requestId, panel, channel, data, filter)
+    constructor(requestId: Int, panel: IptvPanelView, channel: PanelChannel, data: List<Epg>, filter: DvrCoverage?) : this(0, requestId, panel, channel, data, filter)
     /**
      * For PIN results, requestId is passed to Toast as a string resource on success. data and
      * options hold the current and new PIN, read only for REQ_INVALID_PARAMS.
@@ -49,7 +49,7 @@ class EpgResultRunnable private constructor(
                 val channel = payload as PanelChannel
                 @Suppress("UNCHECKED_CAST")
                 val programs = data as List<Epg>
-                val filter = options as DvrCoverage
+                val filter = options as DvrCoverage?
                 // 过期请求或频道已切换时丢弃结果
                 if (requestId != panel.epgRequestCounter || channel.contentId != panel.currentChannelId) return
                 // Any running animation is cancelled and dropped before the list contents are

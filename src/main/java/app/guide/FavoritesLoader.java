@@ -43,28 +43,28 @@ public final class FavoritesLoader implements Runnable {
                 guide.debounceHandler.post(new DispatchRunnable(guide, 16, list));
                 break;
             case 1:
-                guide.loadChannelBatch(guide.reloadToken);
+                guide.loadChannelBatch(guide.getReloadToken());
                 break;
             default:
                 IptvPanelView guide = this.guide;
                 // Does nothing once the guide is released.
-                if (guide.released) {
+                if (guide.getReleased()) {
                     return;
                 }
                 {
                     int selection = guide.selectedProgramIndex;
                     if (selection >= 0) {
-                        RecyclerView epgRecycler = guide.epgRecycler;
+                        RecyclerView epgRecycler = guide.epgRecyclerView;
                         if (epgRecycler == null) {
                             Intrinsics.throwUninitializedProperty("epgRecycler");
                             throw null;
                         }
                         epgRecycler.scrollToPosition(selection);
                     }
-                    if (guide.reloadPending) {
+                    if (guide.getReloadPending()) {
                         // Cleared before requestEpgFocus so a pending focus request runs only
                         // once.
-                        guide.reloadPending = false;
+                        guide.setReloadPending(false);
                         guide.requestEpgFocus();
                     }
                 }

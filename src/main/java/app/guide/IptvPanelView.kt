@@ -12,12 +12,13 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.sylerix.ClickHandler
 import app.sylerix.FocusChangeHandler
 import app.sylerix.FocusChangeListener
 import app.sylerix.MultiTaskRunnable
-import app.sylerix.PanelClickHandler
+import app.sylerix.ClickDispatcher
 import app.sylerix.data.DvrCoverage
 import app.sylerix.data.Epg
 import app.channel.ChannelActionHandler
@@ -44,9 +45,14 @@ class IptvPanelView @JvmOverloads constructor(
     var animator: ValueAnimator? = null
     var selectedGroupIndex = 0
     var channelActionHandler: ChannelActionHandler? = null
+    @JvmField
     var programActionHandler: ProgramActionHandler? = null
     var favoriteActionHandler: ChannelActionHandler? = null
     var selectedChannelId: String? = null
+    /** Some channel has a catch-up scheme (PlayerBridge picks the hint text from it). */
+    var hasCatchup = false
+    /** Cleared whenever PlayerBridge shows the panel. */
+    var hiding = false
     var reloadToken = 0
     // rendered channel count for batched binding
     var renderedChannelCount = 0
@@ -59,6 +65,7 @@ class IptvPanelView @JvmOverloads constructor(
      */
     @Volatile
     var released = false
+    @JvmField
     var catchupMode = false
 
     lateinit var drawerView: View
@@ -78,21 +85,29 @@ class IptvPanelView @JvmOverloads constructor(
     lateinit var epgRecyclerView: RecyclerView
     lateinit var epgAdapter: EpgListAdapter
 
+    @JvmField
     var currentChannelId: String? = null
     // 加载世代号：每次 loadChannel 递增
     var epgRequestCounter = 0
+    @JvmField
     var pendingProgramRange: Pair<Long, Long>? = null
+    @JvmField
     var programChannelId: String? = null
     var reloadPending = false
     var epgOpen = false
     var hasProgramsLoaded = false
+    @JvmField
     var selectedProgramIndex = -1
+    @JvmField
     var focusedProgramIndex = -1
+    @JvmField
     val debounceHandler = Handler(Looper.getMainLooper())
     val groupHandler = Handler(Looper.getMainLooper())
 
     var groups: List<Pair<String, List<PanelChannel>>> = emptyList()
+    @JvmField
     val favoriteGroupIds = LinkedHashSet<String>()
+    @JvmField
     val favoriteOrder = ArrayList<String>()
     var allChannels: List<PanelChannel> = emptyList()
     var visibleChannels: List<Pair<String, List<PanelChannel>>> = emptyList()
@@ -109,6 +124,7 @@ class IptvPanelView @JvmOverloads constructor(
     var dateFocusPending = false
     var dateRowsLocked = false
     var dateFocusRequested = false
+    @JvmField
     var epgGeneration = 0
     var drawerTranslation = 0f
 
@@ -284,8 +300,8 @@ class IptvPanelView @JvmOverloads constructor(
                     Glide.with(vh.logoView)
                         .load(logo)
                         .override(96, 80)
-                        .h()
-                        .g()
+                        .centerInside()
+                        .dontAnimate()
                         .into(vh.logoView)
                 } else {
                     Glide.with(vh.logoView).clear(vh.logoView)
@@ -451,8 +467,8 @@ class IptvPanelView @JvmOverloads constructor(
     }
 
     fun loadChannel(channel: PanelChannel) {
-        // A channel without a playback URL gets no EPG load, and the columns are cleared instead.
-        if (channel.playbackUrl.isEmpty()) {
+        // A channel without an id gets no EPG load, and the columns are cleared instead.
+        if (channel.contentId.isEmpty()) {
             clearEpg()
             return
         }
@@ -582,11 +598,11 @@ class IptvPanelView @JvmOverloads constructor(
         setDrawerWidth(ViewGroup.LayoutParams.WRAP_CONTENT)
         // Nothing to undo when the drawer is already at rest.
         if (drawerTranslation == 0f && drawerView.translationX == 0f) return
-        updateDrawerOffset(false, false, true)
+        slideDrawer(false, false, true)
     }
 
     // 回看时把分组列移出可视区
-    fun updateDrawerOffset(shift: Boolean, animate: Boolean, force: Boolean) {
+    fun slideDrawer(shift: Boolean, animate: Boolean, force: Boolean) {
         // In catchup mode the drawer slides left by the group column plus its separator, hiding
         // the groups. In every other case the offset is zero.
         val offset = if (shift && catchupMode) {
@@ -638,7 +654,7 @@ class IptvPanelView @JvmOverloads constructor(
             val previousListener = view.onFocusChangeListener
             view.onFocusChangeListener = FocusChangeDelegate(previousListener, this, index)
             view.setOnKeyListener(RemoteKeyListener(index, 0, this))
-            view.setOnClickListener(PanelClickHandler(this, 3))
+            view.setOnClickListener(ClickDispatcher(this, 3))
             view.visibility = View.GONE
             dateListView.addView(view)
         }
@@ -679,7 +695,7 @@ class IptvPanelView @JvmOverloads constructor(
         focusedProgramIndex = targetProgram
         epgAdapter.submitList(programs) {
             loadedDateIndex = index
-            focusProgram(focusedProgramIndex)
+            focusProgramAt(focusedProgramIndex)
         }
     }
 
@@ -749,7 +765,7 @@ class IptvPanelView @JvmOverloads constructor(
         return false
     }
 
-    fun focusProgram(index: Int): Boolean {
+    fun focusProgramAt(index: Int): Boolean {
         if (index < 0) return false
         val holder = epgRecyclerView.findViewHolderForAdapterPosition(index)
         if (holder != null && holder.itemView.isFocusable) {
@@ -773,6 +789,30 @@ class IptvPanelView @JvmOverloads constructor(
         return false
     }
 
+    /**
+     * Queued when a program row loses focus and dropped when another row takes it: if focus has
+     * left the panel (a rebind detached the focused row), it goes back to the selected program.
+     */
+    val restoreFocusRunnable = Runnable {
+        if (!released && visibility == View.VISIBLE && findFocus() == null) requestProgramFocus()
+    }
+
+    /** A program row took focus: it becomes the selection that focus returns to. */
+    fun advancePendingFocusIfAny(position: Int) {
+        selectedProgramIndex = position
+        dateFocusPending = false
+    }
+
+    /** Focus moved to another program row, so a date row no longer waits for it. */
+    fun onEpgProgramFocusLost(position: Int) {
+        if (catchupMode && position >= 0) dateFocusRequested = false
+    }
+
+    /** Activity in the panel drops a pending hide of it. */
+    fun cancelAutoHideTimer() {
+        groupHandler.removeCallbacksAndMessages(null)
+    }
+
     /** One catch-up day of the date column: its labels, its program rows and where to land. */
     class DateEntry(
         val label: String,
@@ -793,6 +833,19 @@ class IptvPanelView @JvmOverloads constructor(
     )
 
     companion object {
+        /** Row identity for the program list's diff: the same header, program or skeleton slot. */
+        @JvmField
+        val defaultFactory: DiffUtil.ItemCallback<EpgItem> = object : DiffUtil.ItemCallback<EpgItem>() {
+            override fun areItemsTheSame(oldItem: EpgItem, newItem: EpgItem): Boolean = when {
+                oldItem is ProgramItem && newItem is ProgramItem -> oldItem.program == newItem.program
+                oldItem is SkeletonItem && newItem is SkeletonItem -> oldItem == newItem
+                oldItem is HeaderItem && newItem is HeaderItem -> oldItem.label == newItem.label
+                else -> false
+            }
+
+            override fun areContentsTheSame(oldItem: EpgItem, newItem: EpgItem): Boolean = oldItem == newItem
+        }
+
         @JvmStatic
         fun outerWidth(view: View): Int {
             // Throws ClassCastException unless the view's layout params carry margins.

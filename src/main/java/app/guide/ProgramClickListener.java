@@ -9,7 +9,6 @@ import app.sylerix.data.Epg;
 
 import com.mingming.tv.leanback.R;
 
-import playback.ChannelPlaybackInfo;
 import kotlin.Pair;
 
 public final class ProgramClickListener implements View.OnClickListener {
@@ -47,9 +46,9 @@ public final class ProgramClickListener implements View.OnClickListener {
             if (adapter.a() > 0) {
                 EpgListAdapter epgAdapter = iptvPanelView.epgAdapter;
                 int count = epgAdapter.a();
-                epgAdapter.a_3.c(0, count, null);
+                epgAdapter.notifyItemRangeChanged(0, count, null);
             }
-            ChannelPlaybackInfo playbackInfo = iptvPanelView.playbackInfo;
+            app.epg.ProgramActionHandler playbackInfo = iptvPanelView.programActionHandler;
             // The range and channel are recorded even when playbackInfo is null. In that case
             // playback simply does not start.
             if (playbackInfo != null) {

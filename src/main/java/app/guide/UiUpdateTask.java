@@ -49,7 +49,7 @@ public final class UiUpdateTask implements Runnable {
                 boolean z = flag;
                 int i = this.value;
                 if (!iptvPanelView.getReleased()) {
-                    iptvPanelView.updateFavorite(i, str, !z);
+                    iptvPanelView.applyFavorite(i, str, !z);
                     Toast.makeText(iptvPanelView.getContext(), R.string.favorite_toggle_failed, 0).show();
                     return;
                 }

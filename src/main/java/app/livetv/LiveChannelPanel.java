@@ -166,7 +166,7 @@ public final class LiveChannelPanel {
 
     public float stripTranslation;
     public float tailTranslation;
-    public float placeholderAlpha;
+    public float dimRatio;
     public int pendingChannelFocus;
     public int focusedChannelRow;
     public int pendingEpgFocus;
@@ -201,7 +201,7 @@ public final class LiveChannelPanel {
         pendingCallbacks = new ArrayList<>();
         pendingSerial = -1;
         flushRunnable = new PanelRunnable(this, 2);
-        placeholderAlpha = 0.18F;
+        dimRatio = 0.18F;
         rowInflaterHolder = new LazyValue(new PanelValueFactory(this, 7));
         store.listeners.add(new PanelValueFactory(this, 8));
         channelRunnable = new PanelRunnable(this, 3);
@@ -1415,7 +1415,7 @@ public final class LiveChannelPanel {
         if (focusedStart != null) {
             focusChannel(selectedChannel);
         }
-        List sorted = ListUtils2.sortedWith(programs, new androidx.recyclerview.widget.q_2(5));
+        List sorted = ListUtils2.sortedWith(programs, (first, second) -> Long.compare(((Epg) first).startSec, ((Epg) second).startSec));
         // The capacity is only a hint; more than eight day headers simply grow the list.
         int capacity = sorted.size() + 8;
         ArrayList rows = new ArrayList<>(capacity);
@@ -1781,13 +1781,7 @@ public final class LiveChannelPanel {
         // shorter than one row gives 0.
         int centered = (list2.getHeight() - rowHeight) / 2;
         int offset = centered < 0 ? 0 : centered;
-        manager.x = position;
-        manager.y = offset;
-        androidx.recyclerview.widget.J_2 savedState = manager.z;
-        if (savedState != null) {
-            savedState.i = -1;
-        }
-        manager.B0();
+        manager.scrollToPositionWithOffset(position, offset);
     }
 
     public final void showEpgError(LoadState state) {

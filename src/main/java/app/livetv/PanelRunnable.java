@@ -77,7 +77,7 @@ public final class PanelRunnable implements Runnable {
                         if (dateRowHolder != null) {
                             dateRowHolder.dateView.setVisibility(8);
                             dateRowHolder.skeletonView.setVisibility(0);
-                            float f = liveChannelPanel.placeholderAlpha;
+                            float f = liveChannelPanel.dimRatio;
                             dateRowHolder.skeletonName.setAlpha(f);
                             dateRowHolder.skeletonSub.setAlpha(f);
                             childAt.setFocusable(false);

@@ -11,7 +11,6 @@ import app.collections.Collections2;
 import app.collections.ListUtils2;
 import app.compat.ColorResolver;
 import kotlin.Pair;
-import app.core.NoResult;
 import app.functions.Callback2;
 import androidx.asynclayoutinflater.view.AsyncLayoutInflater;
 import ui.ThemeTokens;
@@ -158,7 +157,7 @@ public final class PanelValueFactory implements Callback2 {
                     }
                     liveChannelPanel.refreshRowStates();
                 }
-                return NoResult.INSTANCE;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

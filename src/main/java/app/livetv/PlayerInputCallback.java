@@ -8,7 +8,6 @@ import functions.Factory;
 
 import results.UnitValue;
 
-import ui.PresetStore;
 
 /**
  * Callbacks for {@link VoiceSearchView}; {@code kind} selects which one runs.
@@ -35,7 +34,7 @@ public final class PlayerInputCallback implements Factory {
                 return UnitValue.INSTANCE;
             default:
                 NullChecks.checkNotNullParameter("it", (Context) obj);
-                return new PresetStore(owner.context);
+                return new app.search.VoiceOverlayView(owner.getContext(), true);
         }
     }
 }

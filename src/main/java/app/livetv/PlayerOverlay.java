@@ -34,7 +34,8 @@ import app.overlay.OverlayPanel;
 import app.player.PlayerController;
 import app.player.PlayerHolder;
 import app.search.IgnoreSearchEvent;
-import app.search.SearchScopeEvent;
+import app.search.ScopedSearchEvent;
+import events.SearchScopeEvent;
 import app.sylerix.SubtitlePrefs;
 import app.sylerix.data.SearchPage;
 
@@ -86,6 +87,9 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
     public final PlayerOverlayViews progressViews;
     public final SeekController seekController;
     public final OverlayController slate;
+    /** The voice search results and the holder whose dismiss() closes them (VoiceActionHandler). */
+    public final VoiceSearchView voiceView;
+    public final PlayerHolder voiceHolder;
     public TextView subtitleView;
     public ImageView coverView;
     public View bufferingView;
@@ -119,6 +123,11 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         this.progressViews = new PlayerOverlayViews(activity, yg);
         this.seekController = new SeekController(activity, progressViews, new EpgActionCall(this, 1), new EpgActionCall(this, 2));
         this.slate = new OverlayController(activity, yg);
+        this.voiceView = new VoiceSearchView(yg);
+        this.voiceHolder = new PlayerHolder(activity, yg);
+        voiceView.channelSearcher = new VoiceActionHandler(voiceHolder, 0);
+        voiceView.catalogSearcher = new VoiceActionHandler(voiceHolder, 1);
+        voiceView.auxiliarySearcher = new VoiceActionHandler(voiceHolder, 2);
     }
 
     // ---- Views ----
@@ -211,10 +220,27 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         error.nextButton.setOnClickListener(new PlayerControlClickListener(error, 3));
 
         bindLivePanel(inflater);
+        bindVoiceView(content, inflater);
         onSubtitleStyleChanged();
         favorites.load();
         // The key tip shows once when the player opens.
         new EpgActionCall(this, 6).g();
+    }
+
+    private void bindVoiceView(ViewGroup content, LayoutInflater inflater) {
+        VoiceSearchView voice = voiceView;
+        View panel = inflater.inflate(R.layout.yg_player_search, voice, true);
+        voice.queryText = panel.findViewById(R.id.yg_psearch_query);
+        voice.hintText = panel.findViewById(R.id.yg_psearch_hint);
+        voice.countText = panel.findViewById(R.id.yg_psearch_count);
+        voice.emptyText = panel.findViewById(R.id.yg_psearch_empty);
+        voice.channelScroll = panel.findViewById(R.id.yg_psearch_channel_scroll);
+        voice.channelList = panel.findViewById(R.id.yg_psearch_channel_list);
+        voice.gridScroll = panel.findViewById(R.id.yg_psearch_grid_scroll);
+        voice.grid = panel.findViewById(R.id.yg_psearch_grid);
+        voice.setVisibility(View.GONE);
+        content.addView(voice, new FrameLayout.LayoutParams(-1, -1));
+        voiceHolder.panelView = voice;
     }
 
     private void bindSubtitlePanel(View root, LayoutInflater inflater) {
@@ -627,20 +653,49 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         return progressViews.root != null && progressViews.root.getVisibility() == View.VISIBLE ? "PROGRESS" : "PURE";
     }
 
-    // ---- Voice search (the yogurt voice results view is not joined yet) ----
+    // ---- Voice search (VoiceSearchView over the player) ----
 
     @Override
     public final SearchScopeEvent currentSearchRoute() {
-        return IgnoreSearchEvent.IGNORE;
+        if (voiceView.overlay.isListening()) {
+            return IgnoreSearchEvent.IGNORE;
+        }
+        // Panels that own the keys keep them; the results view itself may be searched again.
+        if (voiceView.getVisibility() != View.VISIBLE && (liveOverlay.isVisible() || menuOverlay.isVisibleToUser()
+                || subsetOverlay.isVisible() || errorOverlay.isVisible() || finishedOverlay.isShowing())) {
+            return IgnoreSearchEvent.IGNORE;
+        }
+        PlaybackViewState state = activity.viewState;
+        SearchScope scope = state == null ? SearchScope.NONE : state.getCapabilities().getSearchScope();
+        return scope == SearchScope.NONE ? IgnoreSearchEvent.IGNORE : new ScopedSearchEvent(scope);
     }
 
     @Override
     public final boolean openSearch(SearchScopeEvent route) {
-        return false;
+        if (!(route instanceof ScopedSearchEvent)) {
+            return false;
+        }
+        showVoiceView((SearchScope) route.payload);
+        voiceView.overlay.startListening();
+        if (!voiceView.overlay.isListening()) {
+            // No recogniser (no permission or no host activity): the results view closes again.
+            voiceHolder.dismiss();
+        }
+        return true;
     }
 
     @Override
     public final void showSearchQuery(SearchScope scope, String query) {
+        showVoiceView(scope);
+        voiceView.show(query);
+    }
+
+    private void showVoiceView(SearchScope scope) {
+        VoiceSearchView voice = voiceView;
+        voice.reset();
+        voice.scope = scope;
+        voice.setVisibility(View.VISIBLE);
+        voice.bringToFront();
     }
 
     // ---- Keys ----
@@ -654,6 +709,10 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
     public final Boolean onKeyDown(int keyCode, KeyEvent event) {
         if (overlayRoot == null) {
             return null;
+        }
+        if (voiceView.getVisibility() == View.VISIBLE && keyCode == KeyEvent.KEYCODE_BACK) {
+            voiceHolder.dismiss();
+            return Boolean.TRUE;
         }
         if (activePanel == subsetOverlay && subsetOverlay.isVisible()) {
             return subtitleKey(keyCode);
@@ -869,6 +928,8 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         zapOverlay.dismiss(false);
         zapOverlay.channelLoader.dismiss();
         seekController.reset();
+        voiceView.overlay.cancelRound();
+        voiceView.catalogClient.close();
         if (overlayRoot != null) {
             overlayRoot.removeCallbacks(controlsHider);
         }

@@ -167,7 +167,7 @@ public final class SubtitleSettingsPanel {
                     long count;
                     // Hold a call reference so the native object is not freed during the call.
                     do {
-                        callCounter = player.callCounter;
+                        callCounter = player.handleCount;
                         count = callCounter.get();
                         // A count of zero means the native object is already released. No new call
                         // may start on it.
@@ -181,7 +181,7 @@ public final class SubtitleSettingsPanel {
                         }
                     } while (!callCounter.compareAndSet(count, 1L + count));
                     try {
-                        long handle = player.handle();
+                        long handle = player.cloneHandle();
                         CallErrorHandler errorHandler = CallErrorHandler.INSTANCE;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_adjust_sub_delay(handle, stepMs,
@@ -357,7 +357,7 @@ public final class SubtitleSettingsPanel {
             long count;
             // Hold a call reference so the native object is not freed during the call.
             do {
-                callCounter = player.callCounter;
+                callCounter = player.handleCount;
                 count = callCounter.get();
                 if (count == 0L) {
                     throw new IllegalStateException(PlayerController.class.getSimpleName()
@@ -369,7 +369,7 @@ public final class SubtitleSettingsPanel {
                 }
             } while (!callCounter.compareAndSet(count, 1L + count));
             try {
-                long handle = player.handle();
+                long handle = player.cloneHandle();
                 CallErrorHandler errorHandler = CallErrorHandler.INSTANCE;
                 UniffiRustCallStatus status = new UniffiRustCallStatus();
                 delayMs = UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_playercontroller_sub_delay_ms(handle, status);

@@ -82,7 +82,7 @@ public final class VoiceActionHandler implements Factory {
                 // An empty url falls back to fallbackUrl. Playback starts as "VOD" with an empty
                 // string as the fourth argument.
                 String source = url.length() == 0 ? card.fallbackUrl : url;
-                MigrationHelper.startPlaybackWithUrl(host, "VOD", card.contentId, "", card.title, source);
+                MigrationHelper.startPlaybackWithUrl(host, "VOD", card.id, "", card.title, source);
                 obj = Unit.INSTANCE;
                 break;
             }

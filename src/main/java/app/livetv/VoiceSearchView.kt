@@ -40,18 +40,24 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
      * A synchronous local search: a missing searcher, a null result or a thrown error all count as
      * zero hits.
      */
-    var keysVetoed = false
+    @JvmField
+    var flagUnused = false
 
     val styles = ContextHelper.tokens(context)
     val res: Resources = context.resources
 
+    @JvmField
     var channelSearcher: VoiceActionHandler? = null
 
+    @JvmField
     var catalogSearcher: VoiceActionHandler? = null
+    @JvmField
     var auxiliarySearcher: VoiceActionHandler? = null
+    @JvmField
     var fallbackHandler: UiSupplier? = null  // NONE 分区收到文本时收起浮层
 
     /** 当前搜索分区。 */
+    @JvmField
     var scope = SearchScope.NONE
 
     lateinit var queryText: TextView
@@ -62,12 +68,18 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
     lateinit var gridScroll: YgVScroll
     lateinit var grid: LinearLayout        // 6 列海报网格
     lateinit var countText: TextView       // 结果条数
+    @JvmField
     val catalogClient = SearchPagerHandle()       // 搜片分页句柄
+    @JvmField
     val gridRows = ArrayList<PosterCard>()             // 网格卡片
+    @JvmField
     val gridItems = ArrayList<MediaItem>()           // 与 gridRows 一一对应的条目
+    @JvmField
     var lastQuery = ""
+    @JvmField
     val refreshTask = GridFocusRunnable(this, 0)
     val scrollListener = ScrollSyncListener(this, 3)
+    @JvmField
     val overlay = VoiceOverlay(
         this,
         PlayerInputCallback(this, 0),
@@ -110,7 +122,7 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
                         val logo = row.findViewById<ImageView>(R.id.yg_live_channel_logo)
                         if (ch.logo.isNotEmpty()) {
                             Glide.with(logo).load(ch.logo).override(74, 56)
-                                .h().g().into(logo)
+                                .centerInside().dontAnimate().into(logo)
                         } else {
                             Glide.with(logo).clear(logo)
                             logo.setImageDrawable(null)
@@ -168,7 +180,7 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
     }
 
     /** 向网格追加一批条目卡片，并投递一次 [refreshTask]。 */
-    fun scaleView(items: ArrayList<MediaItem>) {
+    fun appendResults(items: ArrayList<MediaItem>) {
         // An empty batch adds no cards and posts no refresh.
         if (items.isEmpty()) return
         val gap = res.getDimensionPixelSize(R.dimen.yg_tool_card_gap)
@@ -195,7 +207,7 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
             // gridItems together.
             val gridRow = grid.getChildAt(grid.childCount - 1) as LinearLayout
             // An empty title falls back to fallbackTitle.
-            val card = PosterCard(context, gridRow, item.itemId, item.title.ifEmpty { item.fallbackTitle })
+            val card = PosterCard(context, gridRow, item.id, item.title.ifEmpty { item.alternateTitle })
             card.bind(item.imageUrl, null, null)
             val cardLp = card.root.layoutParams as ViewGroup.MarginLayoutParams
             cardLp.marginStart = if (index % 6 == 0) 0 else gap
@@ -204,14 +216,15 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
             gridRows += card
         }
         // Batches that arrive before refreshTask runs share a single post.
-        if (!gridPending) {
-            gridPending = true
+        if (!postPending) {
+            postPending = true
             post(refreshTask)
         }
     }
 
     /** 投递 [refreshTask] 时置为 true，避免重复投递。 */
-    var gridPending = false
+    @JvmField
+    var postPending = false
 
     fun clearResults() {
         // Each card's image is cleared before the card is dropped.
@@ -223,7 +236,7 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
 
     /** 清空查询词、提示与全部结果。 */
     fun reset() {
-        catalogClient.reset()
+        catalogClient.invalidate()
         queryText.text = ""
         // INVISIBLE keeps the hint's space in the layout, unlike the GONE views below it.
         hintText.visibility = View.INVISIBLE

@@ -39,7 +39,7 @@ class CategoryListLoadJob(
         }
 
         // Built from the filtered list, so sidebar row i matches categories[i].
-        adapter.titles = categories.map { it.title }
+        adapter.source = categories.map { it.title }
         adapter.notifyDataSetChanged()
         // Index 0 exists because the empty case returned above.
         activity.selectCategory(0)

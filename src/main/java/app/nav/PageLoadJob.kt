@@ -92,7 +92,7 @@ class PageLoadJob(
                     activity.isPageLoading = false
                 }
             // Nothing on the activity changes, including isPageLoading.
-            CancelCommand -> {}
+            is CancelCommand -> {}
         }
     }
 }

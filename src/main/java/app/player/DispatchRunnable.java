@@ -1,7 +1,6 @@
 package app.player;
 
 import app.tv.task.ActionTask;
-import app.tv.task.EventDispatcher;
 
 import app.errors.IllegalCommandException;
 
@@ -29,18 +28,7 @@ import android.view.ViewParent;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.media3.common.MediaItem;
-import androidx.media3.common.Player;
-import androidx.media3.common.TrackSelectionOverride;
-import androidx.media3.common.Tracks;
-import androidx.media3.datasource.DefaultDataSource;
-import androidx.media3.datasource.DefaultHttpDataSource;
-import androidx.media3.exoplayer.DefaultLoadControl;
-import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.exoplayer.hls.HlsMediaSource;
-import androidx.media3.exoplayer.source.MediaSource;
-import androidx.media3.exoplayer.source.ProgressiveMediaSource;
-import androidx.media3.exoplayer.upstream.DefaultAllocator;
 
 import com.bumptech.glide.RuntimeHelpers;
 import com.mingming.tv.leanback.R;
@@ -55,45 +43,26 @@ import app.sylerix.PlayerController;
 import app.sylerix.PositionPoller;
 import app.sylerix.SubtitlePrefs;
 
-import androidx.media3.common.PlaybackParameters;
-import media.common.Period;
-import media.common.Timeline;
-import app.media.common.VideoSize;
 
-import host.ContextTask;
-import host.ItemHost;
-import host.RunGuard;
 
 import util.AppUtil;
 import util.Assertions;
-import util.IntSupplier;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.atomic.AtomicLong;
 
-import state.ExoPlayerImpl;
-import state.ListenerEvent;
-import state.MessageException;
-import state.PlaybackInfo;
-import state.PlayerMessage;
-import state.Tally;
-import state.TimelineImpl;
-import state.ValueHolder;
 
-import audio.ExoCallback;
-import audio.ExoHolder;
-import audio.ExoPlayerHolder;
 
 import uniffi.sylerix_ffi.CallErrorHandler;
-import uniffi.sylerix_ffi.SylerixFunctions;
 import uniffi.sylerix_ffi.StringConverter;
 import uniffi.sylerix_ffi.UniffiLib;
 import uniffi.sylerix_ffi.UniffiRustCallStatus;
@@ -105,49 +74,50 @@ import uniffi.sylerix_player.PlaybackViewState;
 import uniffi.sylerix_player.TrackKind;
 import uniffi.sylerix_player.TrackVs;
 
-import analytics.AnalyticsCollector;
-import analytics.EventTime;
-import analytics.InputBuffers;
-import analytics.StringEvent;
-import analytics.TaggedStringEvent;
 
-import app.asset.HandlerCompat;
 import app.channel.IptvInfoController;
 import app.channel.PlayerSettingsPanel;
 import app.channel.PlayerUiController;
 import app.channel.UiPostTask;
 import app.detail.MainScreenController;
-import app.main.MainNavigation;
 import app.detail.SettingsScreenFactory;
 import app.gift.GiftDialogController;
 import app.gift.GiftStateUpdater;
 import app.guide.DialController;
 import app.guide.IptvPanelView;
 import app.guide.PanelChannel;
-import app.search.PendingQuery;
+import app.search.PhoneInputController;
 import app.search.SearchView2;
 import app.view.HistoryView;
 
-import events.ExceptionEvent;
-import focus.ScrollRunnable;
-import fonts.FontCallback;
+import app.focus.ScrollRunnable;
 import hero.video.HeroVideoView;
-import collections.CollectionSizes;
 import lists.Defaults;
-import overlay.ChannelHolder;
-import playlist.PlaylistHandler;
-import source.PeriodKey;
-import upstream.Consumer;
+import app.search.ChannelHolder;
+import values.Results;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.Player;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.Tracks;
+import androidx.media3.datasource.DefaultDataSource;
+import androidx.media3.datasource.DefaultHttpDataSource;
+import androidx.media3.exoplayer.DefaultLoadControl;
+import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.exoplayer.source.MediaSource;
+import androidx.media3.exoplayer.source.ProgressiveMediaSource;
+import androidx.media3.exoplayer.upstream.DefaultAllocator;
+import androidx.media3.common.PlaybackParameters;
+import uniffi.sylerix_ffi.SylerixFunctions;
+import app.main.MainNavigation;
+import collections.CollectionSizes;
 import kotlin.Pair;
 import kotlin.Result.Failure;
-import values.Results;
 import numbers.SizedItem;
 
 /**
  * Runs one of many small actions picked by the action code. The receiver and argument are cast to
  * whatever that action expects, so a mismatched pair fails with a ClassCastException only when
- * run() executes. Any code outside 0 to 28 falls through to the playlist load in the default
- * branch.
+ * run() executes. A code with no case does nothing.
  */
 public final class DispatchRunnable implements Runnable {
     public final int action;
@@ -160,60 +130,18 @@ public final class DispatchRunnable implements Runnable {
         this.argument = argument;
     }
 
-    /**
-     * Delivers a player message to its target on the current thread.
-     */
-    private final void deliverMessage() {
-        PlayerMessage playerMessage = (PlayerMessage) this.argument;
-        try {
-            synchronized (playerMessage) {
-            }
-            try {
-                playerMessage.target.handleMessage(playerMessage.type, playerMessage.data);
-            } finally {
-                // The message is marked delivered in a finally block, so it is marked even when
-                // the target throws.
-                playerMessage.markDelivered(true);
-            }
-        } catch (MessageException e2) {
-            Assertions.logError("ExoPlayerImplInternal", "Unexpected error delivering message on external thread.", e2);
-            throw new RuntimeException(e2);
-        }
-    }
 
-    /**
-     * Reports the string argument to analytics as event 1012, stamped with the reading-period
-     * event time.
-     */
-    private final void dispatchEvent() {
-        EventDispatcher eventDispatcher = (EventDispatcher) this.receiver;
-        int sdkInt = AppUtil.sdkInt;
-        AnalyticsCollector analytics = eventDispatcher.owner.exoPlayer.analytics;
-        EventTime eventTime = analytics.readingEventTime();
-        analytics.sendEvent(eventTime, 1012, new TaggedStringEvent(eventTime, (String) this.argument, 22));
-    }
 
-    /**
-     * Posts the callback only when the dispatcher has a handler; with a null handler the holder is
-     * dropped and nothing is reported.
-     */
-    private final void postToHandler() {
-        ExoHolder holder = (ExoHolder) this.argument;
-        EventDispatcher eventDispatcher = ((ExoPlayerHolder) ((ItemHost) this.receiver).renderer).dispatcher;
-        Handler handler = eventDispatcher.handler;
-        if (handler != null) {
-            handler.post(new ExoCallback(eventDispatcher, holder, 1));
-        }
-    }
 
     /**
      * Stores the query before invoking the callback, so the callback sees the field already
      * updated.
      */
     private final void applyPendingString() {
-        PendingQuery pendingQuery = (PendingQuery) this.receiver;
-        String str = pendingQuery.query = (String) this.argument;
-        pendingQuery.callback.invoke(str);
+        // Text from the phone: remembered as the last text so it is not echoed back, then typed.
+        PhoneInputController pendingQuery = (PhoneInputController) this.receiver;
+        String str = pendingQuery.lastText = (String) this.argument;
+        pendingQuery.onInput.invoke(str);
     }
 
     private final void forwardString() {
@@ -225,24 +153,9 @@ public final class DispatchRunnable implements Runnable {
      * toast and no state change.
      */
     private final void unlockSettings() {
-        SearchView2 searchView2 = (SearchView2) this.receiver;
-        if (searchView2.pinChecker.isValid(((SearchPageRequest) this.argument).code)) {
-            searchView2.unlocked = true;
-            searchView2.resetInput();
-            // Both input buffers are emptied so the accepted code does not remain in the input
-            // once settings are unlocked.
-            InputBuffers inputBuffers = searchView2.inputBuffers;
-            ((StringBuilder) inputBuffers.primary).setLength(0);
-            ((StringBuilder) inputBuffers.secondary).setLength(0);
-            searchView2.clearResults();
-            searchView2.refreshList();
-            Toast.makeText(searchView2.getContext(), searchView2.getContext().getString(R.string.settings_private_unlock_success), 0).show();
-            SettingsScreenFactory settingsScreenFactory = searchView2.settingsScreen;
-            // The settings screen is rebuilt only if one is attached.
-            if (settingsScreenFactory != null) {
-                settingsScreenFactory.g();
-            }
-        }
+        // The core accepted the typed PIN (unlockPages); the view clears its input and rebuilds
+        // the settings screen.
+        ((SearchView2) this.receiver).onPrivateUnlocked();
     }
 
     /**
@@ -253,7 +166,7 @@ public final class DispatchRunnable implements Runnable {
         GiftRelation giftRelation = (GiftRelation) this.argument;
         Object result;
         try {
-            result = Core.instance.getCore().revokeGift(giftRelation.id);
+            result = Core.instance.getCore().giftRevokeRelation(giftRelation.relationId);
         } catch (Throwable th) {
             result = RuntimeHelpers.createFailure(th);
         }
@@ -272,33 +185,6 @@ public final class DispatchRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.action) {
-            case 0:
-                ((FontCallback) this.receiver).onFontLoaded((Typeface) this.argument);
-                return;
-            case 1: {
-                EventDispatcher eventDispatcher = (EventDispatcher) this.receiver;
-                int sdkInt = AppUtil.sdkInt;
-                ExoPlayerImpl exoPlayerImpl = eventDispatcher.owner.exoPlayer;
-                ListenerEvent listenerEvent = new ListenerEvent((VideoSize) this.argument);
-                exoPlayerImpl.listeners.queueEvent(25, listenerEvent);
-                return;
-            }
-            case 2: {
-                EventDispatcher eventDispatcher = (EventDispatcher) this.receiver;
-                int sdkInt = AppUtil.sdkInt;
-                AnalyticsCollector analytics = eventDispatcher.owner.exoPlayer.analytics;
-                EventTime eventTime = analytics.readingEventTime();
-                analytics.sendEvent(eventTime, 1030, new ExceptionEvent(eventTime, (Exception) this.argument, 15));
-                return;
-            }
-            case 3: {
-                EventDispatcher eventDispatcher = (EventDispatcher) this.receiver;
-                int sdkInt = AppUtil.sdkInt;
-                AnalyticsCollector analytics = eventDispatcher.owner.exoPlayer.analytics;
-                EventTime eventTime = analytics.readingEventTime();
-                analytics.sendEvent(eventTime, 1019, new StringEvent(eventTime, (String) this.argument));
-                return;
-            }
             case 4:
                 ((kotlin.jvm.functions.Function1) this.receiver).invoke((Context) this.argument);
                 return;
@@ -770,22 +656,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 10: {
-                Runnable runnable = (Runnable) this.argument;
-                RunGuard runGuard = (RunGuard) this.receiver;
-                try {
-                    runnable.run();
-                } finally {
-                    // The guard is finished even if the runnable throws.
-                    runGuard.finish();
-                }
-                return;
-            }
-            case 11: {
-                int value = ((IntSupplier) this.receiver).get();
-                ((Consumer) this.argument).accept(value);
-                return;
-            }
             case 12: {
                 HeroVideoView heroVideoView = (HeroVideoView) this.receiver;
                 // Clears the pending load first, so a released view or an unchanged URL still
@@ -818,15 +688,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 14: {
-                Handler handler = Build.VERSION.SDK_INT >= 28 ? HandlerCompat.createAsync(Looper.getMainLooper())
-                        : new Handler(Looper.getMainLooper());
-                // Math.max(1000, 1) is always 1000, so the delay is 5000 to 5999 ms. From API 28
-                // the handler is asynchronous.
-                int delay = new Random().nextInt(Math.max(1000, 1));
-                handler.postDelayed(new ContextTask((Context) this.argument, 2), delay + 5000);
-                return;
-            }
             case 15: {
                 DialController dialController = (DialController) this.receiver;
                 // Resets the dial before the channel is passed on.
@@ -837,7 +698,7 @@ public final class DispatchRunnable implements Runnable {
             case 16: {
                 IptvPanelView iptvPanelView = (IptvPanelView) this.receiver;
                 List list = (List) this.argument;
-                if (!iptvPanelView.released) {
+                if (!iptvPanelView.getReleased()) {
                     // Both favorite collections are replaced by the same list. Nothing changes
                     // after the panel is released.
                     iptvPanelView.favoriteGroupIds.clear();
@@ -849,77 +710,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 17: {
-                ExoPlayerImpl exoPlayerImpl = (ExoPlayerImpl) this.receiver;
-                Tally tally = (Tally) this.argument;
-                // Subtracts the operations this update acknowledges. Until the count reaches zero,
-                // only the discontinuity and level fields are recorded and the masked state stays
-                // in place.
-                int pendingOps = exoPlayerImpl.pendingOps -= tally.sum;
-                if (tally.dirty) {
-                    exoPlayerImpl.pendingCount = tally.count;
-                    exoPlayerImpl.pendingFlag = true;
-                }
-                if (tally.active) {
-                    exoPlayerImpl.pendingLevel = tally.level;
-                }
-                if (pendingOps == 0) {
-                    Timeline timeline = tally.owner.timeline;
-                    // When the timeline turns from non-empty to empty, the masked window and
-                    // position are reset.
-                    if (!exoPlayerImpl.playbackInfo.timeline.isEmpty() && timeline.isEmpty()) {
-                        exoPlayerImpl.maskedWindowIndex = -1;
-                        exoPlayerImpl.maskedPositionUs = 0L;
-                    }
-                    if (!timeline.isEmpty()) {
-                        List windows = Arrays.asList(((TimelineImpl) timeline).windows);
-                        // Each holder takes the window at the same index, so the counts must
-                        // match.
-                        Assertions.checkState(windows.size() == exoPlayerImpl.holders.size());
-                        for (int i = 0; i < windows.size(); i++) {
-                            ((ValueHolder) exoPlayerImpl.holders.get(i)).meta = (Timeline) windows.get(i);
-                        }
-                    }
-                    boolean positionChanged = true;
-                    long startPositionUs;
-                    if (exoPlayerImpl.pendingFlag) {
-                        // An update with the same period and the same position is not reported as
-                        // a position change.
-                        if (tally.owner.periodId.equals(exoPlayerImpl.playbackInfo.periodId) && tally.owner.positionUs == exoPlayerImpl.playbackInfo.lastPositionUs) {
-                            positionChanged = false;
-                        }
-                        if (positionChanged) {
-                            // For a non-ad period, the start position adds the period's durationUs
-                            // to the position. Otherwise the raw position is used.
-                            if (!timeline.isEmpty() && !tally.owner.periodId.isAd()) {
-                                PlaybackInfo playbackInfo = tally.owner;
-                                PeriodKey periodId = playbackInfo.periodId;
-                                long positionUs = playbackInfo.positionUs;
-                                Object uid = periodId.uid;
-                                Period period = exoPlayerImpl.period;
-                                timeline.getPeriodByUid(uid, period);
-                                startPositionUs = positionUs + period.durationUs;
-                            } else {
-                                startPositionUs = tally.owner.positionUs;
-                            }
-                        } else {
-                            // Long.MIN_VALUE + 1 marks the start position as unset.
-                            startPositionUs = -9223372036854775807L;
-                        }
-                    } else {
-                        startPositionUs = -9223372036854775807L;
-                        positionChanged = false;
-                    }
-                    // The discontinuity flag is cleared before the update, so it is used only
-                    // once.
-                    exoPlayerImpl.pendingFlag = false;
-                    exoPlayerImpl.updatePlaybackInfo(tally.owner, 1, exoPlayerImpl.pendingLevel, positionChanged, exoPlayerImpl.pendingCount, startPositionUs, -1);
-                }
-                return;
-            }
-            case 18:
-                deliverMessage();
-                return;
             case 19: {
                 // Debug snapshot of the overlay view into the app's external files directory.
                 PlayerUiController playerUiController = (PlayerUiController) this.receiver;
@@ -985,7 +775,7 @@ public final class DispatchRunnable implements Runnable {
                 long nowSec = System.currentTimeMillis() / 1000;
                 Object result;
                 try {
-                    result = Core.instance.getCore().fetchEpg(channelId);
+                    result = Core.instance.getCore().getEpg(channelId);
                 } catch (Throwable th) {
                     result = RuntimeHelpers.createFailure(th);
                 }
@@ -1011,7 +801,7 @@ public final class DispatchRunnable implements Runnable {
                 String channelId = (String) this.argument;
                 Object result;
                 try {
-                    result = Core.instance.getCore().checkAccess(channelId);
+                    result = Core.instance.getCore().isFavorite(channelId);
                 } catch (Throwable th) {
                     result = RuntimeHelpers.createFailure(th);
                 }
@@ -1024,12 +814,6 @@ public final class DispatchRunnable implements Runnable {
                 }
                 return;
             }
-            case 22:
-                dispatchEvent();
-                return;
-            case 23:
-                postToHandler();
-                return;
             case 24:
                 applyPendingString();
                 return;
@@ -1045,14 +829,6 @@ public final class DispatchRunnable implements Runnable {
             case 28:
                 hideViewAndRefresh();
                 return;
-            // Every action code not listed above ends here. The pending flag is cleared before the
-            // load starts.
-            default: {
-                PlaylistHandler playlistHandler = (PlaylistHandler) this.receiver;
-                playlistHandler.pending = false;
-                playlistHandler.load((Uri) this.argument);
-                return;
-            }
         }
     }
 }

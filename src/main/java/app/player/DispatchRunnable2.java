@@ -1,8 +1,5 @@
 package app.player;
 
-import app.analytics.AnalyticsCollector;
-import app.analytics.EventTime;
-import app.analytics.TimeEvent;
 import app.sylerix.ChannelGroupHolder;
 import app.sylerix.Core;
 import app.sylerix.HeroViewHolder;
@@ -13,30 +10,17 @@ import app.sylerix.SidebarAdapter;
 import app.sylerix.TitleViewHolder;
 import app.channel.ChannelOverlay;
 import app.channel.IptvInfoController;
-import app.channellist.ChannelHolder;
+import app.search.ChannelHolder;
 import app.collections.Defaults;
 import app.collections.ListUtils2;
 import app.detail.MainScreenController;
-import app.main.MainNavigation;
 import app.detail.PageController;
 import app.detail.SidebarFocusListener;
-import app.emoji.EmojiLoader;
 import app.errors.PlayerBridge;
-import app.exo.ExoPlayerHolder;
-import app.exo.PlaybackMonitor;
-import app.guard.Guard;
 import app.guide.DialController;
-import app.guide.DialIndicator;
 import app.guide.KeyInterceptLayout;
-import app.hls.HlsSession;
-import com.bumptech.glide.request.RequestOptions;
-import app.loading.LoaderCallback;
-import app.media.loader.MediaLoader;
-import app.metadata.MetadataRepo;
 import app.sylerix.data.MediaItem;
-import app.player.ui.FontResult;
 import app.player.ui.PlayerOverlayController;
-import app.popup.PopupMenuHolder;
 import app.search.PhoneInputController;
 import app.search.PhoneInputUpdater;
 import app.settings.DialPanel;
@@ -44,11 +28,7 @@ import app.settings.ExitConfirmPanel;
 import app.settings.GiftSettingsPanel;
 import app.settings.UiUpdateTask;
 import app.settings.YgHomeController;
-import androidx.media3.exoplayer.ExoPlayer;
 import app.task.ItemTask;
-import app.typeface.TypefaceHelper;
-import app.ui.ActionBarHelper;
-import app.ui.MenuActivity;
 import app.util.Platform;
 import app.util.Tracing;
 import androidx.lifecycle.Lifecycle;
@@ -68,6 +48,9 @@ import android.widget.LinearLayout;
 import java.nio.MappedByteBuffer;
 import java.util.ArrayList;
 import java.util.List;
+import app.main.MainNavigation;
+import com.bumptech.glide.request.RequestOptions;
+import androidx.media3.exoplayer.ExoPlayer;
 
 /**
  * Runs one of several deferred UI and playback actions on the given target, selected by kind.
@@ -91,96 +74,8 @@ public final class DispatchRunnable2 implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((Guard) this.target).getClass();
-                return;
-            case 1:
-                EmojiLoader emojiLoader = (EmojiLoader) this.target;
-                // Returns before any font fetch when no callback is registered. No work is done
-                // and finish() is not called.
-                synchronized (emojiLoader.lock) {
-                    if (emojiLoader.callback == null) {
-                        return;
-                    }
-                }
-                try {
-                    FontResult fontsFromProvider = emojiLoader.fetchFonts();
-                    int resultCode = fontsFromProvider.statusCode;
-                    if (resultCode == 2) {
-                        synchronized (emojiLoader.lock) {
-                        }
-                    }
-                    // A nonzero status is thrown so that the catch below reports it through
-                    // onFailure, like any other load error.
-                    if (resultCode != 0) {
-                        throw new RuntimeException("fetchFonts result is not OK. (" + resultCode + ')');
-                    }
-                    MetadataRepo metadataRepo;
-                    try {
-                        int version = Platform.sdkInt;
-                        Tracing.beginSection("EmojiCompat.FontRequestEmojiCompatConfig.buildTypeface");
-                        MediaLoader mediaLoader = emojiLoader.mediaLoader;
-                        Context context = emojiLoader.context;
-                        mediaLoader.getClass();
-                        Typeface typeface = TypefaceHelper.instance.createTypeface(context, new FontResult[]{fontsFromProvider}, 0);
-                        MappedByteBuffer fontFile = com.bumptech.glide.d_2.H(emojiLoader.context, fontsFromProvider.uri);
-                        if (fontFile == null || typeface == null) {
-                            throw new RuntimeException("Unable to open file.");
-                        }
-                        // Each beginSection has a finally that ends it. Begin and end stay paired
-                        // even when opening the file or building the repo throws.
-                        try {
-                            Tracing.beginSection("EmojiCompat.MetadataRepo.create");
-                            metadataRepo = new MetadataRepo(typeface, android.support.v4.media.session.a_2.I(fontFile));
-                        } finally {
-                            int currentVersion = Platform.sdkInt;
-                            Tracing.endSection();
-                        }
-                    } finally {
-                        Tracing.endSection();
-                    }
-                    // The callback is read again under the lock because it can be cleared while
-                    // the fonts load. In that case the result is dropped, but finish() still runs.
-                    synchronized (emojiLoader.lock) {
-                        LoaderCallback loaderCallback = emojiLoader.callback;
-                        if (loaderCallback != null) {
-                            loaderCallback.onSuccess(metadataRepo);
-                        }
-                    }
-                    emojiLoader.finish();
-                    return;
-                } catch (Throwable e) {
-                    synchronized (emojiLoader.lock) {
-                        LoaderCallback loaderCallback = emojiLoader.callback;
-                        if (loaderCallback != null) {
-                            loaderCallback.onFailure(e);
-                        }
-                    }
-                    emojiLoader.finish();
-                    return;
-                }
-            case 2:
-                ProcessLifecycleOwner lifecycleOwner = (ProcessLifecycleOwner) this.target;
-                if (lifecycleOwner.resumedCounter == 0) {
-                    lifecycleOwner.pauseSent = true;
-                    lifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_PAUSE);
-                }
-                // ON_STOP is sent only after ON_PAUSE has gone out, so observers never see a stop
-                // without a pause. The flags record what was dispatched.
-                if (lifecycleOwner.startedCounter == 0 && lifecycleOwner.pauseSent) {
-                    lifecycleOwner.registry.handleLifecycleEvent(Lifecycle.Event.ON_STOP);
-                    lifecycleOwner.stopSent = true;
-                    return;
-                }
-                return;
             case 3:
-                ((MenuActivity) this.target).invalidateOptionsMenu();
-                return;
-            case 4:
-                ActionBarHelper.refreshMenu((ActionBarHelper) this.target);
-                return;
-            case 5:
-                ((PopupMenuHolder) this.target).dismiss();
+                ((android.app.Activity) this.target).invalidateOptionsMenu();
                 return;
             case 6:
                 // Focuses the first child. Nothing happens for an empty layout.
@@ -329,7 +224,7 @@ public final class DispatchRunnable2 implements Runnable {
                 ((DialController) this.target).reset();
                 return;
             case 16:
-                ((DialIndicator) this.target).rootView.setVisibility(8);
+                ((app.guide.DialPanel) this.target).rootView.setVisibility(8);
                 return;
             case 17:
                 ((View) ((PlayerOverlayController) this.target).primary).setVisibility(8);
@@ -341,13 +236,6 @@ public final class DispatchRunnable2 implements Runnable {
                     firstChannel.requestFocus();
                     return;
                 }
-                return;
-            case 19:
-                AnalyticsCollector analyticsCollector = (AnalyticsCollector) this.target;
-                EventTime eventTime = analyticsCollector.currentEventTime();
-                // The event is sent before the listeners are released, so they still receive it.
-                analyticsCollector.sendEvent(eventTime, 1028, new TimeEvent(eventTime, 9));
-                analyticsCollector.listeners.release();
                 return;
             case 20:
                 ChannelOverlay channelOverlay = (ChannelOverlay) this.target;
@@ -365,24 +253,11 @@ public final class DispatchRunnable2 implements Runnable {
             case 21:
                 ((IptvInfoController) this.target).getIptvInfoOverlay().setVisibility(8);
                 return;
-            case 22:
-                PlaybackMonitor playbackMonitor = (PlaybackMonitor) this.target;
-                // The check fires once elapsedMs reaches 300000 ms (five minutes). Resetting to
-                // zero means the next stall flag needs another full period.
-                if (playbackMonitor.elapsedMs >= 300000) {
-                    ((ExoPlayerHolder) playbackMonitor.holder.player).stalled = true;
-                    playbackMonitor.elapsedMs = 0L;
-                    return;
-                }
-                return;
             case 23:
                 ((View) ((PlayerBridge) this.target).owner).setVisibility(8);
                 return;
             case 24:
                 PhoneInputUpdater.update((PhoneInputController) this.target);
-                return;
-            case 25:
-                ((HlsSession) this.target).stop();
                 return;
             case 26:
                 DialPanel dialPanel = (DialPanel) this.target;

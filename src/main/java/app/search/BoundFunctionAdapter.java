@@ -18,18 +18,19 @@ import app.sylerix.data.ChannelGroup;
 import app.sylerix.data.ConstantProvider;
 import app.sylerix.data.MediaItem;
 import app.sylerix.data.PageEntry;
-import runtime.BoundMethodReference;
 import runtime.NullChecks;
 
 /**
  * Two-argument function that dispatches on handlerIndex. The receiver's type depends on the index:
  * index 0 expects a PhoneInputController, every other index a YogurtHome.
  */
-public final class BoundFunctionAdapter extends BoundMethodReference implements SuspendFunction2 {
+public final class BoundFunctionAdapter implements SuspendFunction2 {
     public final int handlerIndex;
+    /** The bound object (a method reference's receiver); owner, name and signature only describe the reference. */
+    public final Object receiver;
 
     public BoundFunctionAdapter(int arity, Object receiver, Class owner, String name, String signature, int flags, int handlerIndex) {
-        super(arity, receiver, owner, name, signature, flags);
+        this.receiver = receiver;
         this.handlerIndex = handlerIndex;
     }
 

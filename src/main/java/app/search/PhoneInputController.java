@@ -21,7 +21,7 @@ import collections.CollectionUtils;
 import kotlin.jvm.functions.Function1;
 import runnables.StateRunnable;
 import runtime.NullChecks;
-import server.HttpServer;
+import fi.iki.elonen.NanoHTTPD;
 import text.TextCharsets;
 
 /**
@@ -39,7 +39,7 @@ public final class PhoneInputController {
     public final Function1 onSubmit;
     public final Handler handler;
 
-    public PhoneInputController(Context context, Function1 onInput, Function1 onSubmit) {
+    public PhoneInputController(Context context, Function1<? super String, ?> onInput, Function1<Object, ?> onSubmit) {
         this.context = context;
         this.onInput = onInput;
         this.onSubmit = onSubmit;
@@ -152,7 +152,7 @@ public final class PhoneInputController {
     }
 
     public final synchronized void stop() {
-        HttpServer httpServer = this.server;
+        NanoHTTPD httpServer = this.server;
         if (httpServer != null) {
             httpServer.stop();
         }
@@ -202,7 +202,7 @@ public final class PhoneInputController {
             Log.e("PhoneInputController", "Server start failed", e);
             return false;
         }
-        String serverUrl = "http://" + ip + ":" + (syncClient.serverSocket == null ? -1 : syncClient.serverSocket.getLocalPort()) + "/r";
+        String serverUrl = "http://" + ip + ":" + syncClient.getListeningPort() + "/r";
         // Fields are set only after the server has started.
         server = syncClient;
         this.url = serverUrl;

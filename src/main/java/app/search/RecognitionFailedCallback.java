@@ -26,7 +26,7 @@ public final class RecognitionFailedCallback implements Callback2 {
     public final Object invoke() {
         // This cast requires the stored Result to be a FailureResult; any other Result throws
         // ClassCastException here.
-        FailureResult failure = (FailureResult) this.failure;
+        Failure failure = (Failure) this.failure;
         Log.w("VoiceSearch", "[" + this.requestId + "] 结果=录音失败 原因=" + failure.reason + " 录音段=" + (this.startTime - this.endTime) + "ms");
         this.overlay.dismiss(Integer.valueOf(R.string.voice_failed));
         VoiceOverlay voiceOverlay = this.overlay;

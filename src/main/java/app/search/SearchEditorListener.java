@@ -29,10 +29,10 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 			// not repeat.
 			if (actionId == 3) {
 				final SearchView2 page = (SearchView2) this.target;
-				final String query = page.buffer.currentText();
+				final String query = page.getBuffer().query();
 				if (!StringChecks.isBlank(query)) {
-					page.handler.removeCallbacksAndMessages("search");
-					page.search(query);
+					page.getMainHandler().removeCallbacksAndMessages("search");
+					page.runSearch(query);
 				}
 				return true;
 			}
@@ -44,8 +44,8 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 				return false;
 			}
 			final YgSearchPage page = (YgSearchPage) this.target;
-			page.handler.removeCallbacks(page.searchRunnable);
-			page.runSearch(page.buffer.currentText());
+			page.searchPage.removeCallbacks(page.debounceRunnable);
+			page.startSearch(page.queryBuffer.display());
 			return true;
 		}
 		default:

@@ -21,41 +21,46 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
+import android.widget.Toast
+import app.player.DispatchRunnable
+import uniffi.sylerix_ffi.SylerixFunctions
 import app.sylerix.PosterCardAdapter
 import app.channel.PlayerResources
 import app.detail.SettingsScreenFactory
-import app.app.focus.FocusEffects
+import app.focus.FocusHelper
 import app.app.input.SearchBuffer
 import app.app.phoneinput.PhoneInputPopover
-import app.app.theme.ResourceColors
+import theme.ThemeColors
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.ui.common.FlowLayout
 import dev.melsavia.tv.ui.common.InstantScrollGridLayoutManager
 import dev.melsavia.tv.ui.common.PaginatedResultsRecyclerView
 import uniffi.sylerix_ffi.SearchPagerHandle
+import app.sylerix.Core
+import app.sylerix.data.SearchPageRequest
 
-class SearchView(context: Context) : FrameLayout(context) {
+class SearchView2(context: Context) : FrameLayout(context) {
 
-    private val buffer = SearchBuffer()
-    private val mainHandler = Handler(Looper.getMainLooper())
+    val buffer = SearchBuffer()
+    val mainHandler = Handler(Looper.getMainLooper())
 
     // 搜尋框顯示（全鍵盤/注音/手機模式）
     private lateinit var searchText: TextView
     private lateinit var cursor: TextView
-    private lateinit var keyboardContainer: View
+    lateinit var keyboardContainer: View
     private lateinit var searchHint: View
 
     // 系統軟鍵盤（真 EditText，吃 IME）
-    private lateinit var searchEdit: EditText
+    lateinit var searchEdit: EditText
     private var suppressTextChange = false
     // 手機輸入控制器
     private var phoneInput: PhoneInputController? = null
 
     // 鍵盤收合
     private var keyboardCollapsed = false
-    private var focusListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
+    var focusListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
     private var loadGeneration = 0
-    var settingsFactory: SettingsScreenFactory? = null
+    var callback: SettingsScreenFactory? = null
 
     var suppressgUpdate = false
 
@@ -63,8 +68,8 @@ class SearchView(context: Context) : FrameLayout(context) {
     private var isAdultTheme = false
 
     // 媒體類型分段
-    private lateinit var mediaTypeSegment: LinearLayout
-    private var mediaType = "video"
+    lateinit var mediaTypeSegment: LinearLayout
+    var mediaType = "video"
 
     // UniFFI 搜尋分頁 handle
     private val pagerHandle = SearchPagerHandle()
@@ -197,7 +202,7 @@ class SearchView(context: Context) : FrameLayout(context) {
         phoneInput?.sendText(buffer.display())
         if (q.isEmpty()) {
             searchText.text = context.getString(R.string.search_input_placeholder)
-            searchText.setTextColor(ResourceColors.defaultText(resources))
+            searchText.setTextColor(ThemeColors.textColor(context))
             mainHandler.removeCallbacksAndMessages("search")  // 清除查詢→取消待執行的搜尋
             pagerHandle.cancel()
             hotScroll.visibility = View.VISIBLE
@@ -218,7 +223,7 @@ class SearchView(context: Context) : FrameLayout(context) {
     }
 
     /** 去掉前後空白後填入搜尋框並觸發搜尋；空字串不動作 */
-    fun searchWithQuery(query: String) {
+    fun submitQuery(query: String) {
         val text = query.trim()
         if (text.isEmpty()) return
         setInput(text)
@@ -249,7 +254,7 @@ class SearchView(context: Context) : FrameLayout(context) {
         for (term in items) {
             val pill = TextView(context!!).apply {
                 text = term
-                setTextColor(ResourceColors.defaultText(resources))
+                setTextColor(ThemeColors.textColor(context))
                 textSize = 14f
                 isFocusable = true
                 maxLines = 1
@@ -260,12 +265,22 @@ class SearchView(context: Context) : FrameLayout(context) {
                     LinearLayout.LayoutParams.WRAP_CONTENT,
                     LinearLayout.LayoutParams.WRAP_CONTENT
                 ).apply { marginEnd = dp(10) }
-            }.also { FocusEffects.attach(it) }
+            }.also { FocusHelper.applyFocusAnimation(it) }
             // 按→以該詞重新搜尋
             pill.setOnClickListener { setInput(term) }
             chipsFlow.addView(pill)
         }
         historyChips.addView(chipsFlow)
+    }
+
+    /** A search with results goes to the front of the history (one term a line, at most 20). */
+    private fun saveHistory(query: String) {
+        val term = query.trim()
+        if (term.isEmpty()) return
+        val prefs = context.getSharedPreferences("sylerix_search", Context.MODE_PRIVATE)
+        val old = prefs.getString("search_history", null)?.split("\n")?.filter { it.isNotBlank() } ?: emptyList()
+        prefs.edit().putString("search_history", (listOf(term) + (old - term)).take(20).joinToString("\n")).apply()
+        loadHistory()
     }
 
     /** 背景載入媒體類型；過期的世代直接丟棄 */
@@ -315,7 +330,7 @@ class SearchView(context: Context) : FrameLayout(context) {
         val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, keyH)
         params.setMargins(keyMh, keyMv, keyMh, keyMv)
         key.layoutParams = params
-        FocusEffects.attach(key)
+        FocusHelper.applyFocusAnimation(key)
         key.setOnClickListener { action() }
         return key
     }
@@ -334,7 +349,7 @@ class SearchView(context: Context) : FrameLayout(context) {
         resultsBox.visibility = View.VISIBLE
         resultsCount.text = ""
         pendingResults.clear()
-        adapter.submit(emptyList())
+        adapter.submitList(emptyList<Any>())
         resultsEmpty.setText(R.string.search_searching)
         resultsEmpty.visibility = View.VISIBLE
         val request = pagerHandle.newRequest()
@@ -348,9 +363,10 @@ class SearchView(context: Context) : FrameLayout(context) {
                 // that arrive after a newer search has begun are discarded.
                 if (query != lastQuery) return@post
                 pendingResults.addAll(results)
-                adapter.submit(pendingResults.toList())
+                adapter.submitList(pendingResults.toList())
                 resultsCount.text = pendingResults.size.toString()
                 resultsEmpty.visibility = if (pendingResults.isEmpty()) View.VISIBLE else View.GONE
+                if (results.isNotEmpty()) saveHistory(query)
             }
         }, "search-run").start()
     }
@@ -368,7 +384,7 @@ class SearchView(context: Context) : FrameLayout(context) {
         val params = LinearLayout.LayoutParams(keyH, keyH)
         params.setMargins(keyMh, keyMv, keyMh, keyMv)
         key.layoutParams = params
-        FocusEffects.attach(key)
+        FocusHelper.applyFocusAnimation(key)
         key.setOnClickListener { action() }
         return key
     }
@@ -434,10 +450,68 @@ class SearchView(context: Context) : FrameLayout(context) {
         }
     }
 
+    /** Set when the query came from voice search; the search box then shows the recognized text. */
+    var voiceMode = false
+
+    /** The voice overlay of the search box; the voice key starts a round in it (route SearchBoxEvent). */
+    val searchPanel get() = voiceOverlay
+
+    fun onVoiceModeEnabled() {
+        switchMode(Mode.FULL)
+    }
+
+    /** A typed private PIN unlocked the private pages: the input is cleared and the settings page rebuilt. */
+    fun onPrivateUnlocked() {
+        setInput("")
+        Toast.makeText(context, R.string.settings_private_unlock_success, Toast.LENGTH_SHORT).show()
+        callback?.g()
+    }
+
+    private var loadingMore = false
+
+    /** Next page of the current query, asked for by the results grid's scroll listener. */
+    fun loadMore() {
+        if (loadingMore || lastQuery.isEmpty()) return
+        val request = pagerHandle.next() ?: return
+        loadingMore = true
+        val query = lastQuery
+        val type = mediaType
+        Thread({
+            val results = request.fetch(query, type)
+            mainHandler.post {
+                loadingMore = false
+                if (query != lastQuery) return@post
+                pendingResults.addAll(results)
+                adapter.submitList(pendingResults.toList())
+                resultsCount.text = pendingResults.size.toString()
+            }
+        }, "search-more").start()
+    }
+
+    private fun SearchPagerHandle.newRequest(): SearchPageRequest = start()
+
+    private fun SearchPagerHandle.cancel() = invalidate()
+
+    /** Runs one page of the core's search; a failed or outdated page gives no items. */
+    private fun SearchPageRequest.fetch(query: String, type: String): List<Any> {
+        val result = runCatching { Core.instance.getCore().search(page, query, type) }.getOrNull()
+        if (result == null) {
+            runCatching { pagerHandle.onFailure(generation) }
+            return emptyList()
+        }
+        runCatching { pagerHandle.onSuccess(generation, result.hasMore) }
+        // A query the core takes for a private PIN is tried on the private pages; only a success
+        // is reported.
+        if (page <= 1 && runCatching { SylerixFunctions.shouldTrySecretUnlock(result.total, query) }.getOrDefault(false) &&
+            runCatching { Core.instance.getCore().unlockPages(query).success }.getOrDefault(false)
+        ) mainHandler.post(DispatchRunnable(this@SearchView2, 26, this))
+        return if (pagerHandle.isCurrent(generation)) result.items.toList() else emptyList()
+    }
+
     companion object {
         /** 充氣搜尋版面，接上結果格、模式按鈕、手機輸入與各組鍵盤 */
         @JvmStatic
-        fun setUpContent(view: SearchView) {
+        fun attach(view: SearchView2) {
             with(view) {
                 // Passing true attaches the inflated layout directly under this FrameLayout.
                 LayoutInflater.from(context).inflate(R.layout.view_search, this, true)
@@ -450,7 +524,7 @@ class SearchView(context: Context) : FrameLayout(context) {
                 historySection = findViewById(R.id.search_history_section)
                 historyChips = findViewById(R.id.search_history_chips)
                 val historyClear = findViewById<TextView>(R.id.search_history_clear)
-                FocusEffects.attach(historyClear)
+                FocusHelper.applyFocusAnimation(historyClear)
                 historyClear.setOnClickListener {
                     context.getSharedPreferences("sylerix_search", Context.MODE_PRIVATE)
                         .edit().remove("search_history").apply()
@@ -472,7 +546,7 @@ class SearchView(context: Context) : FrameLayout(context) {
                 resultsGrid.outlineProvider = ViewOutlineProvider.BOUNDS
                 resultsGrid.addOnScrollListener(androidx.recyclerview.widget.x_2(this, 4))
                 val browse = findViewById<TextView>(R.id.search_browse)
-                FocusEffects.attach(browse)
+                FocusHelper.applyFocusAnimation(browse)
                 browse.setOnClickListener {
                     // This runs the current query at once, skipping the 300ms debounce.
                     val query = buffer.query()
@@ -484,7 +558,7 @@ class SearchView(context: Context) : FrameLayout(context) {
                     R.id.search_mode_full, R.id.search_mode_zhuyin,
                     R.id.search_mode_system, R.id.search_mode_phone
                 )) {
-                    FocusEffects.attach(findViewById<View>(id))
+                    FocusHelper.applyFocusAnimation(findViewById<View>(id))
                 }
                 findViewById<TextView>(R.id.search_mode_full).setOnClickListener { switchMode(Mode.FULL) }
                 findViewById<TextView>(R.id.search_mode_zhuyin).setOnClickListener { switchMode(Mode.ZHUYIN) }
@@ -512,11 +586,11 @@ class SearchView(context: Context) : FrameLayout(context) {
                 val controller = PhoneInputController(
                     context.applicationContext,
                     { text -> setInput(text) },
-                    { state -> post { popover.update(state) } }
+                    { _ -> post { popover.update(phoneInput) } }
                 )
                 phoneInput = controller
                 // Prefetch runs on its own thread so inflating the view is not blocked.
-                Thread({ controller.prefetch() }, "phone-input-prefetch").start()
+                Thread({ controller.start() }, "phone-input-prefetch").start()
                 val phoneButton = findViewById<TextView>(R.id.search_mode_phone)
                 phoneButton.setOnFocusChangeListener { _, hasFocus ->
                     if (hasFocus) popover.show(phoneButton) else popover.hide()
@@ -532,7 +606,7 @@ class SearchView(context: Context) : FrameLayout(context) {
                 }
 
                 // 注音鍵：每 10 個一列；查詢字一律轉小寫
-                for (chunk in ZhuyinKeys.keys.map { ZhuyinKeys.parse(it) }.chunked(10)) {
+                for (chunk in ZhuyinKeys.initials.map { ZhuyinKeys.zhuyinKey(it) }.chunked(10)) {
                     val rowView = makeKeyRow()
                     for (entry in chunk) {
                         val key = KeyEntry(entry.display, entry.query.lowercase())

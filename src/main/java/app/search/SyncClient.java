@@ -2,35 +2,51 @@ package app.search;
 
 import org.json.JSONObject;
 
-import app.tv.task.ServerHandshake;
-import websocket.Frame;
-import websocket.FrameBuffer;
-import websocket.Opcode;
-import websocket.WebSocketBase;
+import java.io.IOException;
+
+import fi.iki.elonen.NanoWSD;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Holds the current remote {@link WebSocketConnection} and sends it
+ * The phone-input server: serves the page held in {@code tag} over HTTP, upgrades the page's
+ * WebSocket to a {@link WebSocketConnection}, holds the current one and sends it
  * {@code {"type":"sync","text":...}} messages.
  */
-public final class SyncClient extends WebSocketBase {
+public final class SyncClient extends NanoWSD {
     /**
-     * This is volatile because closeStreams may clear it from another thread. Readers copy it once
+     * This is volatile because the connection clears it from its own thread. Readers copy it once
      * into a local variable.
      */
     public volatile WebSocketConnection connection;
     public final String tag;
-    public final Listener listener;
+    public final Function2<? super String, ? super String, ?> listener;
 
-    public SyncClient(String tag, Listener listener) {
-        frameBuffer = new FrameBuffer(0);
-        serverHandshake = new ServerHandshake(6);
+    public SyncClient(String tag, Function2<? super String, ? super String, ?> listener) {
+        // Port 0: the system picks a free port, read back with getListeningPort().
+        super(0);
         this.tag = tag;
         this.listener = listener;
     }
 
+    /** Starts the server on daemon threads; sockets have no read timeout, the page keeps them alive. */
+    @Override
+    public void start() throws IOException {
+        start(0, true);
+    }
+
+    @Override
+    protected WebSocket openWebSocket(IHTTPSession handshake) {
+        return new WebSocketConnection(handshake, this);
+    }
+
+    /** Any plain HTTP request gets the phone-input page. */
+    @Override
+    protected Response serveHttp(IHTTPSession session) {
+        return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", tag);
+    }
+
     /**
-     * Nothing is sent when there is no connection. Write errors are swallowed. Locking on the
-     * connection keeps this frame from interleaving with its pong and close writes.
+     * Nothing is sent when there is no connection. Write errors are swallowed.
      */
     public void sendSync(String text) {
         try {
@@ -38,14 +54,7 @@ public final class SyncClient extends WebSocketBase {
             final var conn = this.connection;
             if (conn != null) {
                 try {
-                    final var frame = new Frame(Opcode.Text, true);
-                    frame.maskingKey = null;
-                    frame.payload = payload.getBytes(Frame.CHARSET);
-                    frame.payloadLength = payload.length();
-                    frame.text = payload;
-                    synchronized (conn) {
-                        frame.write(conn.output);
-                    }
+                    conn.send(payload);
                 } catch (Exception e) {
                     // Sending is best effort.
                 }

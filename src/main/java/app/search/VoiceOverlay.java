@@ -16,21 +16,15 @@ import android.widget.Toast;
 
 import com.mingming.tv.leanback.R;
 
-import callbacks.ContextFilter;
 import app.errors.IllegalCommandException;
 import functions.Callback2;
 import functions.Factory;
-import app.settings.PrefsWriter;
-import home.YgState;
-import host.OptionalHost;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import app.settings.LoadState;
 import app.sylerix.ActionClickListener;
 import app.channel.PlayerResources;
 import runtime.NullChecks;
-import sequences.ChainSequence;
-import sequences.EmptyChain;
-import sequences.FilteredSequence;
-import sequences.SeedProvider;
-import sequences.SequenceIterator;
 import app.tv.task.VoiceSearchTask;
 import ui.FocusUtils;
 import ui.ThemeTokens;
@@ -56,7 +50,7 @@ public final class VoiceOverlay {
     public final Object dotsView;
     public final Object retryButton;
     /**
-     * Holds a YgState in panel mode. In voice mode it holds the showing VoiceOverlayView, or null
+     * Holds a LoadState in panel mode. In voice mode it holds the showing VoiceOverlayView, or null
      * when none is showing.
      */
     public Object current;
@@ -66,7 +60,7 @@ public final class VoiceOverlay {
      * Panel-mode constructor: inflates the state layout, attaches it to the parent and renders the
      * initial LOADING state.
      */
-    public VoiceOverlay(Context context, FrameLayout frameLayout, int round, Callback2 onRetry) {
+    public VoiceOverlay(Context context, FrameLayout frameLayout, int round, H2.a_2 onRetry) {
         NullChecks.checkParameter("yg", context);
         NullChecks.checkParameter("parent", frameLayout);
         this.round = round;
@@ -85,7 +79,7 @@ public final class VoiceOverlay {
         View retryView = this.root.findViewById(R.id.yg_home_state_retry);
         NullChecks.checkExpressionValue("findViewById(...)", retryView);
         this.retryButton = (TextView) retryView;
-        this.current = YgState.LOADING;
+        this.current = LoadState.LOADING;
         Resources.Theme theme = context.getTheme();
         ThemeTokens themeTokens = ThemeTokens.cachedInstance;
         // Theme tokens are shared and rebuilt only when this context's theme differs from the
@@ -99,7 +93,7 @@ public final class VoiceOverlay {
         float radius = themeTokens.radiusButton;
         ((View) this.retryButton).setBackground(FocusUtils.createFocusBackground(themeTokens, radius, themeTokens.surface));
         ((TextView) this.retryButton).setTextColor(FocusUtils.createTextColorList(themeTokens));
-        FocusUtils.applyFocusEffectDefault$default((View) this.retryButton, radius, null, 12);
+        FocusUtils.applyFocusEffectDefault((View) this.retryButton, radius, null, 12);
         ((View) this.retryButton).setOnClickListener(new ActionClickListener(onRetry, 6));
         frameLayout.addView(this.root);
         updateViews();
@@ -113,12 +107,12 @@ public final class VoiceOverlay {
         final ViewGroup viewGroup = (ViewGroup) this.root;
         final Context context = viewGroup.getContext();
         // Walk the context chain and take the first Activity in it.
-        ContextFilter contextFilter = new ContextFilter(8);
-        Object contexts = context == null ? EmptyChain.INSTANCE : new ChainSequence(new SeedProvider(context, 0), contextFilter);
-        FilteredSequence activities = new FilteredSequence(contexts, 0);
-        SequenceIterator iterator = new SequenceIterator(activities);
-        // Takes the first element of the chain; the result is null when the chain yields nothing.
-        Activity activity = (Activity) (!iterator.hasNext() ? null : iterator.next());
+        Context link = context;
+        while (link instanceof android.content.ContextWrapper && !(link instanceof Activity)) {
+            link = ((android.content.ContextWrapper) link).getBaseContext();
+        }
+        // The result is null when the chain holds no Activity.
+        Activity activity = link instanceof Activity ? (Activity) link : null;
         if (activity == null) {
             Log.w("VoiceSearch", "拿不到宿主 Activity,无法申请麦克风权限");
             return;
@@ -138,14 +132,14 @@ public final class VoiceOverlay {
         this.recording = true;
         Context context3 = viewGroup.getContext();
         NullChecks.checkExpressionValue("getContext(...)", context3);
-        VoiceOverlayView overlayView = (VoiceOverlayView) ((Factory) this.hintText).create(context3);
+        VoiceOverlayView overlayView = (VoiceOverlayView) ((Function1) this.hintText).invoke(context3);
         this.current = overlayView;
         // -1 is MATCH_PARENT, so the overlay fills the host in both directions.
         viewGroup.addView(overlayView, new FrameLayout.LayoutParams(-1, -1));
         // elapsedRealtime is monotonic and unaffected by wall-clock changes. It is passed to the
         // task as this round's start time.
         long elapsedRealtime = SystemClock.elapsedRealtime();
-        Log.i("VoiceSearch", "[" + id + "] ── 开始 ── " + ((Callback2) this.retryButton).run());
+        Log.i("VoiceSearch", "[" + id + "] ── 开始 ── " + ((Function0) this.retryButton).invoke());
         // Recognition runs off the UI thread on a thread named voice-search.
         new Thread(new VoiceSearchTask(this, id, elapsedRealtime, 2), "voice-search").start();
     }
@@ -168,11 +162,11 @@ public final class VoiceOverlay {
     }
 
     public final void updateViews() {
-        YgState ygState = currentState();
+        LoadState ygState = currentState();
         View retry = (TextView) this.retryButton;
         boolean focused = retry.isFocused();
         // 8 is GONE and 0 is VISIBLE, so NONE hides the whole panel.
-        this.root.setVisibility(ygState == YgState.NONE ? 8 : 0);
+        this.root.setVisibility(ygState == LoadState.NONE ? 8 : 0);
         // Ordinals: 0 shows no text, 1 loading, 2 the message in round, 3 load failed, 4 connecting.
         int ordinal = ygState.ordinal();
         if (ordinal != 0) {
@@ -196,8 +190,8 @@ public final class VoiceOverlay {
                 status.setText(R.string.loading);
             }
         }
-        ((View) this.dotsView).setVisibility(ygState == YgState.LOADING || ygState == YgState.CONNECTING ? 0 : 8);
-        boolean isError = ygState == YgState.ERROR;
+        ((View) this.dotsView).setVisibility(ygState == LoadState.LOADING || ygState == LoadState.CONNECTING ? 0 : 8);
+        boolean isError = ygState == LoadState.ERROR;
         TextView hint = (TextView) this.hintText;
         hint.setVisibility(isError ? 0 : 8);
         if (isError) {
@@ -213,23 +207,28 @@ public final class VoiceOverlay {
         }
     }
 
+    /** True while a round records or waits for its transcript. */
+    public final boolean isListening() {
+        return this.recording;
+    }
+
     public final boolean isShowing() {
         return (VoiceOverlayView) this.current != null;
     }
 
-    public final YgState currentState() {
+    public final LoadState currentState() {
         // While recording, any state except NONE reads as CONNECTING. setState rejects CONNECTING,
         // so that value only ever comes from this flag.
-        return (this.recording && ((YgState) this.current) != YgState.NONE) ? YgState.CONNECTING : (YgState) this.current;
+        return (this.recording && ((LoadState) this.current) != LoadState.NONE) ? LoadState.CONNECTING : (LoadState) this.current;
     }
 
-    public final void setState(YgState ygState) {
+    public final void setState(LoadState ygState) {
         NullChecks.checkParameter("s", ygState);
-        if (ygState == YgState.CONNECTING) {
+        if (ygState == LoadState.CONNECTING) {
             throw new IllegalArgumentException("CONNECTING is driven by setConnecting()");
         }
         // Setting the same state again is a no-op and skips the redraw.
-        if (ygState == ((YgState) this.current)) {
+        if (ygState == ((LoadState) this.current)) {
             return;
         }
         this.current = ygState;
@@ -250,6 +249,11 @@ public final class VoiceOverlay {
         return true;
     }
 
+    /** BaseVoiceActivity's name for onKeyEvent: the showing overlay sees every key first. */
+    public final boolean handleKey(KeyEvent event) {
+        return onKeyEvent(event);
+    }
+
     public final void cancelRound() {
         // The round is raised before dismiss, so the cancelled round's id no longer equals round.
         this.round++;
@@ -267,7 +271,7 @@ public final class VoiceOverlay {
      * Voice-mode constructor: the host itself is the root, no layout is inflated, and current
      * starts null.
      */
-    public VoiceOverlay(ViewGroup host, Factory onResult, Callback2 onDismiss, Callback2 callback, Callback2 describeContext, Factory overlayFactory) {
+    public VoiceOverlay(ViewGroup host, Factory onResult, Callback2 onDismiss, Function0 callback, Function0 describeContext, Function1 overlayFactory) {
         NullChecks.checkParameter("host", host);
         NullChecks.checkParameter("describeContext", describeContext);
         NullChecks.checkParameter("overlayFactory", overlayFactory);
@@ -277,10 +281,5 @@ public final class VoiceOverlay {
         this.dotsView = callback;
         this.retryButton = describeContext;
         this.hintText = overlayFactory;
-    }
-
-    // Bit 4 of mask drops optionalHost, bit 32 replaces prefsWriter with the default factory.
-    public VoiceOverlay(ViewGroup viewGroup, Factory factory, OptionalHost optionalHost, Callback2 callback, Callback2 describeContext, PrefsWriter prefsWriter, int mask) {
-        this(viewGroup, factory, (mask & 4) != 0 ? null : optionalHost, callback, describeContext, (mask & 32) != 0 ? new ContextFilter(9) : prefsWriter);
     }
 }

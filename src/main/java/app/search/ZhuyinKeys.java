@@ -11,7 +11,7 @@ import common.Helpers;
 import text.TextCharsets;
 import uniffi.sylerix_ffi.SylerixFunctions;
 import uniffi.sylerix_ffi.CallErrorHandler;
-import uniffi.sylerix_ffi.Converters;
+import uniffi.sylerix_ffi.FfiConverterUtils;
 import uniffi.sylerix_ffi.OptionalStringConverter;
 import uniffi.sylerix_ffi.RustBuffer;
 import uniffi.sylerix_ffi.RustBufferHelper;
@@ -58,7 +58,7 @@ public abstract class ZhuyinKeys {
         // The call status is checked before the result is lifted, so a native error surfaces
         // instead of a bad value being read.
         SylerixFunctions.checkCallStatus(errorHandler, status);
-        final var initial = (String) Converters.lift(converter, result);
+        final var initial = (String) FfiConverterUtils.lift(converter, result);
         if (initial == null)
             Log.w("SyleRix", "search keyboard: zhuyin key without initial");
         // When the core has no initial, the label itself becomes the query and a warning is

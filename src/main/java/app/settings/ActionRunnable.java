@@ -26,10 +26,10 @@ public final class ActionRunnable implements Callback2 {
                 owner.loadSection();
                 return UnitValue.INSTANCE;
             case 1:
-                owner.dataSource.log("search");
+                owner.listener.home.handleQuery("search", false);
                 return UnitValue.INSTANCE;
             default:
-                owner.navigator.advance();
+                owner.navigator.invoke();
                 return UnitValue.INSTANCE;
         }
     }

@@ -1,7 +1,7 @@
 package app.settings;
 
 import v2.Unit;
-import H2.Callback2;
+import functions.Callback2;
 
 /**
  * Mode 0 reloads the favorites tab. Any other mode scrolls it to the top.
@@ -16,7 +16,7 @@ public final class ActionRunner implements Callback2 {
     }
 
     @Override
-    public final Object g() {
+    public final Object invoke() {
         if (this.mode != 0) {
             this.host.scrollToTop();
         } else {

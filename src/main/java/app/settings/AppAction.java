@@ -20,7 +20,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * which selects one of several actions on home. Cases 0 and 6 return a value instead of Unit.
  */
-public final class AppAction implements Function0 {
+public final class AppAction implements functions.Callback2 {
 
     public final int which;
     public final YogurtHome home;
@@ -63,7 +63,7 @@ public final class AppAction implements Function0 {
                     launchIntentForPackage.addFlags(268468224);
                 }
                 // Without a launch intent, null is passed, the same call that cases 4 and 7 make.
-                activity.handleAction(launchIntentForPackage != null
+                activity.launchAction(launchIntentForPackage != null
                         ? new UiAction(activity, 2, launchIntentForPackage) : null);
                 return Unit.INSTANCE;
             }
@@ -88,7 +88,7 @@ public final class AppAction implements Function0 {
                 throw null;
             }
             case 4: {
-                this.home.activity.handleAction(null);
+                this.home.activity.launchAction(null);
                 return Unit.INSTANCE;
             }
             case 5: {
@@ -106,7 +106,7 @@ public final class AppAction implements Function0 {
                 return new ContextThemeWrapper(activity2, R.style.Theme_Yg);
             }
             case 7: {
-                this.home.activity.handleAction(null);
+                this.home.activity.launchAction(null);
                 return Unit.INSTANCE;
             }
             // Same as case 5; ShowResultsAction reaches this path with which 8.

@@ -6,7 +6,6 @@ import app.sylerix.Core;
 import app.sylerix.data.NavTab;
 import app.sylerix.data.SessionInfo;
 import app.sylerix.data.UpdateInfo;
-import app.tabs.TabsUpdateTask;
 
 import com.bumptech.glide.ResultKt;
 
@@ -149,7 +148,7 @@ public final class AsyncLoadTask implements Runnable {
                 try {
                     SessionInfo session = Core.instance.getCore().currentSession();
                     if (session != null) {
-                        enabled = session.enabled;
+                        enabled = session.canGift;
                     } else {
                         enabled = null;
                     }
@@ -168,7 +167,7 @@ public final class AsyncLoadTask implements Runnable {
                 // Here a failed page index falls back to 0, not to lastIndex as in cases 0 and 4.
                 Integer zero = 0;
                 int intValue = ((Number) (pageIndex instanceof Failure ? zero : pageIndex)).intValue();
-                settingsPage.handler.post(new TabsUpdateTask(settingsPage, list, intValue, flag));
+                settingsPage.handler.post(new app.guide.UiUpdateTask(settingsPage, list, intValue, flag));
                 return;
             }
         }

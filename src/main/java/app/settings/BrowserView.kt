@@ -43,23 +43,23 @@ class BrowserView(
     val yg: Context,
     val lifecycleOwner: LifecycleCoroutineScope,
     val config: NavItem,
-    val page: ChannelGroup,
+    @JvmField val page: ChannelGroup,
     initialSection: Int,
-    val listener: SelectionCallback,
-    val dataSource: UiAction,
+    @JvmField val listener: SelectionCallback,
+    @JvmField val dataSource: UiAction,
     val callbacks: BoundFunctionAdapter,
-    val navigator: UiAction,
+    @JvmField val navigator: UiAction,
 ) : PanelLayer {
-    val rootView = LayoutInflater.from(yg).inflate(R.layout.yg_browser, null, false)
+    @JvmField val rootView = LayoutInflater.from(yg).inflate(R.layout.yg_browser, null, false)
     val styles = ThemeTokens.get(yg)
-    val resources = yg.resources
-    val grid = rootView.findViewById<YgGridView>(R.id.yg_browser_grid)
+    @JvmField val resources = yg.resources
+    @JvmField val grid = rootView.findViewById<YgGridView>(R.id.yg_browser_grid)
     val sectionBar = rootView.findViewById<LinearLayout>(R.id.yg_browser_sections)
-    val emptyState = VoiceOverlay(
-        context = yg,
-        container = rootView.findViewById<FrameLayout>(R.id.yg_browser_grid_box),
-        messageRes = R.string.yg_home_empty,
-        onRetry = { callbacks.navigateToTop() },
+    @JvmField val emptyState = VoiceOverlay(
+        yg,
+        rootView.findViewById<FrameLayout>(R.id.yg_browser_grid_box),
+        R.string.yg_home_empty,
+        { loadSection() },
     )
     val cardWidth = resources.getDimensionPixelSize(R.dimen.yg_browser_card_w)
     val cardHeight = resources.getDimensionPixelSize(R.dimen.yg_browser_card_h)
@@ -86,7 +86,7 @@ class BrowserView(
      * This is a page.sections index. It falls back to the first non-empty section, and to -1 only
      * when every section is empty, which makes init show the empty state.
      */
-    var selectedIndex = initialSection.takeIf { it in nonEmptySections }
+    @JvmField var selectedIndex = initialSection.takeIf { it in nonEmptySections }
         ?: nonEmptySections.firstOrNull()
         ?: -1
     var currentSection = -1
@@ -98,13 +98,13 @@ class BrowserView(
     var appending = false
     var hasMore = false
     var offset = 0
-    val sectionCache = HashMap<Int, List<MediaItem>>()
+    @JvmField val sectionCache = HashMap<Int, List<MediaItem>>()
     /**
      * Kept as fields so removeCallbacks can cancel the same instances that were posted.
      */
-    val pendingSelect = Runnable { selectSection(selectedIndex) }
-    val pendingRefresh = Runnable { loadSection() }
-    val gridAdapter = SectionAdapter(this)
+    @JvmField val pendingSelect = Runnable { selectSection(selectedIndex) }
+    @JvmField val pendingRefresh = Runnable { loadSection() }
+    @JvmField val gridAdapter = SectionAdapter(this)
 
     init {
         rootView.background = RadialBackgroundDrawable(yg, false)
@@ -123,7 +123,7 @@ class BrowserView(
             buttonTextTint = buttonTextTint,
             iconRes = R.drawable.yg_ic_tool_search,
             textRes = R.string.tab_search,
-            action = { callbacks.openVoiceSearch() },
+            action = { listener.home.openTool("search", false) },
         )
         if (config.isVodLibrary) {
             addButton(
@@ -135,7 +135,7 @@ class BrowserView(
                 buttonTextTint = buttonTextTint,
                 iconRes = R.drawable.yg_ic_filter,
                 textRes = R.string.library_filter_title,
-                action = { callbacks.onChannelTypeChanged() },
+                action = { dataSource() },
             )
         }
         focusables += buttons
@@ -259,8 +259,8 @@ class BrowserView(
                 // Right from the left column goes to the retry button when it is shown, otherwise
                 // to the first card if there is one.
                 3 -> {
-                    if (emptyState.retryButton.visibility == View.VISIBLE) {
-                        emptyState.retryButton.requestFocus()
+                    if ((emptyState.retryButton as View).visibility == View.VISIBLE) {
+                        (emptyState.retryButton as View).requestFocus()
                     } else if (gridAdapter.itemCount > 0) {
                         focusItem(0, 0)
                     }
@@ -307,7 +307,7 @@ class BrowserView(
             }
             // The last row can hold fewer than three cards. With 7 items, row 2 allows min(3, 7 -
             // 6) - 1 = 0, so right moves no further than its single card.
-            3 -> if (column < Math.min(3, gridAdapter.data.size - row * 3) - 1) {
+            3 -> if (column < Math.min(3, (gridAdapter.data as List<*>).size - row * 3) - 1) {
                 focusItem(row, column + 1)
             }
         }
@@ -380,7 +380,7 @@ class BrowserView(
         if (row < 0 || row >= gridAdapter.itemCount) return
         // Clamps the column to the cards actually in this row. With 8 items, row 2 has 2 cards, so
         // a request for column 2 lands on column 1.
-        val maxColumn = Math.min(3, gridAdapter.data.size - row * 3) - 1
+        val maxColumn = Math.min(3, (gridAdapter.data as List<*>).size - row * 3) - 1
         val targetColumn = column.coerceAtMost(maxColumn)
         val holder = grid.findViewHolderForAdapterPosition(row) as? CardRowHolder
         // The row is not bound yet. Scroll it into place, then retry focusing after layout.
@@ -461,7 +461,7 @@ class BrowserView(
     }
 
     fun setSections(data: List<MediaItem>, resetScroll: Boolean) {
-        val currentData = gridAdapter.data
+        val currentData = gridAdapter.data as List<MediaItem>
         // Captured before the data is replaced, because a full rebind can drop focus out of the
         // grid.
         val hadFocus = rootView.findFocus()?.let(::isInsideGrid) == true

@@ -128,7 +128,7 @@ internal class CacheCleanPage(
         )
     }
 
-    private fun runClean(type: CleanType) {
+    fun runClean(type: CleanType) {
         // This is set before launching, so "working" shows during the IO work and is then replaced
         // by the result.
         bubble.text = context.getString(R.string.yg_tools2_clean_working)
@@ -146,7 +146,7 @@ internal class CacheCleanPage(
     // bubble / hint 更新
     // ========================================================
 
-    private fun setBubbleText(type: CleanType) {
+    fun setBubbleText(type: CleanType) {
         val (line1, line2) = when (type) {
             CleanType.CACHE -> R.string.yg_tools2_clean_cache_line1 to R.string.yg_tools2_clean_cache_line2
             CleanType.DATA -> R.string.yg_tools2_clean_data_line1 to R.string.yg_tools2_clean_data_line2

@@ -24,7 +24,7 @@ public final class CacheClearJob extends CoroutineBlock implements SuspendFuncti
     public Object invoke(Object obj, Object obj2) {
         // Runs the body at once and always returns Unit, whatever the body returns.
         CacheClearJob job = (CacheClearJob) create((CoroutineScope) obj, (Continuation) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         job.invokeSuspend(unit);
         return unit;
     }

@@ -18,7 +18,7 @@ internal class CardRowHolder(val browser: BrowserView, parent: ViewGroup) :
     RecyclerView.ViewHolder(FrameLayout(browser.yg)) {
 
     val rowLayout = itemView as FrameLayout
-    val cardHolders = ArrayList<CardViewHolder>(3)
+    @JvmField val cardHolders = ArrayList<CardViewHolder>(3)
 
     init {
         val ch = browser.cardHeight

@@ -34,12 +34,12 @@ class CardViewHolder(context: Context, parent: ViewGroup) {
     /**
      * 카드 루트 뷰.
      */
-    val rootView: View = LayoutInflater.from(context)
+    @JvmField val rootView: View = LayoutInflater.from(context)
         .inflate(R.layout.yg_home_card, parent, false)
     /**
      * 포커스 효과를 적용하는 포스터 컨테이너.
      */
-    val cardBox: FrameLayout = rootView.findViewById(R.id.yg_card_box)
+    @JvmField val cardBox: FrameLayout = rootView.findViewById(R.id.yg_card_box)
     /**
      * 포스터 이미지.
      */
@@ -112,8 +112,7 @@ class CardViewHolder(context: Context, parent: ViewGroup) {
     /**
      * 현재 바인딩된 메타데이터.
      */
-    var item: MediaItem? = null
-        private set
+    @JvmField var item: MediaItem? = null
 
     init {
         // 포스터 배경과 둥근 모서리 클리핑

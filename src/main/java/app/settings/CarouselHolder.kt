@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 internal class CarouselHolder(
     private val page: YgSearchPage,
 ) : RecyclerView.ViewHolder(FrameLayout(page.rootView.context)) {
-    val cards = ArrayList<CardViewHolder>(4)
+    @JvmField val cards = ArrayList<CardViewHolder>(4)
 
     init {
         val frame = itemView as FrameLayout

@@ -63,7 +63,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // The handler is optional; when it is null, the click is dropped.
                 if (callback != null) {
                     ChannelVs entry = (ChannelVs) arg;
-                    callback.handle(entry);
+                    callback.invoke(entry);
                 }
                 break;
             }
@@ -73,7 +73,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 app.livetv.VoiceActionHandler callback = ((app.livetv.VoiceSearchView) target).auxiliarySearcher;
                 if (callback != null) {
                     app.sylerix.data.MediaItem item = (app.sylerix.data.MediaItem) arg;
-                    callback.handle(item);
+                    callback.invoke(item);
                 }
                 break;
             }

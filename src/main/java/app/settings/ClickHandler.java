@@ -78,7 +78,7 @@ public final class ClickHandler implements View.OnClickListener {
                     }
                     FilterChipSection section = vm.getChipSection();
                     if (section != null) {
-                        section.bindChips(idx);
+                        section.refreshSelection(idx);
                     }
                     // Scroll back to the top before the filtered results are reapplied.
                     vm.scrollIndex = 0;
@@ -118,11 +118,11 @@ public final class ClickHandler implements View.OnClickListener {
                         }
                         // VOD entries open through leftEdge with their item; every other type goes
                         // to entryHandler.
-                        if (entry.type.equals("VOD")) {
-                            controller.leftEdge.openVod(item, entry);
+                        if (entry.kind.equals("VOD")) {
+                            controller.leftEdge.invoke(item, entry);
                             return;
                         }
-                        controller.entryHandler.open(entry);
+                        controller.stateHolder.invoke(entry);
                     }
                 }
         }

@@ -28,7 +28,7 @@ class ConfirmPanel2 : ConfirmPanel {
 
     // Holds the onOk callback in confirm mode and the password field in private mode.
     var input: Any? = null
-    var onCancel: (() -> Any?)? = null
+    @JvmField var onCancel: (() -> Any?)? = null
 
     constructor(context: Context, layout: FrameLayout, theme: ThemeTokens) : super(
         context,

@@ -38,7 +38,7 @@ public final class CountCoroutine extends B2.j implements H2.p_2 {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(arg1);
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)this.receiver;
-        AppCore core = Core.Companion.getCore();
+        AppCore core = Core.instance.getCore();
 
 		DetailPresenter outer = this.controller;
 		List item = this.items;

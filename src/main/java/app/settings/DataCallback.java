@@ -1,6 +1,6 @@
 package app.settings;
 
-import app.functions.Callback2;
+import functions.Callback2;
 
 /**
  * Mode 0 reloads history, and any other mode scrolls to top.

@@ -13,20 +13,20 @@ internal class DeferredAction(private val target: YgSearchPage, private val acti
      */
     override fun run() {
         when (action) {
-            0 -> if (!target.destroyed) {
+            0 -> if (!target.dismissed) {
                 if (target.searchState == SearchState.ERROR) {
                     target.retryButton.requestFocus()
                 } else {
                     target.restoreFocus()
                 }
             }
-            1 -> if (!target.destroyed && target.inputMode == InputMode.SYSTEM) {
+            1 -> if (!target.dismissed && target.inputMode == InputMode.SYSTEM) {
                 val imm = target.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                 imm.showSoftInput(target.editText, InputMethodManager.SHOW_IMPLICIT)
             }
-            2 -> if (!target.destroyed) target.restoreFocus()
+            2 -> if (!target.dismissed) target.restoreFocus()
             3 -> target.startSearch(target.query)
-            else -> target.startSearch(target.queryBuilder.build())
+            else -> target.startSearch(target.queryBuffer.trimmed())
         }
     }
 }

@@ -41,26 +41,6 @@ public final class DelayedActionRunnable implements Runnable {
                 }
                 break;
             }
-            case 1: {
-                t0.e_2 latch = (t0.e_2) target;
-                // Counts down under the lock on latch.a and is ignored once m is set. With l = 1
-                // the count becomes 0 and a() is called; with l = 0 it becomes -1 and b receives
-                // an IllegalStateException.
-                synchronized (latch.a) {
-                    if (!latch.m) {
-                        long remaining = latch.l - 1;
-                        latch.l = remaining;
-                        if (remaining <= 0) {
-                            if (remaining < 0) {
-                                latch.b(new IllegalStateException());
-                            } else {
-                                latch.a();
-                            }
-                        }
-                    }
-                }
-                break;
-            }
             case 2: {
                 Object result;
                 try {

@@ -35,7 +35,7 @@ import ui.FocusUtils
 import ui.ThemeTokens
 import uniffi.sylerix_ffi.episodeGroupOf
 import uniffi.sylerix_ffi.episodeGroups
-import uniffi.sylerix_ffi.episodePolicyFor
+import uniffi.sylerix_ffi.SylerixFunctions.episodePolicyFor
 import java.util.Locale
 import kotlin.math.ceil
 import kotlin.math.pow
@@ -47,19 +47,19 @@ import kotlin.math.roundToInt
  */
 class DetailPresenter(
     val context: Context,
-    val lifecycleScope: LifecycleCoroutineScope,
-    val card: MediaItem,
-    val entry: PageEntry,
-    val listener: SelectionCallback,
+    @JvmField val lifecycleScope: LifecycleCoroutineScope,
+    @JvmField val card: MediaItem,
+    @JvmField val entry: PageEntry,
+    @JvmField val listener: SelectionCallback,
     val spec: BoundFunctionAdapter,
 ) : PanelLayer {
-    var buttonFocusIndex = 0
-    var meta: SearchPage? = null
-    var episodeIndex = 0
+    @JvmField var buttonFocusIndex = 0
+    @JvmField var meta: SearchPage? = null
+    @JvmField var episodeIndex = 0
     var relatedIndex = 0
-    var favorited = false
+    @JvmField var favorited = false
     var posterUrl: String? = null
-    var synopsisVisible = false
+    @JvmField var synopsisVisible = false
     var released = false
     var metaJob: Job? = null
     var tilesJob: Job? = null
@@ -68,7 +68,7 @@ class DetailPresenter(
     var spareCounterB = 0
     var groupsLoaded = false
 
-    val root: View = LayoutInflater.from(context).inflate(R.layout.yg_detail, null, false)
+    @JvmField val root: View = LayoutInflater.from(context).inflate(R.layout.yg_detail, null, false)
     val theme: ThemeTokens =
         run {
             // Tokens are cached for as long as the Android theme stays the same.
@@ -86,15 +86,15 @@ class DetailPresenter(
             }
         }
     val resources = context.resources
-    val entryId: String = entry.id
+    @JvmField val entryId: String = entry.contentId
 
-    val scroll: YgVScroll = root.findViewById(R.id.yg_detail_scroll)
-    val backdropBox: View = root.findViewById(R.id.yg_detail_backdrop_box)
+    @JvmField val scroll: YgVScroll = root.findViewById(R.id.yg_detail_scroll)
+    @JvmField val backdropBox: View = root.findViewById(R.id.yg_detail_backdrop_box)
     val backdrop: ImageView = root.findViewById(R.id.yg_detail_backdrop)
-    val title: TextView = root.findViewById(R.id.yg_detail_title)
+    @JvmField val title: TextView = root.findViewById(R.id.yg_detail_title)
     val rating: TextView = root.findViewById(R.id.yg_detail_rating)
     val chips: LinearLayout = root.findViewById(R.id.yg_detail_chips)
-    val description: TextView = root.findViewById(R.id.yg_detail_desc)
+    @JvmField val description: TextView = root.findViewById(R.id.yg_detail_desc)
     val buttons: LinearLayout = root.findViewById(R.id.yg_detail_buttons)
     val episodesBlock: View = root.findViewById(R.id.yg_detail_episodes_block)
     val tilesScroll: YgHScroll = root.findViewById(R.id.yg_detail_tiles_scroll)
@@ -103,10 +103,10 @@ class DetailPresenter(
     val groups: LinearLayout = root.findViewById(R.id.yg_detail_groups)
     val relatedBlock: View = root.findViewById(R.id.yg_detail_related_block)
     val related: LinearLayout = root.findViewById(R.id.yg_detail_related)
-    val synopsis: View = root.findViewById(R.id.yg_detail_synopsis)
-    val synopsisTitle: TextView = root.findViewById(R.id.yg_detail_synopsis_title)
-    val synopsisScroll: YgVScroll = root.findViewById(R.id.yg_detail_synopsis_scroll)
-    val synopsisText: TextView = root.findViewById(R.id.yg_detail_synopsis_text)
+    @JvmField val synopsis: View = root.findViewById(R.id.yg_detail_synopsis)
+    @JvmField val synopsisTitle: TextView = root.findViewById(R.id.yg_detail_synopsis_title)
+    @JvmField val synopsisScroll: YgVScroll = root.findViewById(R.id.yg_detail_synopsis_scroll)
+    @JvmField val synopsisText: TextView = root.findViewById(R.id.yg_detail_synopsis_text)
 
     val iconTint = FocusUtils.createTextColorList(theme)
 
@@ -118,7 +118,7 @@ class DetailPresenter(
 
     val padBottom = resources.getDimensionPixelSize(R.dimen.yg_detail_pad_bottom)
 
-    val backdropScrolledAlpha: Float = getDimenFloat(R.dimen.yg_detail_backdrop_scrolled_alpha)
+    @JvmField val backdropScrolledAlpha: Float = getDimenFloat(R.dimen.yg_detail_backdrop_scrolled_alpha)
     val titleRowWidth = resources.getDimensionPixelSize(R.dimen.yg_detail_title_row_w)
     val titleRowRatedWidth = resources.getDimensionPixelSize(R.dimen.yg_detail_title_row_rated_w)
     val ratingGap = resources.getDimensionPixelSize(R.dimen.yg_detail_rating_gap)
@@ -126,12 +126,12 @@ class DetailPresenter(
     var episodeList: List<Episode> = emptyList()
     var groupList: List<EpisodeRange> = emptyList()
     var selectedEpisode = -1
-    var selectedGroup = -1
+    @JvmField var selectedGroup = -1
     val episodeViews = ArrayList<View>()
     val groupViews = ArrayList<View>()
     val relatedViews = ArrayList<CardViewHolder>()
 
-    val backdropHalfHeight: Float =
+    @JvmField val backdropHalfHeight: Float =
         resources.getDimensionPixelSize(R.dimen.yg_detail_backdrop_h) / 2f
 
     // Dims the backdrop once the page has scrolled past half its height.
@@ -178,7 +178,7 @@ class DetailPresenter(
 
     val playButton =
         createButton(R.drawable.yg_ic_detail_play, R.string.yg_detail_play, ScreenActions(this, 0))
-    val synopsisButton =
+    @JvmField val synopsisButton =
         createButton(R.drawable.yg_ic_detail_synopsis, R.string.yg_detail_synopsis, ScreenActions(this, 1))
     val favoriteButton =
         createButton(R.drawable.yg_ic_detail_favorite, R.string.detail_favorite, ScreenActions(this, 2))
@@ -330,7 +330,7 @@ class DetailPresenter(
         val url = runCatching { JSONObject(e.paramsJson).optString("playback_url") }.getOrDefault("")
         // An explicit episode id takes precedence over the playback URL.
         val contentVariant = policy.explicitEpisodeId?.let { ResourceId(it) } ?: Url(url)
-        return Core.instance.core.resolvePlaybackStart(entryId, episodes, contentVariant, policy.policy).index
+        return Core.instance.core.resolvePlaybackStart(entryId, episodes, contentVariant, policy.policy).targetIdx
     }
 
     fun buildFocusOrder(): List<FocusSection> =
@@ -573,7 +573,7 @@ class DetailPresenter(
             ranges.forEachIndexed { index, range ->
                 val tile = createTileView()
                 // Ranges are half-open [start, end), so start 0 and end 50 label as "1-50".
-                tile.findViewById<TextView>(R.id.yg_detail_tile_label).text = "${range.start + 1u}-${range.end}"
+                tile.findViewById<TextView>(R.id.yg_detail_tile_label).text = "${range.start + 1}-${range.end}"
                 tile.tag = index
                 FocusUtils.applyFocusEffectDefault(
                     tile,

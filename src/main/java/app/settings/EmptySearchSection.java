@@ -17,8 +17,10 @@ public final class EmptySearchSection extends u0_2 {
     public final VoiceOverlay stateView;
 
     public EmptySearchSection(final FilterViewModel filterViewModel) {
-        final Context context = filterViewModel.context;
-        final FrameLayout frameLayout = new FrameLayout(context);
+        this(filterViewModel, new FrameLayout(filterViewModel.context));
+    }
+
+    private EmptySearchSection(final FilterViewModel filterViewModel, final FrameLayout frameLayout) {
         super(frameLayout);
         frameLayout.setClipChildren(false);
         frameLayout.setClipToPadding(false);
@@ -29,7 +31,7 @@ public final class EmptySearchSection extends u0_2 {
         // its initial target.
         final RetryAction retryAction = new RetryAction(0, filterViewModel);
         final Context context2 = filterViewModel.context;
-        this.stateView = new VoiceOverlay(context2, (ViewGroup)frameLayout, R.string.search_no_results, retryAction);
+        this.stateView = new VoiceOverlay(context2, frameLayout, R.string.search_no_results, retryAction);
         this.stateView.onDismiss = new RetryAction(1, filterViewModel);
     }
 }

@@ -22,13 +22,13 @@ class ExitConfirmPanel(context: Context, val exitListener: AppAction) : PanelLay
     val root: View = LayoutInflater.from(context)
         .inflate(R.layout.yg_exit_confirm, null, false)
     val okButton: TextView = root.findViewById(R.id.yg_exit_ok)
-    val hintView: View = root.findViewById(R.id.yg_exit_hint)
+    @JvmField val hintView: View = root.findViewById(R.id.yg_exit_hint)
     /**
      * Posted 2500 ms after focusFirst. Removing it first on show and on refocus keeps only one
      * pending at a time.
      */
     val hideRunnable = DispatchRunnable2(this, 27)
-    var exitRequested = false
+    @JvmField var exitRequested = false
 
     override fun show() {
         root.removeCallbacks(hideRunnable)

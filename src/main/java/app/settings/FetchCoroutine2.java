@@ -31,7 +31,7 @@ public final class FetchCoroutine2 extends B2.j implements H2.p_2 {
     public final Object o(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(result);
-        AppCore core = Core.Companion.getCore();
+        AppCore core = Core.instance.getCore();
 		DetailPresenter outer = this.controller;
         return core.getRelated(outer.entryId);
     }

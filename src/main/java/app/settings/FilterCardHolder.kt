@@ -8,12 +8,12 @@ import androidx.recyclerview.widget.RecyclerView
 import com.mingming.tv.leanback.R
 
 /** 筛选卡片行: 一个 FrameLayout 容器, 按 leftMargin 横向摆放 6 张子卡片. */
-internal class FilterCardHolder(private val adapter: FilterController) :
+internal class FilterCardHolder(private val adapter: FilterViewModel) :
     RecyclerView.ViewHolder(FrameLayout(adapter.context)) {
 
     val container: FrameLayout = itemView as FrameLayout
     // 子卡片持有者, 按位置顺序.
-    val cards: ArrayList<CardViewHolder>
+    @JvmField val cards: ArrayList<CardViewHolder>
 
     init {
         val cardH = adapter.cardHeight

@@ -38,16 +38,22 @@ public final class FilterChipSection extends u0_2 {
     public final int chipGap;
     public final int strokeColor;
     public final ArrayList chipRows;
-    public Object payload;
+    public Object boundFacets;
+    /** Chips grow by the theme's focus scale. */
+    public final float focusScale;
     public final LinearLayout container;
 
     public FilterChipSection(final FilterViewModel filterViewModel) {
-        final LinearLayout linearLayout = new LinearLayout(filterViewModel.context);
+        this(filterViewModel, new LinearLayout(filterViewModel.context));
+    }
+
+    private FilterChipSection(final FilterViewModel filterViewModel, final LinearLayout linearLayout) {
         super(linearLayout);
         final int n = 1;
         this.viewModel = filterViewModel;
         this.container = linearLayout;
         this.chipRows = new ArrayList<List<FrameLayout>>();
+        this.focusScale = filterViewModel.theme.focusScale;
         this.cornerRadius = filterViewModel.resources.getDimension(R.dimen.yg_filter_chip_radius);
         this.strokeWidth = filterViewModel.resources.getDimensionPixelSize(R.dimen.yg_filter_chip_stroke);
         this.chipGap = filterViewModel.resources.getDimensionPixelSize(R.dimen.yg_filter_chip_gap);
@@ -62,7 +68,7 @@ public final class FilterChipSection extends u0_2 {
     }
 
     /** Focuses the selected chip of the row, or its first chip when none is selected. */
-    public final boolean focusRow(final int n) {
+    public final boolean focusChipAt(final int n) {
         // An out-of-range row index returns false instead of throwing.
         final List list = (List) ListUtils2.getOrNull(n, this.chipRows);
         if (list == null) {
@@ -90,7 +96,7 @@ public final class FilterChipSection extends u0_2 {
     }
 
     /** Updates the selected state and background of every chip in the row. */
-    public final void bindRow(final int n) {
+    public final void refreshSelection(final int n) {
         final FilterViewModel filterViewModel = this.viewModel;
         // A row index with no facet or no chip row is ignored silently.
         final Facet facet = (Facet) ListUtils2.getOrNull(n, (List) filterViewModel.facets);
@@ -122,7 +128,7 @@ public final class FilterChipSection extends u0_2 {
                 selected = set.contains(code);
             }
             else {
-                selected = code.equals(FilterViewModel.defaultValue(facet));
+                selected = code.equals(FilterViewModel.defaultValueFor(facet));
             }
             frameLayout.setSelected(selected);
             // StateListDrawable uses the first state that matches. The focused state is added

@@ -2,13 +2,14 @@ package app.settings
 
 import android.util.Log
 import app.sylerix.data.Facet
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
 
 internal suspend fun loadFilterFacets(viewModel: FilterViewModel, query: String): Unit {
   val data: List<Facet> = try {
-    withContext(Dispatchers.IO) { filterFacetsFetch(query) }
+    withContext(Dispatchers.IO, StringQueryCoroutine(query, null) as suspend CoroutineScope.() -> List<Facet>)
   } catch (error: CancellationException) {
     throw error
   } catch (error: Exception) {
@@ -31,6 +32,7 @@ internal suspend fun loadFilterFacets(viewModel: FilterViewModel, query: String)
   viewModel.adapter.notifyItemChanged(1)
   // Skips posting another refresh while one is already pending.
   if (!viewModel.refreshPosted) {
-    (viewModel.handler).post(FilterRefreshTask(3, viewModel))
+    viewModel.refreshPosted = true
+    (viewModel.handler).post(HomeRefreshTask(1, viewModel))
   }
 }

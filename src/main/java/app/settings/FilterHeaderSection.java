@@ -20,7 +20,7 @@ import app.collections.Collections2;
 import app.compat.ColorResolver;
 import app.gift.ActionCallback;
 import app.guide.ActionClickListener;
-import app.theme.StyleConfig;
+import ui.FocusUtils;
 import ui.ThemeTokens;
 
 import java.util.ArrayList;
@@ -35,7 +35,10 @@ public final class FilterHeaderSection extends u0_2 {
     public final ArrayList tabs;
 
     public FilterHeaderSection(final FilterViewModel filterViewModel) {
-        final LinearLayout linearLayout = new LinearLayout(filterViewModel.context);
+        this(filterViewModel, new LinearLayout(filterViewModel.context));
+    }
+
+    private FilterHeaderSection(final FilterViewModel filterViewModel, final LinearLayout linearLayout) {
         super(linearLayout);
         // Horizontal orientation (0) with gravity 80 (bottom) keeps the tabs aligned to the
         // header's bottom edge.
@@ -92,9 +95,9 @@ public final class FilterHeaderSection extends u0_2 {
             final int n3 = dimensionPixelSize / 2;
             textView.setPadding(dimensionPixelSize, n3, dimensionPixelSize, n3);
             child.addView((View)textView, new FrameLayout.LayoutParams(-2, -2));
-            final DecelerateInterpolator decelerateInterpolator = StyleConfig.DECELERATE;
+            final DecelerateInterpolator decelerateInterpolator = FocusUtils.decelerateInterpolator;
             final ActionCallback actionCallback = new ActionCallback(textView, 2, filterViewModel);
-            StyleConfig.style(child, radius, actionCallback, 4);
+            FocusUtils.applyFocusEffectDefault(child, radius, actionCallback, 4);
             // The listener gets the tab's position, so reordering the titles changes which index
             // each tab reports.
             child.setOnClickListener((View.OnClickListener)new ActionClickListener(n, filterViewModel));

@@ -3,17 +3,18 @@ package app.settings
 import app.sylerix.NavItem
 import app.sylerix.data.ChannelGroup
 import app.sylerix.data.PageEntry
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 internal suspend fun loadFilterStore(home: YogurtHome, filter: NavItem): Unit {
   // A page entry wins. The group fallback runs only when this call fails or returns null.
-  val target: PageEntry? = runCatching { withContext(Dispatchers.IO) { filterLoadCall(filter) } }.getOrNull()
+  val target: PageEntry? = runCatching { withContext(Dispatchers.IO, SaveRequestCoroutine(filter, null) as suspend CoroutineScope.() -> PageEntry?) }.getOrNull()
   if (target != null) {
-    home.activity.showPage(target)
+    home.activity.handleEntry(target)
     return
   }
-  val group: ChannelGroup? = runCatching { withContext(Dispatchers.IO) { filterLoadRetry(filter) } }.getOrNull()
+  val group: ChannelGroup? = runCatching { withContext(Dispatchers.IO, LoadItemCoroutine(filter, null) as suspend CoroutineScope.() -> ChannelGroup?) }.getOrNull()
   // If both calls fail, nothing is shown.
-  group?.let { home.pushTabPage(it, 0) }
+  group?.let { home.openSectionBrowser(it, 0) }
 }

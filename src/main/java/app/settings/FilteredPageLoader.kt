@@ -6,6 +6,7 @@ import app.sylerix.data.CancelCommand
 import app.sylerix.data.Failed
 import app.sylerix.data.SearchPageRequest
 import app.sylerix.data.SearchResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.CancellationException
@@ -20,7 +21,7 @@ internal suspend fun loadFilteredPage(
           try {
             // Rethrown so that coroutine cancellation propagates instead of being treated as a
             // failed page.
-            withContext(Dispatchers.IO) { filterPageCall(keyword, category, request) }
+            withContext(Dispatchers.IO, RemoteQueryCoroutine(keyword, category, request, null) as suspend CoroutineScope.() -> SearchResult?)
           } catch (error: CancellationException) {
             throw error
           } catch (error: Exception) {
@@ -30,7 +31,7 @@ internal suspend fun loadFilteredPage(
   // The fetch can outlast the screen, so a result arriving after stop is dropped.
   if (viewModel.stopped) return
   // The pager compares the request generation, so a stale response comes back as CancelCommand.
-  val result: app.sylerix.data.SearchPagerCommand =
+  val result: app.sylerix.data.FilterFetchResult =
           if (page == null) viewModel.pager.onFailure(request.generation)
           else viewModel.pager.onSuccess(request.generation, page.hasMore)
   when (result) {
@@ -38,7 +39,7 @@ internal suspend fun loadFilteredPage(
     is Failed -> {
       // A failed first page resets the list, while a failed later page only clears the
       // loading-more flag.
-      if (result.firstPage) viewModel.reset() else viewModel.loadingMore = false
+      if (result.firstPage) FilterViewModel.onFirstPageFailed(viewModel) else viewModel.loadingMore = false
     }
     is Accept -> {
       viewModel.consecutiveFailures = 0
@@ -48,16 +49,16 @@ internal suspend fun loadFilteredPage(
         viewModel.updateItems(page!!.items, if (page.items.isEmpty()) LoadState.EMPTY else LoadState.NONE)
       } else {
         viewModel.loadingMore = false
-        val items: List<ProgramGroup> = page!!.items
+        val items: List<app.sylerix.data.MediaItem> = page!!.items
         if (items.isNotEmpty()) {
           val old: Int = viewModel.rowCount()
           viewModel.items.addAll(items)
           // Refresh the adapter's cached item count: rows plus the two header rows.
           val adapter = viewModel.adapter
-          val owner = adapter.owner as FilterViewModel
+          val owner = viewModel
           // Two header rows are added to the count, and any state other than NONE shows one
           // placeholder row.
-          adapter.displayCount = (if (owner.loadState == LoadState.NONE) owner.rowCount() else 1) + 2
+          adapter.logoSize = (if (owner.loadState == LoadState.NONE) owner.rowCount() else 1) + 2
           val newCount: Int = viewModel.rowCount()
           // Rows start at position 2. With old=10 they sit at 2..11, so 11 is refreshed and the
           // new rows go in at 12.

@@ -123,7 +123,7 @@ public final class GiftSettingsPanel extends ConfirmPanel {
             throw null;
         }
         // The buttons are stored in this order, regenerate then close.
-        row = com.bumptech.glide.c_2.y(w2.h_2.U(new TextView[]{focusRegen, closeFocus}));
+        focusRows = com.bumptech.glide.c_2.y(w2.h_2.U(new TextView[]{focusRegen, closeFocus}));
     }
 
     /**

@@ -18,7 +18,7 @@ class HomeChipsHolder(val config: YgHomeController) :
     val container: FrameLayout = itemView as FrameLayout
     val chipViews: ArrayList<FrameLayout>
     val chipTexts: ArrayList<TextView>
-    var chipAdapterData: ChipsSection? = null
+    @JvmField var chipAdapterData: ChipsSection? = null
 
     init {
         val styles = config.styleCache

@@ -32,7 +32,7 @@ public final class LanguageAction implements Callback2 {
         Context context = this.context;
         switch (this.mode) {
             case 0:
-                List aspectRatios = AspectRatios.ASPECT_RATIOS;
+                List aspectRatios = AspectRatios.ASPECT_OPTIONS;
                 String aspectCode = AspectRatios.getAspectCode(context);
                 settingsPage.getClass();
                 String picture = SylerixFunctions.pictureToLegacy(SylerixFunctions.pictureFromLegacy(aspectCode));

@@ -36,7 +36,7 @@ public final class LoadStatusCoroutine extends B2.j implements H2.p_2 {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutine = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(result);
         kotlinx.coroutines.CoroutineScope scope = (kotlinx.coroutines.CoroutineScope)this.receiver;
-        AppCore core = Core.Companion.getCore();
+        AppCore core = Core.instance.getCore();
 		DetailPresenter outer = this.controller;
 		SearchPage episodes = core.getContentDetail(outer.entryId);
 		int episodeCount = DetailPresenter.loadPlayback(outer, episodes.episodes);

@@ -1,6 +1,7 @@
 package app.settings
 
 import android.util.Log
+import app.sylerix.Core
 import app.sylerix.data.Failed
 import app.sylerix.data.SearchPageRequest
 import java.util.concurrent.CancellationException
@@ -8,16 +9,16 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 class MediaTypesFilterLoader(
-    private val owner: FilterController,
+    private val owner: FilterViewModel,
     private val request: SearchPageRequest,
 ) {
     suspend fun load() {
         val resolved = try {
-            val types = withContext(Dispatchers.IO) { fetchMediaTypes() }
+            val types = withContext(Dispatchers.IO) { Core.instance.core.getSearchMediaTypes() }
             uniffi.sylerix_ffi.SylerixFunctions.resolveSearchMediaType(
                 uniffi.sylerix_ffi.SylerixFunctions.privateSearchMediaType(types),
                 types,
-            ).mediaType
+            ).selected
         } catch (e: CancellationException) {
             throw e
         } catch (e: Exception) {
@@ -31,8 +32,8 @@ class MediaTypesFilterLoader(
             // A null result goes to the pager. Page-level failure handling only runs for a failed
             // first page.
             val action = pager.onFailure(request.generation)
-            if (action is Failed && action.isFirstPage) {
-                FilterController.onFirstPageFailed(owner)
+            if (action is Failed && action.firstPage) {
+                FilterViewModel.onFirstPageFailed(owner)
             }
             return
         }

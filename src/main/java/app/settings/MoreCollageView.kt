@@ -11,6 +11,8 @@ import android.widget.TextView
 import ui.FocusUtils
 import ui.ThemeTokens
 import com.bumptech.glide.Glide
+import com.bumptech.glide.request.RequestListener
+import android.graphics.drawable.Drawable
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.ui.yogurt.home.YgMoreCollage
 
@@ -18,7 +20,7 @@ import dev.melsavia.tv.ui.yogurt.home.YgMoreCollage
  * Home "more" tile that shows up to four thumbnails from a MoreItem as a collage.
  */
 class MoreCollageView(context: Context, layout: FrameLayout) {
-    val root =
+    @JvmField val root =
         LayoutInflater.from(context).inflate(R.layout.yg_home_more, layout, false) as FrameLayout
     private val collage = root.findViewById<YgMoreCollage>(R.id.yg_more_collage)
     val scrim = root.findViewById<View>(R.id.yg_more_scrim)
@@ -32,8 +34,8 @@ class MoreCollageView(context: Context, layout: FrameLayout) {
 
     // Shared tokens, rebuilt when the context's theme changes.
     private val themeCache = ThemeTokens.get(context)
-    val hiddenIds = HashSet<String>()
-    var currentLoad: MoreItem? = null
+    @JvmField val hiddenIds = HashSet<String>()
+    @JvmField var currentLoad: MoreItem? = null
     val scrimFraction: Float
 
     init {
@@ -110,7 +112,7 @@ class MoreCollageView(context: Context, layout: FrameLayout) {
             val url = pane.getOrNull(index)
             if (url != null) {
                 Glide.with(imageView).load(url).apply(CardViewHolder.imageOptions)
-                    .listener(ImageLoadListener(this, url))
+                    .listener(ImageLoadListener(this, url) as RequestListener<Drawable>)
                     .into(imageView)
             } else {
                 val requestManager = Glide.with(imageView)

@@ -2,6 +2,7 @@ package app.settings
 
 import android.util.Log
 import app.sylerix.data.Accept
+import app.sylerix.data.MediaItem
 import app.sylerix.data.CancelCommand
 import app.sylerix.data.Failed
 import app.sylerix.data.SearchPageRequest
@@ -79,18 +80,18 @@ internal suspend fun pageLoadCoroutine(request: SearchPageRequest, browser: Brow
                 browser.hasMore = decision.hasMore
                 val adapter = browser.gridAdapter
                 if (page.items.isNotEmpty()) {
-                    val n0 = adapter.data.size
+                    val n0 = (adapter.data as List<*>).size
                     val old = adapter.itemCount
-                    adapter.data = adapter.data + page.items
+                    adapter.data = adapter.data as List<MediaItem> + page.items
                     val new = adapter.itemCount
                     // When the old data did not fill its last row of three, the last item is
                     // rebound with SENTINEL so that row reflects the new items.
                     if (old > 0 && n0 % 3 != 0) adapter.notifyItemRangeChanged(old - 1, 1, BrowserView.SENTINEL)
                     if (new > old) adapter.notifyItemRangeInserted(old, new - old)
                 }
-                if (!browser.hasMore) browser.sectionCache.put(pageIndex, adapter.data)
+                if (!browser.hasMore) browser.sectionCache.put(pageIndex, adapter.data as List<MediaItem>)
             }
         }
-        else -> throw IllegalCommandException()
+        else -> throw IllegalCommandException(0)
     }
 }

@@ -22,14 +22,14 @@ import com.mingming.tv.leanback.R
 class PosterCard(
     context: Context,
     row: LinearLayout,
-    val itemId: String,
+    @JvmField val itemId: String,
     val imageUrl: String,
 ) {
     /**
      * Inflated against the row so its layout params resolve, but not attached; the caller adds the
      * view.
      */
-    val root: FrameLayout =
+    @JvmField val root: FrameLayout =
         LayoutInflater.from(context).inflate(R.layout.yg_tool_poster_card, row, false) as FrameLayout
     private val clip: View = root.findViewById(R.id.yg_pcard_clip)
     val poster: ImageView = root.findViewById(R.id.yg_pcard_poster)

@@ -10,7 +10,7 @@ import app.sylerix.DisplayScales;
 import app.sylerix.LanguageCatalog;
 import app.sylerix.PlaybackSpeeds;
 import app.sylerix.ZapStyles;
-import ui.PresetStore;
+import app.search.VoiceOverlayView;
 
 import kotlin.jvm.functions.Function1;
 import intrinsics.Intrinsics;
@@ -32,7 +32,7 @@ public final class PrefsWriter implements Function1 {
         switch (this.kind) {
             case 0:
                 Intrinsics.checkNotNullParameter("it", (Context) obj);
-                return new PresetStore(this.context);
+                return new VoiceOverlayView(this.context, true);
             case 1:
                 String str = (String) obj;
                 Intrinsics.checkNotNullParameter("k", str);

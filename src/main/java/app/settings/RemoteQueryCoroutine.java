@@ -42,7 +42,7 @@ public final class RemoteQueryCoroutine extends B2.j implements H2.p_2 {
     public final Object o(Object arg1) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(arg1);
-        AppCore core = Core.Companion.getCore();
+        AppCore core = Core.instance.getCore();
         return core.searchFiltered(this.source.page, this.query, this.language);
     }
 }

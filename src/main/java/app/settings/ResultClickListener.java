@@ -37,16 +37,16 @@ public final class ResultClickListener implements View.OnClickListener {
             if (query.length() > 0 && item.id.length() > 0) {
                 kotlinx.coroutines.CoroutineDispatcher defaultDispatcher = kotlinx.coroutines.Dispatchers.getDefault();
                 kotlinx.coroutines.CoroutineDispatcher ioDispatcher = kotlinx.coroutines.Dispatchers.getIO();
-                CoroutineBuilders.launch(page.lifecycleOwner, ioDispatcher, new SetTrackCoroutine(query, item, index, null), 2);
+                CoroutineBuilders.launch(page.getLifecycleScope(), ioDispatcher, new SetTrackCoroutine(query, item, index, null), 2);
             }
             PageEntry entry = SylerixFunctions.resolveCardEntry(item, "");
             // A null entry means the click opens nothing. "VOD" entries go to listener, and every
             // other kind goes to callbacks.
             if (entry != null) {
                 if (entry.kind.equals("VOD")) {
-                    page.listener.onVodSelected(item, entry);
+                    page.listener.invoke(item, entry);
                 } else {
-                    page.callbacks.onEntrySelected(entry);
+                    page.callbacks.invoke(entry);
                 }
             }
         }

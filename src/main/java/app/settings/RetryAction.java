@@ -3,7 +3,7 @@ package app.settings;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 
-public final class RetryAction implements Function0 {
+public final class RetryAction implements functions.Callback2 {
 
     public final int which;
     public final FilterViewModel viewModel;

@@ -28,8 +28,9 @@ public final class SafeFetchCoroutine extends B2.j implements H2.p_2 {
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         Object result;
         try {
-            core.SessionIdentity identity = core.DeviceInfo.getIdentity();
-            result = identity.id;
+            // The device's MAC, as plain hex digits (the caller groups them in pairs).
+            String mac = app.sylerix.DeviceInfo.INSTANCE.read().mac;
+            result = mac == null ? null : mac.replace(":", "");
         } catch (Throwable e) {
             result = com.bumptech.glide.c_2.g(e);
         }

@@ -30,7 +30,7 @@ public final class SaveRequestCoroutine extends B2.j implements H2.p_2 {
     public final Object o(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(result);
-        AppCore core = Core.Companion.getCore();
+        AppCore core = Core.instance.getCore();
         NavItem item = this.request;
         String pageId = item.id;
         String pageType = item.pageType;

@@ -12,7 +12,7 @@ import app.sylerix.data.ChannelGroup;
 public final class ScanResult {
     public final ChannelGroup source;
     public final List rows;
-    public final ArrayList items;
+    public final ArrayList<app.sylerix.data.MediaItem> items;
 
     public ScanResult(ChannelGroup group, List videos, ArrayList duplicates) {
         this.source = group;

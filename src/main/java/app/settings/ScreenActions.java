@@ -23,7 +23,7 @@ public final class ScreenActions implements H2.a_2 {
         switch (this.kind) {
             case 0: {
                 DetailPresenter outer = this.owner;
-                outer.listener.onSelected(outer.entry);
+                outer.listener.invoke(outer.entry);
                 return v2.l_2.a;
             }
             case 1: {
@@ -50,7 +50,7 @@ public final class ScreenActions implements H2.a_2 {
                 // the save job.
                 boolean bool = !outer.favorited;
                 outer.setFavorite(bool);
-                SearchPage source = outer.pendingSource;
+                SearchPage source = outer.meta;
                 String item;
                 // The title comes from the source when it has one that passes the check below.
                 // Otherwise it comes from the card.
@@ -84,8 +84,8 @@ public final class ScreenActions implements H2.a_2 {
                         caption = outer.card.fallback;
                     }
                 }
-                MoreItemViewHolder itemTask = new MoreItemViewHolder(item, caption, outer, (kotlin.coroutines.Continuation)null, bool);
-                O2.u_2.i(outer.scope, null, itemTask, 3);
+                SessionSaveCoroutine itemTask = new SessionSaveCoroutine(item, caption, outer, (kotlin.coroutines.Continuation)null, bool);
+                O2.u_2.i(outer.lifecycleScope, null, itemTask, 3);
                 return v2.l_2.a;
             }
         }

@@ -32,7 +32,7 @@ public final class ScrollCheckTask implements Runnable {
                 FavoritesTab favoritesTab = this.host;
                 // Cleared first so that scheduleRefresh can queue another check.
                 favoritesTab.refreshPending = false;
-                if (!favoritesTab.destroyed && !favoritesTab.rows.isEmpty()) {
+                if (!favoritesTab.dismissed && !favoritesTab.rows.isEmpty()) {
                     View scroll = favoritesTab.scroll;
                     int height = scroll.getHeight();
                     // A zero height means the view is not laid out yet, so the check is retried

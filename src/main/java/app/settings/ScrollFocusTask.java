@@ -31,7 +31,7 @@ public final class ScrollFocusTask implements Runnable {
                 RecyclerView.ViewHolder viewHolderForAdapterPosition = owner.recycler.findViewHolderForAdapterPosition(0);
                 FilterHeaderSection headerSection = viewHolderForAdapterPosition instanceof FilterHeaderSection ? (FilterHeaderSection) viewHolderForAdapterPosition : null;
                 if (headerSection != null) {
-                    View view2 = (View) ListUtils2.getOrNull(index, headerSection.headerViews);
+                    View view2 = (View) ListUtils2.getOrNull(index, headerSection.tabs);
                     if (view2 != null) view = view2;
                     if (view != null) {
                         view.requestFocus();

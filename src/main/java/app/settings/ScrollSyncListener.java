@@ -40,11 +40,11 @@ public final class ScrollSyncListener implements ViewTreeObserver.OnScrollChange
                 return;
             }
             case 1: {
-                ((FavoritesTab) target).onScrolled();
+                ((FavoritesTab) target).scheduleRefresh();
                 return;
             }
             case 2: {
-                ((HistoryPanel) target).onScrolled();
+                ((HistoryPanel) target).scheduleLoad();
                 return;
             }
             default: {
@@ -79,7 +79,7 @@ public final class ScrollSyncListener implements ViewTreeObserver.OnScrollChange
                     // Load the next page once less than half a screen is left below.
                     if (n2 <= gridScroll2.getHeight() / 2 && !voiceSearchView.flagUnused) {
                         // A null request means no further page, so nothing starts.
-                        final SearchPageRequest request = voiceSearchView.catalogClient.nextPageRequest();
+                        final SearchPageRequest request = voiceSearchView.catalogClient.next();
                         if (request != null) {
                             final String lastQuery = voiceSearchView.lastQuery;
                             // The next page is fetched on its own thread, off the UI thread.

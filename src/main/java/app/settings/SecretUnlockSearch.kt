@@ -4,9 +4,12 @@ import android.util.Log
 import android.widget.Toast
 import com.mingming.tv.leanback.R
 import kotlinx.coroutines.CancellationException
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import app.sylerix.Core
 import app.sylerix.NavItem
+import app.sylerix.data.NavTab
 
 /**
  * Tries the typed query as the private-section password. On success it clears the typed input,
@@ -16,7 +19,7 @@ suspend fun secretUnlockSearch(host: YgSearchPage, pageId: Long, query: String) 
     // Any lookup failure counts as "not unlocked". Cancellation is rethrown so the coroutine still
     // stops.
     val remote = try {
-        withContext(Dispatchers.IO) { lookupSecret(query) }
+        withContext(Dispatchers.IO, LookupCoroutine(query, null) as suspend CoroutineScope.() -> Boolean)
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -25,20 +28,19 @@ suspend fun secretUnlockSearch(host: YgSearchPage, pageId: Long, query: String) 
     }
     if (!remote || host.dismissed) return
     // Drops the result if a newer page generation or query replaced this one.
-    if (!host.generation.isCurrent(pageId) || host.currentQuery != query) return
+    if (!host.ffiSearch.isCurrent(pageId) || host.query != query) return
 
-    val uiState = host.inputState
-    if (uiState.typedText.isNotEmpty()) {
-        // Both buffers are cleared together so the shown text matches the typed text.
-        uiState.typedText.setLength(0)
-        uiState.displayText.setLength(0)
-        host.renderInput()
+    val uiState = host.queryBuffer
+    if (uiState.builder.isNotEmpty()) {
+        uiState.builder.setLength(0)
+        host.updateQueryDisplay()
     }
 
     Toast.makeText(host.context, R.string.settings_private_unlock_success, Toast.LENGTH_SHORT).show()
-    host.refreshAfterUnlock()
+    host.scopeChanged = true
+    host.refreshResults()
     val refreshedNav = try {
-        withContext(Dispatchers.IO) { listPagesAfterUnlock() }
+        withContext(Dispatchers.IO) { Core.instance.core.listPages() as List<NavTab> }
     } catch (e: CancellationException) {
         throw e
     } catch (e: Exception) {
@@ -48,5 +50,5 @@ suspend fun secretUnlockSearch(host: YgSearchPage, pageId: Long, query: String) 
     }
     // The page may have been closed while the list was loading.
     if (host.dismissed || refreshedNav == null) return
-    host.navBar.setItems(refreshedNav.map { NavItem(it.id, it.title, pageType = it.pageType, pageCode = it.pageCode, isPrivate = it.isPrivate, isHidden = it.isHidden) })
+    host.coroutineScope.invoke(refreshedNav.map { NavItem(it.id, it.title, null, true, it.pageCode, it.pageType, it.isPrivate, it.isVodLibrary, 0) })
 }

@@ -19,8 +19,8 @@ import app.sylerix.data.ConstantProvider
 import app.guide.SettingsValueProvider
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.MainActivity
-import uniffi.sylerix_ffi.getAspectRatios
-import uniffi.sylerix_ffi.getPlaybackSpeeds
+import uniffi.sylerix_ffi.SylerixFunctions.legacyAspectCodes as getAspectRatios
+import uniffi.sylerix_ffi.SylerixFunctions.playbackSpeedOptions as getPlaybackSpeeds
 
 class SettingsPage(
     context: Context, val activity: MainActivity,
@@ -36,30 +36,30 @@ class SettingsPage(
     /**
      * Each panel is attached to rootView, so rootView must be a FrameLayout or these casts throw.
      */
-    val primaryPanel = PinSettingsPanel(context, rootView as FrameLayout, colors,
+    @JvmField val primaryPanel = PinSettingsPanel(context, rootView as FrameLayout, colors,
         SettingsAction(this, 0))
     val secondaryPanel = OtaPanel(context, rootView as FrameLayout, colors,
         SettingsAction(this, 3))
-    val thirdPanel = GiftSettingsPanel(context, rootView as FrameLayout, colors,
+    @JvmField val thirdPanel = GiftSettingsPanel(context, rootView as FrameLayout, colors,
         SettingsAction(this, 10))
-    val basicPanel = ConfirmPanel2(context, rootView as FrameLayout, colors)
+    @JvmField val basicPanel = ConfirmPanel2(context, rootView as FrameLayout, colors)
     val extraPanel = ConfirmPanel2(context, rootView as FrameLayout, colors,
         SettingsAction(this, 13),
         SettingsAction(this, 18))
 
-    var lastIndex = 0
+    @JvmField var lastIndex = 0
     var interacted = false
 
 
     val rows = mutableListOf<SettingsRow>()
     val disposables = linkedMapOf<Any, () -> Unit>()
 
-    val settingsList: LinearLayout
-    val accountRow: AvatarRow
+    @JvmField val settingsList: LinearLayout
+    @JvmField val accountRow: AvatarRow
     val rowGift: ValueRow
     val launchPageRow: FilterRow
     val rowUiVariant: FilterRow
-    val versionRow: ValueRow
+    @JvmField val versionRow: ValueRow
     val adminPinRow: ValueRow
     val rowCloseAll: ValueRow
 

@@ -53,7 +53,7 @@ public final class SpeedTestCoroutine extends B2.j implements H2.p_2 {
             // The native call receives a cloned handle of the cancel scope, not the scope object
             // itself.
             long ptr = cancel.cloneHandle();
-            app.player.ResultFactory converter = uniffi.sylerix_ffi.AbstractPlaceholderConverter.HOLDER;
+            callback.CallbackConverter converter = uniffi.sylerix_ffi.AbstractPlaceholderConverter.HOLDER;
             // The listener is inserted into HOLDER, and only the returned long key crosses the
             // native boundary.
             long handle = Long.valueOf(uniffi.sylerix_ffi.AbstractPlaceholderConverter.HOLDER.insert(resultListener));

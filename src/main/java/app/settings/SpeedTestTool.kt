@@ -37,18 +37,18 @@ internal class SpeedTestTool(
 ) : ToolPage(context, R.string.yg_tools2_speed_title, ToolTitleStyle.TEXT) {
 
     val statusText: TextView
-    val gauge: YgSpeedGauge
+    @JvmField val gauge: YgSpeedGauge
     val startButton: TextView
     val dateText: TextView
     val pingText: TextView
     val downloadText: TextView
     val uploadText: TextView
-    var activeTest: CancelScope? = null
+    @JvmField var activeTest: CancelScope? = null
     var generation = 0
     /**
      * This starts at RUNNING because init launches a run straight away.
      */
-    var phase: SpeedTestState = SpeedTestState.RUNNING
+    @JvmField var phase: SpeedTestState = SpeedTestState.RUNNING
 
     init {
         rootView.findViewById<View>(R.id.yg_tool_title_row).updateLayoutParams<FrameLayout.LayoutParams> {

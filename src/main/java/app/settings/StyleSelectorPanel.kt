@@ -31,13 +31,13 @@ import androidx.core.widget.TextViewCompat
  */
 class StyleSelectorPanel(
     private val context: Context,
-    val activity: MainActivity,
+    @JvmField val activity: MainActivity,
 ) : PanelLayer {
     /** true이면 좌/우 포커스 이동을 무시한다. */
-    var inputLocked = false
+    @JvmField var inputLocked = false
 
     /** [onDismiss]가 호출되었는지 여부. */
-    var dismissed = false
+    @JvmField var dismissed = false
 
     /**
      * Inflated without a parent, so the root's own layout attributes produce no layout params
@@ -53,7 +53,7 @@ class StyleSelectorPanel(
 
     private val blocks: LinearLayout = view.findViewById(R.id.yg_tools2_style_blocks)
     private val bubble: TextView = view.findViewById(R.id.yg_tools2_style_bubble)
-    val hint: TextView = view.findViewById(R.id.yg_tools2_style_hint)
+    @JvmField val hint: TextView = view.findViewById(R.id.yg_tools2_style_hint)
 
     /**
      * 선택 가능한 스타일 variant 목록.

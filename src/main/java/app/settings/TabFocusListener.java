@@ -30,7 +30,7 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
             owner.selectedIndex = tabIndex;
             owner.updateSelection();
             // Cancel a debounced load from an earlier tab, so only the latest focused tab loads.
-            owner.rootView.removeCallbacks(owner.pendingCleanup);
+            owner.rootView.removeCallbacks(owner.pendingSelect);
             // Cached sections, missing sections and sections with a blank data source are selected
             // at once.
             if (!owner.sectionCache.containsKey(tabIndex)) {
@@ -39,7 +39,7 @@ public final class TabFocusListener implements View.OnFocusChangeListener {
                     owner.selectSection(tabIndex);
                 } else {
                     // Sections backed by a data source are loaded after a short debounce.
-                    owner.rootView.postDelayed(owner.pendingCleanup,
+                    owner.rootView.postDelayed(owner.pendingSelect,
                             owner.resources.getInteger(R.integer.yg_tab_switch_debounce));
                 }
             } else {

@@ -16,9 +16,9 @@ class TabRow(
 ) {
     val tabViews = ArrayList<TextView>()
     var tabs: List<NavItem> = emptyList()
-    var selectedKey: String? = null
+    @JvmField var selectedKey: String? = null
     /** True: the active tab is scaled and boxed; false: the active tab is underlined. */
-    var boxStyle: Boolean = true
+    @JvmField var boxStyle: Boolean = true
 
     fun containsView(view: View?): Boolean = view != null && tabViews.any { it === view }
 

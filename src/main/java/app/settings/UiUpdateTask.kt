@@ -13,10 +13,6 @@ import app.sylerix.data.ErrorWithCode
 import app.sylerix.data.GiftGrantResult
 import app.sylerix.data.UnlockResult
 import app.sylerix.data.UpdateInfo
-import app.player.ClippingTimeline
-import app.player.PlayerSession
-import app.player.timeline.PlaceholderTimeline
-import app.player.timeline.Timeline
 import app.search.PhoneInputController
 import app.livetv.EpgOverlay
 import app.livetv.FavoritesStore
@@ -102,7 +98,7 @@ class UiUpdateTask(
                 // page's main handler.
                 val outcome = controller.start()
                 (payload as YgSearchPage).mainHandler.post {
-                    controller.publish(outcome)
+                    controller.notifyServerState(outcome)
                 }
             }
             4 -> {
@@ -335,36 +331,6 @@ class UiUpdateTask(
                         overlay.applyEpg(articleId, programme)
                     }
                 }
-            }
-            else -> {
-                val session = target as PlayerSession
-                val incoming = payload as Timeline
-                // With a source set, a placeholder timeline replaces the incoming one.
-                session.timeline = if (session.source != null) {
-                    PlaceholderTimeline(-9223372036854775807L)
-                } else {
-                    incoming
-                }
-                // The clipping wrap applies only when the incoming duration equals that constant
-                // and position doesn't.
-                if (
-                    incoming.durationUs() == -9223372036854775807L &&
-                    session.position != -9223372036854775807L
-                ) {
-                    session.timeline = ClippingTimeline(session, session.timeline)
-                }
-                session.position = session.timeline.durationUs()
-                // Live requires not seeking, and it is judged on the incoming timeline rather than
-                // the possibly wrapped one.
-                session.live = !session.seeking && incoming.durationUs() == -9223372036854775807L
-                session.mode = if (session.live) 7 else 1
-                session.renderer.update(
-                    session.position,
-                    incoming.isSeekable(),
-                    session.live,
-                )
-                // applyState runs only until the session is prepared.
-                if (!session.prepared) session.applyState()
             }
         }
     }

@@ -24,23 +24,23 @@ import kotlin.math.ceil
 class YgHomeController(
     val context: Context,
     val lifecycleScope: LifecycleCoroutineScope,
-    val container: FrameLayout,
-    val gridView: YgGridView,
-    val stateHolder: SelectionCallback,
-    val leftEdge: BoundFunctionAdapter,
+    @JvmField val container: FrameLayout,
+    @JvmField val gridView: YgGridView,
+    @JvmField val stateHolder: SelectionCallback,
+    @JvmField val leftEdge: BoundFunctionAdapter,
     val rightEdge: BoundFunctionAdapter,
 ) {
-    val emptyView = VoiceOverlay(
+    @JvmField val emptyView = VoiceOverlay(
         context,
         container,
         R.string.yg_home_empty,
         UiSupplier(this, 11),
     )
     val gridDecoration: GridDecoration = GridDecoration(8, 0.75f, true, 1)
-    val retryRunnable = DispatchRunnable2(this, 28)
-    var currentPage = 0
+    @JvmField val retryRunnable = DispatchRunnable2(this, 28)
+    @JvmField var currentPage = 0
     var loadJob: Job? = null
-    var focusedTab: String? = null
+    @JvmField var focusedTab: String? = null
     var retryCount = 0
     val adapter = SectionAdapter(this)
     val styleCache: ThemeTokens

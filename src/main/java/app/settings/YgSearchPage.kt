@@ -37,9 +37,11 @@ import app.sylerix.data.ConstantProvider
 import app.sylerix.data.MediaTypeOption
 import app.sylerix.data.MediaTypeSelection
 import app.sylerix.data.SearchPageRequest
+import app.sylerix.data.SearchResult
 import app.sylerix.data.MediaItem
 import dev.melsavia.tv.ui.yogurt.home.YgGridView
 import app.guide.KeyInterceptLayout
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
@@ -63,8 +65,8 @@ import kotlin.math.max
 class YgSearchPage(
     context: Context,
     val lifecycleScope: LifecycleCoroutineScope,
-    val listener: BoundFunctionAdapter,
-    val callbacks: SelectionCallback,
+    @JvmField val listener: BoundFunctionAdapter,
+    @JvmField val callbacks: SelectionCallback,
     val coroutineScope: UnaryFunctionReference,
 ) : ToolPage(context, R.string.tab_search, ToolTitleStyle.TEXT) {
 
@@ -75,11 +77,13 @@ class YgSearchPage(
     }
 
     var phoneInput: PhoneInputController? = null
-    var phoneReady = false
+    @JvmField var phoneReady = false
     var refreshGeneration = 0
     var scopesLoaded = false
+    /** Set after a private unlock: the next scope refresh picks the private media type. */
+    var scopeChanged = false
     var scopeLabel: String? = null
-    var suppressTextWatcher = false
+    @JvmField var suppressTextWatcher = false
     var hasMorePages = false
     var searchInFlight = false
     var loadingNextPage = false
@@ -88,12 +92,12 @@ class YgSearchPage(
     var lastFocusedView: View? = null
     var focusedColumn = 0
 
-    val searchPage = KeyInterceptLayout(context, KeyInterceptLayout.DEFAULT_MODE)
+    @JvmField val searchPage = KeyInterceptLayout(context, KeyInterceptLayout.DEFAULT_MODE)
     val scopeTabs = ArrayList<TextView>(4)
     val mainHandler = Handler(Looper.getMainLooper())
     val keyViewsByLayout = mapOf(KeyboardLayout.FULL to ArrayList<TextView>(), KeyboardLayout.ZHUYIN to ArrayList<TextView>())
     var currentLayout = KeyboardLayout.FULL
-    val zhuyinEntries = zhuyinSymbols.map { ZhuyinKeys.entry(it) }
+    val zhuyinEntries = zhuyinSymbols.map { ZhuyinKeys.zhuyinKey(it) }
     val maxQueryChars = resources.getInteger(R.integer.yg_search_max_chars)
     val debounceMs = resources.getInteger(R.integer.yg_search_debounce_ms).toLong()
     val cursorBlinkMs = resources.getInteger(R.integer.yg_search_cursor_blink_ms).toLong()
@@ -109,21 +113,21 @@ class YgSearchPage(
      * 19 px.
      */
     val rowPadding = ceil((colors.focusScale - 1f) / 2f * posterHeight + colors.focusStrokeWidth).toInt()
-    val queryBuffer = SearchBuffer()
+    @JvmField val queryBuffer = SearchBuffer()
     var selectedScope = "video"
     var scopeState = MediaTypeSelection(emptyList(), "video", false, false)
     var activeScope = "video"
     var inputMode = InputMode.BUILTIN
     val ffiSearch = SearchPagerHandle()
-    val results = ArrayList<MediaItem>()
-    var query = ""
-    var searchState = SearchState.IDLE
+    @JvmField val results = ArrayList<MediaItem>()
+    @JvmField var query = ""
+    @JvmField var searchState = SearchState.IDLE
 
     val retryRunnable = Runnable { retryCurrentSearch() }
     /**
      * The debounced search uses the trimmed text. startSearch ignores an empty result.
      */
-    val debounceRunnable = Runnable { startSearch(queryBuffer.trimmed()) }
+    @JvmField val debounceRunnable = Runnable { startSearch(queryBuffer.trimmed()) }
 
     /**
      * The blink reschedules itself until destroy() removes it.
@@ -139,8 +143,8 @@ class YgSearchPage(
         view as ViewGroup,
         { text: String -> onQuerySubmitted(text) },
         availability = ConstantProvider(12),
-        onError = ActionHandler(this, 12),
-        launcher = ContextAction(context, 0),
+        onError = { modeTabs[1].requestFocus() },
+        launcher = o_2(7),
     )
 
     init {
@@ -180,7 +184,7 @@ class YgSearchPage(
     val phoneUrlText = searchPage.findViewById<TextView>(R.id.yg_search_phone_url)
     val phoneHintText = searchPage.findViewById<TextView>(R.id.yg_search_phone_hint)
     val phoneSubText = searchPage.findViewById<TextView>(R.id.yg_search_phone_sub)
-    val resultsGrid: YgGridView
+    @JvmField val resultsGrid: YgGridView
 
     init {
         val modeRadius = resources.getDimension(R.dimen.yg_search_mode_radius)
@@ -296,7 +300,7 @@ class YgSearchPage(
         searchPage.removeCallbacks(cursorBlinkRunnable)
         pendingSearchJob?.cancel()
         // The pending fetch is cancelled before the handle is closed.
-        ffiSearch.cancel()
+        ffiSearch.invalidate()
         ffiSearch.close()
         stopPhoneInput()
         hideKeyboard()
@@ -436,20 +440,8 @@ class YgSearchPage(
         // started sees a different number and drops its result, so only the latest media-type load
         // is applied.
         val generation = ++refreshGeneration
-        lifecycleScope.launch {
-            val selection = try {
-                withContext(Dispatchers.IO) {
-                    SylerixFunctions.resolveSearchMediaType(selectedScope, Core.instance.core.getSearchMediaTypes())
-                }
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                null
-            }
-            if (dismissed || generation != refreshGeneration || selection == null) return@launch
-            scopeState = selection
-            scopesLoaded = true
-        }
+        // The tabs are rebuilt from the fetched media types (searchScopesUpdate).
+        lifecycleScope.launch { searchScopesUpdate(generation) }
     }
 
     fun setLayout(layout: KeyboardLayout, initial: Boolean) {
@@ -530,7 +522,7 @@ class YgSearchPage(
         // A scope label is only shown when the selection is scoped and the selected key matches an
         // option.
         scopeLabel = if (selection.showSelector) (selection.options as List<MediaTypeOption>).firstOrNull { it.code == selectedScope }?.label else null
-        val request = ffiSearch.newSearch()
+        val request = ffiSearch.start()
         searchInFlight = true
         loadingNextPage = false
         hasMorePages = false
@@ -543,7 +535,7 @@ class YgSearchPage(
     private fun loadPage(request: SearchPageRequest, text: String, scopeKey: String) {
         val job = lifecycleScope.launch {
             val page = try {
-                request.fetch(text, scopeKey)
+                withContext(Dispatchers.IO, SourceLookupCoroutine(text, scopeKey, request, null) as suspend CoroutineScope.() -> SearchResult?)
             } catch (e: CancellationException) {
                 throw e
             } catch (e: Exception) {
@@ -561,6 +553,14 @@ class YgSearchPage(
                 return@launch
             }
             hasMorePages = page.hasMore
+            if (request.page == 1) {
+                // The search is logged, and a first page may answer a private-section password
+                // typed as the query.
+                lifecycleScope.launch(Dispatchers.IO, block = SetModeCoroutine(text, page.total, null) as suspend CoroutineScope.() -> Unit)
+                if (SylerixFunctions.shouldTrySecretUnlock(page.total, text)) {
+                    lifecycleScope.launch { secretUnlockSearch(this@YgSearchPage, request.generation, text) }
+                }
+            }
             // Page 1 replaces the list. Later pages are appended to the rows already shown.
             val items = if (request.page == 1) page.items else results + page.items
             showResults(items, if (items.isEmpty()) SearchState.NO_RESULTS else SearchState.RESULTS)
@@ -618,7 +618,7 @@ class YgSearchPage(
         // The next page is only requested when the target row is one of the last two. For example,
         // with 5 rows, only rows 3 and 4 trigger it.
         if (targetRow < rowCount() - 2) return
-        val request = ffiSearch.nextPage() ?: return
+        val request = ffiSearch.next() ?: return
         loadingNextPage = true
         loadPage(request, query, activeScope)
     }
@@ -635,12 +635,12 @@ class YgSearchPage(
     fun scheduleSearch() {
         updateQueryDisplay()
         syncQueryToEditText()
-        phoneInput?.setText(queryBuffer.display())
+        phoneInput?.sendText(queryBuffer.display())
         // Any pending debounce, retry, fetch or page load is dropped before anything is scheduled,
         // so only the newest text can produce results.
         searchPage.removeCallbacks(debounceRunnable)
         searchPage.removeCallbacks(retryRunnable)
-        ffiSearch.cancel()
+        ffiSearch.invalidate()
         pendingSearchJob?.cancel()
         searchInFlight = false
         loadingNextPage = false
@@ -827,8 +827,8 @@ class YgSearchPage(
             searchPage.post {
                 // A result from a controller that has since been stopped or replaced is ignored.
                 if (phoneInput === controller) {
-                    phoneReady = pairing != null
-                    showPhoneQr(pairing?.qrCode, pairing?.url, false)
+                    phoneReady = pairing
+                    showPhoneQr(controller.qrBitmap, controller.url, false)
                 }
             }
         }, "yg-phone-input").start()

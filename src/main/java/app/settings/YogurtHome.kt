@@ -23,7 +23,7 @@ import dev.melsavia.tv.MainActivity
 import dev.melsavia.tv.ui.yogurt.home.YgGridView
 import dev.melsavia.tv.ui.yogurt.home.YgTool
 
-import app.sylerix.EpgAdapter
+import app.sylerix.Core
 import app.sylerix.FocusChangeListener
 import app.sylerix.MigrationHelper
 import app.sylerix.NavItem
@@ -38,7 +38,7 @@ import app.focus.ScrollRequest
 import app.detail.HomeHost
 import app.errors.PlayerBridge
 import app.channel.OverlayController
-import route.SearchScopeEvent
+import events.SearchScopeEvent
 import ui.FocusUtils
 import ui.RadialBackgroundDrawable
 import ui.ThemeTokens
@@ -54,7 +54,7 @@ import app.sylerix.data.MediaItem
 import app.sylerix.data.PageEntry
 
 class YogurtHome(
-    val activity: MainActivity,
+    @JvmField val activity: MainActivity,
 ) : HomeHost {
 
     lateinit var nav: OverlayController
@@ -150,7 +150,7 @@ class YogurtHome(
 
     override fun onBack() {
         if (!isAttached()) {
-            activity.popOverlay(null)
+            activity.launchAction(null)
             return
         }
         val top = layers.getTopLayer()
@@ -198,7 +198,7 @@ class YogurtHome(
         if (top == null && showBack) pendingTabId = tabs.selectedKey
         val focus: () -> Any? = if (top == null) captureFocus()
         else ClickFocusAction(activity.currentFocus, top, 1)
-        val container = HistoryContainer(
+        val container = FilterViewModel(
             uiContext(),
             activity.lifecycleScope,
             SelectionCallback(this, 3),
@@ -273,7 +273,7 @@ class YogurtHome(
         if (keyCode in KeyEvent.KEYCODE_0..KeyEvent.KEYCODE_9) {
             if (!isTabBarFocused()) return null
             // Maps the key code to its digit character, e.g. KEYCODE_7 becomes '7'.
-            activity.handleKey((keyCode - KeyEvent.KEYCODE_0 + '0'.code).toChar())
+            activity.onPinDigit((keyCode - KeyEvent.KEYCODE_0 + '0'.code).toChar())
             return true
         }
 
@@ -595,8 +595,9 @@ class YogurtHome(
     }
 
     /** A query from the menu's voice search: opens the search page with it. */
+    /** A tool key from an overlay (the filter page's search tab gives "search"): opens that tool. */
     fun handleQuery(query: String, submit: Boolean) {
-        openSearchWithQuery(query, submit)
+        openTool(query, submit)
     }
 
     fun openTool(key: String, focusContent: Boolean) {
@@ -681,7 +682,7 @@ class YogurtHome(
         }
         if (selectedTab != key) {
             selectedTab = key
-            EpgAdapter.changeTab(key)
+            Core.setCurrentPage(key)
         }
         val page = content
         val delay =
@@ -1032,7 +1033,7 @@ class YogurtHome(
 /** The home toolbar: its tool buttons, their status icons and the selected tool. */
 class PlayerHolder(
     val context: Context,
-    val root: LinearLayout,
+    @JvmField val root: LinearLayout,
     val statusIcons: LinearLayout,
     val onToolClick: UnaryFunctionReference,
 ) {

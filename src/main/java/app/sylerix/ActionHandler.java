@@ -12,7 +12,6 @@ import dev.melsavia.tv.LoginActivity;
 
 import app.sylerix.data.NeedsPinSetup;
 import app.common.functions.Factory;
-import app.common.result.BoundPair;
 import kotlin.Unit;
 import app.detail.SettingsScreenFactory;
 import app.search.KeyEntry;
@@ -35,7 +34,7 @@ public final class ActionHandler implements Factory {
     public final Object holder;
 
     /**
-     * Kind 1: target lists BoundPair choices, extra is the current tag, and holder is the Context.
+     * Kind 1: target lists (tag, label) pairs, extra is the current tag, and holder is the Context.
      */
     public ActionHandler(Context holder, String extra, ArrayList target) {
         this.kind = 1;
@@ -73,7 +72,7 @@ public final class ActionHandler implements Factory {
                 Iterator iterator = ((ArrayList) target).iterator();
                 String tag;
                 Object candidate;
-                // Takes the first BoundPair whose id equals sel. With no match, tag stays null and
+                // Takes the first pair whose label equals sel. With no match, tag stays null and
                 // nothing changes.
                 do {
                     boolean hasNext = iterator.hasNext();
@@ -83,10 +82,10 @@ public final class ActionHandler implements Factory {
                         break;
                     }
                     candidate = iterator.next();
-                } while (!Objects.equals(((BoundPair) candidate).id, sel));
-                BoundPair match = (BoundPair) candidate;
+                } while (!Objects.equals(((kotlin.Pair) candidate).getSecond(), sel));
+                kotlin.Pair match = (kotlin.Pair) candidate;
                 if (match != null) {
-                    tag = (String) match.tag;
+                    tag = (String) match.getFirst();
                 }
                 // Only a tag differing from the current one is stored. The tag resolved from
                 // preferences, not the raw pick, is sent on a background thread.

@@ -19,12 +19,12 @@ public abstract class AppLanguage {
     /**
      * Order matters: the first entry is the fallback for unknown tags in getLanguageName.
      */
-    public static final List<kotlin.Pair> LANGUAGES = collections.ArrayUtils.asList(new kotlin.Pair[]{new kotlin.Pair("zh-Hans", "简体中文"), new kotlin.Pair("zh-Hant", "繁體中文"), new kotlin.Pair("en", "English"), new kotlin.Pair("ja", "日本語"), new kotlin.Pair("ko", "한국어"), new kotlin.Pair("ms", "Bahasa Melayu")});
+    public static final List<kotlin.Pair<String, String>> LANGUAGES = (List) collections.ArrayUtils.asList(new kotlin.Pair[]{new kotlin.Pair("zh-Hans", "简体中文"), new kotlin.Pair("zh-Hant", "繁體中文"), new kotlin.Pair("en", "English"), new kotlin.Pair("ja", "日本語"), new kotlin.Pair("ko", "한국어"), new kotlin.Pair("ms", "Bahasa Melayu")});
 
     // Display name for a language tag; falls back to the first entry.
     public static String getLanguageName(String tag) {
-        List<kotlin.Pair> languages = LANGUAGES;
-        Iterator<kotlin.Pair> iterator = languages.iterator();
+        List<kotlin.Pair<String, String>> languages = LANGUAGES;
+        Iterator<kotlin.Pair<String, String>> iterator = languages.iterator();
         kotlin.Pair match = null;
         while (iterator.hasNext()) {
             kotlin.Pair pair = iterator.next();

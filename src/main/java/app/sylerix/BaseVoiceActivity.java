@@ -2,6 +2,7 @@ package app.sylerix;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -10,6 +11,11 @@ import android.view.KeyEvent;
 import android.view.ViewGroup;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
+
+import java.lang.ref.WeakReference;
+
+import voice.VoiceKeyRunnable;
 
 import app.sylerix.data.ConstantProvider;
 import app.errors.IllegalCommandException;
@@ -27,11 +33,17 @@ import dev.melsavia.tv.MainActivity;
 public abstract class BaseVoiceActivity extends AppCompatActivity {
     public final boolean scaleEnabled;
     public VoiceOverlay voiceOverlay;
+    /** The activity last resumed; the system voice key is handed to it while it lives. */
+    public static WeakReference<BaseVoiceActivity> current;
+    /** Set when the system voice key arrived before this activity was resumed. */
+    public boolean pendingVoiceKey;
+    private final DebugVoiceReceiver voiceTextReceiver;
+    private final DebugVoiceReceiver playUrlReceiver;
 
     public BaseVoiceActivity() {
         scaleEnabled = true;
-        new DebugVoiceReceiver(this, 0);
-        new DebugVoiceReceiver(this, 1);
+        voiceTextReceiver = new DebugVoiceReceiver(this, 0);
+        playUrlReceiver = new DebugVoiceReceiver(this, 1);
     }
 
     @Override
@@ -92,6 +104,29 @@ public abstract class BaseVoiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 128 = FLAG_KEEP_SCREEN_ON
         getWindow().addFlags(128);
+        // The debug broadcasts come from adb, so the receivers are exported.
+        ContextCompat.registerReceiver(this, voiceTextReceiver,
+                new IntentFilter("dev.melsavia.tv.DEBUG_VOICE_TEXT"), ContextCompat.RECEIVER_EXPORTED);
+        ContextCompat.registerReceiver(this, playUrlReceiver,
+                new IntentFilter("dev.melsavia.tv.DEBUG_PLAY_URL"), ContextCompat.RECEIVER_EXPORTED);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        current = new WeakReference<>(this);
+        // A voice key that arrived while this activity was not resumed runs now.
+        if (pendingVoiceKey) {
+            pendingVoiceKey = false;
+            getWindow().getDecorView().post(new VoiceKeyRunnable(this, 6));
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        unregisterReceiver(voiceTextReceiver);
+        unregisterReceiver(playUrlReceiver);
+        super.onDestroy();
     }
 
     public boolean canHandleRoute(SearchScopeEvent route) {
@@ -158,7 +193,7 @@ public abstract class BaseVoiceActivity extends AppCompatActivity {
                             shown = new VoiceOverlay(content, callback, null, constants, label, layout);
                             voiceOverlay = shown;
                         }
-                        shown.show();
+                        shown.startListening();
                     } else {
                         Log.w("VoiceSearch",
                                 "\u8bed\u97f3\u952e\uff1a" + getClass().getSimpleName() + " \u58f0\u660e\u4e86 " + route

@@ -38,9 +38,13 @@ suspend fun autoUnlockCoroutine(activity: MainActivity) {
     Log.i("SyleRix", "auto-unlock ${activity.javaClass.simpleName}: pins/unlocked=$counts")
 }
 
-/** Runs an action on the main thread for the activity. */
-suspend fun runAction(activity: MainActivity, action: () -> Unit) {
-    if (!activity.isFinishing) action()
+/**
+ * Last step of the exit and restart tools: runs the action (the restart's relaunch alarm, none
+ * for a plain exit), then closes the app's activities.
+ */
+suspend fun runAction(activity: MainActivity, action: (() -> Any?)?) {
+    action?.invoke()
+    activity.finishAffinity()
 }
 
 /**

@@ -17,18 +17,17 @@ import app.sylerix.data.MediaTypeOption
 import app.sylerix.data.PageEntry
 import app.guide.ChannelItemViews
 import app.guide.IptvPanelView
-import app.image.ChannelHolder
+import app.search.ChannelHolder
 import app.nav.ItemEvent
 import app.nav.SectionAdapter
 import app.search.KeyEntry
 import app.search.SearchView2
 import app.settings.BrowserView
 import app.settings.CardViewHolder
-import app.settings.CleanCoroutine
 import app.settings.CleanType
 import app.settings.DetailPresenter
 import app.settings.FavoritesTab
-import app.settings.FilterController
+import app.settings.FilterViewModel
 import app.settings.HistoryPanel
 import app.settings.MoreCollageView
 import app.settings.OptionPage
@@ -68,14 +67,14 @@ class ClickHandler(
                     val click = adapter.itemClickListener
                     // Private items go to the click listener only when one is set. Otherwise they
                     // play directly as VOD with an empty group id.
-                    if (item.isPrivate && click != null) {
+                    if (item.adult && click != null) {
                         click.invoke(item, adapter.subtitle)
                     } else {
                         val ctx = v.context
-                        // An empty playback URL falls back to the stream URL.
-                        val u = item.playbackUrl.ifEmpty { item.streamUrl }
+                        // The card's play URL is its trailerUrl slot.
+                        val u = item.trailerUrl
                         MigrationHelper.startPlaybackWithUrl(
-                            ctx, "VOD", item.contentId, "", item.title, u)
+                            ctx, "VOD", item.id, "", item.title, u)
                     }
                 }
             }
@@ -85,7 +84,7 @@ class ClickHandler(
                 val item = arg as MediaItem
                 // Live channels go to the owner only when it is set. Other items go to the event
                 // handler, and only with neither set does LIVE playback start here.
-                if (item.isLiveChannel && owner != null) {
+                if (SylerixFunctions.resolveCardEntry(item, "")?.kind == "LIVE" && owner != null) {
                     owner.invoke(item)
                 } else {
                     val handler = adapter.eventHandler
@@ -93,16 +92,16 @@ class ClickHandler(
                         handler.invoke(item, adapter.sectionTitle)
                     } else {
                         val ctx = v.context
-                        val u = item.playbackUrl.ifEmpty { item.streamUrl }
+                        val u = item.trailerUrl
                         MigrationHelper.startPlaybackWithUrl(
-                            ctx, "LIVE", item.contentId, item.groupId, item.title, u)
+                            ctx, "LIVE", item.id, adapter.sectionTitle.orEmpty(), item.title, u)
                     }
                 }
             }
             // The dialog is dismissed before its action runs.
             2 -> run {
                 (activity as Dialog).dismiss()
-                (arg as LiftHelper).run()
+                (arg as UiSupplier).invoke()
             }
             3 -> run {
                 (activity as Dialog).dismiss()
@@ -126,7 +125,7 @@ class ClickHandler(
             }
             7 -> run {
                 (activity as Dialog).dismiss()
-                (arg as app.guide.SettingsValueProvider).run()
+                (arg as app.guide.SettingsValueProvider).invoke()
             }
             8 -> run {
                 (activity as Dialog).dismiss()
@@ -143,7 +142,7 @@ class ClickHandler(
             10 -> run {
                 val adapter = activity as SectionAdapter
                 val handler = adapter.data as ViewEventHandler
-                handler.handle((arg as ItemEvent).payload())
+                handler.invoke((arg as ItemEvent).payload())
             }
             11 -> run {
                 val ctx = (activity as HistoryView).context
@@ -159,12 +158,12 @@ class ClickHandler(
                 val page = arg as IptvPanelView
                 // While a selection is pending, a channel with a DVR scheme is consumed as the
                 // selection and the favourite listener is not called.
-                if (page.pendingSelection && ch.dvrScheme.isNotEmpty()) {
+                if (page.catchupSetting() && ch.dvrScheme.isNotEmpty()) {
                     page.onChannelSelected(ch)
                     return
                 }
-                val cb = page.favoriteChangeListener
-                if (cb != null) cb.handleChannelAction(ch)
+                val cb = page.channelActionHandler
+                if (cb != null) cb.b(ch)
             }
             13 -> run {
                 val holder = activity as ChannelHolder
@@ -172,57 +171,48 @@ class ClickHandler(
                 if (selected != null) selected.invoke(arg as ChannelVs)
             }
             14 -> run {
-                SearchView2.submitQuery(activity as SearchView2, arg as String)
+                (activity as SearchView2).submitQuery(arg as String)
             }
             15 -> run {
                 val opt = activity as MediaTypeOption
                 val page = arg as SearchView2
                 // Clicking the type that is already selected does nothing, so the search is not
                 // rerun.
-                if (opt.code != page.currentMediaType) {
-                    page.dirty = false
-                    page.currentMediaType = opt.code
-                    // Every code other than "video" counts as non-video.
-                    page.isNonVideo = opt.code != "video"
-                    page.refreshTabs()
-                    page.refreshChips()
+                if (opt.code != page.mediaType) {
+                    page.mediaType = opt.code
+                    page.updateMediaTypeBackground()
+                    page.refreshCursorColor()
 
                     for (j in 0 until page.mediaTypeSegment.childCount) {
                         val tv = page.mediaTypeSegment.getChildAt(j)
                         // Children whose tag is missing or is not a String are deselected.
                         val storedCode = tv.tag as? String
-                        tv.isSelected = storedCode == page.currentMediaType
+                        tv.isSelected = storedCode == page.mediaType
                     }
 
-                    val currentText = page.buffer.text()
+                    val currentText = page.buffer.query()
                     if (currentText.isNotBlank()) {
                         // This drops pending work posted with the "search" token, so a queued
                         // debounced search does not repeat the immediate one below.
-                        page.handler.removeCallbacksAndMessages("search")
-                        page.search(currentText)
+                        page.mainHandler.removeCallbacksAndMessages("search")
+                        page.runSearch(currentText)
                     }
                 }
             }
             16 -> run {
                 val adapter = activity as SectionAdapter
-                (adapter.data as O2.T_2).b(arg as GiftRelation)
+                (adapter.data as H2.l_2).invoke(arg as GiftRelation)
             }
             17 -> run { AppUtils.showCustomerServiceDialog(activity as android.app.Activity, arg as List<CustomerService>) }
             18 -> run {
                 val adapter = activity as app.gift.OptionPickerAdapter
-                adapter.picker.handle(arg as String)
+                adapter.picker.invoke(arg as String)
             }
             19 -> {
                 val page = activity as app.settings.CacheCleanPage
-                // Setting cleared before launching makes repeated clicks start no second clean
-                // job. Once cleared or started is true, the click does nothing.
-                if (!page.cleared && !page.started) {
-                    page.cleared = true
-                    page.hint.setText(R.string.yg_tools2_clean_running)
-                    val task = arg as CleanType
-                    page.scope.launch(
-                        block = CleanCoroutine(page, task))
-                }
+                // The page's own clean job shows "working", clears on IO and then the result.
+                val task = arg as CleanType
+                page.runClean(task)
             }
             20 -> run {
                 val tag = (activity as View).getTag()
@@ -240,7 +230,7 @@ class ClickHandler(
                                 "yg detail: episode without id at idx=" + idx +
                                     " → launching without explicit episode",
                             )
-                            holder.listener.handle(holder.entry)
+                            holder.listener.invoke(holder.entry)
                         } else {
                             val original = holder.entry
                             // Only the params change. The other fields are copied from the
@@ -251,13 +241,13 @@ class ClickHandler(
                             val title = original.title
                             val poster = original.poster
                             val entry = PageEntry(
-                                contentId = contentId,
-                                kind = kind,
-                                paramsJson = updated,
-                                title = title,
-                                poster = poster,
+                                contentId,
+                                kind,
+                                updated,
+                                title,
+                                poster,
                             )
-                            holder.listener.handle(entry)
+                            holder.listener.invoke(entry)
                         }
                     }
                 }
@@ -270,9 +260,9 @@ class ClickHandler(
                 val entry = SylerixFunctions.resolveCardEntry(source, "")
                 if (entry != null) {
                     if (entry.kind == "VOD") {
-                        holder.callbacks.invoke(source, entry)
+                        holder.spec.invoke(source, entry)
                     } else {
-                        holder.listener.handle(entry)
+                        holder.listener.invoke(entry)
                     }
                 }
             }
@@ -292,7 +282,7 @@ class ClickHandler(
                             val index = tab.rows.indexOf(card)
                             val r1 = tab.rows.getOrNull(index + 1)?.itemId
                             val s1 = tab.rows.getOrNull(index - 1)?.itemId
-                            val next = w2.f.X(arrayOf(r1, s1))
+                            val next = listOfNotNull(r1, s1)
                             tab.scope.launch(block = app.settings.RemoveFavoriteContinuation(mediaItem, tab, card, next))
                         }
                     } else {
@@ -301,7 +291,7 @@ class ClickHandler(
                             if (entry.kind == "VOD") {
                                 tab.callbacks.invoke(mediaItem, entry)
                             } else {
-                                tab.listener.handle(entry)
+                                tab.listener.invoke(entry)
                             }
                         }
                     }
@@ -311,7 +301,7 @@ class ClickHandler(
                 val panel = activity as HistoryPanel
                 val map = panel.itemViews
                 val card = arg as PosterCard
-                val history = map.get(card)
+                val history = map.get(card) as HistoryItem?
                 if (history != null) {
                     if (panel.deleteMode) {
                         // A dimmed card already has a deletion under way, so further clicks on it
@@ -319,7 +309,7 @@ class ClickHandler(
                         if (!card.dimmed) {
                             card.setDimmed(true)
                             val next = panel.neighborTitles(card)
-                            panel.scope.launch(
+                            panel.lifecycleScope.launch(
                                 block = app.settings.DeleteHistoryTask(panel, card, next, history))
                         }
                     } else {
@@ -357,7 +347,7 @@ class ClickHandler(
                             if (entry.kind == "VOD") {
                                 panel.callbacks.invoke(card2, entry)
                             } else {
-                                panel.adapterCallbacks.handle(entry)
+                                panel.adapterCallbacks.invoke(entry)
                             }
                         }
                     }
@@ -367,13 +357,13 @@ class ClickHandler(
                 val holder = activity as CardViewHolder
                 val source = holder.item
                 if (source != null) {
-                    val filter = arg as FilterController
+                    val filter = arg as FilterViewModel
                     val entry = SylerixFunctions.resolveCardEntry(source, "")
                     if (entry != null) {
                         if (entry.kind == "VOD") {
                             filter.vodCallbacks.invoke(source, entry)
                         } else {
-                            filter.listener.handle(entry)
+                            filter.listener.invoke(entry)
                         }
                     }
                 }
@@ -405,30 +395,30 @@ class ClickHandler(
                 // scopeChanged is cleared on every click, even when the same scope is clicked
                 // again.
                 page.scopeChanged = false
-                if (code != page.scopeKey) {
-                    val result = SylerixFunctions.resolveSearchMediaType(code, page.scopeState.options)
+                if (code != page.selectedScope) {
+                    val result = SylerixFunctions.resolveSearchMediaType(code, page.scopeState.options as List<*>)
                     page.scopeState = result
                     // The stored key comes from the resolved result, which may differ from the
                     // clicked code.
-                    page.scopeKey = result.selected
-                    page.focusables.forEachIndexed { idx, item ->
+                    page.selectedScope = result.selected
+                    page.scopeTabs.forEachIndexed { idx, item ->
                         val btn = item as TextView
                         // Buttons and options are paired by index. A button with no matching
                         // option ends up deselected.
-                        btn.isSelected = page.scopeState.options.getOrNull(idx)?.code == page.scopeKey
+                        btn.isSelected = (page.scopeState.options as List<MediaTypeOption>).getOrNull(idx)?.code == page.selectedScope
                     }
-                    if (page.queryBuilder.text().isNotBlank()) {
+                    if (page.queryBuffer.trimmed().isNotBlank()) {
                         // The pending debounce runnable is removed first, so the immediate search
                         // is not followed by a duplicate.
                         page.searchPage.removeCallbacks(page.debounceRunnable)
-                        page.startSearch(page.queryBuilder.text())
+                        page.startSearch(page.queryBuffer.trimmed())
                     }
                 }
             }
             27 -> run {
                 val page = activity as YgSearchPage
-                val q = page.queryBuilder
-                val before = q.display.length
+                val q = page.queryBuffer.builder
+                val before = q.length
                 val entry = arg as KeyEntry
                 val chars = entry.display
                 val n = chars.length
@@ -437,12 +427,9 @@ class ClickHandler(
 
                 // Single-character keys are appended to both query buffers while the limit allows it.
                 val typed = n == 1 && entry.query.length == 1 &&
-                    q.display.length + 1 <= limit
+                    q.length + 1 <= limit
                 if (typed) {
-                    val ch = chars[0]
-                    val piEntry = entry.query[0]
-                    q.display.append(ch)
-                    q.query.append(piEntry)
+                    q.append(entry.query[0])
                     page.scheduleSearch()
                 }
 
@@ -453,9 +440,9 @@ class ClickHandler(
                 // With a limit of 32, a length of 31 should become 32, and a length of 32 should
                 // stay 32. Any other result logs a warning but changes nothing.
                 val expectedAfter = if (before + 1 <= limit) before + 1 else before
-                val actualAfter = q.display.length
+                val actualAfter = q.length
                 if (actualAfter != expectedAfter) {
-                    val after = q.display.length
+                    val after = q.length
                     Log.w(
                         "SyleRix",
                         "yg search: key press did not reach the query buffer",
@@ -477,7 +464,7 @@ class ClickHandler(
                             if (entry.kind == "VOD") {
                                 browser.callbacks.invoke(source, entry)
                             } else {
-                                browser.listener.handle(entry)
+                                browser.listener.invoke(entry)
                             }
                         }
                     }

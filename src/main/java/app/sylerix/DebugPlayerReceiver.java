@@ -47,7 +47,7 @@ public final class DebugPlayerReceiver extends BroadcastReceiver {
                     Log.w("DEBUGVOICE", "→ scope=" + scope + " query=「" + q + "」");
                     if (q.length() == 0) break;
                     if (scope == SearchScope.NONE) break;
-                    this.player.shell.runSearch(scope, q);
+                    this.player.shell.showSearchQuery(scope, q);
                     break;
         }
     }

@@ -11,17 +11,11 @@ import java.util.List;
 import kotlin.Result.Failure;
 import core.ResultUtils;
 import ui.GlowDrawable;
-import logging.LogHelper;
 import app.search.SearchView2;
-import state.AudioFocusController;
-import state.FocusOwner;
-import state.PlaybackHolder;
-import state.PlayerEngine;
 
 /**
- * Runs one deferred action chosen by kind. 0 marks a player source ready, 1 applies an audio focus
- * change, 2 focuses a child view, and 3 fetches search media types. Any other kind sets a
- * drawable's alpha.
+ * Runs one deferred action chosen by kind. 0 marks a player source ready, 2 focuses a child
+ * view, and 3 fetches search media types. Any other kind sets a drawable's alpha.
  */
 public final class DeferredActionRunnable implements Runnable {
     public final int kind;
@@ -53,48 +47,6 @@ public final class DeferredActionRunnable implements Runnable {
                     activity.sourceReady = true;
                     activity.tryStartPlayback();
                     break;
-                }
-                break;
-            case 1:
-                FocusOwner focusOwner = (FocusOwner) this.target;
-                AudioFocusController audioFocusManager = focusOwner.manager;
-                int focusChange = this.value;
-                // -3: transient loss that may duck, -2: transient loss, -1: permanent loss, 1: gain
-                if (focusChange != -3 && focusChange != -2) {
-                    if (focusChange != -1) {
-                        if (focusChange != 1) {
-                            LogHelper.warn(focusChange, "Unknown focus change type: ", "AudioFocusManager");
-                        } else {
-                            audioFocusManager.setFocusState(1);
-                            PlaybackHolder playbackHolder = audioFocusManager.holder;
-                            if (playbackHolder != null) {
-                                PlayerEngine player = playbackHolder.player;
-                                player.applyFocusChange(1, 1, player.isPlaying());
-                            }
-                        }
-                    } else {
-                        PlaybackHolder playbackHolder2 = audioFocusManager.holder;
-                        if (playbackHolder2 != null) {
-                            PlayerEngine player2 = playbackHolder2.player;
-                            boolean isPlaying = player2.isPlaying();
-                            // The mode is 2 while playing and 1 otherwise, the same mapping the
-                            // transient loss below uses.
-                            player2.applyFocusChange(-1, !isPlaying ? 1 : 2, isPlaying);
-                        }
-                        // Focus is abandoned even when no holder is attached.
-                        audioFocusManager.abandonFocus();
-                    }
-                } else if (focusChange != -2) {
-                    // A -3 change only records state 3; the player is not notified.
-                    audioFocusManager.setFocusState(3);
-                } else {
-                    PlaybackHolder playbackHolder3 = audioFocusManager.holder;
-                    if (playbackHolder3 != null) {
-                        PlayerEngine player3 = playbackHolder3.player;
-                        boolean isPlaying2 = player3.isPlaying();
-                        player3.applyFocusChange(0, isPlaying2 ? 2 : 1, isPlaying2);
-                    }
-                    audioFocusManager.setFocusState(2);
                 }
                 break;
             case 2:

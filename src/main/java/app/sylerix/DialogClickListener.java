@@ -10,7 +10,7 @@ import android.widget.EditText;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
-import app.sylerix.data.Catalog;
+import app.sylerix.data.PageEntry;
 import app.sylerix.data.GiftRelation;
 import app.sylerix.data.MediaItem;
 import app.gift.GiftDialogController;
@@ -20,13 +20,13 @@ import app.player.DispatchRunnable;
 import callbacks.ResultCallback;
 import collections.CollectionSizes;
 import com.mingming.tv.leanback.R;
-import home.CardActions;
-import home.CardHolder;
-import home.CardModel;
-import home.HomeState;
+import app.settings.CardRowAdapter;
+import app.settings.CardViewHolder;
+import app.settings.CardsSection;
+import app.settings.YgHomeController;
 import kotlin.Pair;
 import kotlin.jvm.functions.Function1;
-import screens.SettingsScreen;
+import app.detail.SettingsScreenFactory;
 import text.Strings;
 import uniffi.sylerix_ffi.SylerixFunctions;
 import channel.PlayerHelper;
@@ -129,7 +129,7 @@ public final class DialogClickListener implements View.OnClickListener {
                         count = 0;
                     }
                     int privateCount = ((Number) count).intValue();
-                    DeferredLaunchAction action = new DeferredLaunchAction(context, (SettingsScreen) second, (View) third, 3);
+                    DeferredLaunchAction action = new DeferredLaunchAction(context, (SettingsScreenFactory) second, (View) third, 3);
                     Dialog dialog = new Dialog(context);
                     // 1 is Window.FEATURE_NO_TITLE. Below, -1 is MATCH_PARENT, colour 0 is
                     // transparent and 17 is Gravity.CENTER.
@@ -186,21 +186,19 @@ public final class DialogClickListener implements View.OnClickListener {
                 }
             default:
                 {
-                    // If the catalog, the card or the item is missing, the click does nothing.
-                    Catalog catalog = ((HomeState) first).catalog;
-                    if (catalog != null) {
-                        CardModel card = ((CardHolder) second).card;
-                        if (card != null) {
-                            CardActions actions = (CardActions) third;
-                            MediaItem item = SylerixFunctions.findItem(catalog, card.itemId);
-                            if (item != null) {
-                                // Only an exact, case-sensitive "VOD" opens the VOD handler. Every
-                                // other media type goes to live playback.
-                                if (item.mediaType.equals("VOD")) {
-                                    actions.vodHandler.open(catalog, item);
-                                } else {
-                                    actions.liveHandler.play(item);
-                                }
+                    // If the card's item or its entry is missing, the click does nothing.
+                    MediaItem item = ((CardViewHolder) first).item;
+                    if (item != null) {
+                        CardsSection rows = ((CardRowAdapter) second).getRows();
+                        YgHomeController actions = (YgHomeController) third;
+                        PageEntry entry = SylerixFunctions.resolveCardEntry(item, rows != null ? rows.entryGroup : "");
+                        if (entry != null) {
+                            // Only an exact, case-sensitive "VOD" opens the VOD handler. Every
+                            // other kind goes to the entry handler.
+                            if (entry.kind.equals("VOD")) {
+                                actions.leftEdge.invoke(item, entry);
+                            } else {
+                                actions.stateHolder.invoke(entry);
                             }
                         }
                     }

@@ -13,7 +13,7 @@ import kotlin.Pair;
 
 /** Global app display scale presets: (size-label string-res, scale). */
 public abstract class DisplayScales {
-    public static final List DISPLAY_SCALES;
+    public static final List<Pair<Integer, Float>> DISPLAY_SCALES;
 
     static {
         Pair compact = new Pair(R.string.display_size_compact, 0.9F);
@@ -21,7 +21,7 @@ public abstract class DisplayScales {
         Pair large = new Pair(R.string.display_size_large, 1.15F);
         // Order matters: the tenant default display level is an index into this list, 0 = compact
         // through 3 = xlarge.
-        DISPLAY_SCALES = ListBuilders.listOf(new Pair[]{compact, standard, large, new Pair(R.string.display_size_xlarge, 1.3F)});
+        DISPLAY_SCALES = (List) ListBuilders.listOf(new Pair[]{compact, standard, large, new Pair(R.string.display_size_xlarge, 1.3F)});
     }
 
     /** Size-label string-res for the scale closest to the current one. */

@@ -45,7 +45,8 @@ internal class FocusChangeHandler(private val target: Any?, private val kind: In
             }
             CONFIRM_PANEL_INPUT_FOCUS -> {
                 val panel = target as ConfirmPanel2
-                val bg = panel.input.background as GradientDrawable
+                val input = panel.input as TextView
+                val bg = input.background as GradientDrawable
                 // Half the shared focus stroke width. A width of 0 removes the outline on blur.
                 val strokeWidth = if (hasFocus) {
                     panel.resources.getDimensionPixelSize(R.dimen.yg_focus_stroke_width) / 2
@@ -55,10 +56,10 @@ internal class FocusChangeHandler(private val target: Any?, private val kind: In
                 bg.setStroke(strokeWidth, panel.settings.focusBackground)
                 if (hasFocus) {
                     // 软键盘延迟 200ms 弹出
-                    panel.input.postDelayed({ (panel.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(panel.input, 0) }, 200)
+                    input.postDelayed({ (panel.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).showSoftInput(input, 0) }, 200)
                 } else {
                     // The token is null when the input is detached, and hiding is then skipped.
-                    panel.input.windowToken?.let {
+                    input.windowToken?.let {
                         (panel.context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager).hideSoftInputFromWindow(it, 0)
                     }
                 }
@@ -73,7 +74,7 @@ internal class FocusChangeHandler(private val target: Any?, private val kind: In
             else -> {
                 val panel = target as LiveChannelPanel
                 val holder = focused.tag as? ChannelRowHolder
-                holder?.subView?.ellipsizeMarquee(hasFocus)
+                holder?.title?.ellipsizeMarquee(hasFocus)
                 // A pending hide tied to this view is cancelled when the view loses focus.
                 if (!hasFocus && panel.pendingHide === focused) {
                     panel.cancelHide()

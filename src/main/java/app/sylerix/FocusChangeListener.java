@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 
 import app.channel.OverlayController;
 import app.guide.IptvPanelView;
-import search.SearchView;
-import settings.HomeScreen;
+import app.search.SearchView2;
+import app.settings.YogurtHome;
 import app.settings.PanelType;
 
 /**
@@ -97,14 +97,15 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                 }
                 break;
             case 2:
-                SearchView.handleFocusChange((SearchView) this.target, view2);
+                ViewTreeObserver.OnGlobalFocusChangeListener searchFocus = ((SearchView2) this.target).getFocusListener();
+                if (searchFocus != null) searchFocus.onGlobalFocusChanged(view, view2);
                 break;
             // Entering TABS shows the tabs panel, or, if the toolbar is already shown, calls
             // showTabs(false). Entering CONTENT hides the tabs first when the toolbar is shown.
             // Other panels, and views with no panel, change nothing. Throws if nav has not been
             // set.
             default:
-                OverlayController overlayController = ((HomeScreen) this.target).nav;
+                OverlayController overlayController = ((YogurtHome) this.target).nav;
                 if (overlayController == null) {
                     intrinsics.Intrinsics.throwUninitializedProperty("nav");
                     throw null;

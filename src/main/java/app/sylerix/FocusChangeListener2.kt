@@ -120,7 +120,7 @@ class FocusChangeListener2(val target: Any, val kind: Int, val state: Any) :
                 // The stroke is half the dimension, rounded down by integer division (5px gives
                 // 2); 0 removes it on blur.
                 val strokeWidth = if (hasFocus) panel.resources.getDimensionPixelSize(R.dimen.yg_focus_stroke_width) / 2 else 0
-                val strokeColor = panel.settings.strokeColor
+                val strokeColor = panel.settings.focusStrokeColor
                 drawable.setStroke(strokeWidth, strokeColor)
                 if (hasFocus) editText.postDelayed(UiUpdateTask(panel, 7, editText), 200L)
                 else {

@@ -48,7 +48,7 @@ public final class FocusFirstItemRunnable implements Runnable {
                 return;
             }
             case 2: {
-                Set railSet = LibraryActivity.railSet;
+                Set railSet = LibraryActivity.ignoredQueryKeys;
                 androidx.recyclerview.widget.RecyclerView.ViewHolder holder = recyclerView.findViewHolderForAdapterPosition(0);
                 if (holder != null) {
                     View itemView = holder.itemView;

@@ -9,11 +9,11 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import app.sylerix.data.CustomerService
-import app.settings.BadgePlacement
+import app.settings.CardPlacement
 import app.settings.EmptySearchSection
 import app.settings.FilterCardHolder
 import app.settings.FilterChipSection
-import app.settings.FilterController
+import app.settings.FilterViewModel
 import app.settings.FilterHeaderSection
 import app.settings.LoadState
 import app.focus.FocusHelper
@@ -26,8 +26,8 @@ import dev.melsavia.tv.ui.yogurt.common.YgHScroll
  */
 class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private val items: List<CustomerService>?
-    private val filterCtl: FilterController?
-    private var logoSize: Int
+    private val filterCtl: FilterViewModel?
+    var logoSize: Int
 
     // Customer service list: every item gets the given width
     constructor(size: Int, items: List<CustomerService>?) {
@@ -37,7 +37,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     // Filter list mode: header, chip strip, then state view or card rows
-    constructor(ctl: FilterController) {
+    constructor(ctl: FilterViewModel) {
         this.items = null
         // In filter mode this field holds the item count, not a width. With three positions, only
         // position 2 shows either the state view or the first card row.
@@ -76,7 +76,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         filterCtl?.let { ctl ->
             when (holder) {
                 is FilterChipSection -> {
-                    val chipCtl = holder.controller
+                    val chipCtl = holder.viewModel
                     val facets = chipCtl.facets
                     // This is an identity check. An equal but new facet list still rebuilds every
                     // row.
@@ -87,7 +87,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     } else {
                         holder.boundFacets = facets
-                        val container = holder.rowsContainer
+                        val container = holder.container
                         // Views and chipRows are cleared together so that chipRows[row] lines up
                         // with the facet index passed to refreshSelection.
                         container.removeAllViews()
@@ -118,7 +118,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                             val chips = facet.options.mapIndexed { index, option ->
                                 val chip = inflater.inflate(R.layout.yg_filter_chip, rowLayout, false) as FrameLayout
                                 chip.findViewById<TextView>(R.id.yg_filter_chip_text).text =
-                                    option.label.ifEmpty { option.value }
+                                    option.name.ifEmpty { option.code }
                                 FocusHelper.applyFocusAnimation(chip, holder.focusScale)
                                 chip.setOnClickListener { chipCtl.selectOption(row, option) }
                                 val lp = LinearLayout.LayoutParams(
@@ -144,7 +144,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         }
                     }
                 }
-                is EmptySearchSection -> holder.stateView.render(ctl.loadState)
+                is EmptySearchSection -> holder.stateView.setState(ctl.loadState)
                 is FilterCardHolder -> {
                     // Six cards per row, with position 2 as the first row: position 2 covers items
                     // 0..5, position 3 items 6..11. The end is clamped for a short last row.
@@ -153,7 +153,7 @@ class HomeListAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     for ((i, cv) in holder.cards.withIndex()) {
                         val item = rowItems.getOrNull(i)
                         if (item != null) {
-                            cv.bind(item, BadgePlacement.BELOW, showTitle = true)
+                            cv.bind(item, CardPlacement.BELOW, false)
                             cv.rootView.visibility = View.VISIBLE
                         } else {
                             // Unused slots are unbound and hidden so a reused holder shows no

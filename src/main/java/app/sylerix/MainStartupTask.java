@@ -14,6 +14,8 @@ import hero.video.WeakTrackerSet;
 
 import java.util.Set;
 
+import kotlin.jvm.functions.Function0;
+
 /**
  * Case 0 runs when the splash screen is released and replays pending work; the other case
  * marks the update check as pending and runs it.
@@ -53,9 +55,9 @@ public final class MainStartupTask implements Callback2 {
                 }
                 // Pending work runs before the pending page opens. Both are cleared so they run
                 // once.
-                Callback2 pendingAction = mainActivity.pendingAction;
+                Function0 pendingAction = mainActivity.pendingAction;
                 if (pendingAction != null) {
-                    pendingAction.execute();
+                    pendingAction.invoke();
                 }
                 mainActivity.pendingAction = null;
                 String pageId = mainActivity.pendingPageId;

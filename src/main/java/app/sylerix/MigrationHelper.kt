@@ -32,7 +32,7 @@ class MigrationHelper {
         private val searchHistoryKey = stringPreferencesKey("search_history")
 
         // 构建时启用的 UI 风格（逗号分隔），去重。
-        fun enabledVariants() = "classic".split(",")
+        fun enabledVariants() = "classic,yogurt".split(",")
             .mapNotNull { findUiVariant(it.trim()) }
             .distinct()
 

@@ -25,8 +25,6 @@ import app.sylerix.data.DvrCoverage;
 import app.sylerix.data.MediaTypeOption;
 import app.sylerix.data.MediaTypeSelection;
 import app.sylerix.data.UnknownError;
-import events.StreamSink;
-import events.Subscription;
 import functions.Callback2;
 import app.guide.EpgResultRunnable;
 import app.guide.IptvPanelView;
@@ -102,26 +100,6 @@ public final class MultiTaskRunnable implements Runnable {
                     } else {
                         Checks.throwUninitializedPropertyAccessException("shell");
                         throw null;
-                    }
-                }
-                break;
-            case 2:
-                CopyOnWriteArraySet copyOnWriteArraySet = (CopyOnWriteArraySet) this.target;
-                // CopyOnWriteArraySet iterates a snapshot, so subscriptions added or removed
-                // meanwhile do not disturb this loop.
-                Iterator iterator = copyOnWriteArraySet.iterator();
-                while (iterator.hasNext()) {
-                    Subscription subscription = (Subscription) iterator.next();
-                    if (!subscription.cancelled) {
-                        int flag = this.arg;
-                        // An arg of -1 sends nothing to the subscription's sink, but the
-                        // subscription is still marked delivered and its value still reaches
-                        // payload.
-                        if (flag != -1) {
-                            subscription.sink.accept(flag);
-                        }
-                        subscription.delivered = true;
-                        ((StreamSink) this.payload).accept(subscription.value);
                     }
                 }
                 break;

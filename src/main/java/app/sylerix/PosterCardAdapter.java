@@ -16,8 +16,8 @@ import app.sylerix.data.MediaItem;
 import collections.Defaults;
 import functions.SuspendFunction2;
 import com.bumptech.glide.request.RequestOptions;
-import imaging.ImageLoader;
-import options.OptionSelectListener;
+import app.search.ImageLoader;
+import app.gift.OptionSelectListener;
 import runtime.Intrinsics;
 import app.focus.ScrollRunnable;
 

@@ -9,7 +9,7 @@ import uniffi.sylerix_ffi.maxPrivatePinLen
 internal class PrivatePinLoader(private val activity: MainActivity) : suspend () -> Unit {
     override suspend fun invoke() {
         // Any load failure yields an empty pin list instead of propagating.
-        val pins = runCatching { withContext(Dispatchers.IO) { Core.instance.getCore().listPrivatePins() } }
+        val pins = runCatching { withContext(Dispatchers.IO) { Core.instance.getCore().listPrivatePins() as List<String> } }
             .getOrDefault(emptyList())
         with(activity.pinMatcher) {
             // Duplicates are dropped, keeping first-seen order.

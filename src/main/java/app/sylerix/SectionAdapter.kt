@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.ListAdapter
 import androidx.recyclerview.widget.RecyclerView
+import app.detail.EventHandler
 import app.sylerix.data.MediaItem
 import app.sylerix.data.Section
 import com.bumptech.glide.request.RequestOptions
@@ -42,7 +43,12 @@ class SectionAdapter(diffCallback: ContentDiffCallback) :
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             TYPE_HERO -> HeroViewHolder(inflater.inflate(R.layout.item_home_hero, parent, false))
-            TYPE_CHANNELS -> ChannelGroupHolder(inflater.inflate(R.layout.item_channel_group, parent, false))
+            TYPE_CHANNELS -> ChannelGroupHolder(inflater.inflate(R.layout.item_channel_group, parent, false)).also {
+                // A channel card plays live within its row: the row's title is the entry group.
+                it.adapter.eventHandler = EventHandler { item, sectionTitle ->
+                    onLiveSelected?.invoke(item.id, "", item.title, sectionTitle ?: "")
+                }
+            }
             else -> PosterRowHolder(inflater.inflate(R.layout.item_poster_row, parent, false))
         }
     }

@@ -93,8 +93,8 @@ class UiAction(
                 val activity = owner as PlayerActivity
                 // The overlay is hidden and the pending control reset before the callback runs, so
                 // the callback sees the cleared state.
-                activity.shell.hideZapOverlay()
-                activity.pendingExternalCtl = -1
+                activity.shell.clearSubtitle()
+                activity.pendingToken = -1
                 Telemetry.event("zap-action", "pixelcopy-cb", "")
                 (payload as () -> Any?)()
                 return Unit
@@ -124,10 +124,10 @@ class UiAction(
                     if (query.length == 1) {
                         val displayChar = display[0]
                         val queryChar = query[0]
-                        val indexEngine = searchView.inputBuffer
-                        (indexEngine.displayText as StringBuilder).append(displayChar)
-                        (indexEngine.queryText as StringBuilder).append(queryChar)
-                        searchView.onQueryChanged()
+                        val indexEngine = searchView.buffer
+                        indexEngine.displayChars.append(displayChar)
+                        indexEngine.queryChars.append(queryChar)
+                        searchView.updateState()
                     }
                 }
                 return Unit
@@ -145,7 +145,7 @@ class UiAction(
                 return view
             }
             7 -> {
-                (owner as SettingsPage).focusFilter(payload as FilterRow)
+                (payload as FilterRow).root.requestFocus()
                 return Unit
             }
             8 -> {
@@ -235,7 +235,7 @@ class UiAction(
                 val channelPanel = owner as LiveChannelPanel
                 // Data that arrives after the panel has left LOADING is dropped.
                 if (channelPanel.loadState == LoadState.LOADING) {
-                    channelPanel.applyEpgData(payload as List<*>, true)
+                    channelPanel.onEpgLoaded(payload as List<*>, true)
                 }
                 return Unit
             }
@@ -248,12 +248,12 @@ class UiAction(
                         val reason = if (epgData == null) "failed" else "empty"
                         Log.w("SyleRix", "full EPG $reason for ${channelPanel.loadingChannelId}; keep inline")
                     } else if (epgData == null) {
-                        channelPanel.showEpgState(LoadState.FAILED)
+                        channelPanel.showEpgError(LoadState.FAILED)
                     } else {
-                        channelPanel.showEpgState(LoadState.EMPTY)
+                        channelPanel.showEpgError(LoadState.EMPTY)
                     }
                 } else {
-                    channelPanel.applyEpgData(epgData, false)
+                    channelPanel.onEpgLoaded(epgData, false)
                 }
                 return Unit
             }
@@ -268,7 +268,7 @@ class UiAction(
                 val state = owner as PlayerMenuState
                 state.applyPictureMode(
                     state.currentPictureMode().copy(ratio = payload as Ratio),
-                    force = false
+                    false
                 )
                 return Unit
             }
@@ -277,7 +277,7 @@ class UiAction(
                 val state = owner as PlayerMenuState
                 state.applyPictureMode(
                     state.currentPictureMode().copy(zoom = payload as Zoom),
-                    force = true
+                    true
                 )
                 return Unit
             }

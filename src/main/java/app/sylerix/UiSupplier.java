@@ -97,7 +97,7 @@ public final class UiSupplier implements H2.a_2 {
             case 7: ((PlayerOverlayController) this.owner).hideOverlay(); return v2.l_2.a;
 
             // If the overlay has no indicator yet, the call does nothing.
-            case 8: RecognizeIndicator rs = (RecognizeIndicator) ((VoiceOverlay) this.owner).state; if (rs != null) rs.setState(RecognizeState.RECOGNIZING); return v2.l_2.a;
+            case 8: RecognizeIndicator rs = (RecognizeIndicator) ((VoiceOverlay) this.owner).current; if (rs != null) rs.setState(RecognizeState.RECOGNIZING); return v2.l_2.a;
 
             case 9: ((Dialog) this.owner).dismiss(); return v2.l_2.a;
 

@@ -399,7 +399,7 @@ public final class UiUpdateTask implements Runnable {
                 } else {
                     TextView countText = voiceView.countText;
                     if (countText == null) { I2.i_2.i("countText"); throw null; }
-                    countText.setText(voiceView.context.getString(R.string.search_results_count, totalAvailable));
+                    countText.setText(voiceView.getContext().getString(R.string.search_results_count, totalAvailable));
 
                     View emptyView = voiceView.emptyText;
                     if (emptyView == null) { I2.i_2.i("emptyText"); throw null; }

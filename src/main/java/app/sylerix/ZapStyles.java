@@ -5,8 +5,8 @@ import com.mingming.tv.leanback.R;
 public abstract class ZapStyles {
 
     /** the two zap styles selectable in settings; key = saved value */
-    public static final java.util.List styles =
-            w2.h_2.U(new kotlin.Pair[]{
+    public static final java.util.List<kotlin.Pair<String, Integer>> styles =
+            (java.util.List) w2.h_2.U(new kotlin.Pair[]{
                     new kotlin.Pair(
                             "dial",
                             R.string.settings_zap_style_dial

@@ -1093,6 +1093,47 @@ public final class AppCore implements AutoCloseable {
     }
 
     /**
+     * Same pattern as cacheUsage for the native clear_cache call: the cleared cache, then the usage
+     * that is left.
+     */
+    public final CacheUsage clearCache() {
+        return clearWith(true);
+    }
+
+    /** Same as clearCache for the native clear_local_data call (the cache and the local data). */
+    public final CacheUsage clearLocalData() {
+        return clearWith(false);
+    }
+
+    private CacheUsage clearWith(boolean cacheOnly) {
+        final Releasable releasable = this.cleaner;
+        final AtomicLong atomicLong = this.callCounter;
+        while (true) {
+            long j = atomicLong.get();
+            if (j == 0) {
+                throw new IllegalStateException(AppCore.class.getSimpleName().concat(" object has already been destroyed"));
+            }
+            if (j == Long.MAX_VALUE) {
+                throw new IllegalStateException(AppCore.class.getSimpleName().concat(" call counter would overflow"));
+            }
+            if (atomicLong.compareAndSet(j, 1 + j)) {
+                try {
+                    UniffiRustCallStatus status = new UniffiRustCallStatus();
+                    RustBuffer.ByValue usage = cacheOnly
+                            ? UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_clear_cache(cloneHandle(), status)
+                            : UniffiLib.INSTANCE.uniffi_sylerix_ffi_fn_method_appcore_clear_local_data(cloneHandle(), status);
+                    SylerixFunctions.checkCallStatus(CallErrorHandler.INSTANCE, status);
+                    return (CacheUsage) FfiConverterUtils.lift(TimeRangeConverter.INSTANCE, usage);
+                } finally {
+                    if (atomicLong.decrementAndGet() == 0 && releasable != null) {
+                        releasable.clean();
+                    }
+                }
+            }
+        }
+    }
+
+    /**
      * Same pattern as cacheResource but for the native cache_video call: hand-encoded input, a
      * string result, and the buffer freed in finally.
      */
@@ -1434,7 +1475,7 @@ public final class AppCore implements AutoCloseable {
      * Returns a raw List converted by ProgramListConverter. Errors are mapped through AppError.
      * Compare getEpgInline, which uses CallErrorHandler.
      */
-    public final List getEpg(String str) {
+    public final List<app.sylerix.data.Epg> getEpg(String str) {
         try {
             final Releasable releasable = this.cleaner;
             final StringLongRecordListConverter programListConverter = StringLongRecordListConverter.INSTANCE;

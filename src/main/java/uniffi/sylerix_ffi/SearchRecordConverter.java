@@ -24,13 +24,13 @@ public final class SearchRecordConverter implements FfiConverterType {
         long idSize = stringConverter.allocationSizeOfString(mediaItem.id) + 0;
         String title = mediaItem.title;
         long titleSize = stringConverter.allocationSizeOfString(title);
-        String originalTitle = mediaItem.originalTitle;
+        String originalTitle = mediaItem.alternateTitle;
         long afterDescription = titleSize + stringConverter.allocationSizeOfString(originalTitle) + idSize + stringConverter.allocationSizeOfString(mediaItem.description);
         String director = mediaItem.director;
         long directorSize = stringConverter.allocationSizeOfString(director);
         String country = mediaItem.country;
         long afterCountry = afterDescription + directorSize + stringConverter.allocationSizeOfString(country);
-        String rating = mediaItem.rating;
+        String rating = mediaItem.genre;
         long afterRating = stringConverter.allocationSizeOfString(rating) + afterCountry;
         String posterUrl = mediaItem.posterUrl;
         // 16 bytes follow the poster url: score (double), year and duration (ints)
@@ -49,10 +49,10 @@ public final class SearchRecordConverter implements FfiConverterType {
         String updatedAt = mediaItem.updatedAt;
         // The trailing 1 is the adult byte written right after updatedAt.
         long afterUpdatedAt = Hashing.ByteBufferHelper.alignedOffset(stringConverter, updatedAt, afterReleaseDate, 1L);
-        MediaFeature feature = mediaItem.feature;
+        MediaFeature feature = mediaItem.quality;
         // optional values take one tag byte plus the value when present
         long afterFeature = afterUpdatedAt + (feature == null ? 1L : 5L);
-        List features = mediaItem.features;
+        List features = mediaItem.badges;
         ArrayList featureSizes = new ArrayList(w2.i_2.X(features));
         Iterator iterator = features.iterator();
         while (iterator.hasNext()) {
@@ -139,27 +139,27 @@ public final class SearchRecordConverter implements FfiConverterType {
         StringConverter stringConverter = StringConverter.INSTANCE;
         stringConverter.writeString(mediaItem.id, byteBuffer);
         stringConverter.writeString(mediaItem.title, byteBuffer);
-        stringConverter.writeString(mediaItem.originalTitle, byteBuffer);
+        stringConverter.writeString(mediaItem.alternateTitle, byteBuffer);
         stringConverter.writeString(mediaItem.description, byteBuffer);
         stringConverter.writeString(mediaItem.director, byteBuffer);
         stringConverter.writeString(mediaItem.country, byteBuffer);
-        stringConverter.writeString(mediaItem.rating, byteBuffer);
+        stringConverter.writeString(mediaItem.genre, byteBuffer);
         stringConverter.writeString(mediaItem.posterUrl, byteBuffer);
-        byteBuffer.putDouble(mediaItem.score);
+        byteBuffer.putDouble(mediaItem.rating);
         byteBuffer.putInt(mediaItem.year);
-        byteBuffer.putInt(mediaItem.durationMinutes);
+        byteBuffer.putInt(mediaItem.episodeCount);
         stringConverter.writeString(mediaItem.imageUrl, byteBuffer);
-        byteBuffer.putInt(mediaItem.sortOrder);
+        byteBuffer.putInt(mediaItem.channelNumber);
         stringConverter.writeString(mediaItem.backdropUrl, byteBuffer);
         stringConverter.writeString(mediaItem.trailerUrl, byteBuffer);
         boolean favorite = mediaItem.favorite;
         byteBuffer.put(favorite ? (byte) 1 : (byte) 0);
         stringConverter.writeString(mediaItem.language, byteBuffer);
-        byteBuffer.put(mediaItem.watched ? (byte) 1 : (byte) 0);
+        byteBuffer.put(mediaItem.completed ? (byte) 1 : (byte) 0);
         stringConverter.writeString(mediaItem.releaseDate, byteBuffer);
         stringConverter.writeString(mediaItem.updatedAt, byteBuffer);
         byteBuffer.put(mediaItem.adult ? (byte) 1 : (byte) 0);
-        MediaFeature mediaFeature = mediaItem.feature;
+        MediaFeature mediaFeature = mediaItem.quality;
         if (mediaFeature == null) {
             byteBuffer.put((byte) 0);
         } else {
@@ -168,14 +168,14 @@ public final class SearchRecordConverter implements FfiConverterType {
             // encoded values.
             byteBuffer.putInt(mediaFeature.ordinal() + 1);
         }
-        List<MediaFeature> features = mediaItem.features;
+        List<MediaFeature> features = mediaItem.badges;
         byteBuffer.putInt(features.size());
         for (MediaFeature listFeature : features) {
             I2.i_2.e("value", listFeature);
             // List entries use the same 1-based ordinal as the single feature above.
             byteBuffer.putInt(listFeature.ordinal() + 1);
         }
-        boolean available = mediaItem.available;
+        boolean available = mediaItem.playable;
         byteBuffer.put(available ? (byte) 1 : (byte) 0);
         v2.i_2 sizeOverride = mediaItem.sizeOverride;
         if (sizeOverride == null) {

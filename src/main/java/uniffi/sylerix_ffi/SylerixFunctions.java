@@ -133,7 +133,7 @@ public abstract class SylerixFunctions {
         return valid != 0;
     }
 
-    public static final List legacyAspectCodes() {
+    public static final List<String> legacyAspectCodes() {
         FfiConverterStringList ffiConverterStringList = FfiConverterStringList.INSTANCE;
         CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();
@@ -204,7 +204,7 @@ public abstract class SylerixFunctions {
         return (PlayModeMenu) FfiConverterUtils.lift(ffiConverterEnumListRecord, byValue);
     }
 
-    public static final List playbackSpeedOptions() {
+    public static final List<Double> playbackSpeedOptions() {
         FfiConverterDoubleList ffiConverterDoubleList = FfiConverterDoubleList.INSTANCE;
         CallErrorHandler callErrorHandler = CallErrorHandler.INSTANCE;
         UniffiRustCallStatus uniffiRustCallStatus = new UniffiRustCallStatus();

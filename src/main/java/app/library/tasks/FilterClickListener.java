@@ -6,7 +6,8 @@ import dev.melsavia.tv.ui.library.LibraryActivity;
 
 import java.util.LinkedHashMap;
 
-import util.Lists;
+import java.util.Collections;
+import java.util.LinkedHashSet;
 
 /**
  * Kind 0 resets the filters; any other kind toggles the overlay.
@@ -27,16 +28,16 @@ public final class FilterClickListener implements View.OnClickListener {
             case 0:
                 {
                     // Reset all filters, keeping only the default sort.
-                    LinkedHashMap selected = activity.selectedFilters;
+                    LinkedHashMap selected = activity.getSelectedFilters();
                     selected.clear();
                     // The map is never left empty after a reset: "sort" is put back with the
                     // default sort as its only value.
-                    selected.put("sort", Lists.listOf(new String[]{activity.defaultSort}));
-                    activity.refreshFilterGroups();
-                    activity.refreshQuickChips();
+                    selected.put("sort", new LinkedHashSet<>(Collections.singleton(activity.getDefaultSort())));
+                    activity.refreshFilterSelection();
+                    activity.renderSummaryChips();
                     // Set before loadLibrary, so the reload runs with the flag already set.
-                    activity.filtersChanged = true;
-                    activity.loadLibrary(true, true);
+                    activity.setQueryApplied(true);
+                    activity.fetchResults(true, true);
                     return;
                 }
             default:

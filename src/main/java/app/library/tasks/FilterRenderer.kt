@@ -10,7 +10,7 @@ import app.sylerix.FocusFirstItemRunnable
 import app.sylerix.data.Facet
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.ui.common.FlowLayout
-import dev.melsavia.tv.ui.common.FocusHelper
+import app.focus.FocusHelper
 import dev.melsavia.tv.ui.library.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -25,7 +25,7 @@ class FilterRenderer(private val activity: LibraryActivity) {
     suspend fun render() {
         activity.facets = withContext(Dispatchers.IO) { activity.loadFacets() }
         // Cleared first so a repeated render replaces chips rather than appending duplicates.
-        activity.filterGroups.removeAllViews(); activity.filterChipViews.clear()
+        activity.filterGroups.removeAllViews(); activity.summaryChipViews.clear()
         var firstView: View? = null
         for (f in activity.facets) {
             activity.filterGroups.addView(TextView(activity).apply {
@@ -44,13 +44,13 @@ class FilterRenderer(private val activity: LibraryActivity) {
                     layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                         .apply { marginEnd = activity.dp(8) }
                 }
-                FocusHelper.applyChipFocus(chip)
-                chip.setOnClickListener { activity.onFilterSelected(f, opt, false) }
+                FocusHelper.applyFocusAnimation(chip)
+                chip.setOnClickListener(SelectionClickListener(activity, f, opt, 1))
                 // Only the first chip overall gets a generated id, recorded as firstFilterChipId.
                 if (firstView == null) { chip.id = View.generateViewId(); activity.firstFilterChipId = chip.id; firstView = chip }
                 // Keyed "kind/code"; a repeated kind and code pair overwrites the earlier chip in
                 // the map.
-                activity.filterChipViews["${f.kind}/${opt.code}"] = chip
+                activity.summaryChipViews["${f.kind}/${opt.code}"] = chip
                 row.addView(chip)
             }
             activity.filterGroups.addView(row)
@@ -81,7 +81,7 @@ class FilterRenderer(private val activity: LibraryActivity) {
             }
         }
         // Runs after the remap so chip highlighting reflects the rewritten keys.
-        activity.updateChipSelection(); activity.refreshFilterState(); activity.quickChips.removeAllViews(); activity.quickChipViews.clear()
+        activity.refreshFilterSelection(); activity.renderSummaryChips(); activity.quickChips.removeAllViews(); activity.quickChipViews.clear()
         // With no facets the quick row is hidden and focus goes straight to the grid.
         val first = activity.facets.firstOrNull() ?: run {
             activity.quickFilterRow.visibility = View.GONE
@@ -97,12 +97,12 @@ class FilterRenderer(private val activity: LibraryActivity) {
                 layoutParams = LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT)
                     .apply { marginEnd = activity.dp(8) }
             }
-            FocusHelper.applyChipFocus(chip)
-            chip.setOnClickListener { activity.onFilterSelected(first, opt, true) }
+            FocusHelper.applyFocusAnimation(chip)
+            chip.setOnClickListener(SelectionClickListener(activity, first, opt, 0))
             activity.quickChipViews["${first.kind}/${opt.code}"] = chip; activity.quickChips.addView(chip)
         }
         // Called again because the quick chips were created after the earlier call.
-        activity.updateChipSelection()
+        activity.refreshFilterSelection()
         if (activity.focusOnLoad && !activity.initialFocusPosted) { activity.initialFocusPosted = true; activity.quickChips.post(FocusTask(activity, 1)) }
     }
 }

@@ -23,16 +23,16 @@ class ItemLoader(
         val s = withContext(Dispatchers.IO) { activity.fetchItems(code) }
         // The loading flag is cleared before the pending check, so the reload below starts with it
         // off.
-        activity.isLoading = false; pb.visibility = View.GONE
+        activity.loadInProgress = false; pb.visibility = View.GONE
         // A reload was requested while this fetch was running. The result is dropped and loading
         // restarts with the same reset flag.
-        if (activity.reloadPending) { activity.reloadPending = false; activity.loadItems(silent = true, reset = r); return }
+        if (activity.reloadQueued) { activity.reloadQueued = false; activity.fetchResults(f, r); return }
         // A null result leaves the current list as it is.
         s?.let {
             // Pages accumulate, and a snapshot copy goes to the adapter.
             activity.loadedItems.addAll(it.items); activity.hasMore = it.hasMore
-            activity.adapter.submitItems(activity.loadedItems.toList())
-            activity.countView.text = activity.getString(R.string.library_loaded_count, activity.loadedItems.size)
+            activity.adapter.submitList(activity.loadedItems.toList())
+            activity.resultCount.text = activity.getString(R.string.library_loaded_count, activity.loadedItems.size)
             activity.onPageLoaded()
             activity.findViewById<TextView>(R.id.library_empty).visibility =
                 if (activity.loadedItems.isEmpty()) View.VISIBLE else View.GONE

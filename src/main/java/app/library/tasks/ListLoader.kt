@@ -29,8 +29,8 @@ class ListLoader(
                 return
             }
             empty.visibility = View.GONE
-            activity.countView.text = activity.getString(R.string.library_loaded_count, m.size)
-            activity.adapter.submitItems(m)
+            activity.resultCount.text = activity.getString(R.string.library_loaded_count, m.size)
+            activity.adapter.submitList(m)
             // Posted so focus is requested after the grid handles the new items.
             activity.findViewById<RecyclerView>(R.id.library_grid).post(
                 FocusTask(activity, 2)

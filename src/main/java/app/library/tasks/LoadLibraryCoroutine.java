@@ -54,13 +54,13 @@ public final class LoadLibraryCoroutine extends SuspendLambda implements Functio
         Object facets;
         try {
             // currentMediaType is read when the body runs, not when the coroutine is created.
-            facets = Core.INSTANCE.getCore().getFilterFacets(libraryActivity.currentMediaType);
+            facets = Core.INSTANCE.getCore().getFilterFacets(libraryActivity.getMediaType());
         } catch (Throwable e) {
             // Any Throwable is caught and becomes a failure value instead of propagating.
             facets = com.bumptech.glide.c_2.g(e);
         }
         kotlin.collections.EmptyList empty = Defaults.EMPTY_LIST;
         // Fall back to an empty list when the facets could not be loaded.
-        return facets instanceof Failure ? empty : facets;
+        return facets instanceof kotlin.Result.Failure ? empty : facets;
     }
 }

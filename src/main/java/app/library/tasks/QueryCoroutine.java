@@ -57,14 +57,14 @@ public final class QueryCoroutine extends SuspendLambda implements Function2 {
             AppCore core = Core.INSTANCE.getCore();
             // The view and media type are read when the body runs, so changes made after launch
             // apply.
-            String mediaType = libraryActivity.currentMediaType;
-            results = core.searchFiltered(libraryActivity.currentView, mediaType, query);
+            String mediaType = libraryActivity.getMediaType();
+            results = core.searchFiltered(libraryActivity.getCurrentPage(), mediaType, query);
         } catch (Throwable e) {
             // Any Throwable from the core is caught here and turned into a failure value.
             results = com.bumptech.glide.c_2.g(e);
         }
         // A failed search yields null, unlike the facet load, which falls back to an empty list. A
         // null result from the search is also returned as null.
-        return results instanceof Failure ? null : results;
+        return results instanceof kotlin.Result.Failure ? null : results;
     }
 }

@@ -29,7 +29,7 @@ import text.Charsets;
 import uniffi.sylerix_ffi.AppCore;
 import uniffi.sylerix_ffi.SylerixFunctions;
 import uniffi.sylerix_ffi.StatusErrorHandler;
-import uniffi.sylerix_ffi.FfiConverterList;
+import uniffi.sylerix_ffi.FfiConverterSearchRecordList;
 import uniffi.sylerix_ffi.FfiConverterUtils;
 import uniffi.sylerix_ffi.RustBuffer;
 import uniffi.sylerix_ffi.RustBufferHelper;
@@ -65,9 +65,9 @@ public final class ResolveDataSourceCoroutine extends SuspendLambda implements F
             CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
             com.bumptech.glide.c_2.O(result);
             AppCore core = Core.INSTANCE.getCore();
-            Releasable cleanable = core.cleanable;
+            Releasable cleanable = core.cleaner;
             String source = this.source;
-            FfiConverterList converter = FfiConverterList.INSTANCE;
+            FfiConverterSearchRecordList converter = FfiConverterSearchRecordList.INSTANCE;
             // Take a call reference on the native object before using its pointer.
             while (true) {
                 // Counter rules: 0 means the native object is destroyed. Each call adds one for
@@ -89,8 +89,8 @@ public final class ResolveDataSourceCoroutine extends SuspendLambda implements F
                     RustBuffer.ByValue value;
                     try {
                         // The pointer is cloned only while this call holds a counted reference.
-                        long pointer = core.clonePointer();
-                        StatusErrorHandler errorHandler = AppError.ERROR_HANDLER;
+                        long pointer = core.cloneHandle();
+                        StatusErrorHandler errorHandler = AppError.UNKNOWN;
                         UniffiRustCallStatus status = new UniffiRustCallStatus();
                         UniffiLib lib = UniffiLib.INSTANCE;
                         CharsetEncoder encoder = Charsets.UTF_8.newEncoder();

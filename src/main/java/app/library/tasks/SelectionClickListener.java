@@ -32,12 +32,12 @@ public final class SelectionClickListener implements View.OnClickListener {
         switch (kind) {
             case 0:
                 {
-                    activity.applyFilterOption(facet, option, true);
+                    activity.toggleFilterValue(facet, option, true);
                     return;
                 }
             default:
                 {
-                    activity.applyFilterOption(facet, option, false);
+                    activity.toggleFilterValue(facet, option, false);
                     return;
                 }
         }

@@ -14,7 +14,6 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.leanback.widget.BaseCardView;
 import androidx.leanback.widget.BaseGridView;
-import androidx.leanback.widget.I_2;
 import androidx.leanback.widget.SearchBar;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.leanback.widget.picker.DatePicker;
@@ -29,21 +28,13 @@ import java.util.Arrays;
 import java.util.Locale;
 import java.util.WeakHashMap;
 
-import cache.ResourceReference;
 import app.channel.PlayerUiController;
 import app.channel.SeekBarController;
-import compat.EpgResult;
-import compat.ViewHelper;
 import app.sylerix.data.MediaItem;
 import detail.ChannelNavigator;
 import detail.ChannelNumberInput;
 import app.detail.OverlayController;
 import app.detail.ToolPanelManager;
-import drag.DragHelper;
-import drawable.AnimatingDrawable;
-import drawer.DrawerDragCallback;
-import drawer.DrawerParams;
-import app.errors.PlayerBridge;
 import app.gift.GiftDialogController;
 import app.guide.DialController;
 import app.guide.PanelState;
@@ -51,12 +42,6 @@ import internal.Intrinsics;
 import app.livetv.EpgActionCall;
 import app.livetv.PlayerOverlayViews;
 import app.livetv.SeekController;
-import nav.BackNavigation;
-import pending.PendingTask;
-import picker.PickerColumn;
-import scroll.AutoScroller;
-import scroll.ListScrollHelper;
-import scroll.ScrollRamp;
 import search.KeyboardMode;
 import app.search.SearchView2;
 import seek.SeekDirection;
@@ -65,10 +50,7 @@ import app.settings.InputMode;
 import app.settings.YgSearchPage;
 import app.splash.SplashView;
 import tasks.PollTask;
-import ui.BaseActivity;
-import video.VideoRendererEventListener;
-import widget.FilterViewModel;
-import widget.MenuPresenter;
+import app.settings.FilterViewModel;
 
 /**
  * Runs one of several unrelated actions, chosen by kind. The target must be of the type that
@@ -91,234 +73,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 0:
-                ((Releasable) this.target).onReleased();
-                return;
-            case 1: {
-                Object value = ((PendingTask) this.target).value;
-                return;
-            }
-            case 2: {
-                // Frame-driven auto-scroll. Each pass scrolls once and reposts on the next
-                // animation frame until the stop check returns.
-                AutoScroller scroller = (AutoScroller) this.target;
-                if (scroller.animating) {
-                    ScrollRamp ramp = scroller.ramp;
-                    // First frame after a restart: the ramp begins now, and a stopTime of -1 means
-                    // no stop has been requested yet.
-                    if (scroller.needsReset) {
-                        scroller.needsReset = false;
-                        ramp.startTime = AnimationUtils.currentAnimationTimeMillis();
-                        ramp.stopTime = -1;
-                        ramp.lastTime = ramp.startTime;
-                        ramp.stopValue = 0.5f;
-                    }
-                    // Stops once the ramp-down after stopTime has fully elapsed, or when the
-                    // scroller no longer wants to animate. Clearing animating ends the frame loop.
-                    if ((ramp.stopTime > 0 && AnimationUtils.currentAnimationTimeMillis() > ramp.stopTime + ramp.rampDownDuration) || !scroller.shouldAnimate()) {
-                        scroller.animating = false;
-                        return;
-                    }
-                    View targetView = scroller.targetView;
-                    // Action 3 is MotionEvent.ACTION_CANCEL. It is sent once so the view drops the
-                    // gesture it was tracking before the list is moved under it.
-                    if (scroller.needsCancel) {
-                        scroller.needsCancel = false;
-                        long uptimeMillis = SystemClock.uptimeMillis();
-                        MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                        targetView.onTouchEvent(cancelEvent);
-                        cancelEvent.recycle();
-                    }
-                    // A lastTime of 0 means the ramp was never started, so no time delta exists.
-                    if (ramp.lastTime == 0) {
-                        throw new RuntimeException("Cannot compute scroll delta before calling start()");
-                    }
-                    long currentAnimationTimeMillis = AnimationUtils.currentAnimationTimeMillis();
-                    float value = ramp.valueAt(currentAnimationTimeMillis);
-                    long elapsed = currentAnimationTimeMillis - ramp.lastTime;
-                    ramp.lastTime = currentAnimationTimeMillis;
-                    // The factor 4v - 4v² is 0 at v = 0 and v = 1 and peaks at 1 when v = 0.5. For
-                    // example, 16 ms elapsed at v = 0.5 with velocity 2 scrolls by 32.
-                    ListScrollHelper.scrollBy(scroller.list, (int) (elapsed * ((value * 4.0f) + (-4.0f * value * value)) * ramp.velocity));
-                    WeakHashMap viewMap = EpgResult.viewMap;
-                    ViewHelper.postOnAnimation(targetView, this);
-                    return;
-                }
-                return;
-            }
-            case 3:
-                ((DragHelper) this.target).setState(0);
-                return;
-            case 4: {
-                DrawerDragCallback callback = (DrawerDragCallback) this.target;
-                int edgeSize = callback.dragHelper.edgeSize;
-                int gravity = callback.gravity;
-                // 3 and 5 are Gravity.LEFT and Gravity.RIGHT.
-                boolean leftEdge = gravity == 3;
-                DrawerLayout drawerLayout = callback.drawer;
-                View view;
-                int targetLeft;
-                // The peek position leaves edgeSize pixels of the drawer on screen. For example, a
-                // 300 px left drawer with a 20 px edge gets left = -280. A right drawer gets
-                // parent width minus edgeSize.
-                if (leftEdge) {
-                    view = drawerLayout.d(3);
-                    if (view != null) {
-                        targetLeft = -view.getWidth();
-                    } else {
-                        targetLeft = 0;
-                    }
-                    targetLeft += edgeSize;
-                } else {
-                    view = drawerLayout.d(5);
-                    targetLeft = drawerLayout.getWidth() - edgeSize;
-                }
-                if (view != null) {
-                    // Only slides when the drawer is hidden further than the peek position. A
-                    // drawer already at or past it is left alone.
-                    boolean needsPeek = (leftEdge && view.getLeft() < targetLeft) || (!leftEdge && view.getLeft() > targetLeft);
-                    if (needsPeek && drawerLayout.g(view) == 0) {
-                        DrawerParams params = (DrawerParams) view.getLayoutParams();
-                        callback.dragHelper.smoothSlideViewTo(view, targetLeft, view.getTop());
-                        params.peeking = true;
-                        drawerLayout.invalidate();
-                        View otherDrawer = drawerLayout.d(gravity == 3 ? 5 : 3);
-                        if (otherDrawer != null) {
-                            drawerLayout.b(otherDrawer);
-                        }
-                        // Every child gets one ACTION_CANCEL so any touch it was tracking ends as
-                        // the drawer slides over it. The flag set afterwards stops the cancel from
-                        // being sent again.
-                        if (!drawerLayout.y) {
-                            long uptimeMillis = SystemClock.uptimeMillis();
-                            MotionEvent cancelEvent = MotionEvent.obtain(uptimeMillis, uptimeMillis, 3, 0.0f, 0.0f, 0);
-                            int childCount = drawerLayout.getChildCount();
-                            for (int child = 0; child < childCount; child++) {
-                                drawerLayout.getChildAt(child).dispatchTouchEvent(cancelEvent);
-                            }
-                            cancelEvent.recycle();
-                            drawerLayout.y = true;
-                            return;
-                        }
-                        return;
-                    }
-                    return;
-                }
-                return;
-            }
-            case 5:
-                ((VideoRendererEventListener) this.target).refresh(true);
-                return;
-            case 6:
-                ((BaseCardView) this.target).a(true);
-                return;
-            case 7:
-                ((androidx.leanback.widget.s_2) this.target).B0();
-                return;
-            case 8: {
-                SearchBar searchBar = (SearchBar) ((I_2) this.target).b;
-                searchBar.r = true;
-                searchBar.j.requestFocus();
-                return;
-            }
-            case 9: {
-                BaseActivity activity = (BaseActivity) this.target;
-                try {
-                    BackNavigation.performBack(activity);
-                    return;
-                } catch (IllegalStateException e) {
-                    // Only this exact message is swallowed. Back is dropped once state has been
-                    // saved, and any other IllegalStateException is rethrown.
-                    if (TextUtils.equals(e.getMessage(), "Can not perform this action after onSaveInstanceState")) {
-                        return;
-                    }
-                    throw e;
-                }
-            }
-            case 10: {
-                DatePicker datePicker = (DatePicker) this.target;
-                int[] columnIndexes = {datePicker.C, datePicker.B, datePicker.D};
-                boolean atMinimum = true;
-                boolean atMaximum = true;
-                // Fields are visited from index 2 down to 0. A field's bounds depend on whether
-                // every field visited before it equals the minimum or maximum date. If they all
-                // do, the limit date's value bounds the column. Otherwise the calendar's actual
-                // minimum or maximum does.
-                for (int field = 2; field >= 0; field--) {
-                    int columnIndex = columnIndexes[field];
-                    // A negative index skips the field. It then leaves atMinimum and atMaximum
-                    // unchanged for the fields after it.
-                    if (columnIndex >= 0) {
-                        int calendarField = DatePicker.K[field];
-                        ArrayList columns = datePicker.k;
-                        PickerColumn column = columns == null ? null : (PickerColumn) columns.get(columnIndex);
-                        boolean minChanged;
-                        if (atMinimum) {
-                            int minValue = datePicker.G.get(calendarField);
-                            if (minValue != column.minValue) {
-                                column.minValue = minValue;
-                                minChanged = true;
-                            } else {
-                                minChanged = false;
-                            }
-                        } else {
-                            int actualMinimum = datePicker.I.getActualMinimum(calendarField);
-                            if (actualMinimum != column.minValue) {
-                                column.minValue = actualMinimum;
-                                minChanged = true;
-                            } else {
-                                minChanged = false;
-                            }
-                        }
-                        boolean maxChanged;
-                        if (atMaximum) {
-                            int maxValue = datePicker.H.get(calendarField);
-                            if (maxValue != column.maxValue) {
-                                column.maxValue = maxValue;
-                                maxChanged = true;
-                            } else {
-                                maxChanged = false;
-                            }
-                        } else {
-                            int actualMaximum = datePicker.I.getActualMaximum(calendarField);
-                            if (actualMaximum != column.maxValue) {
-                                column.maxValue = actualMaximum;
-                                maxChanged = true;
-                            } else {
-                                maxChanged = false;
-                            }
-                        }
-                        boolean changed = minChanged | maxChanged;
-                        // Updated after this column's bounds are set, so the flags only affect the
-                        // fields still to come.
-                        atMinimum &= datePicker.I.get(calendarField) == datePicker.G.get(calendarField);
-                        atMaximum &= datePicker.I.get(calendarField) == datePicker.H.get(calendarField);
-                        // The column is pushed back to the picker only when a bound actually
-                        // changed.
-                        if (changed) {
-                            datePicker.a(columnIndexes[field], column);
-                        }
-                        int selectedIndex = columnIndexes[field];
-                        int currentValue = datePicker.I.get(calendarField);
-                        PickerColumn selectedColumn = (PickerColumn) datePicker.k.get(selectedIndex);
-                        if (selectedColumn.currentValue != currentValue) {
-                            selectedColumn.currentValue = currentValue;
-                            BaseGridView gridView = (VerticalGridView) datePicker.j.get(selectedIndex);
-                            if (gridView != null) {
-                                // Grid positions count from the column's minimum. For example,
-                                // with minValue 1 and value 5 the selected row is 4.
-                                gridView.setSelectedPosition(currentValue - ((PickerColumn) datePicker.k.get(selectedIndex)).minValue);
-                            }
-                        }
-                    }
-                }
-                return;
-            }
-            case 11: {
-                com.bumptech.glide.m_2 requestManager = (com.bumptech.glide.m_2) this.target;
-                requestManager.k.e(requestManager);
-                return;
-            }
             case 12: {
                 ChannelNumberInput channelInput = (ChannelNumberInput) this.target;
                 // Time left until the typed digits are committed. It can go negative if the tick
@@ -351,12 +105,6 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Repeats every 100 ms so the tenths digit keeps moving until the deadline.
                 channelInput.host.surface.postDelayed(this, 100L);
-                return;
-            }
-            case 13: {
-                AnimatingDrawable animatingDrawable = (AnimatingDrawable) this.target;
-                animatingDrawable.advance(true);
-                animatingDrawable.invalidateSelf();
                 return;
             }
             case 14: {
@@ -401,7 +149,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     pureClock.setText(time);
                 }
-                TextView iptvInfoClock = ((PlayerUiController) overlayController.shell).iptvInfoPanel.iptvInfoClock;
+                TextView iptvInfoClock = ((PlayerUiController) overlayController.shell).iptvInfoController.clock;
                 if (iptvInfoClock != null) {
                     if (iptvInfoClock == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("iptvInfoClock");
@@ -493,15 +241,7 @@ public final class TaskRunnable implements Runnable {
                 return;
             }
             case 19: {
-                ActionMenuView actionMenuView = ((Toolbar) this.target).i;
-                if (actionMenuView != null) {
-                    MenuPresenter menuPresenter = actionMenuView.B;
-                    if (menuPresenter != null) {
-                        menuPresenter.showOverflowMenu();
-                        return;
-                    }
-                    return;
-                }
+                ((Toolbar) this.target).showOverflowMenu();
                 return;
             }
             case 20: {
@@ -587,11 +327,11 @@ public final class TaskRunnable implements Runnable {
             }
             case 23: {
                 ToolPanelManager toolPanelManager = (ToolPanelManager) this.target;
-                TextView clockView = (TextView) toolPanelManager.clockView;
+                TextView clockView = (TextView) toolPanelManager.currentTool;
                 if (clockView != null) {
                     // The clock shows only while the panel is active and the setting allows it.
                     // Otherwise it is GONE.
-                    boolean showClock = toolPanelManager.active && ((Boolean) ((EpgActionCall) toolPanelManager.showClockSetting).invoke()).booleanValue();
+                    boolean showClock = toolPanelManager.initialized && ((Boolean) ((EpgActionCall) toolPanelManager.shell).invoke()).booleanValue();
                     if (showClock) {
                         clockView.setText(DateFormat.format("HH:mm", System.currentTimeMillis()));
                     }
@@ -601,7 +341,7 @@ public final class TaskRunnable implements Runnable {
                     }
                     // The last pass after the panel turns inactive hides the clock and stops
                     // rescheduling.
-                    if (toolPanelManager.active) {
+                    if (toolPanelManager.initialized) {
                         clockView.postDelayed(this, 1000L);
                         return;
                     }
@@ -648,26 +388,6 @@ public final class TaskRunnable implements Runnable {
                 android.os.Process.setThreadPriority(10);
                 ((Runnable) this.target).run();
                 return;
-            default:
-                PlayerBridge playerBridge = (PlayerBridge) this.target;
-                playerBridge.getClass();
-                // remove() blocks until a reference is enqueued and this loop never returns, so it
-                // needs a thread of its own.
-                while (true) {
-                    try {
-                        playerBridge.cleanupReference((ResourceReference) ((ReferenceQueue) playerBridge.referenceQueue).remove());
-                    } catch (InterruptedException e) {
-                        Thread.currentThread().interrupt();
-                    }
-                }
         }
-    }
-
-    /**
-     * Ignores the kind argument and always builds kind 1.
-     */
-    public TaskRunnable(PendingTask target, int kind) {
-        this.kind = 1;
-        this.target = target;
     }
 }

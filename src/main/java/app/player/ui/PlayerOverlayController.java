@@ -13,7 +13,6 @@ import app.player.DispatchRunnable2;
 import app.search.ChannelHolder;
 import app.search.ImageLoader;
 
-import Z0.d_2;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -52,40 +51,17 @@ import java.util.TreeMap;
 import java.util.TreeSet;
 
 /**
- * One class serving four roles chosen by kind (0 to 3). The fields primary, host, badge, extra and
+ * One class serving two roles chosen by kind (2 or 3). The fields primary, host, badge, extra and
  * controller hold different types per kind, and each method casts them for its own role only, so
  * calling a method from another role fails with ClassCastException.
  */
-public final class PlayerOverlayController implements d_2, ChannelPanel {
+public final class PlayerOverlayController implements ChannelPanel {
     public final int kind;
     public final Object primary;
     public Object host;
     public Object badge;
     public Object extra;
     public Object controller;
-
-    public PlayerOverlayController(
-        f1.c_2 searchIndex,
-        HashMap cues,
-        HashMap entries,
-        HashMap bitmaps
-    ) {
-        kind = 1;
-        host = searchIndex;
-        badge = entries;
-        extra = bitmaps;
-        // This is a read-only view, so later changes to the caller's map still show through.
-        controller = Collections.unmodifiableMap(cues);
-        // TreeSet sorts and drops duplicate times, so primary ends up ascending with no repeats.
-        TreeSet timestamps = new TreeSet();
-        searchIndex.d(timestamps, false);
-        long[] values = new long[timestamps.size()];
-        int index = 0;
-        for (Iterator iterator = timestamps.iterator(); iterator.hasNext(); index++) {
-            values[index] = (Long) iterator.next();
-        }
-        primary = values;
-    }
 
     public PlayerOverlayController(View view, ViewEventHandler eventHandler) {
         kind = 2;
@@ -104,224 +80,6 @@ public final class PlayerOverlayController implements d_2, ChannelPanel {
         I2.i_2.e("shell", ui);
         this.host = host;
         primary = ui;
-    }
-
-    /**
-     * The getClass() calls throw NullPointerException for a null authority, package or certificate
-     * list. The query is not checked, and a null one appears as "null" in the id, e.g. "a", "b",
-     * "q" gives "a-b-q".
-     */
-    public PlayerOverlayController(String providerAuthority,
-                                   String providerPackage,
-                                   String query,
-                                   List certificates) {
-        kind = 0;
-        providerAuthority.getClass();
-        host = providerAuthority;
-        providerPackage.getClass();
-        primary = providerPackage;
-        controller = query;
-        certificates.getClass();
-        extra = certificates;
-        badge = new StringBuilder(providerAuthority)
-                .append("-")
-                .append(providerPackage)
-                .append("-")
-                .append(query)
-                .toString();
-    }
-
-    @Override
-    public int h(long value) {
-        long[] values = (long[]) primary;
-        int index = i0.t_2.b(values, value, false);
-        // An index at or past the end means the search found no timestamp, reported as -1.
-        if (index >= values.length) return -1;
-        return index;
-    }
-
-    @Override
-    public int C() {
-        return ((long[]) primary).length;
-    }
-
-    @Override
-    public long x(int index) {
-        return ((long[]) primary)[index];
-    }
-
-    /**
-     * Builds the cues for one timestamp, image cues first and then text cues in key order.
-     */
-    @Override
-    public List s(long timestamp) {
-        f1.c_2 index = (f1.c_2) host;
-
-        ArrayList previewSources = new ArrayList();
-        index.g(timestamp, index.h, previewSources);
-
-        TreeMap lines = new TreeMap();
-        index.i(timestamp, false, index.h, lines);
-
-        HashMap builders = (HashMap) badge;
-        index.h(timestamp, (Map) controller, builders, index.h, lines);
-
-        ArrayList cues = new ArrayList();
-        for (Pair entry : (ArrayList<Pair>) previewSources) {
-            String encoded = (String) ((HashMap) extra).get(entry.second);
-            // Image regions with no stored Base64 data are skipped.
-            if (encoded == null) {
-                continue;
-            }
-
-            byte[] bytes = Base64.decode(encoded, 0);
-            Bitmap bitmap = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-            f1.f searchEntry = (f1.f) builders.get(entry.first);
-            // Throws NullPointerException when no entry matches the region id.
-            searchEntry.getClass();
-            cues.add(new h0.b_2(
-                    null,
-                    null,
-                    null,
-                    bitmap,
-                    searchEntry.c,
-                    0,
-                    searchEntry.e,
-                    searchEntry.b,
-                    0,
-                    Integer.MIN_VALUE,
-                    -3.4028235E38f,
-                    searchEntry.f,
-                    searchEntry.g,
-                    false,
-                    -16777216,
-                    searchEntry.j,
-                    0.0f));
-        }
-
-        for (Map.Entry entry : (Set<Map.Entry>) lines.entrySet()) {
-            f1.f searchEntry = (f1.f) builders.get(entry.getKey());
-            searchEntry.getClass();
-            h0.a_2 cue = (h0.a_2) entry.getValue();
-            SpannableStringBuilder text = (SpannableStringBuilder) cue.a;
-            // Span bounds are read fresh for each span, so earlier deletions don't shift later
-            // ones.
-            Object[] spans = text.getSpans(0, text.length(), f1.a_2.class);
-            int m = spans.length;
-            for (int n = 0; n < m; ++n) {
-                Object span = spans[n];
-                text.replace(text.getSpanStart(span), text.getSpanEnd(span), "");
-            }
-
-            // Collapse runs of spaces into a single space.
-            int pos = 0;
-            // Each run shrinks to one space, e.g. "a   b" becomes "a b". The later passes rely on
-            // this and delete only one space at a time.
-            while (pos < text.length()) {
-                if (text.charAt(pos) == ' ') {
-                    int nextPos = pos + 1;
-
-                    while (nextPos < text.length() && text.charAt(nextPos) == ' ') {
-                        ++nextPos;
-                    }
-
-                    int spaceCount = nextPos - (pos + 1);
-                    if (spaceCount > 0) {
-                        text.delete(pos, pos + spaceCount);
-                    }
-                }
-                ++pos;
-            }
-
-            if (text.length() > 0 && text.charAt(0) == ' ') {
-                text.delete(0, 1);
-            }
-
-            // Drop spaces that directly follow a line break.
-            pos = 0;
-
-            // The bound is re-read each pass because deletions shrink the text.
-            while (pos < text.length() - 1) {
-                if (text.charAt(pos) == '\n' && text.charAt(pos + 1) == ' ') {
-                    text.delete(pos + 1, pos + 2);
-                }
-                ++pos;
-            }
-
-            if (text.length() > 0 && text.charAt(text.length() - 1) == ' ') {
-                text.delete(text.length() - 1, text.length());
-            }
-
-            // Drop spaces that directly precede a line break.
-            pos = 0;
-
-            // After a deletion, pos steps past the '\n' that moved into its place. Together these
-            // passes turn "a \n b " into "a\nb".
-            while (pos < text.length() - 1) {
-                if (text.charAt(pos) == ' ' && text.charAt(pos + 1) == '\n') {
-                    text.delete(pos, pos + 1);
-                }
-                ++pos;
-            }
-
-            // Only one trailing newline is removed, so "a\n\n" keeps one.
-            if (text.length() > 0 && text.charAt(text.length() - 1) == '\n') {
-                text.delete(text.length() - 1, text.length());
-            }
-
-            // Copies the layout fields from the region entry onto the cue before it is built.
-            cue.e = searchEntry.c;
-            cue.f = searchEntry.d;
-            cue.g = searchEntry.e;
-            cue.h = searchEntry.b;
-            cue.l = searchEntry.f;
-            cue.k = searchEntry.i;
-            cue.j = searchEntry.h;
-            cue.p = searchEntry.j;
-
-            cues.add(cue.a());
-        }
-
-        return cues;
-    }
-
-    @Override
-    public String toString() {
-        // Only the font-request role (kind 0) has a custom text. Each certificate list prints as a
-        // bracketed group of Base64 strings.
-        int i = kind;
-        if (i == 0) {
-            StringBuilder builder = new StringBuilder();
-            builder.append("FontRequest {mProviderAuthority: " + (String) host
-                    + ", mProviderPackage: " + (String) primary
-                    + ", mQuery: " + (String) controller + ", mCertificates:");
-
-            int index = 0;
-            while (true) {
-                List timestamps = (List) extra;
-                if (index >= timestamps.size()) {
-                    break;
-                }
-                builder.append(" [");
-                List values = (List) timestamps.get(index);
-
-                for (int position = 0; position < values.size(); ++position) {
-                    builder.append(" \"");
-                    builder.append(Base64.encodeToString((byte[]) values.get(position), 0));
-                    builder.append("\"");
-                }
-
-                builder.append(" ]");
-                ++index;
-            }
-
-            builder.append("}");
-            builder.append("mCertificatesArray: 0");
-
-            return builder.toString();
-        } else {
-            return super.toString();
-        }
     }
 
     @Override

@@ -12,7 +12,7 @@ public final class ChannelGroup {
 
     public String title;
 
-    public ArrayList sections;
+    public ArrayList<Section> sections;
 
     @Override
     public final boolean equals(Object other) {

@@ -2,7 +2,6 @@ package app.sylerix.data;
 
 import android.os.SystemClock;
 
-import app.guide.DialController;
 
 import uniffi.sylerix_ffi.SylerixFunctions;
 import uniffi.sylerix_ffi.CallErrorHandler;
@@ -63,7 +62,7 @@ public final class ConstantProvider implements H2.a_2 {
             }
             case 8:
                 // Converts milliseconds to seconds, so 1500 ms becomes 1.5f.
-                return Float.valueOf(((float) ((Number) DialController.hideDelayMs.getValue()).longValue()) / 1000.0f);
+                return Float.valueOf(((float) SylerixFunctions.channelNumberCommitMs()) / 1000.0f);
             case 9:
                 return Boolean.FALSE;
             case 10:

@@ -6,7 +6,7 @@ public final class Facet {
     public String kind;
     public String name;
     public boolean multiSelect;
-    public ArrayList options;
+    public ArrayList<FilterOption> options;
 
     /**
      * kind, name and options must be non-null on this side. A null field on the other side just

@@ -5,60 +5,60 @@ import java.util.Objects;
 
 /**
  * A card of the catalogue (film, series, channel ...) as the native core sends it; the fields keep
- * the order of the record on the wire (SearchRecordConverter). feature and sizeOverride may be null.
+ * the order of the record on the wire (SearchRecordConverter). quality and sizeOverride may be null.
  */
 public final class MediaItem {
     public final String id;
     public final String title;
-    public final String originalTitle;
+    public final String alternateTitle;
     public final String description;
     public final String director;
     public final String country;
-    public final String rating;
+    public final String genre;
     public final String posterUrl;
-    public final double score;
+    public final double rating;
     public final int year;
-    public final int durationMinutes;
+    public final int episodeCount;
     public final String imageUrl;
-    public final int sortOrder;
+    public final int channelNumber;
     public final String backdropUrl;
     public final String trailerUrl;
     public final boolean favorite;
     public final String language;
-    public final boolean watched;
+    public final boolean completed;
     public final String releaseDate;
     public final String updatedAt;
     public final boolean adult;
-    public final MediaFeature feature;
-    public final List<MediaFeature> features;
-    public final boolean available;
+    public final MediaFeature quality;
+    public final List<MediaFeature> badges;
+    public final boolean playable;
     public final v2.i_2 sizeOverride;
 
-    public MediaItem(String id, String title, String originalTitle, String description, String director, String country, String rating, String posterUrl, double score, int year, int durationMinutes, String imageUrl, int sortOrder, String backdropUrl, String trailerUrl, boolean favorite, String language, boolean watched, String releaseDate, String updatedAt, boolean adult, MediaFeature feature, List<MediaFeature> features, boolean available, v2.i_2 sizeOverride) {
+    public MediaItem(String id, String title, String alternateTitle, String description, String director, String country, String genre, String posterUrl, double rating, int year, int episodeCount, String imageUrl, int channelNumber, String backdropUrl, String trailerUrl, boolean favorite, String language, boolean completed, String releaseDate, String updatedAt, boolean adult, MediaFeature quality, List<MediaFeature> badges, boolean playable, v2.i_2 sizeOverride) {
         this.id = id;
         this.title = title;
-        this.originalTitle = originalTitle;
+        this.alternateTitle = alternateTitle;
         this.description = description;
         this.director = director;
         this.country = country;
-        this.rating = rating;
+        this.genre = genre;
         this.posterUrl = posterUrl;
-        this.score = score;
+        this.rating = rating;
         this.year = year;
-        this.durationMinutes = durationMinutes;
+        this.episodeCount = episodeCount;
         this.imageUrl = imageUrl;
-        this.sortOrder = sortOrder;
+        this.channelNumber = channelNumber;
         this.backdropUrl = backdropUrl;
         this.trailerUrl = trailerUrl;
         this.favorite = favorite;
         this.language = language;
-        this.watched = watched;
+        this.completed = completed;
         this.releaseDate = releaseDate;
         this.updatedAt = updatedAt;
         this.adult = adult;
-        this.feature = feature;
-        this.features = features;
-        this.available = available;
+        this.quality = quality;
+        this.badges = badges;
+        this.playable = playable;
         this.sizeOverride = sizeOverride;
     }
 
@@ -69,38 +69,38 @@ public final class MediaItem {
         MediaItem that = (MediaItem) other;
         return Objects.equals(id, that.id)
                 && Objects.equals(title, that.title)
-                && Objects.equals(originalTitle, that.originalTitle)
+                && Objects.equals(alternateTitle, that.alternateTitle)
                 && Objects.equals(description, that.description)
                 && Objects.equals(director, that.director)
                 && Objects.equals(country, that.country)
-                && Objects.equals(rating, that.rating)
+                && Objects.equals(genre, that.genre)
                 && Objects.equals(posterUrl, that.posterUrl)
-                && Double.compare(score, that.score) == 0
+                && Double.compare(rating, that.rating) == 0
                 && year == that.year
-                && durationMinutes == that.durationMinutes
+                && episodeCount == that.episodeCount
                 && Objects.equals(imageUrl, that.imageUrl)
-                && sortOrder == that.sortOrder
+                && channelNumber == that.channelNumber
                 && Objects.equals(backdropUrl, that.backdropUrl)
                 && Objects.equals(trailerUrl, that.trailerUrl)
                 && favorite == that.favorite
                 && Objects.equals(language, that.language)
-                && watched == that.watched
+                && completed == that.completed
                 && Objects.equals(releaseDate, that.releaseDate)
                 && Objects.equals(updatedAt, that.updatedAt)
                 && adult == that.adult
-                && Objects.equals(feature, that.feature)
-                && Objects.equals(features, that.features)
-                && available == that.available
+                && Objects.equals(quality, that.quality)
+                && Objects.equals(badges, that.badges)
+                && playable == that.playable
                 && Objects.equals(sizeOverride, that.sizeOverride);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, title, originalTitle, description, director, country, rating, posterUrl, score, year, durationMinutes, imageUrl, sortOrder, backdropUrl, trailerUrl, favorite, language, watched, releaseDate, updatedAt, adult, feature, features, available, sizeOverride);
+        return Objects.hash(id, title, alternateTitle, description, director, country, genre, posterUrl, rating, year, episodeCount, imageUrl, channelNumber, backdropUrl, trailerUrl, favorite, language, completed, releaseDate, updatedAt, adult, quality, badges, playable, sizeOverride);
     }
 
     @Override
     public String toString() {
-        return "MediaItem(id=" + id + ", title=" + title + ", originalTitle=" + originalTitle + ", description=" + description + ", director=" + director + ", country=" + country + ", rating=" + rating + ", posterUrl=" + posterUrl + ", score=" + score + ", year=" + year + ", durationMinutes=" + durationMinutes + ", imageUrl=" + imageUrl + ", sortOrder=" + sortOrder + ", backdropUrl=" + backdropUrl + ", trailerUrl=" + trailerUrl + ", favorite=" + favorite + ", language=" + language + ", watched=" + watched + ", releaseDate=" + releaseDate + ", updatedAt=" + updatedAt + ", adult=" + adult + ", feature=" + feature + ", features=" + features + ", available=" + available + ", sizeOverride=" + sizeOverride + ")";
+        return "MediaItem(id=" + id + ", title=" + title + ", alternateTitle=" + alternateTitle + ", description=" + description + ", director=" + director + ", country=" + country + ", genre=" + genre + ", posterUrl=" + posterUrl + ", rating=" + rating + ", year=" + year + ", episodeCount=" + episodeCount + ", imageUrl=" + imageUrl + ", channelNumber=" + channelNumber + ", backdropUrl=" + backdropUrl + ", trailerUrl=" + trailerUrl + ", favorite=" + favorite + ", language=" + language + ", completed=" + completed + ", releaseDate=" + releaseDate + ", updatedAt=" + updatedAt + ", adult=" + adult + ", quality=" + quality + ", badges=" + badges + ", playable=" + playable + ", sizeOverride=" + sizeOverride + ")";
     }
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  */
 public final class SearchResult {
 
-    public ArrayList items;
+    public ArrayList<MediaItem> items;
 
     public int total;
 

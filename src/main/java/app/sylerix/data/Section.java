@@ -14,7 +14,7 @@ public final class Section {
 
     public String title;
 
-    public ArrayList cards;
+    public ArrayList<MediaItem> cards;
 
     public String dataSource;
 

@@ -117,7 +117,7 @@ class ActionTask(
             2 -> {
                 val imageUrl = target as String
                 val downloadResult = runCatching {
-                    Core.instance.getCore().downloadImage(imageUrl, null)
+                    Core.instance.getCore().cacheResource(imageUrl, null)
                 }
                 val failure = downloadResult.exceptionOrNull()
                 // A failed download is only logged; the image view is not updated.

@@ -21,7 +21,7 @@ import app.search.RecognitionResultCallback;
 import app.search.Result;
 import app.search.Success;
 import app.search.VoiceOverlay;
-import callbacks.Producer;
+import kotlin.jvm.functions.Function0;
 import listener.ListenerEvent;
 import media.util.AppUtil;
 import outcome.OutcomeFailure;
@@ -265,8 +265,8 @@ public final class VoiceSearchTask implements Runnable {
                     Object R2;
                     try {
                         // 服务器 ASR 识别
-                        R2 = Core.instance.getCore().recognize(((Success) r).pcm,
-                                (SearchScope) ((Producer) overlay.scopeProvider).produce());
+                        R2 = Core.instance.getCore().transcribePcm(((Success) r).pcm,
+                                (SearchScope) ((Function0) overlay.dotsView).invoke());
                     } catch (Throwable t) {
                         R2 = com.bumptech.glide.c_2.g(t);
                     }

@@ -2,7 +2,7 @@ package app.ui.animation
 
 import android.animation.ValueAnimator
 import android.view.View
-import app.guide.DateViewHolder
+import app.guide.IptvPanelView.DateViewHolder
 import app.guide.IptvPanelView
 import app.item.ItemHholder
 import app.item.ItemHost
@@ -41,18 +41,18 @@ class AnimatorUpdateDispatcher(val holder: Any, val kind: Int) : ValueAnimator.A
                 val view = holder as IptvPanelView
                 // The sine swings 0.1 around 0.18, giving 0.08 to 0.28, so the clamp to 0.06..0.3
                 // never cuts in. For example, progress 0.25 gives 0.28.
-                view.pastDateAlpha = (sin(progress * Math.PI * 2).toFloat() * 0.1f + 0.18f).coerceIn(0.06f, 0.3f)
-                for (i in 0 until view.epgRecycler.childCount) {
-                    val child = view.epgRecycler.getChildAt(i)
-                    child.findViewById<View>(android.R.id.text1)?.alpha = view.pastDateAlpha
-                    child.findViewById<View>(android.R.id.text2)?.alpha = view.pastDateAlpha
+                view.skeletonAlpha = (sin(progress * Math.PI * 2).toFloat() * 0.1f + 0.18f).coerceIn(0.06f, 0.3f)
+                for (i in 0 until view.epgRecyclerView.childCount) {
+                    val child = view.epgRecyclerView.getChildAt(i)
+                    child.findViewById<View>(android.R.id.text1)?.alpha = view.skeletonAlpha
+                    child.findViewById<View>(android.R.id.text2)?.alpha = view.skeletonAlpha
                 }
                 if (view.dateRowsLocked) {
-                    for (i in 0 until view.dateList.childCount) {
-                        val child = view.dateList.getChildAt(i)
+                    for (i in 0 until view.dateListView.childCount) {
+                        val child = view.dateListView.getChildAt(i)
                         val holder = child.tag as? DateViewHolder
                         if (holder != null) {
-                            holder.placeholder.alpha = view.pastDateAlpha
+                            holder.skeletonView.alpha = view.skeletonAlpha
                         }
                     }
                 }

@@ -186,7 +186,7 @@ class MainActivity : BaseVoiceActivity() {
         if (splashOverlay?.released == false) pendingAction = action else action()
     }
 
-    fun launchAction(action: () -> Unit) {
+    fun launchAction(action: (() -> Any?)?) {
         lifecycleScope.launch { runAction(this@MainActivity, action) }
     }
 
@@ -606,7 +606,7 @@ class MainActivity : BaseVoiceActivity() {
         lifecycleScope.launch { mainFlow(this@MainActivity) }
     }
 
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
 
     private var retryDelayMs = 2000L
 

@@ -110,4 +110,24 @@ public final class a_2 {
 		}
 		return android.graphics.Bitmap.createBitmap(pixels, size, size, android.graphics.Bitmap.Config.ARGB_8888);
 	}
+	/** Player menus (PlayerMenuState PLAY_MODE, SettingsMenuBuilder kind 2): each play mode with its label. */
+	public static java.util.ArrayList H(java.util.List<app.sylerix.data.RepeatMode> modes) {
+		java.util.ArrayList<kotlin.Pair<app.sylerix.data.RepeatMode, Integer>> out = new java.util.ArrayList<>();
+		for (app.sylerix.data.RepeatMode mode : modes) {
+			int label = mode == app.sylerix.data.RepeatMode.CONTINUOUS ? com.mingming.tv.leanback.R.string.player_mode_continuous
+					: mode == app.sylerix.data.RepeatMode.SINGLE_LOOP ? com.mingming.tv.leanback.R.string.player_mode_single_loop
+					: com.mingming.tv.leanback.R.string.player_mode_off;
+			out.add(new kotlin.Pair<>(mode, label));
+		}
+		return out;
+	}
+
+	/** Yogurt progress times (PlayerOverlayViews): m:ss, or h:mm:ss once the total reaches an hour. */
+	public static String u(long positionMs, long totalMs) {
+		long seconds = Math.max(0L, positionMs) / 1000L;
+		if (totalMs >= 3600000L) {
+			return String.format(java.util.Locale.US, "%d:%02d:%02d", seconds / 3600L, seconds / 60L % 60L, seconds % 60L);
+		}
+		return String.format(java.util.Locale.US, "%d:%02d", seconds / 60L, seconds % 60L);
+	}
 }

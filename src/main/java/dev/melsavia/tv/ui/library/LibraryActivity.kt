@@ -1,5 +1,7 @@
 package dev.melsavia.tv.ui.library
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 import android.view.KeyEvent
 import android.view.View
@@ -19,9 +21,9 @@ import dev.melsavia.tv.ui.common.InstantScrollGridLayoutManager
 import dev.melsavia.tv.ui.common.PaginatedResultsRecyclerView
 import app.sylerix.data.Facet
 import app.sylerix.data.FilterOption
-import focus.FocusHelper
+import app.focus.FocusHelper
 import kotlinx.coroutines.launch
-import navigation.SearchScopeEvent
+import events.SearchScopeEvent
 import org.json.JSONArray
 import org.json.JSONObject
 import app.search.NavigateToSearchEvent
@@ -31,6 +33,10 @@ import app.library.tasks.FocusTask
 import app.library.tasks.ItemLoader
 import app.library.tasks.ListLoader
 import app.library.tasks.MediaTypeLoader
+import app.library.tasks.LoadLibraryCoroutine
+import app.library.tasks.QueryCoroutine
+import app.library.tasks.ResolveDataSourceCoroutine
+import app.sylerix.data.SearchResult
 
 class LibraryActivity : BaseVoiceActivity() {
     var pendingRefresh = false
@@ -45,7 +51,13 @@ class LibraryActivity : BaseVoiceActivity() {
         /**
          * These query keys are never copied into selectedFilters.
          */
+        @JvmField
         val ignoredQueryKeys = setOf("sort", "limit", "page", "offset", "order")
+
+        /** The library screen; a private context opens the private media type's library. */
+        @JvmStatic
+        fun createIntent(context: Context, isPrivate: Boolean): Intent =
+            Intent(context, LibraryActivity::class.java).putExtra("private_context", isPrivate)
     }
 
     lateinit var libraryRoot: ViewGroup
@@ -53,7 +65,7 @@ class LibraryActivity : BaseVoiceActivity() {
     lateinit var filterGroups: LinearLayout
     lateinit var filterSummary: TextView
     lateinit var quickFilterRow: View
-    lateinit var quickFilterChips: LinearLayout
+    lateinit var quickChips: LinearLayout
     lateinit var moreFilterBtn: TextView
     lateinit var resultCount: TextView
 
@@ -64,7 +76,7 @@ class LibraryActivity : BaseVoiceActivity() {
     val loadedItems = ArrayList<Any>()
 
     var mediaType = "video"
-    var filterGroupList: List<Facet> = emptyList()
+    var facets: List<Facet> = emptyList()
     val selectedFilters = LinkedHashMap<String, MutableSet<String>>()
     val defaultSort = "release"
 
@@ -121,14 +133,14 @@ class LibraryActivity : BaseVoiceActivity() {
         filterGroups = filterOverlay.findViewById(R.id.filter_groups)
         filterSummary = filterOverlay.findViewById(R.id.filter_summary)
         val reset = filterOverlay.findViewById<TextView>(R.id.filter_reset)
-        FocusHelper.attachFocusAnimation(reset)
+        FocusHelper.applyFocusAnimation(reset)
         reset.setOnClickListener(FilterClickListener(this, 0))
 
         // Quick filter row
         quickFilterRow = findViewById(R.id.library_quick_filter_row)
-        quickFilterChips = findViewById(R.id.library_quick_chips)
+        quickChips = findViewById(R.id.library_quick_chips)
         moreFilterBtn = findViewById(R.id.library_more_filter)
-        FocusHelper.attachFocusAnimation(moreFilterBtn)
+        FocusHelper.applyFocusAnimation(moreFilterBtn)
         moreFilterBtn.setOnClickListener { setFilterOverlayVisible(true) }
 
         // In a private context the quick filter row stays hidden, and MediaTypeLoader loads the
@@ -138,16 +150,16 @@ class LibraryActivity : BaseVoiceActivity() {
             val empty = findViewById<TextView>(R.id.library_empty)
             quickFilterRow.visibility = View.GONE
             loading.visibility = View.VISIBLE
-            lifecycleScope.launch(block = MediaTypeLoader(loading, empty, this, rawQuery))
+            lifecycleScope.launch { MediaTypeLoader(loading, empty, this@LibraryActivity, rawQuery).load() }
         } else {
             applyDataSource(rawQuery)
-            lifecycleScope.launch(block = FilterRenderer(this))
+            lifecycleScope.launch { FilterRenderer(this@LibraryActivity).render() }
         }
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent): Boolean {
         // Menu toggles the overlay only once facets are loaded. Otherwise the key falls through.
-        if (keyCode == KeyEvent.KEYCODE_MENU && filterGroupList.isNotEmpty()) {
+        if (keyCode == KeyEvent.KEYCODE_MENU && facets.isNotEmpty()) {
             setFilterOverlayVisible(filterOverlay.visibility != View.VISIBLE)
             return true
         }
@@ -163,7 +175,7 @@ class LibraryActivity : BaseVoiceActivity() {
     /**
      * The result is truncated: 8 dp at density 1.5 gives 12 px.
      */
-    fun dpToPx(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
+    fun dp(dp: Int): Int = (dp * resources.displayMetrics.density).toInt()
 
     /**
      * A call made while a load is running is dropped, unless it is a reset, which is remembered in
@@ -192,7 +204,7 @@ class LibraryActivity : BaseVoiceActivity() {
                 ffiFilters.put(org.json.JSONObject().put("type", key).put("value", org.json.JSONArray(values.toList())))
             }
         }
-        lifecycleScope.launch(block = ItemLoader(this, loading, forceLoading, reset, ffiFilters.toString()))
+        lifecycleScope.launch { ItemLoader(this@LibraryActivity, loading, forceLoading, reset, ffiFilters.toString()).load() }
     }
 
     fun applyDataSource(dataSource: String) {
@@ -257,7 +269,7 @@ class LibraryActivity : BaseVoiceActivity() {
         }
         val loading = findViewById<ProgressBar>(R.id.library_loading)
         val empty = findViewById<TextView>(R.id.library_empty)
-        lifecycleScope.launch(block = ListLoader(loading, empty, this, dataSource))
+        lifecycleScope.launch { ListLoader(loading, empty, this@LibraryActivity, dataSource).load() }
     }
 
     // ── Summary chips ──
@@ -268,7 +280,7 @@ class LibraryActivity : BaseVoiceActivity() {
         container.removeAllViews()
 
         var hasSelected = false
-        for (group in filterGroupList) {
+        for (group in facets) {
             val sel = selectedFilters[group.kind] ?: continue
             // Only codes that match one of the facet's options get a chip, in the facet's option
             // order.
@@ -279,7 +291,7 @@ class LibraryActivity : BaseVoiceActivity() {
                 hasSelected = true
                 chip.isSelected = true
                 val lp = LinearLayout.LayoutParams(-2, -2)
-                lp.marginEnd = dpToPx(8)
+                lp.marginEnd = dp(8)
                 chip.layoutParams = lp
                 container.addView(chip)
             }
@@ -291,7 +303,7 @@ class LibraryActivity : BaseVoiceActivity() {
     // ── Filter UI ──
 
     fun refreshFilterSelection() {
-        for (group in filterGroupList) {
+        for (group in facets) {
             val selectedValues = selectedFilters[group.kind] ?: emptySet()
             for (opt in group.options) {
                 val code = opt.code
@@ -344,6 +356,49 @@ class LibraryActivity : BaseVoiceActivity() {
         renderSummaryChips()
         queryApplied = true
         fetchResults(true, !forceLoading)
+    }
+
+    // ── Loading (ItemLoader, ListLoader, MediaTypeLoader, FilterRenderer) ──
+
+    /** Id of the first chip of the filter overlay, focused when the overlay opens. */
+    @JvmField
+    var activeFilterViewId = View.NO_ID
+    var firstFilterChipId: Int
+        get() = activeFilterViewId
+        set(value) { activeFilterViewId = value }
+    var focusOnLoad = true
+    var initialFocusPosted = false
+    var movieDataSourceId = ""
+
+    var hasMore: Boolean
+        get() = !endReached
+        set(value) { endReached = !value }
+
+    /** One page of the filtered catalogue; a failed call gives null. */
+    fun fetchItems(filtersJson: String): SearchResult? =
+        QueryCoroutine(this, filtersJson, null).invokeSuspend(Unit) as SearchResult?
+
+    fun onPageLoaded() {
+        currentPage++
+    }
+
+    /** Every item of a data source; errors reach ListLoader. */
+    fun fetchListItems(dataSourceId: String): List<Any> =
+        (ResolveDataSourceCoroutine(dataSourceId, null).invokeSuspend(Unit) as List<*>).filterNotNull()
+
+    /** The filter facets of the current media type; a failed call gives none. */
+    fun loadFacets(): List<Facet> =
+        (LoadLibraryCoroutine(this, null).invokeSuspend(Unit) as List<*>).filterIsInstance<Facet>()
+
+    /** Private context: the private media type was resolved into movieDataSourceId; load the source under it. */
+    fun selectMediaType(dataSource: String) {
+        mediaType = movieDataSourceId.ifEmpty { mediaType }
+        applyDataSource(dataSource)
+    }
+
+    /** Next page when the grid nears its end (the grid's scroll listener). */
+    fun loadMore() {
+        if (!loadInProgress && !endReached && queryApplied) fetchResults(reset = false, forceLoading = false)
     }
 
 }

@@ -9,7 +9,7 @@ import android.os.Bundle
 import android.speech.RecognizerIntent
 import android.util.Log
 import androidx.lifecycle.Lifecycle
-import base.BaseActivity
+import app.sylerix.BaseVoiceActivity
 import comparators.ResolveInfoComparator
 import voice.VoiceKeyRunnable
 
@@ -27,7 +27,7 @@ class SystemVoiceKeyActivity : Activity() {
         // Only a live activity qualifies. A finishing or destroyed one falls through to
         // forwarding.
         val target =
-            BaseActivity.current?.get()?.takeIf { !it.isFinishing && !it.isDestroyed }
+            BaseVoiceActivity.current?.get()?.takeIf { !it.isFinishing && !it.isDestroyed }
         when {
             target != null -> {
                 Log.i("VoiceSearch", "系统语音键 → ${target.javaClass.simpleName}")

@@ -3,8 +3,8 @@ package dev.melsavia.tv.ui.downloads.classic
 import android.os.Bundle
 import android.widget.FrameLayout
 import androidx.lifecycle.lifecycleScope
-import base.ActivityCallback
-import base.BaseActivity
+import app.sylerix.BaseVoiceActivity
+import app.sylerix.ViewEventHandler
 import downloads.DownloadsController
 import downloads.loadDownloads
 import kotlinx.coroutines.launch
@@ -13,7 +13,7 @@ import kotlinx.coroutines.launch
  * 下载列表入口：读取 Intent 中的 `dl_offline`/`dl_group_content_id`/`dl_removed` extra，
  * 用 [DownloadsController] 直接填满 Activity 内容，onDestroy 时取消加载任务。
  */
-class DownloadsActivity : BaseActivity() {
+class DownloadsActivity : BaseVoiceActivity() {
     // 控制器实例：onCreate 创建，onDestroy 释放。
     private var downloadsController: DownloadsController? = null
 
@@ -33,7 +33,7 @@ class DownloadsActivity : BaseActivity() {
                 /* initialFilterGroupId = */ intent.getStringExtra("dl_group_content_id"),
                 /* initialShowRemoved = */ intent.getBooleanExtra("dl_removed", false),
                 /* initialMultiSelect = */ false,
-                /* remoteCallbacks = */ ActivityCallback(this, 7)
+                /* remoteCallbacks = */ ViewEventHandler(this, 7)
             )
         content.addView(controller.view)
         downloadsController = controller
