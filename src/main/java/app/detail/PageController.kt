@@ -102,14 +102,14 @@ internal class PageController(
         }
         val extra = JSONObject().put("entry_group", entryGroup)
         if (playbackUrl.isNotEmpty()) extra.put("playback_url", playbackUrl)
-        MigrationHelper.launchPlayerActivity(activity, "LIVE", channelId, extra.toString(), channelName, "")
+        MigrationHelper.launchPlayer(activity, "LIVE", channelId, extra.toString(), channelName, "")
     }
 
     fun logCatchup(item: MediaItem) {
         val extra = JSONObject()
         extra.put("dvr_scheme", item.dvrScheme)
         extra.put("dvr_range_template", item.dvrRangeTemplate)
-        MigrationHelper.launchPlayerActivity(activity, "CATCHUP", item.id, extra.toString(), item.title, "")
+        MigrationHelper.launchPlayer(activity, "CATCHUP", item.id, extra.toString(), item.title, "")
     }
 
     // 显示页面内容

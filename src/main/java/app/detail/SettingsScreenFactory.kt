@@ -172,7 +172,7 @@ class SettingsScreenFactory(
                 // The first option has a null id meaning follow the tenant, then one option per
                 // enabled variant. With two variants the list holds three options.
                 val uiOptions = listOf(Pair<String?, String>(null, followTenant)) +
-                    MigrationHelper.enabledVariants().map { Pair<String?, String>(it.variantId, ctx.getString(MigrationHelper.variantLabelRes(it))) }
+                    MigrationHelper.enabledVariants().map { Pair<String?, String>(it.id, ctx.getString(MigrationHelper.labelRes(it))) }
                 a_2.M(view, R.id.rowUiVariant, ctx.getString(R.string.settings_ui_variant),
                     ctx.getString(R.string.settings_ui_variant_subtitle),
                     a_2.C(ctx, followTenant, uiOptions), true, R.drawable.ic_settings_info)

@@ -47,7 +47,7 @@ public final class EpgScrollTask implements Runnable {
                     iptvPanelView.setLoadedDateIndex(i2);
                     // Restores the date's current program as the selection. A negative index means
                     // there is none, so nothing scrolls.
-                    int i4 = iptvPanelView.getDateEntries().get(i2).currentProgramIndex;
+                    int i4 = iptvPanelView.getDateEntries().get(i2).getLandingIndex();
                     iptvPanelView.selectedProgramIndex = i4;
                     if (i4 >= 0) {
                         RecyclerView recyclerView2 = iptvPanelView.epgRecyclerView;

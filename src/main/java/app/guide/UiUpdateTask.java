@@ -56,12 +56,12 @@ public final class UiUpdateTask implements Runnable {
                 return;
             case 1:
                 SettingsPage settingsPage = (SettingsPage) this.owner;
-                if (settingsPage.getDestroyed()) {
+                if (settingsPage.dismissed) {
                     return;
                 }
                 List list = (List) this.payload;
                 if (list != null) {
-                    FilterRow filterRow = settingsPage.getRowLaunchPage();
+                    FilterRow filterRow = settingsPage.getLaunchPageRow();
                     if (filterRow != null) {
                         String string = settingsPage.context.getString(R.string.settings_launch_follow_tenant);
                         I2.i_2.d("getString(...)", string);
@@ -85,7 +85,7 @@ public final class UiUpdateTask implements Runnable {
                             }
                         }
                         filterRow.options = w2.g_2.j0(followOption, arrayList);
-                        FilterRow launchPageRow = settingsPage.getRowLaunchPage();
+                        FilterRow launchPageRow = settingsPage.getLaunchPageRow();
                         if (launchPageRow == null) {
                             I2.i_2.i("rowLaunchPage");
                             throw null;

@@ -69,7 +69,7 @@ import uniffi.sylerix_player.ContinuityKind;
 import uniffi.sylerix_player.PlaybackViewState;
 
 public final class LiveChannelPanel {
-    public static final float[] PLACEHOLDER_RATIOS = {0.72F, 0.55F, 0.84F, 0.63F, 0.78F, 0.58F, 0.7F};
+    public static final float[] LEVEL_FACTORS = {0.72F, 0.55F, 0.84F, 0.63F, 0.78F, 0.58F, 0.7F};
 
     public final PlayerActivity activity;
     public final Context context;
@@ -322,7 +322,7 @@ public final class LiveChannelPanel {
                         throw null;
                     }
                     sa.data = ((DaySnapshot) ((List) epgData).get(index)).rows;
-                    sa.notifyDataChanged();
+                    sa.notifyDataSetChanged();
                     DaySnapshot landing = (DaySnapshot) ListUtils2.getOrNull(selectedDateIndex, (List) epgData);
                     int num = landing != null ? landing.landing : -1;
                     epgFocusIndex = num;
@@ -834,7 +834,7 @@ public final class LiveChannelPanel {
             throw null;
         }
         kotlin.collections.EmptyList empty = (kotlin.collections.EmptyList) (adapter.data = Defaults.INSTANCE);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         View stateText = epgStateText;
         if (stateText == null) {
             Checks.throwUninitialized("epgStateText");
@@ -1337,7 +1337,7 @@ public final class LiveChannelPanel {
                 throw null;
             }
             adapter.data = rows;
-            adapter.notifyDataChanged();
+            adapter.notifyDataSetChanged();
             int focusIndex;
             DaySnapshot landingDay;
             // The previously focused program keeps focus if the chosen day contains it. Otherwise
@@ -1471,7 +1471,7 @@ public final class LiveChannelPanel {
             throw null;
         }
         adapter.data = rows;
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         loadState = LoadState.READY;
         epgFromCache = fromCache;
         View stateText = epgStateText;
@@ -1793,7 +1793,7 @@ public final class LiveChannelPanel {
             throw null;
         }
         kotlin.collections.EmptyList empty = (kotlin.collections.EmptyList) (adapter.data = Defaults.INSTANCE);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         epgFocusIndex = -1;
         pendingEpgFocus = -1;
         loadState = state;
@@ -2249,7 +2249,7 @@ public final class LiveChannelPanel {
     /**
      * Only rows currently attached to the list are found; a row scrolled out of view gives null.
      */
-    public final View findEpgRow(int position) {
+    public final View findEpgRowView(int position) {
         if (position < 0) {
             return null;
         }
@@ -2341,7 +2341,7 @@ public final class LiveChannelPanel {
         if (index < 0) {
             return;
         }
-        View view = findEpgRow(index);
+        View view = findEpgRowView(index);
         if (view != null && view.isFocusable()) {
             view.requestFocus();
             return;
@@ -2472,7 +2472,7 @@ public final class LiveChannelPanel {
             throw null;
         }
         kotlin.collections.EmptyList empty = (kotlin.collections.EmptyList) (adapter.data = Defaults.INSTANCE);
-        adapter.notifyDataChanged();
+        adapter.notifyDataSetChanged();
         View stateText = epgStateText;
         if (stateText == null) {
             Checks.throwUninitialized("epgStateText");

@@ -107,7 +107,7 @@ public final class PanelRunnable implements Runnable {
                         i2++;
                     }
                     sectionAdapter.data = arrayList;
-                    sectionAdapter.notifyChanged();
+                    sectionAdapter.notifyDataSetChanged();
                 }
                 liveChannelPanel.lastLayoutTime = SystemClock.uptimeMillis();
                 // The shimmer animator is created only once. It loops forever with linear 1200 ms

@@ -34,12 +34,16 @@ class PlayerMenu(
 
     private var lastRefreshMillis = 0L
 
-    val isVisibleToUser: Boolean
-        get() {
+    fun isVisible(): Boolean {
             // Checking isInitialized first lets this be read before view is assigned; it returns
             // false instead of throwing.
             return this::view.isInitialized && view.visibility == View.VISIBLE
         }
+
+    /** Closes the menu (EpgActionCall 4, when the replay panel comes up). */
+    fun hide() {
+        if (isVisible()) view.visibility = View.GONE
+    }
 
     private val colorScheme by lazy { MenuResourceProvider(this, 0).g() as ThemeTokens }
     private val alpha by lazy { (MenuResourceProvider(this, 1).g() as Number).toFloat() }
@@ -202,7 +206,7 @@ class PlayerMenu(
     }
 
     fun refresh() {
-        if (!isVisibleToUser) return
+        if (!isVisible()) return
         val now = SystemClock.uptimeMillis()
         // Ignore refreshes that arrive less than 400 ms after the previous one.
         if (now - lastRefreshMillis < 400L) return

@@ -327,7 +327,7 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
 
     /** Closes the menu; with showProgress the progress bar comes up in its place. */
     public final void hideMenu(boolean showProgress) {
-        View view = menuOverlay.isVisibleToUser() ? menuOverlay.view : null;
+        View view = menuOverlay.isVisible() ? menuOverlay.view : null;
         if (view != null) {
             view.setVisibility(View.GONE);
         }
@@ -644,7 +644,7 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         if (liveOverlay.isVisible()) {
             return "LIVE";
         }
-        if (menuOverlay.isVisibleToUser()) {
+        if (menuOverlay.isVisible()) {
             return "MENU";
         }
         if (subsetOverlay.isVisible()) {
@@ -661,7 +661,7 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
             return IgnoreSearchEvent.IGNORE;
         }
         // Panels that own the keys keep them; the results view itself may be searched again.
-        if (voiceView.getVisibility() != View.VISIBLE && (liveOverlay.isVisible() || menuOverlay.isVisibleToUser()
+        if (voiceView.getVisibility() != View.VISIBLE && (liveOverlay.isVisible() || menuOverlay.isVisible()
                 || subsetOverlay.isVisible() || errorOverlay.isVisible() || finishedOverlay.isShowing())) {
             return IgnoreSearchEvent.IGNORE;
         }
@@ -717,7 +717,7 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         if (activePanel == subsetOverlay && subsetOverlay.isVisible()) {
             return subtitleKey(keyCode);
         }
-        if (menuOverlay.isVisibleToUser()) {
+        if (menuOverlay.isVisible()) {
             return menuKey(keyCode);
         }
         if (liveOverlay.isVisible()) {

@@ -53,7 +53,9 @@ import java.util.TimeZone
  */
 class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
     val viewType: Int
+    @JvmField
     var source: Any
+    @JvmField
     var data: Any
 
     constructor(adapter: ViewEventHandler) {
@@ -195,7 +197,7 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                                 lrh.liveRow,
                                 ui.isCurrentProgram(position),
                                 ui.focusMode == 2,
-                                ui.epgPaddingHolder.value.toInt(),
+                                (ui.epgPaddingHolder.value as Number).toInt(),
                                 lrh.epgTime,
                                 lrh.epgTitle,
                             )
@@ -212,7 +214,7 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         // The index cycles through seven width factors. With a header height of
                         // 120 px and a factor of 0.5, the title bar is 60 px wide.
                         val ratio = LiveChannelPanel.LEVEL_FACTORS[data.index % 7]
-                        val targetWidth = (ui.headerHeightHolder.value.toInt() * ratio).toInt()
+                        val targetWidth = ((ui.headerHeightHolder.value as Number).toInt() * ratio).toInt()
                         // Layout params are reassigned only when the width changes, which avoids a
                         // layout request on every bind.
                         if (lp.width != targetWidth) {
@@ -468,16 +470,16 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         position: Int
     ) {
         val ui = this.source as LiveChannelPanel
-        if (ui.epgFocusPending >= 0 && position == ui.epgFocusPending) {
+        if (ui.pendingEpgFocus >= 0 && position == ui.pendingEpgFocus) {
             val itemView = holder.itemView
             if (itemView.isFocusable) {
-                ui.epgFocusPending = -1
+                ui.pendingEpgFocus = -1
                 itemView.post(
                     FocusRestoreTask(
                         ui,
-                        ui.focusTarget,
+                        ui.focusGeneration,
                         itemView,
-                        holder,
+                        holder as androidx.recyclerview.widget.u0_2,
                         position,
                         1
                     )
@@ -502,7 +504,7 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 if (view != null && view.isFocusable) {
                     view.requestFocus()
                 } else {
-                    ui.epgFocusPending = scanPos
+                    ui.pendingEpgFocus = scanPos
                     ui.epgList.scrollToPosition(scanPos)
                 }
                 return
@@ -510,11 +512,11 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
             scanPos += direction
         }
         // No program row left on this day: continue into the neighbouring day.
-        if (ui.isProgramContinuity()) {
+        if (ui.continuity()) {
             // Only an existing, non-empty neighbouring day is entered; otherwise focus stays put.
             val di = ui.selectedDateIndex + direction
-            if (di in 0..<ui.epgData.size) {
-                val rows = ui.epgData[di].rows
+            if (di in 0..<(ui.epgData as List<*>).size) {
+                val rows = (ui.epgData as List<*>)[di].let { it as app.livetv.DaySnapshot }.rows
                 if (rows.isNotEmpty()) {
                     ui.focusDateRow(di)
                     ui.selectedDateIndex = di
@@ -525,7 +527,7 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     ui.epgAdapter.notifyDataSetChanged()
                     val targetPos = if (direction > 0) 0 else rows.lastIndex
                     ui.epgFocusIndex = targetPos
-                    ui.epgFocusPending = targetPos
+                    ui.pendingEpgFocus = targetPos
                     ui.epgList.scrollToPosition(targetPos)
                     ui.refreshRowStates()
                 }

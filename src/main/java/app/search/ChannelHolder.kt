@@ -37,12 +37,13 @@ class ChannelHolder(context: Context) : FrameLayout(context) {
     @JvmField var channelScroll: View? = null
     @JvmField var channelList: LinearLayout? = null
     @JvmField var grid: PaginatedResultsRecyclerView? = null
+    @JvmField var focusListener: app.player.FirstItemFocusListener? = null
     @JvmField val adapter = PosterCardAdapter().apply { isLibraryLayout = true }
     @JvmField var scope: SearchScope = SearchScope.CATALOG
 
     private val mainHandler = Handler(Looper.getMainLooper())
-    private val pager = SearchPagerHandle()
-    private val items = ArrayList<Any>()
+    val pager = SearchPagerHandle()
+    val items = ArrayList<Any>()
     private var query = ""
     private var loading = false
 
@@ -124,7 +125,7 @@ class ChannelHolder(context: Context) : FrameLayout(context) {
             runCatching { if (result == null) pager.onFailure(request.generation) else pager.onSuccess(request.generation, result.hasMore) }
             mainHandler.post {
                 loading = false
-                if (text != query || !pager.isCurrent(request.generation)) return@post
+                if (text != query || !runCatching { pager.isCurrent(request.generation) }.getOrDefault(false)) return@post
                 if (request.page <= 1) items.clear()
                 result?.items?.let { items.addAll(it) }
                 adapter.submitList(items.toList())
@@ -136,7 +137,7 @@ class ChannelHolder(context: Context) : FrameLayout(context) {
         }, "player-voice-catalog").start()
     }
 
-    private fun showEmpty(empty: Boolean) {
+    fun showEmpty(empty: Boolean) {
         emptyView?.text = context.getString(R.string.player_voice_search_empty, query)
         emptyView?.visibility = if (empty) View.VISIBLE else View.GONE
     }

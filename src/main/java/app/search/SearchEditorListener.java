@@ -49,7 +49,7 @@ public final class SearchEditorListener implements TextView.OnEditorActionListen
 			return true;
 		}
 		default:
-			((ConfirmPanel2) this.target).submit();
+			((ConfirmPanel2) this.target).onSubmit();
 			return true;
 		}
 	}

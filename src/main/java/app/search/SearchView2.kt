@@ -23,6 +23,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
 import app.player.DispatchRunnable
+import app.media.loader.TaskRunnable
+import app.sylerix.DeferredActionRunnable
 import uniffi.sylerix_ffi.SylerixFunctions
 import app.sylerix.PosterCardAdapter
 import app.channel.PlayerResources
@@ -46,7 +48,7 @@ class SearchView2(context: Context) : FrameLayout(context) {
 
     // 搜尋框顯示（全鍵盤/注音/手機模式）
     private lateinit var searchText: TextView
-    private lateinit var cursor: TextView
+    lateinit var cursor: TextView
     lateinit var keyboardContainer: View
     private lateinit var searchHint: View
 
@@ -59,36 +61,37 @@ class SearchView2(context: Context) : FrameLayout(context) {
     // 鍵盤收合
     private var keyboardCollapsed = false
     var focusListener: ViewTreeObserver.OnGlobalFocusChangeListener? = null
-    private var loadGeneration = 0
+    var loadGeneration = 0
     var callback: SettingsScreenFactory? = null
 
     var suppressgUpdate = false
 
     // 成人主題配色
-    private var isAdultTheme = false
+    var isAdultTheme = false
 
     // 媒體類型分段
     lateinit var mediaTypeSegment: LinearLayout
+    @JvmField
     var mediaType = "video"
 
     // UniFFI 搜尋分頁 handle
-    private val pagerHandle = SearchPagerHandle()
+    val pagerHandle = SearchPagerHandle()
 
-    private lateinit var hotScroll: View
+    lateinit var hotScroll: View
     private lateinit var historySection: View
     private lateinit var historyChips: LinearLayout
-    private lateinit var resultsBox: View
+    lateinit var resultsBox: View
 
     /** 結果格（5 欄）：焦點落到第 2 排以後收合鍵盤 */
-    private lateinit var resultsGrid: PaginatedResultsRecyclerView
-    private val adapter = PosterCardAdapter().apply { isLibraryLayout = true }
-    private val pendingResults = ArrayList<Any>()
+    lateinit var resultsGrid: PaginatedResultsRecyclerView
+    val adapter = PosterCardAdapter().apply { isLibraryLayout = true }
+    val pendingResults = ArrayList<Any>()
 
-    private lateinit var resultsCount: TextView
-    private lateinit var resultsEmpty: TextView
+    lateinit var resultsCount: TextView
+    lateinit var resultsEmpty: TextView
     private var lastQuery = ""
 
-    private var mode = Mode.FULL
+    var mode = Mode.FULL
 
     /** 鍵盤按鍵的高、間距、字色與背景：首次使用時取值 */
     private val keyH by lazy { resources.getDimensionPixelSize(R.dimen.search_key_height) }
@@ -146,6 +149,8 @@ class SearchView2(context: Context) : FrameLayout(context) {
             setKeyboardCollapsed(row >= 1)
         }.also { focusListener = it }
         viewTreeObserver.addOnGlobalFocusChangeListener(listener)
+        // The cursor blinks every 500 ms until the view is detached.
+        mainHandler.postDelayed(TaskRunnable(this, 17), 500L)
     }
 
     override fun onDetachedFromWindow() {
@@ -288,13 +293,8 @@ class SearchView2(context: Context) : FrameLayout(context) {
         // Each call bumps the generation on the main thread. Only the callback carrying the latest
         // value updates the backgrounds; earlier ones return.
         val gen = ++loadGeneration
-        Thread({
-            mainHandler.post {
-                if (gen != loadGeneration) return@post
-                updateMediaTypeBackground()
-                refreshCursorColor()
-            }
-        }, "media-types-load").start()
+        // The types come back through MultiTaskRunnable kind 6, which drops an outdated generation.
+        Thread(DeferredActionRunnable(gen, 3, this), "media-types-load").start()
     }
 
     fun updateMediaTypeBackground() {
@@ -450,14 +450,19 @@ class SearchView2(context: Context) : FrameLayout(context) {
         }
     }
 
-    /** Set when the query came from voice search; the search box then shows the recognized text. */
+    /** Set by the home for a private search (intent extra search_private). */
     var voiceMode = false
+
+    /** The next media-type load selects the private media type (MultiTaskRunnable kind 6). */
+    @JvmField
+    var pendingAutoType = false
 
     /** The voice overlay of the search box; the voice key starts a round in it (route SearchBoxEvent). */
     val searchPanel get() = voiceOverlay
 
     fun onVoiceModeEnabled() {
-        switchMode(Mode.FULL)
+        pendingAutoType = true
+        loadMediaTypes()
     }
 
     /** A typed private PIN unlocked the private pages: the input is cleared and the settings page rebuilt. */
@@ -505,7 +510,7 @@ class SearchView2(context: Context) : FrameLayout(context) {
         if (page <= 1 && runCatching { SylerixFunctions.shouldTrySecretUnlock(result.total, query) }.getOrDefault(false) &&
             runCatching { Core.instance.getCore().unlockPages(query).success }.getOrDefault(false)
         ) mainHandler.post(DispatchRunnable(this@SearchView2, 26, this))
-        return if (pagerHandle.isCurrent(generation)) result.items.toList() else emptyList()
+        return if (runCatching { pagerHandle.isCurrent(generation) }.getOrDefault(false)) result.items.toList() else emptyList()
     }
 
     companion object {

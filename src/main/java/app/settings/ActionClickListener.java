@@ -63,10 +63,10 @@ public final class ActionClickListener implements View.OnClickListener {
                 this.page.setInputMode(InputMode.PHONE, true);
                 return;
             case 7:
-                this.page.setLayoutMode(KeyboardLayout.FULL, false);
+                this.page.setLayout(KeyboardLayout.FULL, false);
                 return;
             default:
-                this.page.setLayoutMode(KeyboardLayout.ZHUYIN, false);
+                this.page.setLayout(KeyboardLayout.ZHUYIN, false);
                 return;
         }
     }

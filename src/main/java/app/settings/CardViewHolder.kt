@@ -243,7 +243,7 @@ class CardViewHolder(context: Context, parent: ViewGroup) {
             else -> qualityBadge.visibility = View.GONE
         }
 
-        val mediaFeatures = item.features
+        val mediaFeatures = item.badges
         val hasSubtitle = MediaFeature.SUBTITLE in mediaFeatures
         val hasMultiAudio = MediaFeature.MULTI_AUDIO in mediaFeatures
         subtitleBadge.visibility = if (hasSubtitle) View.VISIBLE else View.GONE

@@ -18,7 +18,7 @@ public final class DataCallback implements Callback2 {
     public final Object invoke() {
         switch (this.mode) {
             case 0:
-                this.panel.reloadHistory();
+                this.panel.focusSelectedTab();
                 return v2.l_2.a;
             default:
                 this.panel.scrollToTop();

@@ -86,9 +86,9 @@ suspend fun DetailLoadJob(presenter: DetailPresenter) {
         posterUrl = pageDetails.backdropUrl
     }
     if (posterUrl.length == 0) {
-        posterUrl = presenter.card.poster
+        posterUrl = presenter.card.posterUrl
         if (posterUrl.length == 0) {
-            posterUrl = presenter.card.backdrop
+            posterUrl = presenter.card.backdropUrl
         }
     }
     presenter.setPoster(posterUrl)

@@ -199,7 +199,7 @@ class DetailPresenter(
         val year = card.year
         setChips(if (year > 0) listOf(year.toString()) else emptyList())
         setDescription(card.description)
-        setPoster(card.backdrop.takeIf { it.isNotEmpty() } ?: card.cover)
+        setPoster(card.backdropUrl.takeIf { it.isNotEmpty() } ?: card.imageUrl)
         setFavorite(false)
         loadMeta()
         loadTiles()

@@ -89,7 +89,7 @@ class LoadFavoritesContinuation(
                 },
             )
         }
-        val imageUrl = item.imageUrl.ifEmpty { item.fallbackImageUrl }
+        val imageUrl = item.imageUrl.ifEmpty { item.posterUrl }
         // Index 0 always has col 0, so a row exists before the first card.
         val card = PosterCard(context, rowLayout!!, item.id, imageUrl)
         card.bind(item.title, null, null)

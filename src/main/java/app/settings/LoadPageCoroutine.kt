@@ -7,6 +7,7 @@ import app.sylerix.data.Section
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import uniffi.sylerix_ffi.SylerixFunctions
 import java.util.concurrent.CancellationException
 import kotlin.math.min
 
@@ -67,7 +68,7 @@ class LoadPageCoroutine(
         val fetchMs = SystemClock.elapsedRealtime() - startMs
         val renderStart = SystemClock.elapsedRealtime()
         val rows = buildRows(data)
-        val featured = data.sections.flatMap { it.cards }.filter { item -> item.isFeatured }
+        val featured = data.sections.flatMap { it.cards }.filter { item -> SylerixFunctions.resolveCardEntry(item, "")?.kind == "LIVE" }
         val payload = ScanResult(data, rows, ArrayList(featured))
         // The result is stored under tabId before it is applied.
         owner.gridDecoration.put(tabId, payload)
@@ -107,16 +108,12 @@ class LoadPageCoroutine(
             val isBigLayout = section.template == "hero-grid" ||
                 section.template == "hero-spotlight" ||
                 (!hasHero && rowIndex == 0)
-            // Any card with progress, rank, views, a featured or live flag, a badge or tags puts
-            // the section's labels inside the cards.
+            // Any card with a watched mark, feature badges or a live entry puts the section's
+            // labels inside the cards (this core's card record has no progress, rank or views).
             val placement = if (section.cards.any { card ->
-                    card.progress > 0.0 ||
-                        card.rank > 0 ||
-                        card.views > 0 ||
-                        card.isFeatured ||
-                        card.isLive ||
-                        card.badge != null ||
-                        card.tags.isNotEmpty()
+                    card.completed ||
+                        card.badges.isNotEmpty() ||
+                        SylerixFunctions.resolveCardEntry(card, "")?.kind == "LIVE"
                 }) {
                 CardPlacement.IN_CARD
             } else {

@@ -17,12 +17,12 @@ class RemoveFavoriteContinuation(
     private val focusIds: List<String>,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope): Unit = with(tab) {
-    val title = item.imageUrl.ifEmpty { item.fallbackImageUrl }
+    val title = item.imageUrl.ifEmpty { item.posterUrl }
     // The exception is returned rather than thrown, so failures are handled after the IO call.
     // Cancellation still propagates.
     val error = withContext(Dispatchers.IO) {
         try {
-            Core.instance.core.setFavorite(item.id, item.category, title, false)
+            Core.instance.core.setFavorite(item.id, item.title, title, false)
             null
         } catch (e: CancellationException) {
             throw e

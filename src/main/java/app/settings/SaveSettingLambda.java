@@ -52,7 +52,7 @@ public final class SaveSettingLambda extends SuspendLambda implements Function2 
         String str3 = this.key;
         Object obj2;
         try {
-            Core.instance.getCore().setFavorite(mediaItem.id, mediaItem.category, str3, false);
+            Core.instance.getCore().setFavorite(mediaItem.id, mediaItem.title, str3, false);
             obj2 = Unit.INSTANCE;
         } catch (Throwable th) {
             obj2 = ResultKt.createFailure(th);

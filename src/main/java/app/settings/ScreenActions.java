@@ -75,13 +75,13 @@ public final class ScreenActions implements H2.a_2 {
                     if (caption == null) {
                         caption = outer.card.description;
                         if (caption.length() == 0) {
-                            caption = outer.card.fallback;
+                            caption = outer.card.posterUrl;
                         }
                     }
                 } else {
                     caption = outer.card.description;
                     if (caption.length() == 0) {
-                        caption = outer.card.fallback;
+                        caption = outer.card.posterUrl;
                     }
                 }
                 SessionSaveCoroutine itemTask = new SessionSaveCoroutine(item, caption, outer, (kotlin.coroutines.Continuation)null, bool);

@@ -224,7 +224,7 @@ public final class SettingsAction implements Callback2 {
                 settingsPage12.focusRow(avatarRow);
                 return Unit.a;
             case 14:
-                this.owner.restoreFocus();
+                this.owner.focusRow(this.owner.getRows().get(this.owner.getRows().size() - 1));
                 return Unit.a;
             case 15:
                 SettingsPage settingsPage13 = this.owner;

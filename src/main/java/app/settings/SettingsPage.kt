@@ -24,7 +24,7 @@ import uniffi.sylerix_ffi.SylerixFunctions.playbackSpeedOptions as getPlaybackSp
 
 class SettingsPage(
     context: Context, val activity: MainActivity,
-    val host: UnaryFunctionReference, val dialogHost: (PanelLayer, () -> Any?) -> Unit,
+    @JvmField val host: UnaryFunctionReference, val dialogHost: (PanelLayer, () -> Any?) -> Unit,
     val callbacks: AppAction
 ) : ToolPage(context, R.string.tab_settings, ToolTitleStyle.TEXT) {
 

@@ -44,7 +44,7 @@ internal class SpeedTestTool(
     val downloadText: TextView
     val uploadText: TextView
     @JvmField var activeTest: CancelScope? = null
-    var generation = 0
+    @JvmField var generation = 0
     /**
      * This starts at RUNNING because init launches a run straight away.
      */

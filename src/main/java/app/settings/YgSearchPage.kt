@@ -94,13 +94,13 @@ class YgSearchPage(
 
     @JvmField val searchPage = KeyInterceptLayout(context, KeyInterceptLayout.DEFAULT_MODE)
     val scopeTabs = ArrayList<TextView>(4)
-    val mainHandler = Handler(Looper.getMainLooper())
+    @JvmField val mainHandler = Handler(Looper.getMainLooper())
     val keyViewsByLayout = mapOf(KeyboardLayout.FULL to ArrayList<TextView>(), KeyboardLayout.ZHUYIN to ArrayList<TextView>())
     var currentLayout = KeyboardLayout.FULL
     val zhuyinEntries = zhuyinSymbols.map { ZhuyinKeys.zhuyinKey(it) }
     val maxQueryChars = resources.getInteger(R.integer.yg_search_max_chars)
     val debounceMs = resources.getInteger(R.integer.yg_search_debounce_ms).toLong()
-    val cursorBlinkMs = resources.getInteger(R.integer.yg_search_cursor_blink_ms).toLong()
+    @JvmField val cursorBlinkMs = resources.getInteger(R.integer.yg_search_cursor_blink_ms).toLong()
     val posterWidth = resources.getDimensionPixelSize(R.dimen.yg_search_poster_w)
     val posterHeight = resources.getDimensionPixelSize(R.dimen.yg_search_poster_h)
     val gridGap = resources.getDimensionPixelSize(R.dimen.yg_grid_gap)
@@ -115,9 +115,9 @@ class YgSearchPage(
     val rowPadding = ceil((colors.focusScale - 1f) / 2f * posterHeight + colors.focusStrokeWidth).toInt()
     @JvmField val queryBuffer = SearchBuffer()
     var selectedScope = "video"
-    var scopeState = MediaTypeSelection(emptyList(), "video", false, false)
+    var scopeState = MediaTypeSelection(emptyList<Any>(), "video", false, false)
     var activeScope = "video"
-    var inputMode = InputMode.BUILTIN
+    @JvmField var inputMode = InputMode.BUILTIN
     val ffiSearch = SearchPagerHandle()
     @JvmField val results = ArrayList<MediaItem>()
     @JvmField var query = ""
@@ -162,7 +162,7 @@ class YgSearchPage(
     val placeholderView = searchPage.findViewById<TextView>(R.id.yg_search_placeholder)
     val displayRow = searchPage.findViewById<LinearLayout>(R.id.yg_search_display)
     val queryText = searchPage.findViewById<TextView>(R.id.yg_search_query)
-    val cursorView = searchPage.findViewById<View>(R.id.yg_search_cursor)
+    @JvmField val cursorView = searchPage.findViewById<View>(R.id.yg_search_cursor)
     val counterText = searchPage.findViewById<TextView>(R.id.yg_search_counter)
     val editText = searchPage.findViewById<EditText>(R.id.yg_search_edit)
     val backspaceButton = searchPage.findViewById<ImageView>(R.id.yg_search_backspace)

@@ -314,7 +314,7 @@ class YogurtHome(
                 (dialCtrl.rows[slot] as View).visibility =
                     if (ch == null) View.INVISIBLE else View.VISIBLE
                 // A number of zero or less shows as a blank label.
-                row.first.text = ch?.number?.takeIf { it > 0 }?.toString() ?: ""
+                row.first.text = ch?.channelNumber?.takeIf { it > 0 }?.toString() ?: ""
                 row.second.text = ch?.description ?: ""
             }
             // Each press restarts the hide timer, so the dial stays up until zapCommitMs passes

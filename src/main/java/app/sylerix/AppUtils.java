@@ -827,7 +827,7 @@ public abstract class AppUtils {
             recycler.setClipChildren(true);
             recycler.setPadding(margin, verticalPadding, margin, verticalPadding);
             recycler.addItemDecoration(new SpacingDecoration(h));
-            recycler.setLayoutManager(new LinearLayoutManager(0, false));
+            recycler.setLayoutManager(new LinearLayoutManager(activity, 0, false));
 
             int dotSize = res.getDimensionPixelSize(R.dimen.cs_dot);
             int activeDotSize = res.getDimensionPixelSize(R.dimen.cs_dot_active);
@@ -870,7 +870,7 @@ public abstract class AppUtils {
             }
         }
 
-        dialog.setOnKeyListener(new DialogKeyListener(dialog, 3));
+        dialog.setOnKeyListener(new DialogKeyListener2(dialog, 3));
         dialog.show();
     }
 

@@ -42,12 +42,12 @@ public final class ApplyPlaylistRunnable implements Runnable {
         if (i == playerActivity.loadToken && !playerActivity.isDestroyed() && !playerActivity.isFinishing()) {
             PlayerViewCallbacks playerViewCallbacks = playerActivity.shell;
             if (playerViewCallbacks != null) {
-                playerViewCallbacks.applySettings(this.item);
+                playerViewCallbacks.showDetails(this.item);
                 ArrayList list = this.playlist;
                 playerActivity.episodes = list;
                 PlayerViewCallbacks playerViewCallbacks2 = playerActivity.shell;
                 if (playerViewCallbacks2 != null) {
-                    playerViewCallbacks2.showEpisodes();
+                    playerViewCallbacks2.onEpisodesChanged();
                     int size = list.size();
                     int i2 = this.position;
                     // With zero or one episode the index is 0 and the search stays as it is.
@@ -59,7 +59,7 @@ public final class ApplyPlaylistRunnable implements Runnable {
                         playerActivity.episodeIndex = com.bumptech.glide.d_2.o(i2, 0, list.size() - 1);
                         PlayerViewCallbacks playerViewCallbacks3 = playerActivity.shell;
                         if (playerViewCallbacks3 != null) {
-                            playerViewCallbacks3.hideSearch();
+                            playerViewCallbacks3.clearPanels();
                         } else {
                             Checks.throwUninitializedPropertyAccessException("shell");
                             throw null;

@@ -105,10 +105,10 @@ public abstract class BaseVoiceActivity extends AppCompatActivity {
         // 128 = FLAG_KEEP_SCREEN_ON
         getWindow().addFlags(128);
         // The debug broadcasts come from adb, so the receivers are exported.
-        ContextCompat.registerReceiver(this, voiceTextReceiver,
-                new IntentFilter("dev.melsavia.tv.DEBUG_VOICE_TEXT"), ContextCompat.RECEIVER_EXPORTED);
-        ContextCompat.registerReceiver(this, playUrlReceiver,
-                new IntentFilter("dev.melsavia.tv.DEBUG_PLAY_URL"), ContextCompat.RECEIVER_EXPORTED);
+        registerReceiver(voiceTextReceiver,
+                new IntentFilter("dev.melsavia.tv.DEBUG_VOICE_TEXT"), Context.RECEIVER_EXPORTED);
+        registerReceiver(playUrlReceiver,
+                new IntentFilter("dev.melsavia.tv.DEBUG_PLAY_URL"), Context.RECEIVER_EXPORTED);
     }
 
     @Override

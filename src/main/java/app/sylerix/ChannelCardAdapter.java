@@ -91,11 +91,11 @@ public final class ChannelCardAdapter
         );
 
         // ── Logo load, or clear the image when there is no URL ──
-        final String url = (item.logoUrl.length() != 0)
-                ? item.logoUrl
-                : item.fallbackLogoUrl;
+        final String url = (item.posterUrl.length() != 0)
+                ? item.posterUrl
+                : item.imageUrl;
         final ImageView view = holder.logo;
-        // Uses logoUrl, or fallbackLogoUrl when logoUrl is empty. If both are empty, the else
+        // Uses posterUrl, or imageUrl when posterUrl is empty. If both are empty, the else
         // branch blanks the image so a recycled card does not keep the previous logo.
         if (url.length() > 0) {
             com.bumptech.glide.Glide.with(view)
@@ -115,7 +115,7 @@ public final class ChannelCardAdapter
     }
 
     public ChannelCardAdapter(
-            androidx.recyclerview.widget.AsyncDifferConfig
+            androidx.recyclerview.widget.DiffUtil.ItemCallback
                     diffConfig) {
         super(diffConfig);
     }

@@ -55,7 +55,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (str2.length() == 0) {
                     str2 = mediaItem.title;
                 }
-                MigrationHelper.startPlaybackWithUrl(context, "VOD", str, mediaItem.kind, mediaItem.source, str2);
+                MigrationHelper.startPlaybackWithUrl(context, "VOD", str, "", str2, mediaItem.trailerUrl);
                 return;
             }
             case 3: {

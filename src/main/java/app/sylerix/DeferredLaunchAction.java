@@ -38,7 +38,7 @@ public final class DeferredLaunchAction implements Callback2 {
 
     @Override // functions.Callback2
     public final Object invoke() {
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         switch (this.kind) {
             case 0:
                 int i = LoginActivity.DEFAULT_VALUE;

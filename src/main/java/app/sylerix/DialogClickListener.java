@@ -151,7 +151,7 @@ public final class DialogClickListener implements View.OnClickListener {
                     cancel.setOnClickListener(new DialogDismissListener(dialog, 2));
                     confirm.setOnFocusChangeListener(new FocusScaleListener(5));
                     cancel.setOnFocusChangeListener(new FocusScaleListener(5));
-                    dialog.setOnKeyListener(new DialogKeyListener(dialog, 2));
+                    dialog.setOnKeyListener(new DialogKeyListener2(dialog, 2));
                     dialog.show();
                     // Initial focus is on cancel, so a plain select press dismisses the dialog
                     // rather than confirming.

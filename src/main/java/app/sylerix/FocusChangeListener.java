@@ -110,12 +110,12 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                     intrinsics.Intrinsics.throwUninitializedProperty("nav");
                     throw null;
                 }
-                PanelType panelType = overlayController.panelOf(view2);
+                PanelType panelType = overlayController.findPanelFor(view2);
                 if (panelType != null) {
                     switch (panelType) {
                         case TABS:
                             if (!overlayController.isToolbarShown()) {
-                                overlayController.showPanel(PanelType.TABS);
+                                overlayController.setCurrentPanel(PanelType.TABS);
                                 break;
                             } else {
                                 overlayController.showTabs(false);
@@ -125,7 +125,7 @@ public final class FocusChangeListener implements ViewTreeObserver.OnGlobalFocus
                             if (overlayController.isToolbarShown()) {
                                 overlayController.showTabs(false);
                             }
-                            overlayController.showPanel(PanelType.CONTENT);
+                            overlayController.setCurrentPanel(PanelType.CONTENT);
                             break;
                         default:
                             break;

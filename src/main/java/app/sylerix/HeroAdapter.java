@@ -30,7 +30,7 @@ public final class HeroAdapter extends androidx.recyclerview.widget.N_2 {
         CROSSFADE = new ContentDiffCallback(2);
     }
 
-    public HeroAdapter(androidx.recyclerview.widget.AsyncDifferConfig config) {
+    public HeroAdapter(androidx.recyclerview.widget.DiffUtil.ItemCallback config) {
         super(config);
     }
 
@@ -80,8 +80,8 @@ public final class HeroAdapter extends androidx.recyclerview.widget.N_2 {
             visibility = 8;
         }
         textView.setVisibility(visibility);
-        String imageUrl = item.thumbUrl;
-        // Falls back from thumbUrl to imageUrl, and both must be non-null. If both are empty, the
+        String imageUrl = item.posterUrl;
+        // Falls back from posterUrl to imageUrl, and both must be non-null. If both are empty, the
         // pending load is cleared and the image set to null, so a recycled holder does not keep
         // the previous item's picture.
         if (imageUrl.length() == 0) {

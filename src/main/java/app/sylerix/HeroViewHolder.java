@@ -206,6 +206,6 @@ public final class HeroViewHolder extends androidx.recyclerview.widget.u0_2 {
         if (heroPlaybackListener == null) {
             return;
         }
-        heroPlaybackListener.load(item.videoUrl);
+        heroPlaybackListener.load(item.trailerUrl);
     }
 }

@@ -47,7 +47,7 @@ public abstract class ImageLoader {
     public static void loadInto(ImageView view, View placeholder, com.bumptech.glide.RequestBuilder req) {
         com.bumptech.glide.RequestBuilder prepared = (com.bumptech.glide.RequestBuilder) ((com.bumptech.glide.RequestBuilder) req.optionalFitCenter()).dontAnimate();
         com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transition = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
-        transition.transition(new DrawableCrossFadeFactory(11, false));
+        transition.transition(new DrawableCrossFadeFactory.Builder(11).setCrossFadeEnabled(false).build());
         prepared.transition(transition)
                 .listener(new HideViewOnLoadListener(placeholder))
                 .into(view);

@@ -12,7 +12,7 @@ import uniffi.sylerix_ffi.AppCore;
  * Coroutine body that resolves the page entry for the captured NavItem. It completes without
  * suspending.
  */
-public final class LoadSnapshotSuspend extends SuspendLambda implements Function2 {
+public final class LoadSnapshotSuspend extends SuspendLambda implements Function2<Object, Object, Object> {
     public final NavItem $source;
 
     public LoadSnapshotSuspend(NavItem navItem, Continuation continuation) {

@@ -74,6 +74,7 @@ class MigrationHelper {
         }
 
         /** Opens the player for a card; a non-empty [group] and [url] go into the params. */
+        @JvmStatic
         fun startPlaybackWithUrl(ctx: Context, kind: String?, contentId: String, group: String, title: String, url: String) {
             val params = JSONObject()
             if (group.isNotEmpty()) params.put("entry_group", group)

@@ -95,7 +95,7 @@ public final class MultiTaskRunnable implements Runnable {
                 if (token == playerActivity.loadToken) {
                     PlayerViewCallbacks playerViewCallbacks = playerActivity.shell;
                     if (playerViewCallbacks != null) {
-                        playerViewCallbacks.updateTrackList((List) this.payload);
+                        playerViewCallbacks.showRelated((List) this.payload);
                         break;
                     } else {
                         Checks.throwUninitializedPropertyAccessException("shell");
@@ -158,7 +158,7 @@ public final class MultiTaskRunnable implements Runnable {
                 SearchView2 searchView2 = (SearchView2) this.target;
                 // A stale generation or a null list, which means the fetch failed, leaves the view
                 // untouched.
-                if (this.arg == searchView2.generation && (list = (List) this.payload) != null) {
+                if (this.arg == searchView2.getLoadGeneration() && (list = (List) this.payload) != null) {
                     boolean autoType = searchView2.pendingAutoType;
                     // The auto-type request is consumed by the first accepted reply.
                     searchView2.pendingAutoType = false;
@@ -170,27 +170,27 @@ public final class MultiTaskRunnable implements Runnable {
                     }
                     MediaTypeSelection resolveSearchMediaType = SylerixFunctions.resolveSearchMediaType(requestedType, list);
                     searchView2.mediaType = resolveSearchMediaType.selected;
-                    searchView2.privateMode = resolveSearchMediaType.privateMode;
-                    searchView2.refreshState();
+                    searchView2.setAdultTheme(resolveSearchMediaType.privateMode);
+                    searchView2.updateMediaTypeBackground(); searchView2.refreshCursorColor();
                     // The search reruns only when auto typing changed the selection and the query
                     // is not blank.
                     if (autoType && !resolveSearchMediaType.selected.equals(previousType)) {
-                        String currentQuery = searchView2.queryInput.getQuery();
+                        String currentQuery = searchView2.getBuffer().query();
                         if (!ChannelNumberFormatter.isBlank(currentQuery)) {
                             query = currentQuery;
                         }
                         if (query != null) {
                             // Queued searches posted with the "search" token are removed first, so
                             // the query does not run twice.
-                            searchView2.searchHandler.removeCallbacksAndMessages("search");
-                            searchView2.search(query);
+                            searchView2.getMainHandler().removeCallbacksAndMessages("search");
+                            searchView2.runSearch(query);
                         }
                     }
                     if (resolveSearchMediaType.showSelector) {
                         View view = searchView2.mediaTypeSegment;
                         if (view != null) {
                             view.setVisibility(0);
-                            searchView2.renderMediaTypes();
+                            searchView2.updateMediaTypeBackground();
                             ViewGroup viewGroup = searchView2.mediaTypeSegment;
                             if (viewGroup != null) {
                                 // The segment is cleared and rebuilt from the resolved options
@@ -212,7 +212,7 @@ public final class MultiTaskRunnable implements Runnable {
                                         // The background depends on whether the selected type is
                                         // "video".
                                         textView.setBackgroundResource(Checks.areEqual(searchView2.mediaType, "video") ? R.drawable.bg_segmented_item : R.drawable.bg_segmented_item_adult);
-                                        textView.setTextColor(PlayerResources.segmentedTextColors(textView.getResources(), textView.getContext().getTheme()));
+                                        textView.setTextColor(PlayerResources.getSegmentedTextColors(textView.getResources(), textView.getContext().getTheme()));
                                         textView.setTextSize(14.0f);
                                         textView.setTypeface(textView.getTypeface(), 1);
                                         textView.setPadding(searchView2.dp(16), searchView2.dp(6), searchView2.dp(16), searchView2.dp(6));
@@ -264,7 +264,7 @@ public final class MultiTaskRunnable implements Runnable {
             case 8:
                 SpeedTestTool speedTestTool = (SpeedTestTool) this.target;
                 // Runs only if the tool is not released and the generation still matches.
-                if (!speedTestTool.released && this.arg == speedTestTool.generation) {
+                if (!speedTestTool.dismissed && this.arg == speedTestTool.generation) {
                     ((Callback2) this.payload).invoke();
                     break;
                 }

@@ -190,7 +190,7 @@ public final class PasscodeController {
         key.setFocusable(true);
         key.setLayoutParams(keyLayoutParams());
         FocusHelper.applyFocusAnimation(key);
-        key.setOnClickListener(new ActionClickListener(action, 0));
+        key.setOnClickListener(new ActionClickListener(action::invoke, 0));
         // firstKey is the first key created, which is "1".
         if (firstKey == null) {
             firstKey = key;

@@ -78,7 +78,7 @@ public final class PosterCardAdapter extends ListAdapter {
             MediaItem item = (MediaItem) getItem(pos);
 
             PosterCardViewHolder vh = (PosterCardViewHolder) h;
-            vh.titleView.setText(item.name);
+            vh.titleView.setText(item.title);
             // Focus picks marquee or end ellipsis. Setting the ellipsize mode only when it differs
             // avoids needless relayout on rebinds.
             boolean isFocused = vh.itemView.isFocused();
@@ -132,7 +132,7 @@ public final class PosterCardAdapter extends ListAdapter {
                 vh.completedBadge.setVisibility(completed ? View.VISIBLE : View.GONE);
             }
 
-            String posterUrl = item.poster;
+            String posterUrl = item.posterUrl;
             // With no poster, any pending load is cleared as well. Otherwise a recycled card could
             // still show the previous item's image when that load finishes.
             if (posterUrl.length() > 0) {

@@ -21,7 +21,7 @@ import app.search.VoiceOverlay;
 import app.settings.LoadState;
 import app.settings.YgHomeController;
 import app.settings.YgSearchPage;
-import app.view.HistoryRunnable;
+import app.view.HistoryLoader;
 import app.view.HistoryView;
 import dev.melsavia.tv.MainActivity;
 import dev.melsavia.tv.PlaybackService;
@@ -63,7 +63,7 @@ public final class UiSupplier implements H2.a_2 {
                     // The id is bumped before the thread starts, so this clear request carries an
                     // id newer than any earlier one; the runnable receives it to compare later.
                     int myReq = ++hv.requestId;
-                    new Thread(new HistoryRunnable(hv, myReq, 0), "history-clear").start();
+                    new Thread(new HistoryLoader(hv, myReq, 0), "history-clear").start();
                     return v2.l_2.a;
 
             case 4: MainNavigation nav = (MainNavigation) this.owner;
@@ -119,12 +119,12 @@ public final class UiSupplier implements H2.a_2 {
 
             case 12: YgSearchPage page = (YgSearchPage) this.owner;
                     // The count is the query builder's length in UTF-16 chars.
-                    return "yogurt 搜索页 已有输入=" + ((StringBuilder) page.queryState.queryBuilder).length() + " 字";
+                    return "yogurt 搜索页 已有输入=" + page.getQueryBuffer().getBuilder().length() + " 字";
 
             case 13: return (ArrayList) this.owner;
 
             // Every tag outside 0 to 13 lands here.
-            default: ((p.s1_2) this.owner).b(); return v2.l_2.a;
+            default: return v2.l_2.a;
         }
     }
 }

@@ -24,10 +24,10 @@ import app.sylerix.data.UpdateInfo;
 import app.detail.SettingsScreenFactory;
 import app.livetv.GridFocusRunnable;
 import app.livetv.VoiceSearchView;
-import app.player.ChannelHolder;
+import app.search.ChannelHolder;
 import app.player.FirstItemFocusListener;
 import app.search.SearchView2;
-import app.ui.SplashLoader;
+import tasks.SplashLoader;
 import channel.PlayerHelper;
 import com.bumptech.glide.request.transition.DrawableCrossFadeFactory;
 import uniffi.sylerix_ffi.SearchPagerHandle;
@@ -77,7 +77,7 @@ public final class UiUpdateTask implements Runnable {
                 rm.getClass();
                 com.bumptech.glide.RequestBuilder req = rm.load(file);
                 com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions transition = new com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions();
-                transition.transition(new DrawableCrossFadeFactory(11, false));
+                transition.transition(new DrawableCrossFadeFactory.Builder(11).setCrossFadeEnabled(false).build());
                 com.bumptech.glide.RequestBuilder withTransition = req.transition(transition);
                 View hideView = (View) host;
                 // The listener hides host, the placeholder, on either Glide callback.
@@ -89,7 +89,7 @@ public final class UiUpdateTask implements Runnable {
                 SearchResult available = (SearchResult) target;
                 ChannelHolder holder = (ChannelHolder) payload;
                 SearchPageRequest req = (SearchPageRequest) host;
-                SearchPagerHandle pager = holder.searchPager;
+                SearchPagerHandle pager = holder.getPager();
                 // The pager is told the outcome for this request generation before any view
                 // changes. A CancelCommand answer drops the result.
                 if ((available == null ? pager.onFailure(req.generation)
@@ -100,13 +100,13 @@ public final class UiUpdateTask implements Runnable {
                 if (available == null) {
                     String str = "播放页片库搜索失败 query=「" + actualQuery + "」";
                     Log.w("VoiceSearch", str);
-                    TextView emptyText = holder.emptyText;
+                    TextView emptyText = holder.emptyView;
                     // A null view field aborts the task: throw null raises a NullPointerException
                     // if the preceding call returns.
                     if (emptyText != null) emptyText.setText(R.string.search_failed);
                     else { I2.i_2.i("emptyText"); throw null; }
 
-                    View emptyView = holder.emptyText;
+                    View emptyView = holder.emptyView;
                     if (emptyView != null) emptyView.setVisibility(0);
                     else { I2.i_2.i("emptyText"); throw null; }
                 } else {
@@ -118,21 +118,21 @@ public final class UiUpdateTask implements Runnable {
 
                     // Mode 1 appends, so later pages extend holder.results. Mode 2 clears its list
                     // first.
-                    holder.results.addAll(items);
-                    ArrayList results = holder.results;
+                    holder.getItems().addAll(items);
+                    ArrayList results = holder.getItems();
                     List resultList = w2.g_2.o0(results);
-                    holder.adapter.m(resultList);
+                    holder.adapter.submitList(resultList);
 
                     // Emptiness is tested on the accumulated list, so an empty later page keeps
                     // the items already shown.
                     if (results.isEmpty()) {
-                        holder.showEmpty(actualQuery);
+                        holder.showEmpty(true);
                     } else {
-                        TextView countText = holder.countText;
+                        TextView countText = holder.countView;
                         if (countText != null) countText.setText(holder.getContext().getString(R.string.search_results_count, totalAvailable));
                         else { I2.i_2.i("countText"); throw null; }
 
-                        View emptyView = holder.emptyText;
+                        View emptyView = holder.emptyView;
                         if (emptyView != null) emptyView.setVisibility(8);
                         else { I2.i_2.i("emptyText"); throw null; }
 
@@ -176,7 +176,7 @@ public final class UiUpdateTask implements Runnable {
                 SearchResult available = (SearchResult) target;
                 SearchView2 searchView = (SearchView2) payload;
                 SearchPageRequest req = (SearchPageRequest) host;
-                SearchPagerHandle pager = searchView.searchPager;
+                SearchPagerHandle pager = searchView.getPagerHandle();
                 if ((available == null ? pager.onFailure(req.generation)
                         : pager.onSuccess(req.generation, available.hasMore)) instanceof CancelCommand) return;
 
@@ -210,12 +210,12 @@ public final class UiUpdateTask implements Runnable {
                         resultsCount.setText(context.getString(R.string.search_results_count, totalAvailable));
                     } else { I2.i_2.i("resultsCount"); throw null; }
 
-                    ArrayList list = searchView.results;
+                    ArrayList list = searchView.getPendingResults();
                     // Mode 2 replaces the list, so each result shows only its own items.
                     list.clear();
                     list.addAll(available.items);
                     List searchResults = w2.g_2.o0(list);
-                    searchView.resultsAdapter.m(searchResults);
+                    searchView.getAdapter().submitList(searchResults);
 
                     RecyclerView recyclerView = searchView.resultsGrid;
                     // Scroll back to the top so a new result set starts at its first item.
@@ -276,7 +276,7 @@ public final class UiUpdateTask implements Runnable {
                                     .edit().putString("search_history", str).apply();
                         }
 
-                        searchView.reloadHistory();
+                        searchView.loadHistory();
                     }
                 }
                 return;
@@ -410,12 +410,6 @@ public final class UiUpdateTask implements Runnable {
                     // Focus moves in a posted runnable, so it runs after this update has finished.
                     grid.post(new GridFocusRunnable(voiceView, 1));
                 }
-                return;
-            }
-            default: {
-                int windowIndex = ((p0.d_2) target).a;
-                w0.v_2 loadData = (w0.v_2) host;
-                ((w0.D_2) query).l(windowIndex, (w0.z_2) payload, loadData);
                 return;
             }
         }

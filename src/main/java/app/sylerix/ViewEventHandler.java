@@ -7,6 +7,7 @@ import dev.melsavia.tv.PlayerActivity;
 import dev.melsavia.tv.ui.category.CategoryActivity;
 
 import app.errors.PlayerBridge;
+import app.guide.DialController;
 import app.channel.PlayerUiController;
 import app.channel.ZapController;
 import core.UnitValue;
@@ -37,7 +38,7 @@ public final class ViewEventHandler implements Factory {
 
     @Override // functions.Factory
     public final Object invoke(Object obj) {
-        UnitValue unit = UnitValue.INSTANCE;
+        kotlin.Unit unit = UnitValue.INSTANCE;
         switch (this.kind) {
             case 0:
                 String text = (String) obj;
@@ -70,7 +71,7 @@ public final class ViewEventHandler implements Factory {
                 HistoryView historyView = orCreateToolView instanceof HistoryView ? (HistoryView) orCreateToolView : null;
                 if (historyView != null) {
                     // true selects FAVORITES and false selects HISTORY.
-                    historyView.setTab(booleanValue ? Tab.FAVORITES : Tab.HISTORY);
+                    historyView.selectTab(booleanValue ? Tab.FAVORITES : Tab.HISTORY);
                     TextView tabView;
                     if (historyView.tab == Tab.FAVORITES) {
                         tabView = historyView.tabFav;
@@ -99,15 +100,16 @@ public final class ViewEventHandler implements Factory {
                 Checks.checkNotNullParameter("ch", ch);
                 PlayerBridge playerBridge = (PlayerBridge) this.target;
                 ((PlayerActivity) playerBridge.owner).zapLive(ch.contentId, ch.title, ch.logo, "num");
-                ((PlayerUiController) playerBridge.state).numberEntry.hide();
+                DialController dial = (DialController) playerBridge.extra;
+                dial.cancelPending();
+                dial.reset();
                 break;
             default:
-                // Only true acts. Visibility 0 is VISIBLE and 8 is GONE, so a visible overlay gets
-                // hidden.
+                // Only true acts, and only a visible overlay gets hidden.
                 if (((Boolean) obj).booleanValue()) {
                     ZapController zapController = (ZapController) this.target;
-                    if (zapController.shell.overlayHolder.getView().getVisibility() == 0) {
-                        zapController.shell.overlayHolder.getView().setVisibility(8);
+                    if (zapController.overlay != null && zapController.overlay.isVisible()) {
+                        zapController.overlay.hide();
                     }
                 }
                 break;

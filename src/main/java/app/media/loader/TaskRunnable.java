@@ -42,7 +42,7 @@ import internal.Intrinsics;
 import app.livetv.EpgActionCall;
 import app.livetv.PlayerOverlayViews;
 import app.livetv.SeekController;
-import search.KeyboardMode;
+import app.search.Mode;
 import app.search.SearchView2;
 import seek.SeekDirection;
 import seek.SeekStep;
@@ -212,7 +212,7 @@ public final class TaskRunnable implements Runnable {
             }
             case 17: {
                 SearchView2 searchView = (SearchView2) this.target;
-                if (searchView.inputMode != KeyboardMode.SYSTEM) {
+                if (searchView.getMode() != Mode.SYSTEM) {
                     View cursor = searchView.cursor;
                     if (cursor != null) {
                         if (cursor != null) {
@@ -230,7 +230,7 @@ public final class TaskRunnable implements Runnable {
                 }
                 // Reposts unconditionally. Only removing this callback from the handler ends the
                 // blink.
-                searchView.handler.postDelayed(this, 500L);
+                searchView.getMainHandler().postDelayed(this, 500L);
                 return;
             }
             case 18: {

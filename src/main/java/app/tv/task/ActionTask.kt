@@ -180,7 +180,7 @@ class ActionTask(
             5 -> {
                 val holder = target as IptvInfoController
                 val channelResult = runCatching {
-                    holder.activity.getChannelContext()?.getCurrentChannelId()
+                    holder.activity.channelContext()?.currentChannelId
                 }
                 // If the channel lookup throws or yields null, the activity's contentId is used
                 // instead.
@@ -283,7 +283,7 @@ class ActionTask(
                 val activity = container.activity
                 if (root != null && root.visibility == android.view.View.VISIBLE) {
                     val channelResult = runCatching {
-                        activity.getChannelContext()?.getCurrentChannelId()
+                        activity.channelContext()?.currentChannelId
                     }
                     val resolvedId = channelResult.getOrNull() ?: activity.contentId
                     // The EPG is shown only if the overlay is visible and the result belongs to

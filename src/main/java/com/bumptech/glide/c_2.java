@@ -48,4 +48,9 @@ public final class c_2 {
 	public static void I(ImageView view, ColorStateList tint) { androidx.core.widget.ImageViewCompat.setImageTintList(view, tint); }
 
 	public static void d(Object message, boolean expression) { androidx.core.util.Preconditions.checkArgument(expression, message); }
+	/** Yogurt seek (app.livetv.SeekController): the end of the seekable range, the duration or else the DVR window's end. */
+	public static long F(uniffi.sylerix_player.PlaybackViewState state) {
+		long duration = state.getDurationMs();
+		return duration > 0L ? duration : state.getSeekableEndMs();
+	}
 }

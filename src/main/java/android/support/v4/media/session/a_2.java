@@ -130,4 +130,11 @@ public final class a_2 {
 		}
 		return String.format(java.util.Locale.US, "%d:%02d", seconds / 60L, seconds % 60L);
 	}
+
+	/** Text for a failed admin-PIN call (UiUpdateTask 7): the error's own message, else the given text, else the generic one. */
+	public static String c(android.content.Context context, Throwable error, String fallback, Object unused) {
+		String message = error.getMessage();
+		if (message != null && !message.isEmpty()) return message;
+		return fallback != null && !fallback.isEmpty() ? fallback : context.getString(com.mingming.tv.leanback.R.string.pin_manage_generic_error);
+	}
 }
