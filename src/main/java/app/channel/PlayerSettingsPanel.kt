@@ -66,7 +66,7 @@ class PlayerSettingsPanel(@JvmField val activity: PlayerActivity, @JvmField val 
         label: String,
         currentlyPlaying: Boolean,
         showBars: Boolean,
-        action: Callback2,
+        action: H2.a_2,
     ) {
         // attachToRoot is false so inflate returns the row itself, which can be cast and set up
         // before it is added below.

@@ -118,7 +118,7 @@ public final class SettingsMenuBuilder implements H2.l_2 {
                     RepeatMode repeatMode = (RepeatMode) pair2.getFirst();
                     String string2 = playerSettingsPanel3.activity.getString(((Number) pair2.getSecond()).intValue());
                     I2.i_2.d("getString(...)", string2);
-                    playerSettingsPanel3.addEpisodeItem(c6, string2, repeatMode == playModeMenu.selected, false, new UiAction(playerSettingsPanel3, 4, repeatMode));
+                    playerSettingsPanel3.addEpisodeItem(c6, string2, repeatMode == playModeMenu.selected, false, new UiAction(playerSettingsPanel3, 4, repeatMode)::invoke);
                 }
                 return unit;
             case 3:

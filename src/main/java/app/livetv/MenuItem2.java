@@ -15,9 +15,9 @@ public final class MenuItem2 {
      * Null means no badge.
      */
     public final Integer badgeRes;
-    public final H2.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public MenuItem2(String label, boolean checked, boolean disabled, boolean hidden, Integer badgeRes, H2.a_2 action, int defaults) {
+    public MenuItem2(String label, boolean checked, boolean disabled, boolean hidden, Integer badgeRes, kotlin.jvm.functions.Function0 action, int defaults) {
 
         I2.i_2.e("label", label);
         // Each set bit overrides its argument, so callers passing 28 (4 + 8 + 16) always get an

@@ -283,7 +283,7 @@ class PlayerMenu(
     /** Applies the focused chip's choice (OK on a chip); the chips are rebuilt to show it. */
     fun chooseFocusedChip() {
         val item = chipItems.getOrNull(focusedChip) ?: return
-        item.action.g()
+        item.action.invoke()
         rebuildChips(true)
     }
 }

@@ -315,12 +315,12 @@ public final class TaskRunnable implements Runnable {
             case 22: {
                 YgSearchPage ygSearchPage = (YgSearchPage) this.target;
                 // Once destroyed, no further blink is posted.
-                if (!ygSearchPage.destroyed) {
+                if (!ygSearchPage.dismissed) {
                     if (ygSearchPage.inputMode != InputMode.SYSTEM) {
-                        View cursor = ygSearchPage.cursor;
+                        View cursor = ygSearchPage.cursorView;
                         cursor.setVisibility(cursor.getVisibility() == 0 ? 4 : 0);
                     }
-                    ygSearchPage.handler.postDelayed(this, ygSearchPage.blinkInterval);
+                    ygSearchPage.mainHandler.postDelayed(this, ygSearchPage.cursorBlinkMs);
                     return;
                 }
                 return;
