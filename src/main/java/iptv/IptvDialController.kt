@@ -18,6 +18,6 @@ internal class IptvDialController(val activity: MainActivity, val controller: Ma
         val item = controller.contentHolder.playableItems.getOrNull(index)
         overlay?.let { (it.parent as? ViewGroup)?.removeView(it) }
         overlay = null
-        if (item != null) controller.contentHolder.logLiveEvent(item.id, "", item.name, "")
+        if (item != null) controller.contentHolder.logLiveEvent(item.id, "", item.title, "")
     }
 }

@@ -84,7 +84,7 @@ public final class KernelAction implements H2.a_2 {
                 PlayerSettingsPanel mgr2 = this.player;
                 // The style is saved before the channel list refreshes.
                 ZapStyles.saveStyle(mgr2.activity, this.kernel);
-                mgr2.shellController.channelsController.refresh();
+                mgr2.shell.channelsController.showOverlay();
                 mgr2.rebuildOptions(R.id.settings_zapstyle_options, new SettingsMenuBuilder(mgr2, 0));
                 return unit;
             }

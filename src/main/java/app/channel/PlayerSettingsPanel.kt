@@ -86,7 +86,7 @@ class PlayerSettingsPanel(@JvmField val activity: PlayerActivity, @JvmField val 
         container.addView(item)
     }
 
-    fun rebuildOptions(containerId: Int, populate: Factory) {
+    fun rebuildOptions(containerId: Int, populate: H2.l_2) {
         val container = activity.findViewById<LinearLayout>(containerId) ?: return
         // Read before removeAllViews, while the old children still exist. focusedChild is the
         // direct child holding focus; when nothing inside is focused it is null and the index is

@@ -35,7 +35,7 @@ public final class SubtitleSizeAction implements H2.a_2 {
                 int i = w2.h_2.T(sizes2);
                 // What gets saved is the list entry at the adjusted index, not the index itself.
                 SubtitlePrefs.saveSize(activity, ((Number) sizes2.get(com.bumptech.glide.d_2.o(index, 0, i))).intValue());
-                mgr.shellController.subtitleController.updateSubtitleSize();
+                mgr.shell.subtitleController.updateSubtitleSize();
                 mgr.rebuildOptions(R.id.settings_subsize_options, new SettingsMenuBuilder(mgr, 3));
                 return unit;
             default:

@@ -65,12 +65,12 @@ public final class UiPostTask implements Runnable {
             }
             default: {
                 YgSearchPage searchPage = (YgSearchPage) this.target;
-                PhoneInputController controller = searchPage.phoneInputController;
+                PhoneInputController controller = searchPage.phoneInput;
                 PhoneInputController controller2 = (PhoneInputController) this.payload;
                 // The result is used only if the page still holds this same controller instance
                 // and is not closed. Otherwise the reporting controller is stopped so it does not
                 // keep running unowned.
-                if (controller == controller2 && !searchPage.closed) {
+                if (controller == controller2 && !searchPage.dismissed) {
                     boolean flag2 = this.flag;
                     searchPage.phoneReady = !flag2;
                     if (flag2) {

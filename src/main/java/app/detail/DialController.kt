@@ -27,7 +27,7 @@ internal class DialController(val activity: MainActivity, val shell: MainScreenC
             }
             val match = findMatchingChannel()
             dismissOverlay()
-            if (match != null) shell.contentHolder.logLiveEvent(match.id, "", match.name, "")
+            if (match != null) shell.contentHolder.logLiveEvent(match.id, "", match.title, "")
         }
     }
 

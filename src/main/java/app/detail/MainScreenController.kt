@@ -383,7 +383,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
                 ov.findViewById<TextView>(R.id.channelInputDigits).text = buf.toString()
                 val match = k.findMatchingChannel()
                 val matchRow = ov.findViewById<TextView>(R.id.channelInputMatchTitle)
-                matchRow.text = match?.let { "${it.channelNumber}  ${it.name}" }
+                matchRow.text = match?.let { "${it.channelNumber}  ${it.title}" }
                     ?: matchRow.context.getString(R.string.channel_input_no_match)
                 matchRow.visibility = View.VISIBLE
                 k.commitAtMillis = SystemClock.uptimeMillis() + SylerixFunctions.channelNumberCommitMs()
@@ -479,7 +479,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
                             c.visibility = View.VISIBLE
                             // A channel number of 0 or less is shown as an empty number.
                             pv.titleView.text = if (ch.channelNumber > 0) "${ch.channelNumber}" else ""
-                            pv.subtitleView.text = ch.name
+                            pv.subtitleView.text = ch.title
                         }
                     }
                 }

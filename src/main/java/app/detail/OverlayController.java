@@ -355,7 +355,7 @@ public final class OverlayController {
 		// Only ZAP content starts the "ch-fav-load" thread for the current channel id.
 		if (continuityKind == ContinuityKind.ZAP) {
 			String str = panelActivity.contentId;
-			new Thread(new DispatchRunnable2(playerSettingsPanel, 21, str), "ch-fav-load").start();
+			new Thread(new DispatchRunnable(playerSettingsPanel, 21, str), "ch-fav-load").start();
 		}
 		playerSettingsPanel.rebuildOptions(R.id.settings_audio_options, new SettingsMenuBuilder(playerSettingsPanel, 1));
 		playerSettingsPanel.refreshSubtitleOptions();

@@ -107,8 +107,6 @@ internal class PageController(
 
     fun logCatchup(item: MediaItem) {
         val extra = JSONObject()
-        extra.put("dvr_scheme", item.dvrScheme)
-        extra.put("dvr_range_template", item.dvrRangeTemplate)
         MigrationHelper.launchPlayer(activity, "CATCHUP", item.id, extra.toString(), item.title, "")
     }
 

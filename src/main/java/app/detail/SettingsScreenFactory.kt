@@ -45,6 +45,9 @@ class SettingsScreenFactory(
     val kind: Int,
 ) : H2.a_2 {
 
+    /** The Java callers' name for building the screen (UiUpdateTask 6, BackgroundTask). */
+    fun create(): Any = g()
+
     override fun g(): Any {
         when (kind) {
             0 -> {
@@ -99,7 +102,7 @@ class SettingsScreenFactory(
             val tapCount = TapCounter()
             val tapTime = TapTimer()
             userCard.setOnClickListener(PrivatePasswordTrigger(tapCount, tapTime, ctx, factory, groupPrivate))
-            a_2.B(groupPrivate)
+            (ctx as androidx.lifecycle.LifecycleOwner).lifecycleScope.launch { PrivateChannelsCoroutine(groupPrivate, null).invoke(this) }
             a_2.M(view, R.id.rowPrivateCloseAll, ctx.getString(R.string.settings_private_close_all), null, null, false, R.drawable.ic_settings_close)
             view.findViewById<View>(R.id.rowPrivateCloseAll).let { a_2.p(it, ctx); it.setOnClickListener(DialogClickListener(ctx, factory, groupPrivate, 5)) }
 

@@ -11,10 +11,10 @@ import com.mingming.tv.leanback.R;
 
 import app.sylerix.UiUpdateTask;
 
-import app.player.PlayerHolder;
+import app.settings.PlayerHolder;
 
 import app.settings.YgSearchPage;
-import app.settings.PlayerBinding;
+import dev.melsavia.tv.ui.yogurt.home.YgTool;
 import app.settings.ToolPage;
 import app.settings.FilterViewModel;
 
@@ -91,7 +91,7 @@ public final class ActionCallback implements H2.p_2 {
                 I2.i_2.e("<unused var>", focusedView);
                 ToolPage page = (YgSearchPage) second;
                 // The icon tint switches between the page's focused and normal colors.
-                ColorStateList tint = ColorStateList.valueOf(hasFocus3 ? page.colors.focused : page.colors.normal);
+                ColorStateList tint = ColorStateList.valueOf(hasFocus3 ? page.colors.focusForeground : page.colors.foreground);
                 ((ImageView) first).setImageTintList(tint);
                 return v2.l_2.a;
 
@@ -101,7 +101,7 @@ public final class ActionCallback implements H2.p_2 {
                 I2.i_2.e("<unused var>", holderView);
                 // The holder's binding is replaced only when focus is gained.
                 if (hasFocus4) {
-                    ((PlayerHolder) first).binding = (PlayerBinding) second;
+                    ((PlayerHolder) first).setSelectedTool((YgTool) second);
                 }
                 return v2.l_2.a;
         }

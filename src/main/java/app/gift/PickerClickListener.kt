@@ -1,6 +1,5 @@
 package app.gift
 
-import android.support.v4.media.session.a_2
 import android.view.View
 import android.widget.FrameLayout
 import app.sylerix.ActionHandler
@@ -25,11 +24,11 @@ class PickerClickListener(private val container: FrameLayout, private val screen
             options.add(kotlin.Pair("system", followSystem))
             for (language in AppLanguage.LANGUAGES) options.add(kotlin.Pair(language.first as String, language.second as String))
             val current = if (saved == "system") followSystem else AppLanguage.getLanguageName(saved)
-            a_2.P(container, ctx.getString(R.string.settings_language), options.map { it.second }, current,
+            OptionPickerDialog.show(ctx, ctx.getString(R.string.settings_language), options.map { it.second }, current,
                 ActionHandler(ctx, saved, options))
         } else {
             val labels = DisplayScales.DISPLAY_SCALES.map { ctx.getString(((it as kotlin.Pair<*, *>).first as Number).toInt()) }
-            a_2.P(container, ctx.getString(R.string.settings_display_size), labels,
+            OptionPickerDialog.show(ctx, ctx.getString(R.string.settings_display_size), labels,
                 ctx.getString(DisplayScales.nearestSizeLabelRes(ctx)),
                 DisplayScaleSelectListener(DisplayScales.DISPLAY_SCALES, DisplayScales.getDisplayScale(ctx), ctx))
         }

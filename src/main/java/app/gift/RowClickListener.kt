@@ -1,6 +1,5 @@
 package app.gift
 
-import android.support.v4.media.session.a_2
 import android.view.View
 import android.widget.FrameLayout
 import android.widget.TextView
@@ -25,7 +24,7 @@ class RowClickListener(private val container: FrameLayout, private val screen: V
                 for (language in LanguageCatalog.LANGUAGES) options.add(language as kotlin.Pair<*, *>)
                 val code = LanguageCatalog.getAsrLanguage(ctx)
                 val current = LanguageCatalog.findLanguageName(code) ?: ctx.getString(R.string.settings_asr_language_auto)
-                a_2.P(container, ctx.getString(R.string.settings_asr_language), options.map { it.second as String }, current,
+                OptionPickerDialog.show(ctx, ctx.getString(R.string.settings_asr_language), options.map { it.second as String }, current,
                     SelectionCallback(options, code, ctx, screen))
             }
             else -> {

@@ -78,10 +78,10 @@ public final class VoiceActionHandler implements Factory {
                 PlayerHolder holder = this.holder;
                 holder.dismiss();
                 PlayerActivity host = (PlayerActivity) holder.host;
-                String url = card.url;
-                // An empty url falls back to fallbackUrl. Playback starts as "VOD" with an empty
-                // string as the fourth argument.
-                String source = url.length() == 0 ? card.fallbackUrl : url;
+                String url = card.trailerUrl;
+                // The record carries one url (ClickDispatcher case 2 plays the same field). Playback
+                // starts as "VOD" with an empty string as the fourth argument.
+                String source = url;
                 MigrationHelper.startPlaybackWithUrl(host, "VOD", card.id, "", card.title, source);
                 obj = Unit.INSTANCE;
                 break;

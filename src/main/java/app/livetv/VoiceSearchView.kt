@@ -43,6 +43,7 @@ class VoiceSearchView(context: Context) : FrameLayout(context) {
     @JvmField
     var flagUnused = false
 
+    @JvmField
     val styles = ContextHelper.tokens(context)
     val res: Resources = context.resources
 

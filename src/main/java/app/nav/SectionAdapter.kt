@@ -285,7 +285,7 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
                         val chipsAdapter = holder as HomeChipsHolder
                         chipsAdapter.chipAdapterData = section
                         chipsAdapter.chipViews.forEachIndexed { viewIndex, view ->
-                            val chipItem = section.chips.getOrNull(viewIndex)
+                            val chipItem = section.chips.getOrNull(viewIndex) as app.settings.ChipItem?
                             if (chipItem != null) {
                                 val textView = chipsAdapter.chipTexts[viewIndex]
                                 val cfg = chipsAdapter.config

@@ -7,7 +7,7 @@ import app.sylerix.MigrationHelper;
 import app.sylerix.PlayerController;
 import app.sylerix.SectionAdapter;
 import app.sylerix.SidebarAdapter;
-import app.sylerix.TitleViewHolder;
+import app.sylerix.PosterRowHolder;
 import app.channel.ChannelOverlay;
 import app.channel.IptvInfoController;
 import app.search.ChannelHolder;
@@ -177,7 +177,7 @@ public final class DispatchRunnable2 implements Runnable {
                         HeroViewHolder heroViewHolder = (HeroViewHolder) childViewHolder;
                         MediaItem heroItem = heroViewHolder.item;
                         if (heroItem != null) {
-                            String imageUrl = heroItem.logoUrl;
+                            String imageUrl = heroItem.imageUrl;
                             // The logo is preferred and the poster is the fallback. If both are
                             // empty, no image request is made, but the nested grid is still
                             // refreshed.
@@ -191,11 +191,11 @@ public final class DispatchRunnable2 implements Runnable {
                         }
                         RequestOptions heroOptions = SectionAdapter.options;
                         MigrationHelper.notifyVisibleItemsChanged(heroViewHolder.thumbGrid, heroViewHolder.adapter);
-                    } else if (childViewHolder instanceof TitleViewHolder) {
-                        TitleViewHolder titleViewHolder = (TitleViewHolder) childViewHolder;
+                    } else if (childViewHolder instanceof PosterRowHolder) {
+                        PosterRowHolder titleViewHolder = (PosterRowHolder) childViewHolder;
                         titleViewHolder.getClass();
                         RequestOptions titleOptions = SectionAdapter.options;
-                        MigrationHelper.notifyVisibleItemsChanged(titleViewHolder.titleView, titleViewHolder.descriptionView);
+                        MigrationHelper.notifyVisibleItemsChanged(titleViewHolder.getGridView(), titleViewHolder.getAdapter());
                     } else if (childViewHolder instanceof ChannelGroupHolder) {
                         ChannelGroupHolder channelGroupHolder = (ChannelGroupHolder) childViewHolder;
                         channelGroupHolder.getClass();

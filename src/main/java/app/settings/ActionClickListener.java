@@ -2,7 +2,7 @@ package app.settings;
 
 import android.view.View;
 
-import app.search.SearchBuffer;
+import text.SearchBuffer;
 
 /**
  * Button actions of the search page, chosen by mode. Any mode above 7 selects the ZHUYIN layout.
@@ -24,26 +24,22 @@ public final class ActionClickListener implements View.OnClickListener {
                 return;
             case 1:
                 YgSearchPage page = this.page;
-                SearchBuffer builder = page.queryBuilder;
-                // Backspace trims one char from text and one from codes together, and searches
-                // only when text was non-empty.
-                if (((StringBuilder) builder.text).length() != 0) {
-                    StringBuilder sb = (StringBuilder) builder.text;
+                SearchBuffer builder = page.queryBuffer;
+                // Backspace trims one char, and searches only when the text was non-empty.
+                if (builder.getBuilder().length() != 0) {
+                    StringBuilder sb = builder.getBuilder();
                     if (sb.length() > 0) {
                         sb.setLength(sb.length() - 1);
-                        StringBuilder sbCodes = (StringBuilder) builder.codes;
-                        sbCodes.setLength(sbCodes.length() - 1);
                     }
                     page.scheduleSearch();
                 }
                 return;
             case 2:
                 YgSearchPage page2 = this.page;
-                SearchBuffer builder2 = page2.queryBuilder;
-                // Clears both buffers. Nothing is searched when the text is already empty.
-                if (((StringBuilder) builder2.text).length() != 0) {
-                    ((StringBuilder) builder2.text).setLength(0);
-                    ((StringBuilder) builder2.codes).setLength(0);
+                SearchBuffer builder2 = page2.queryBuffer;
+                // Clears the text. Nothing is searched when it is already empty.
+                if (builder2.getBuilder().length() != 0) {
+                    builder2.getBuilder().setLength(0);
                     page2.scheduleSearch();
                 }
                 return;
@@ -54,7 +50,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 YgSearchPage page3 = this.page;
                 // Hides the keyboard first, then resets the input helper.
                 page3.hideKeyboard();
-                page3.inputViewHelper.reset();
+                page3.voiceOverlay.cancelRound();
                 return;
             case 5:
                 this.page.setInputMode(InputMode.SYSTEM, true);

@@ -22,10 +22,10 @@ public final class ButtonClickListener2 implements View.OnClickListener {
             case 0:
                 // The cancel callback is read before hide() and called after it, so it always runs
                 // with the panel already hidden.
-                H2.a_2 cancel = outer.onCancel;
+                kotlin.jvm.functions.Function0 cancel = outer.onCancel;
                 outer.hide();
                 if (cancel != null) {
-                    cancel.g();
+                    cancel.invoke();
                 }
                 return;
             default:

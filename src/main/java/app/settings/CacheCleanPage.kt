@@ -27,13 +27,13 @@ import z.ColorResolver
  * 通过气泡显示清理结果.
  */
 internal class CacheCleanPage(
-    private val context: Context,
+    @JvmField val context: Context,
     private val lifecycleScope: LifecycleCoroutineScope,
 ) : PanelLayer {
 
     var resultText: String? = null
     var cleaning = false
-    private var started = false
+    var started = false
 
     private val resources = context.resources
     private val colors = ThemeTokens.get(context)
@@ -44,7 +44,7 @@ internal class CacheCleanPage(
     private val cacheBlock: View = root.findViewById(R.id.yg_tools2_clean_block_cache)
     private val dataBlock: View = root.findViewById(R.id.yg_tools2_clean_block_data)
     private val bubble: TextView = root.findViewById(R.id.yg_tools2_clean_bubble)
-    private val hint: TextView = root.findViewById(R.id.yg_tools2_clean_hint)
+    val hint: TextView = root.findViewById(R.id.yg_tools2_clean_hint)
 
     init {
         setupBlock(cacheBlock, CleanType.CACHE, R.drawable.yg_tools2_ic_clean_cache, R.string.yg_tools2_clean_cache)
@@ -244,9 +244,9 @@ internal class CacheCleanPage(
      * performClear blocks on disk work and must run off the main thread; runClean calls it on
      * Dispatchers.IO.
      */
-    private companion object {
+    companion object {
         // 清理数据时清空的应用偏好.
-        val CLEARABLE_PREF_NAMES = listOf(
+        @JvmField val CLEARABLE_PREF_NAMES = listOf(
             "sylerix_search",
             "subtitle_prefs",
             "playback_default_speed",
@@ -271,7 +271,7 @@ internal class CacheCleanPage(
         )
 
         // 执行清理, 返回 (释放字节数, 清理后占用字节数).
-        fun performClear(page: CacheCleanPage, type: CleanType): Pair<Long, Long> {
+        @JvmStatic fun performClear(page: CacheCleanPage, type: CleanType): Pair<Long, Long> {
             val context = page.context
             // Before and after both sum bytes and foreignBytes, unlike the hint, which picks its
             // unit from bytes only.

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
  * One results row: four cards side by side in a single FrameLayout, positioned by left margins.
  */
 internal class CarouselHolder(
-    private val page: YgSearchPage,
+    @JvmField val page: YgSearchPage,
 ) : RecyclerView.ViewHolder(FrameLayout(page.rootView.context)) {
     @JvmField val cards = ArrayList<CardViewHolder>(4)
 

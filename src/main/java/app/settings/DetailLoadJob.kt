@@ -50,10 +50,10 @@ suspend fun DetailLoadJob(presenter: DetailPresenter) {
     val chips = ArrayList<String>()
     // Episode chip: subtitle first, else a positive episode number, else no chip.
     val resolvedEpisode =
-        if (pageDetails.subtitle.isBlank()) {
-            if (pageDetails.episodeNumber > 0) pageDetails.episodeNumber.toString() else ""
+        if (pageDetails.label.isBlank()) {
+            if (pageDetails.episodeCount > 0) pageDetails.episodeCount.toString() else ""
         } else {
-            pageDetails.subtitle
+            pageDetails.label
         }
     if (resolvedEpisode.length > 0) {
         chips.add(resolvedEpisode)
@@ -68,7 +68,7 @@ suspend fun DetailLoadJob(presenter: DetailPresenter) {
         // All genres share one chip; each tag gets its own.
         chips.add(genreNames.joinToString(", "))
     }
-    for (tag in pageDetails.tags) {
+    for (tag in pageDetails.aliases) {
         if (!tag.isBlank()) {
             chips.add(tag)
         }

@@ -17,7 +17,7 @@ import ui.ThemeTokens
 /**
  * 退出确认面板。
  */
-class ExitConfirmPanel(context: Context, val exitListener: AppAction) : PanelLayer {
+class ExitConfirmPanel(context: Context, @JvmField val exitListener: AppAction) : PanelLayer {
 
     val root: View = LayoutInflater.from(context)
         .inflate(R.layout.yg_exit_confirm, null, false)
@@ -99,7 +99,7 @@ class ExitConfirmPanel(context: Context, val exitListener: AppAction) : PanelLay
         okButton.setOnClickListener(ClickDispatcher(this, 5))
 
         val cardsContainer = root.findViewById<LinearLayout>(R.id.yg_exit_cards)
-        val cards = com.bumptech.glide.c_2.b(context, cardsContainer, CardSlot.EXIT)
+        val cards = CustomerServiceCards.build(context, cardsContainer, CardSlot.EXIT)
         // With no cards, the cards and description are hidden, and the column is centered with no
         // top margin.
         if (cards.isEmpty()) {

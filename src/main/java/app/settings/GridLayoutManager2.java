@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 public final class GridLayoutManager2 extends LinearLayoutManager {
     public GridLayoutManager2(int orientation, boolean reverseLayout) {
-        super(orientation, reverseLayout);
+        super(null, orientation, reverseLayout);
     }
 
     // Never scrolls on its own to bring a child into view.
@@ -26,7 +26,7 @@ public final class GridLayoutManager2 extends LinearLayoutManager {
         I2.i_2.e("extraLayoutSpace", extraLayoutSpace);
         // Splits o evenly between the extra space at the start and at the end. For example, o =
         // 1080 gives 540 on each side, and an odd o drops one pixel.
-        int o = this.o;
+        int o = getOrientation() == VERTICAL ? getHeight() - getPaddingTop() - getPaddingBottom() : getWidth() - getPaddingLeft() - getPaddingRight();
         int halfSpace = o / 2;
         extraLayoutSpace[0] = halfSpace;
         extraLayoutSpace[1] = halfSpace;

@@ -23,11 +23,11 @@ import kotlin.math.abs
 
 class HistoryPanel(
 	context: Context,
-	val lifecycleScope: LifecycleCoroutineScope,
+	@JvmField val lifecycleScope: LifecycleCoroutineScope,
 	val callbacks: BoundFunctionAdapter,
 	val adapterCallbacks: SelectionCallback,
 ) : ToolPage(context, R.string.yg_history_title, ToolTitleStyle.TEXT) {
-	val scrollView = YgVScroll(context, null).apply {
+	@JvmField val scrollView = YgVScroll(context, null).apply {
 		isVerticalScrollBarEnabled = false
 		overScrollMode = View.OVER_SCROLL_NEVER
 		clipChildren = false
@@ -36,28 +36,28 @@ class HistoryPanel(
 
 	val contentView = HistoryLineView(this, context)
 	val clearContainer = FrameLayout(context)
-	val clearAllButton = TextView(context)
+	@JvmField val clearAllButton = TextView(context)
 	var emptyValue: Any? = emptyList<String>()
 
-	val sections = mutableListOf<RowHolder>()
+	@JvmField val sections = mutableListOf<RowHolder>()
 	val itemViews = HashMap<PosterCard, Any?>()
-	var deleteMode = false
+	@JvmField var deleteMode = false
 	var deleteJob: Job? = null
 	val refreshRunnable = VisibilityChecker(this, 0)
 	val deferredRefreshRunnable = VisibilityChecker(this, 1)
 	var pendingLoads = 0
-	var loadPosted = false
+	@JvmField var loadPosted = false
 
 	val scrollListener = ScrollSyncListener(this, 2)
 
-	var items: List<*>? = null
-	var confirmVisible = false
+	@JvmField var items: List<*>? = null
+	@JvmField var confirmVisible = false
 	val emptyState: VoiceOverlay
-	var searchActive = false
-	val confirmPanel = LayoutInflater.from(context).inflate(R.layout.yg_tool_confirm, rootView as ViewGroup, false)
+	@JvmField var searchActive = false
+	@JvmField val confirmPanel = LayoutInflater.from(context).inflate(R.layout.yg_tool_confirm, rootView as ViewGroup, false)
 
 	val confirmOk: TextView
-	val confirmCancel: TextView
+	@JvmField val confirmCancel: TextView
 
 	/**
 	 * Marks the page dismissed first so loadItems and scheduleLoad return early from here on, then

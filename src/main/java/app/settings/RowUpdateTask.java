@@ -43,14 +43,14 @@ public final class RowUpdateTask implements Runnable {
                     // Storing count as lastIndex gives AsyncLoadTask a fallback when a later index
                     // read fails.
                     settingsPage.lastIndex = Integer.valueOf(i);
-                    ValueRow valueRow = settingsPage.closeAllRow;
+                    ValueRow valueRow = settingsPage.rowCloseAll;
                     if (valueRow == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rowCloseAll");
                         throw null;
                     }
                     // The close-all row shows only for a positive count: 0 hides it, 3 shows it.
                     settingsPage.setRowVisible(valueRow, i > 0);
-                    ValueRow valueRow2 = settingsPage.closeAllRow;
+                    ValueRow valueRow2 = settingsPage.rowCloseAll;
                     if (valueRow2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rowCloseAll");
                         throw null;
@@ -76,13 +76,13 @@ public final class RowUpdateTask implements Runnable {
                 if (!settingsPage2.dismissed) {
                     int i2 = this.count;
                     settingsPage2.lastIndex = Integer.valueOf(i2);
-                    ValueRow valueRow3 = settingsPage2.closeAllRow;
+                    ValueRow valueRow3 = settingsPage2.rowCloseAll;
                     if (valueRow3 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rowCloseAll");
                         throw null;
                     }
                     settingsPage2.setRowVisible(valueRow3, i2 > 0);
-                    ValueRow valueRow4 = settingsPage2.closeAllRow;
+                    ValueRow valueRow4 = settingsPage2.rowCloseAll;
                     if (valueRow4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("rowCloseAll");
                         throw null;

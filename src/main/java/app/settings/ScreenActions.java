@@ -68,7 +68,7 @@ public final class ScreenActions implements H2.a_2 {
                 String caption;
                 // Prefer the source subtitle, then the card description, then the card fallback
                 if (source != null) {
-                    caption = source.subtitle;
+                    caption = source.label;
                     if (N2.f.b0(caption)) {
                         caption = null;
                     }

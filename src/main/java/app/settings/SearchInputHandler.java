@@ -23,11 +23,11 @@ public final class SearchInputHandler implements Factory {
             case 0:
                 KeyEvent event = (KeyEvent) value;
                 I2.i_2.e("e", event);
-                return this.page.inputViewHelper.handleKey(event);
+                return this.page.voiceOverlay.handleKey(event);
             case 1:
                 String queryText = (String) value;
                 I2.i_2.e("text", queryText);
-                if (!this.page.destroyed) {
+                if (!this.page.dismissed) {
                     this.page.onQueryChanged(queryText);
                 }
                 return v2.l_2.a;

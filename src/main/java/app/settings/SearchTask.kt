@@ -8,6 +8,8 @@ import app.sylerix.data.CancelCommand
 import app.sylerix.data.Failed
 import app.sylerix.data.SearchPageRequest
 import com.mingming.tv.leanback.R
+import app.sylerix.data.SearchResult
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -25,13 +27,12 @@ internal suspend fun YgSearchPage.searchTask(
     searchSourceUrl: String,
 ) {
         val result = try {
-            withContext(Dispatchers.IO) {
+            withContext(Dispatchers.IO,
                 SourceLookupCoroutine(
                     searchSourceUrl,
                     searchSourceName,
-                    request = request,
-                )
-            }
+                    request, null,
+                ) as suspend CoroutineScope.() -> SearchResult?)
         } catch (cancelled: CancellationException) {
             // Cancellation is rethrown so the generic catch below does not turn it into a failed
             // search.
@@ -55,7 +56,7 @@ internal suspend fun YgSearchPage.searchTask(
                     // 12, 24, then 30 seconds. The counter increments after its value is read.
                     val delayMs = min(3000L shl unusedCounter++.coerceIn(0, 4), 30000L)
                     showResults(emptyList(), SearchState.ERROR)
-                    searchPage.postDelayed(searchRunnable, delayMs)
+                    searchPage.postDelayed(retryRunnable, delayMs)
                 } else {
                     // A later-page failure only clears the loading flag; shown results stay, and
                     // no retry is scheduled.
@@ -87,13 +88,12 @@ internal suspend fun YgSearchPage.searchTask(
                         allTab.visibility = View.VISIBLE
                     }
                     // Fire-and-forget on IO; the result is not awaited.
-                    lifecycleOwner.lifecycleScope.launch(Dispatchers.IO) {
-                        SetModeCoroutine(searchSourceName, total)
-                    }
+                    lifecycleScope.launch(Dispatchers.IO,
+                        block = SetModeCoroutine(searchSourceName, total, null) as suspend CoroutineScope.() -> Unit)
                     if (SylerixFunctions.shouldTrySecretUnlock(total, searchSourceName)) {
                         val generation = request.generation
-                        lifecycleOwner.lifecycleScope.launch {
-                            secretUnlockSearch(generation, searchSourceName)
+                        lifecycleScope.launch {
+                            secretUnlockSearch(this@searchTask, generation, searchSourceName)
                         }
                     }
                 } else {

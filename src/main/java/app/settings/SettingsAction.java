@@ -43,7 +43,7 @@ public final class SettingsAction implements Callback2 {
         switch (this.actionId) {
             case 0:
                 SettingsPage settingsPage = this.owner;
-                ValueRow valueRow = settingsPage.rowAdminPin;
+                ValueRow valueRow = settingsPage.adminPinRow;
                 if (valueRow != null) {
                     settingsPage.focusRow(valueRow);
                     return Unit.a;
@@ -190,7 +190,7 @@ public final class SettingsAction implements Callback2 {
                 return Unit.a;
             case 10:
                 SettingsPage settingsPage8 = this.owner;
-                ValueRow valueRow3 = settingsPage8.giftRow;
+                ValueRow valueRow3 = settingsPage8.rowGift;
                 if (valueRow3 != null) {
                     settingsPage8.focusRow(valueRow3);
                     return Unit.a;
@@ -252,7 +252,7 @@ public final class SettingsAction implements Callback2 {
                 return Unit.a;
             case 16:
                 SettingsPage settingsPage14 = this.owner;
-                ValueRow valueRow4 = settingsPage14.closeAllRow;
+                ValueRow valueRow4 = settingsPage14.rowCloseAll;
                 if (valueRow4 != null) {
                     settingsPage14.focusRow(valueRow4);
                     return Unit.a;

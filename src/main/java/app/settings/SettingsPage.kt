@@ -23,7 +23,7 @@ import uniffi.sylerix_ffi.SylerixFunctions.legacyAspectCodes as getAspectRatios
 import uniffi.sylerix_ffi.SylerixFunctions.playbackSpeedOptions as getPlaybackSpeeds
 
 class SettingsPage(
-    context: Context, val activity: MainActivity,
+    context: Context, @JvmField val activity: MainActivity,
     @JvmField val host: UnaryFunctionReference, val dialogHost: (PanelLayer, () -> Any?) -> Unit,
     val callbacks: AppAction
 ) : ToolPage(context, R.string.tab_settings, ToolTitleStyle.TEXT) {
@@ -48,6 +48,8 @@ class SettingsPage(
         SettingsAction(this, 18))
 
     @JvmField var lastIndex = 0
+    /** Main-thread handler the settings workers post their results to. */
+    @JvmField val handler = android.os.Handler(android.os.Looper.getMainLooper())
     var interacted = false
 
 
@@ -56,12 +58,12 @@ class SettingsPage(
 
     @JvmField val settingsList: LinearLayout
     @JvmField val accountRow: AvatarRow
-    val rowGift: ValueRow
+    @JvmField val rowGift: ValueRow
     val launchPageRow: FilterRow
     val rowUiVariant: FilterRow
     @JvmField val versionRow: ValueRow
-    val adminPinRow: ValueRow
-    val rowCloseAll: ValueRow
+    @JvmField val adminPinRow: ValueRow
+    @JvmField val rowCloseAll: ValueRow
 
 
     init {

@@ -43,7 +43,7 @@ class StyleSelectorPanel(
      * Inflated without a parent, so the root's own layout attributes produce no layout params
      * here.
      */
-    val view: View =
+    @JvmField val view: View =
         LayoutInflater.from(context).inflate(R.layout.yg_tools2_style, null, false)
 
     /** dimen 조회용 Resources. */

@@ -45,7 +45,7 @@ public final class TimeQueryCoroutine extends CoroutineBlock implements SuspendF
         CacheCleanPage cacheCleanPage = host;
         try {
             CacheUsage cacheUsageCacheUsage = Core.instance.getCore().cacheUsage();
-            List list = CacheCleanPage.clearablePrefNames;
+            List list = CacheCleanPage.CLEARABLE_PREF_NAMES;
             cacheCleanPage.getClass();
             // Example: 3000000 bytes plus 500000 foreign bytes gives 3500000, boxed as Long.
             obj = Long.valueOf(cacheUsageCacheUsage.bytes + cacheUsageCacheUsage.foreignBytes);

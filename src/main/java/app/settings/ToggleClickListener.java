@@ -36,7 +36,7 @@ public final class ToggleClickListener implements View.OnClickListener {
                     panel2.searchActive = true;
                     panel2.clearAllButton.setAlpha(0.35f);
                     ClearHistoryTask clearTask = new ClearHistoryTask(panel2);
-                    CoroutineBuilders.launch(panel2.lifecycleOwner, null, clearTask, 3);
+                    CoroutineBuilders.launch(panel2.lifecycleScope, null, clearTask, 3);
                 }
                 return;
             default:

@@ -76,9 +76,11 @@ class YgSearchPage(
         val zhuyinSymbols = ZhuyinKeys.initials + ('0'..'9').map { it.toString() } + " "
     }
 
-    var phoneInput: PhoneInputController? = null
+    @JvmField var phoneInput: PhoneInputController? = null
     @JvmField var phoneReady = false
     var refreshGeneration = 0
+    /** First-page failures in a row; the automatic retry waits 3 s doubled per failure, at most 30 s. */
+    var unusedCounter = 0
     var scopesLoaded = false
     /** Set after a private unlock: the next scope refresh picks the private media type. */
     var scopeChanged = false
@@ -139,7 +141,7 @@ class YgSearchPage(
         }
     }
 
-    val voiceOverlay = VoiceOverlay(
+    @JvmField val voiceOverlay = VoiceOverlay(
         view as ViewGroup,
         { text: String -> onQuerySubmitted(text) },
         availability = ConstantProvider(12),
@@ -549,9 +551,13 @@ class YgSearchPage(
             // and later pages end a next-page load.
             if (request.page == 1) searchInFlight = false else loadingNextPage = false
             if (page == null) {
-                if (request.page == 1) showResults(emptyList(), SearchState.ERROR)
+                if (request.page == 1) {
+                    showResults(emptyList(), SearchState.ERROR)
+                    searchPage.postDelayed(retryRunnable, minOf(3000L shl unusedCounter++.coerceIn(0, 4), 30000L))
+                }
                 return@launch
             }
+            unusedCounter = 0
             hasMorePages = page.hasMore
             if (request.page == 1) {
                 // The search is logged, and a first page may answer a private-section password

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that returns the core's page list. It never suspends, so it completes in the
  * first invokeSuspend call.
  */
-public final class FetchSuspendLambda extends SuspendLambda implements Function2 {
+public final class FetchSuspendLambda extends SuspendLambda implements Function2<Object, Object, Object> {
     public FetchSuspendLambda(int arity, Continuation completion) {
         super(arity, completion);
     }

@@ -48,7 +48,8 @@ class MigrationHelper {
         }
 
         // 仅刷新当前可见条目所在的区间。
-        fun refreshVisibleItems(view: HorizontalGridView, adapter: RecyclerView.Adapter<*>) {
+        @JvmStatic
+        fun notifyVisibleItemsChanged(view: HorizontalGridView, adapter: RecyclerView.Adapter<*>) {
             val childCount = view.childCount
             if (childCount == 0 || adapter.itemCount == 0) return
             // These sentinels stay crossed unless some child has a valid adapter position, so the

@@ -20,7 +20,7 @@ public final class PlaybackCoroutine extends B2.j implements H2.p_2 {
     public final Object o(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        return EpgFilter.LoginRepository.getInstance().load();
+        return Core.instance.getCore().listPages();
     }
 
     public PlaybackCoroutine(int arity, kotlin.coroutines.Continuation continuation) {

@@ -5,7 +5,7 @@ import java.util.List;
 
 /**
  * ListAdapter under the name the code uses: f/g/b/i are its onBindViewHolder, onCreateViewHolder,
- * getItemViewType and onViewRecycled, and a/l/m its getItemCount, getItem and submitList, so every
+ * getItemViewType and onViewAttachedToWindow, and a/l/m its getItemCount, getItem and submitList, so every
  * N_2 is a real ListAdapter.
  */
 public abstract class N_2<T, VH extends u0_2> extends ListAdapter<T, VH> {
@@ -23,7 +23,7 @@ public abstract class N_2<T, VH extends u0_2> extends ListAdapter<T, VH> {
 
 	public int b(int position) { return super.getItemViewType(position); }
 
-	public void i(VH holder) { super.onViewRecycled(holder); }
+	public void i(VH holder) { super.onViewAttachedToWindow(holder); }
 
 	public final int a() { return getItemCount(); }
 
@@ -41,5 +41,5 @@ public abstract class N_2<T, VH extends u0_2> extends ListAdapter<T, VH> {
 	public final int getItemViewType(int position) { return b(position); }
 
 	@Override
-	public final void onViewRecycled(VH holder) { i(holder); }
+	public final void onViewAttachedToWindow(VH holder) { i(holder); }
 }

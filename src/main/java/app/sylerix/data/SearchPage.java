@@ -25,7 +25,7 @@ public final class SearchPage {
 
     public int episodeCount;
 
-    public ArrayList genres;
+    public ArrayList<String> genres;
 
     public String backdropUrl;
 
@@ -33,7 +33,7 @@ public final class SearchPage {
 
     public String label;
 
-    public ArrayList aliases;
+    public ArrayList<String> aliases;
 
     @Override
     public final boolean equals(Object other) {

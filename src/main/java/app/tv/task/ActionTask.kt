@@ -4,13 +4,13 @@ import android.widget.ImageView
 import app.sylerix.Core
 import app.sylerix.ImageLoader
 import app.sylerix.data.Accept
-import app.browse.ChannelHolder
+import app.search.ChannelHolder
 import app.channel.IptvInfoController
 import app.detail.SettingsScreenFactory
 import app.emoji.EmojiInitTask
 import app.livetv.EpgOverlay
 import app.livetv.VoiceSearchView
-import app.settings.PanelTask
+import app.settings.UiUpdateTask as PanelTask
 import callbacks.SetFactory
 import collect.Extractors
 import collect.MediaSourceCatalog
@@ -46,10 +46,10 @@ class ActionTask(
             15 -> {
                 val searchView = target as VoiceSearchView
                 // Once the view is released, a late result is dropped without touching the pager.
-                if (!searchView.released) {
+                if (!searchView.flagUnused) {
                     val requestSpec = argB as app.sylerix.data.SearchPageRequest
                     val pageResult = argA as app.sylerix.data.SearchResult?
-                    val pager = searchView.pager
+                    val pager = searchView.catalogClient
                     val nativeResult = if (pageResult == null) {
                         pager.onFailure(requestSpec.generation)
                     } else {
@@ -59,7 +59,7 @@ class ActionTask(
                     // generation and a result exists; a null result is reported to the pager as a
                     // failure and adds nothing.
                     if (nativeResult is Accept && pageResult != null) {
-                        searchView.appendItems(pageResult.items)
+                        searchView.appendResults(pageResult.items)
                     }
                 }
             }
@@ -174,7 +174,7 @@ class ActionTask(
                     // toList hands the observers a separate list, so later addAll calls on items
                     // don't change a value that was already published.
                     val combined = handle.items.toList()
-                    handle.liveItems.setValue(combined)
+                    handle.adapter.submitList(combined)
                 }
             }
             5 -> {
@@ -249,7 +249,7 @@ class ActionTask(
 
                 val title = activity.getString(R.string.settings_launch_choose_page)
                 val anchor = argB as android.view.View
-                android.support.v4.media.session.a_2.Q(
+                app.gift.OptionPickerDialog.show(
                     ctx, title,
                     choices, currentSelection,
                     app.gift.SelectionCallback(clearOption, ctx, tabs, anchor))
@@ -257,7 +257,7 @@ class ActionTask(
             12 -> {
                 val query = argA as String
                 val suggestionsResult = runCatching {
-                    Core.instance.getCore().searchSuggestions(null, query)
+                    Core.instance.getCore().setAdminPassword(null, query)
                 }
                 val listener = argB as channel.PlayerHelper
                 val activity = target as android.app.Activity
@@ -321,21 +321,21 @@ class ActionTask(
                 val snapshot = target as app.sylerix.data.SearchResult?
                 val handle = argA as app.search.SearchView2
                 val requestSpec = argB as app.sylerix.data.SearchPageRequest
-                val pager = handle.pager
+                val pager = handle.pagerHandle
                 val nativeResult = if (snapshot == null) {
                     pager.onFailure(requestSpec.generation)
                 } else {
                     pager.onSuccess(requestSpec.generation, snapshot.hasMore)
                 }
                 if (nativeResult is Accept && snapshot != null) {
-                    handle.items.addAll(snapshot.items)
-                    val combined = handle.items.toList()
-                    handle.liveItems.setValue(combined)
+                    handle.pendingResults.addAll(snapshot.items)
+                    val combined = handle.pendingResults.toList()
+                    handle.adapter.submitList(combined)
                 }
             }
             8 -> {
                 val decor = argA as android.widget.TextView
-                val margin = (argB as app.search.SearchView2).dpToPx(8)
+                val margin = (argB as app.search.SearchView2).dp(8)
                 val menu = target as app.errors.PlayerBridge
                 val decorPos = IntArray(2)
                 // Both positions are in window coordinates, so their difference places decor

@@ -12,7 +12,7 @@ import app.gift.GiftDialogController;
 import app.settings.GiftSettingsPanel;
 import listener.ListenerEvent;
 import media.util.AppUtil;
-import outcome.OutcomeFailure;
+import kotlin.Result.Failure;
 import state.ExoPlayerImpl;
 
 /**
@@ -87,7 +87,7 @@ public final class GiftResultTask implements Runnable {
                         return;
                     }
                     Context ctx = controller.activity;
-                    if (res instanceof OutcomeFailure) {
+                    if (res instanceof Failure) {
                         // tick counts consecutive failed polls. The error appears on the fifth and
                         // every later one until a poll returns data.
                         if (++controller.tick >= 5) {
@@ -142,13 +142,13 @@ public final class GiftResultTask implements Runnable {
                 } else if (!panel.visible) {
                     return;
                 } else {
-                    Long expiresAt = panel.expiresAt;
+                    Long expiresAt = panel.giftRequestId;
                     // The stamp must equal expiresAt, otherwise the result is dropped.
                     if (expiresAt == null || expiresAt.longValue() != t) {
                         return;
                     }
                     Context ctx = panel.context;
-                    if (res instanceof OutcomeFailure) {
+                    if (res instanceof Failure) {
                         // maxRetries counts consecutive failures here, with the same five-failure
                         // rule as the dialog.
                         if (++panel.maxRetries >= 5) {

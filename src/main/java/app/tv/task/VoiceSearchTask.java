@@ -24,7 +24,6 @@ import app.search.VoiceOverlay;
 import kotlin.jvm.functions.Function0;
 import listener.ListenerEvent;
 import media.util.AppUtil;
-import outcome.OutcomeFailure;
 import outcome.Outcomes;
 import source.MediaSource;
 import text.Strings;
@@ -276,7 +275,7 @@ public final class VoiceSearchTask implements Runnable {
                     }
                     // On a failure outcome both ex and tr are null. The result callback is still
                     // posted, with those nulls.
-                    AsrResult ex = (AsrResult) (R2 instanceof OutcomeFailure ? null : R2);
+                    AsrResult ex = (AsrResult) (R2 instanceof kotlin.Result.Failure ? null : R2);
                     AsrTranscript tr = ex != null ? ex.data : null;
                     // 往返 - 服务端合计 ≈ 网络耗时
                     long recvAt = SystemClock.elapsedRealtime();

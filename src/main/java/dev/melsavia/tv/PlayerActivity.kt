@@ -581,6 +581,17 @@ class PlayerActivity : BaseVoiceActivity() {
         postPending(DeferredLaunchAction(direction, this, id))
     }
 
+    /** Whether the classic shell's transport holds a seek (OverlayController's BACK path). */
+    fun isSeeking(): Boolean = (shell as? PlayerUiController)?.transportController?.seekState?.active == true
+
+    /** Drops the classic shell's held seek without committing it (its commit task is removed). */
+    fun cancelSeek() {
+        val transport = (shell as? PlayerUiController)?.transportController ?: return
+        transport.seekState.active = false
+        mainHandler.removeCallbacks(transport.hideRunnable)
+        transport.seekIndicator.visibility = android.view.View.GONE
+    }
+
     fun channelContext(): ChannelContextVs? {
         val controller = controller ?: return null
         val value = callWithController(controller) { pointer ->
