@@ -1431,14 +1431,15 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_playercontroller_channel_context_
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_playercontroller_zap_order(int64_t h, RustCallStatus *st) {
     (void)h; (void)st; lock(); W w = {0}; w_channels(&w); unlock(); return w_done(&w);
 }
-/* ZapStepVs{channels, index of the channel dir steps away (wrapping), state}. */
+/* ZapStepVs{channels, index of the channel dir steps away (wrapping) from the given channel, or
+ * from the one playing when none is given, state}. */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_playercontroller_zap_step(int64_t h, RustBuffer fb, int32_t dir, RustCallStatus *st) {
-    (void)h; (void)st;
-    char *from = arg_str(fb);
+    (void)st;
+    char *from = arg_opt_str(fb);
     lock();
     W w = {0};
     w_channels(&w);
-    int i = channel_index(from);
+    int i = channel_index(from ? from : P(Ctl, h)->channel);
     int n = n_channels ? n_channels : 1;
     i = i < 0 ? 0 : (int)(((i + dir) % n + n) % n);
     w_i32(&w, i); w_i32(&w, CHANNELS_READY);

@@ -96,6 +96,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
         sidebarController.sidebarAdapter = SidebarAdapter(ControllerItemCallback(this, 0))
         sidebarController.sidebarAdapter.onItemSelected = ControllerItemCallback(this, 1)
         sidebarController.sidebarAdapter.onItemFocused = ControllerCallback(this, 0)
+        sidebarController.sidebarAdapter.focusListener = ControllerCallback(this, 2)
         val adapter = sidebarController.sidebarAdapter
         if (!adapter.isCollapsed) {
             adapter.isCollapsed = true

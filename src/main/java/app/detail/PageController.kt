@@ -56,10 +56,10 @@ internal class PageController(
     lateinit var contentContainer: FrameLayout
 
     // 获取可播放的媒体项列表
-    val playableItems: List<MediaItem> get() =
+    val playableItems: ArrayList<MediaItem> get() =
         (currentPage?.sections ?: emptyList())
             .flatMap { it.cards }
-            .filter { it.playable }
+            .filterTo(ArrayList()) { it.playable }
 
     // 创建一个城市页的网格视图
     fun createGridView(): VerticalGridView {

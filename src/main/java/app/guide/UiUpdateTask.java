@@ -97,7 +97,7 @@ public final class UiUpdateTask implements Runnable {
                     }
                 }
                 int i2 = this.value;
-                settingsPage.setLastIndex(i2);
+                settingsPage.lastIndex = i2;
                 Iterator rowIterator = settingsPage.getRows().iterator();
                 Object visibleRow;
                 while (true) {
@@ -114,19 +114,19 @@ public final class UiUpdateTask implements Runnable {
                 boolean z2 = flag;
                 boolean z3 = false;
                 boolean z4 = z2 && !settingsPage.getInteracted() && settingsRow != null && settingsRow.root.isFocused();
-                ValueRow rowGift = settingsPage.getRowGift();
+                ValueRow rowGift = settingsPage.rowGift;
                 if (rowGift != null) {
                     settingsPage.setRowVisible(rowGift, z2);
                     if (z4) {
                         settingsPage.scrollToTop();
                     }
-                    ValueRow rowCloseAll = settingsPage.getRowCloseAll();
+                    ValueRow rowCloseAll = settingsPage.rowCloseAll;
                     if (rowCloseAll != null) {
                         if (i2 > 0) {
                             z3 = true;
                         }
                         settingsPage.setRowVisible(rowCloseAll, z3);
-                        ValueRow closeAllRow = settingsPage.getRowCloseAll();
+                        ValueRow closeAllRow = settingsPage.rowCloseAll;
                         if (closeAllRow != null) {
                             closeAllRow.refresh();
                             return;

@@ -929,6 +929,8 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         zapOverlay.channelLoader.dismiss();
         seekController.reset();
         voiceView.overlay.cancelRound();
+        // Late catalogue pages and load-more checks see the view as released.
+        voiceView.flagUnused = true;
         voiceView.catalogClient.close();
         if (overlayRoot != null) {
             overlayRoot.removeCallbacks(controlsHider);

@@ -60,6 +60,11 @@ internal class MainNavigation(@JvmField val activity: MainActivity, @JvmField va
         shell.contentRouter.showTool(navItem.id, true)
     }
 
+    /** Redraws the sidebar rows (DispatchRunnable2 kind 10). */
+    fun refresh() {
+        sidebarAdapter.notifyDataSetChanged()
+    }
+
     /**
      * Lists the fixed entries, a divider and the pages. The current id stays selected when it is
      * still listed; otherwise the first page is selected.

@@ -88,6 +88,9 @@ class SectionAdapter : RecyclerView.Adapter<RecyclerView.ViewHolder> {
         this.data = emptyList<Any>()
     }
 
+    /** The item count under the name the Java callers use (ClickDispatcher 7). */
+    fun a(): Int = itemCount
+
     /**
      * Mode 3 packs three items per row, so seven items give (7 + 2) / 3 = 3 rows, and the last row
      * holds one item.

@@ -22,13 +22,11 @@ import app.guide.KeyInterceptLayout;
 import app.sylerix.data.MediaItem;
 import app.player.ui.PlayerOverlayController;
 import app.search.PhoneInputController;
-import app.search.PhoneInputUpdater;
 import app.settings.DialPanel;
 import app.settings.ExitConfirmPanel;
 import app.settings.GiftSettingsPanel;
 import app.settings.UiUpdateTask;
 import app.settings.YgHomeController;
-import app.task.ItemTask;
 import app.util.Platform;
 import app.util.Tracing;
 import androidx.lifecycle.Lifecycle;
@@ -129,42 +127,6 @@ public final class DispatchRunnable2 implements Runnable {
             case 10:
                 ((MainScreenController) this.target).sidebarController.refresh();
                 return;
-            case 11:
-                ItemTask itemTask = (ItemTask) this.target;
-                MainScreenController mainScreenController = (MainScreenController) itemTask.context;
-                PageController pageController = mainScreenController.contentHolder;
-                ArrayList playableItems = pageController.getPlayableItems();
-                // The item is resolved before the overlay view is detached. If no match is found,
-                // the view is still removed but nothing is logged.
-                MediaItem mediaItem = (MediaItem) ListUtils2.findMatching(itemTask.key, playableItems);
-                KeyInterceptLayout keyInterceptLayout = (KeyInterceptLayout) itemTask.view;
-                if (keyInterceptLayout != null) {
-                    ViewParent parent = keyInterceptLayout.getParent();
-                    // The view is detached only when its parent is a ViewGroup. The reference is
-                    // cleared in every case so the task never holds a detached view.
-                    if (!(parent instanceof ViewGroup)) {
-                        parent = null;
-                    }
-                    ViewGroup viewGroup = (ViewGroup) parent;
-                    if (viewGroup != null) {
-                        viewGroup.removeView(keyInterceptLayout);
-                    }
-                }
-                itemTask.view = null;
-                if (mediaItem != null) {
-                    pageController.getClass();
-                    // Catch-up items and live items go to separate logging paths. Live events pass
-                    // an empty string as the last argument.
-                    if (mediaItem.catchup) {
-                        pageController.logCatchup(mediaItem);
-                        return;
-                    } else {
-                        pageController.logLiveEvent(mediaItem.channelId, mediaItem.startTime, mediaItem.title, "");
-                        return;
-                    }
-                } else {
-                    return;
-                }
             case 12:
                 RequestOptions imageRequestOptions = SectionAdapter.options;
                 VerticalGridView gridView = (VerticalGridView) this.target;
@@ -255,9 +217,6 @@ public final class DispatchRunnable2 implements Runnable {
                 return;
             case 23:
                 ((View) ((PlayerBridge) this.target).owner).setVisibility(8);
-                return;
-            case 24:
-                PhoneInputUpdater.update((PhoneInputController) this.target);
                 return;
             case 26:
                 DialPanel dialPanel = (DialPanel) this.target;

@@ -53,11 +53,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                 }
                 break;
             }
-            case 1: {
-                LookupResult result = (LookupResult) arg;
-                ((O2.T_2) ((playback.PlayerHolder) target).flow).b(result);
-                break;
-            }
             case 2: {
                 app.livetv.VoiceActionHandler callback = ((app.livetv.VoiceSearchView) target).catalogSearcher;
                 // The handler is optional; when it is null, the click is dropped.

@@ -157,6 +157,10 @@ class ConfirmPanel2 : ConfirmPanel {
         cancelButton.requestFocus()
     }
 
+    /** Java callers hand the two callbacks as Function0<Object>. */
+    fun showConfirm(message: String, okText: Int, cancelText: Int, onOk: () -> Any?, onCancel: () -> Any?) =
+        show(message, okText, cancelText, { onOk() }, { onCancel() })
+
     fun showError(message: String) {
         messageText.setText(message)
         messageText.setVisibility(0)

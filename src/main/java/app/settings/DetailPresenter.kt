@@ -660,4 +660,10 @@ class DetailPresenter(
         // The row is only scrolled back to the start when the page itself was switched.
         if (update) tilesScroll.scrollTo(0, 0)
     }
+
+    companion object {
+        /** Static form for the Java load coroutines (CountCoroutine, LoadStatusCoroutine). */
+        @JvmStatic
+        fun loadPlayback(presenter: DetailPresenter, episodes: List<Episode>): Int = presenter.loadPlayback(episodes)
+    }
 }

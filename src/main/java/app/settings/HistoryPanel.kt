@@ -39,7 +39,7 @@ class HistoryPanel(
 	@JvmField val clearAllButton = TextView(context)
 	var emptyValue: Any? = emptyList<String>()
 
-	@JvmField val sections = mutableListOf<RowHolder>()
+	@JvmField val sections = arrayListOf<RowHolder>()
 	val itemViews = HashMap<PosterCard, Any?>()
 	@JvmField var deleteMode = false
 	var deleteJob: Job? = null

@@ -23,9 +23,9 @@ class PinSettingsPanel(
 ) : ConfirmPanel(context, layer, theme, settings) {
     override fun getLayoutId(): Int = R.layout.yg_settings_pin
 
-    private lateinit var currentPin: EditText
-    private lateinit var newPin: EditText
-    private lateinit var errorView: TextView
+    lateinit var currentPin: EditText
+    lateinit var newPin: EditText
+    lateinit var errorView: TextView
     private lateinit var submitView: TextView
     private lateinit var clearView: TextView
     private lateinit var cancelView: TextView

@@ -28,7 +28,7 @@ public final class DebugPlayerReceiver extends BroadcastReceiver {
                     // ms=90000 seeks to the 90 s position.
                     long ms = intent.getLongExtra("ms", -1L); if (ms < 0) break;
                     Log.w("DEBUGSEEK", "→ seek " + ms + "ms");
-                    uniffi.sylerix_ffi.PlayerSession controller = this.player.controller;
+                    uniffi.sylerix_ffi.PlayerController controller = this.player.controller;
                     // Without a player session the seek is silently dropped.
                     if (controller != null) controller.seek(ms);
                     break;

@@ -165,7 +165,7 @@ public final class HeroViewHolder extends androidx.recyclerview.widget.u0_2 {
             imageUrl = item.posterUrl;
         }
         if (imageUrl.length() > 0) {
-            com.bumptech.glide.Glide.with(this.backdrop).load(imageUrl).apply(SectionAdapter.FADE_OPTIONS).into(this.backdrop);
+            com.bumptech.glide.Glide.with(this.backdrop).load(imageUrl).apply(SectionAdapter.options).into(this.backdrop);
         } else {
             // Clearing the image keeps a recycled holder from showing the previous item's
             // backdrop.

@@ -112,6 +112,7 @@ class MigrationHelper {
         }
 
         /** 按 用户覆盖 > 租户默认 > 租户上次默认 > 构建默认 逐层选择已启用的 UI 风格，都不可用则回退。 */
+        @JvmStatic
         fun resolveUiVariant(ctx: BaseVoiceActivity): UiVariant {
             val enabled = enabledVariants()
             val rejected = ArrayList<String>()

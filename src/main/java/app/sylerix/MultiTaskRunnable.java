@@ -15,7 +15,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArraySet;
 
-import app.asset.AssetFileLoader;
 import app.channel.PlayerResources;
 import app.channel.PlayerViewCallbacks;
 import collections.Defaults;
@@ -122,10 +121,6 @@ public final class MultiTaskRunnable implements Runnable {
                 }
                 // A result is always posted, even null, tagged with the page token.
                 heroVideoView.mainHandler.post(new MediaTask(pageToken, heroVideoView, videoUrl, (String) result));
-                break;
-            case 4:
-                AssetFileLoader assetFileLoader = (AssetFileLoader) this.target;
-                assetFileLoader.callback.postResult(this.arg, (Serializable) this.payload);
                 break;
             case 5:
                 PanelChannel panelChannel = (PanelChannel) this.payload;

@@ -90,6 +90,6 @@ class SectionAdapter(diffCallback: ContentDiffCallback) :
 
         /** Hero backdrops are cropped to fill the banner. */
         @JvmField
-        val FADE_OPTIONS: RequestOptions = RequestOptions().centerCrop()
+        val options: RequestOptions = RequestOptions().centerCrop()
     }
 }

@@ -14,6 +14,7 @@ import com.mingming.tv.leanback.R;
 
 import app.detail.DialogActionListener;
 import app.detail.SidebarListener;
+import app.detail.SidebarFocusListener;
 import collections.ArrayUtils;
 import collections.Defaults;
 import colors.ColorResolver;
@@ -42,6 +43,8 @@ public final class SidebarAdapter extends RecyclerView.Adapter {
     public boolean isCollapsed;
     public SidebarListener onItemSelected;
     public DialogActionListener onItemFocused;
+    /** Told when focus leaves the list. */
+    public SidebarFocusListener focusListener;
     /**
      * When true, no row is marked selected, but text colour still reflects selection.
      */

@@ -83,7 +83,7 @@ public final class UiSupplier implements H2.a_2 {
 
             // A missing view state or missing capabilities yields false instead of throwing; only
             // PROGRAM continuity gives true.
-            case 5: PlaybackViewState vs = ((PlayerActivity) ((PlayerBridge) this.owner).player).viewState;
+            case 5: PlaybackViewState vs = ((PlayerActivity) ((PlayerBridge) this.owner).owner).viewState;
                     Capabilities caps = vs != null ? vs.getCapabilities() : null;
                     ContinuityKind kind = caps != null ? caps.getContinuityKind() : null;
                     return kind == ContinuityKind.PROGRAM;
@@ -119,7 +119,7 @@ public final class UiSupplier implements H2.a_2 {
 
             case 12: YgSearchPage page = (YgSearchPage) this.owner;
                     // The count is the query builder's length in UTF-16 chars.
-                    return "yogurt 搜索页 已有输入=" + page.getQueryBuffer().getBuilder().length() + " 字";
+                    return "yogurt 搜索页 已有输入=" + page.queryBuffer.getBuilder().length() + " 字";
 
             case 13: return (ArrayList) this.owner;
 

@@ -31,8 +31,6 @@ import java.util.WeakHashMap;
 import app.channel.PlayerUiController;
 import app.channel.SeekBarController;
 import app.sylerix.data.MediaItem;
-import detail.ChannelNavigator;
-import detail.ChannelNumberInput;
 import app.detail.OverlayController;
 import app.detail.ToolPanelManager;
 import app.gift.GiftDialogController;
@@ -49,7 +47,6 @@ import seek.SeekStep;
 import app.settings.InputMode;
 import app.settings.YgSearchPage;
 import app.splash.SplashView;
-import tasks.PollTask;
 import app.settings.FilterViewModel;
 
 /**
@@ -73,40 +70,6 @@ public final class TaskRunnable implements Runnable {
     @Override
     public final void run() {
         switch (this.kind) {
-            case 12: {
-                ChannelNumberInput channelInput = (ChannelNumberInput) this.target;
-                // Time left until the typed digits are committed. It can go negative if the tick
-                // runs late.
-                double remainingSeconds = ((double) (channelInput.deadline - SystemClock.uptimeMillis())) / 1000.0d;
-                if (remainingSeconds <= 0.0d) {
-                    MediaItem item = channelInput.resolveItem();
-                    // Input is cleared before navigating. If no item resolves, the digits are
-                    // simply dropped.
-                    channelInput.clear();
-                    if (item != null) {
-                        ChannelNavigator navigator = channelInput.screen.channelNavigator;
-                        if (item.playable) {
-                            navigator.playItem(item);
-                        } else {
-                            navigator.playChannel(item.channelId, item.title, item.source, "");
-                        }
-                        return;
-                    }
-                    return;
-                }
-                View inputView = channelInput.inputView;
-                if (inputView != null) {
-                    TextView statusView = (TextView) inputView.findViewById(R.id.channelInputStatus);
-                    if (statusView != null) {
-                        // No Locale is passed, so the decimal separator follows the default
-                        // locale. For example, 2.34 shows as "2.3s".
-                        statusView.setText(String.format("%.1fs", Arrays.copyOf(new Object[]{Double.valueOf(remainingSeconds)}, 1)));
-                    }
-                }
-                // Repeats every 100 ms so the tenths digit keeps moving until the deadline.
-                channelInput.host.surface.postDelayed(this, 100L);
-                return;
-            }
             case 14: {
                 long currentTimeMillis = System.currentTimeMillis();
                 DialController dialController = (DialController) this.target;
@@ -233,51 +196,8 @@ public final class TaskRunnable implements Runnable {
                 searchView.getMainHandler().postDelayed(this, 500L);
                 return;
             }
-            case 18: {
-                FilterViewModel filterViewModel = (FilterViewModel) this.target;
-                // Cleared first, so the field no longer refers to this runnable once it has run.
-                filterViewModel.pendingRefresh = null;
-                filterViewModel.drawableStateChanged();
-                return;
-            }
             case 19: {
                 ((Toolbar) this.target).showOverflowMenu();
-                return;
-            }
-            case 20: {
-                GiftDialogController giftDialogController = (GiftDialogController) this.target;
-                if (!giftDialogController.closed) {
-                    // One tick per second. The tick count drives the every-third-tick poll below.
-                    giftDialogController.tickCount++;
-                    long remainingSeconds = giftDialogController.remainingSeconds();
-                    TextView statusView = giftDialogController.statusView;
-                    if (statusView != null) {
-                        // Locale.US keeps ASCII digits. For example, 125 seconds shows "02:05".
-                        statusView.setText(giftDialogController.context.getString(R.string.gift_expires_in, String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(remainingSeconds / 60), Long.valueOf(remainingSeconds % 60)}, 2))));
-                        // At zero the expiry handler runs and the ticking stops.
-                        if (remainingSeconds == 0) {
-                            giftDialogController.onExpired();
-                            return;
-                        }
-                        // Poll the gift status every third tick
-                        if (giftDialogController.tickCount % 3 == 0) {
-                            Long pollId = giftDialogController.pollId;
-                            if (pollId != null) {
-                                long longValue = pollId.longValue();
-                                // The flag keeps a second poll thread from starting while one is
-                                // still running. Without a pollId no poll is made.
-                                if (!giftDialogController.polling) {
-                                    giftDialogController.polling = true;
-                                    new Thread(new PollTask(1, longValue, giftDialogController), "gift-poll-status").start();
-                                }
-                            }
-                        }
-                        giftDialogController.handler.postDelayed(this, 1000L);
-                        return;
-                    }
-                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
-                    throw null;
-                }
                 return;
             }
             case 21: {

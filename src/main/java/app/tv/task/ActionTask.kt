@@ -7,26 +7,10 @@ import app.sylerix.data.Accept
 import app.search.ChannelHolder
 import app.channel.IptvInfoController
 import app.detail.SettingsScreenFactory
-import app.emoji.EmojiInitTask
 import app.livetv.EpgOverlay
 import app.livetv.VoiceSearchView
 import app.settings.UiUpdateTask as PanelTask
-import callbacks.SetFactory
-import collect.Extractors
-import collect.MediaSourceCatalog
 import com.mingming.tv.leanback.R
-import emoji.FontLoader
-import emoji.LoadCallback
-import emoji.MetadataLoader
-import events.DispatchTarget
-import media.common.TrackFormat
-import source.MediaEventListener
-import source.MediaLoadInfo
-import source.MediaSource
-import state.ExoPlayerImpl
-import state.OverlayLoader
-import util.AppUtil
-import java.util.concurrent.ThreadPoolExecutor
 
 /**
  * Runnable whose work is chosen by [kind]; [target], [argA] and [argB] are read differently for each kind.
@@ -63,57 +47,6 @@ class ActionTask(
                     }
                 }
             }
-            0 -> {
-                val dispatcher = target as EventDispatcher
-                val sdkInt = AppUtil.sdkInt
-                val player = dispatcher.listener.player
-                val collector = player.analyticsCollector
-                val eventTime = collector.generateEventTime()
-                val format = argA as TrackFormat
-                val loadInfo = argB as state.LoadInfo
-                collector.notifyEvent(
-                    eventTime, 1017,
-                    analytics.SessionEvent(eventTime, format, loadInfo)
-                )
-            }
-            6 -> {
-                val dispatcher = target as EventDispatcher
-                val sdkInt = AppUtil.sdkInt
-                val player = dispatcher.listener.player
-                val collector = player.analyticsCollector
-                val eventTime = collector.generateEventTime()
-                val format = argA as TrackFormat
-                val loadInfo = argB as state.LoadInfo
-                collector.notifyEvent(
-                    eventTime, 1009,
-                    analytics.TimeEvent(eventTime, format, loadInfo, 2)
-                )
-            }
-            1 -> {
-                val gate = target as EmojiInitTask
-                val factory = argA as SetFactory
-                val executor = argB as ThreadPoolExecutor
-                try {
-                    val emoji = com.bumptech.glide.d_2.s(gate.context)
-                    if (emoji == null) {
-                        throw RuntimeException("EmojiCompat font provider not available on this device.")
-                    }
-                    val provider = emoji.loader as FontLoader
-                    // The executor is assigned under the loader's lock before load starts, so the
-                    // loader sees it when loading begins.
-                    synchronized(provider.lock) {
-                        provider.executor = executor
-                    }
-                    (emoji.loader as MetadataLoader).load(
-                        LoadCallback(factory, executor)
-                    )
-                } catch (t: Throwable) {
-                    // Any failure, including a device without the font provider, is reported to
-                    // the factory, and the executor is shut down because no load will use it.
-                    factory.onError(t)
-                    executor.shutdown()
-                }
-            }
             2 -> {
                 val imageUrl = target as String
                 val downloadResult = runCatching {
@@ -128,35 +61,6 @@ class ActionTask(
                     ImageLoader.mainHandler.post(
                         app.sylerix.UiUpdateTask(argA as ImageView, imageUrl, cachedPath, argB as android.view.View, 0)
                     )
-                }
-            }
-            3 -> {
-                val catalog = argA as MediaSourceCatalog
-                val safeSources = catalog.build()
-                with(target as OverlayLoader) {
-                    val session = analyticsCollector
-                    val player = session.player!!
-                    val overlay = session.queueTracker
-                    // Metadata is replaced on every run, but primarySource and pendingSource are
-                    // updated only for a non-empty catalog and otherwise keep their earlier
-                    // values.
-                    overlay.metadata = Extractors.copyOf(safeSources)
-                    if (safeSources.isNotEmpty()) {
-                        overlay.primarySource = safeSources[0]
-                        overlay.pendingSource = (argB as MediaSource)
-                    }
-                    // The overlay is looked up only once and then reused while cachedOverlay stays
-                    // non-null.
-                    if (overlay.cachedOverlay == null) {
-                        overlay.cachedOverlay = analytics.PlayerOverlay.findCurrent(
-                            player,
-                            overlay.metadata,
-                            overlay.primarySource,
-                            overlay.period
-                        )
-                    }
-                    val timeline = (player as ExoPlayerImpl).getState()
-                    overlay.updateState(timeline)
                 }
             }
             4 -> {
@@ -368,15 +272,6 @@ class ActionTask(
                     // margins.
                     popupRoot.layoutParams = lp
                 }
-            }
-            else -> {
-                // Every kind not handled above comes here and forwards the format change to argA
-                // with this target's window index and period id.
-                val scope = target as DispatchTarget
-                val windowIndex = scope.windowIndex
-                val listener = argA
-                val loadInfo = argB as MediaLoadInfo
-                (listener as MediaEventListener).onFormatChanged(windowIndex, scope.mediaPeriodId, loadInfo)
             }
         }
     }

@@ -4,16 +4,11 @@ import android.content.Context;
 
 import com.mingming.tv.leanback.R;
 
-import analytics.AnalyticsCollector;
-import analytics.EventTime;
 import app.sylerix.data.GiftGrantStatus;
 import app.sylerix.data.GiftGrantStatusResult;
 import app.gift.GiftDialogController;
 import app.settings.GiftSettingsPanel;
-import listener.ListenerEvent;
-import media.util.AppUtil;
 import kotlin.Result.Failure;
-import state.ExoPlayerImpl;
 
 /**
  * Hands a result back onto the main thread; {@code mode} selects the receiver:
@@ -34,16 +29,6 @@ public final class GiftResultTask implements Runnable {
     public final Object target;
     public final long stamp;
 
-    /**
-     * This constructor always selects mode 0.
-     */
-    public GiftResultTask(final EventDispatcher dispatcher, final Object result, final long stamp) {
-        this.mode = 0;
-        this.target = dispatcher;
-        this.result = result;
-        this.stamp = stamp;
-    }
-
     public GiftResultTask(Object target, long stamp, Object result, int mode) {
         this.mode = mode;
         this.target = target;
@@ -57,21 +42,6 @@ public final class GiftResultTask implements Runnable {
         long t = stamp;
         Object r = target;
         switch (mode) {
-            case 0: {
-                final EventDispatcher owner = (EventDispatcher) r;
-                int y = AppUtil.sdkVersion;
-                ExoPlayerImpl ep = owner.owner.player;
-                AnalyticsCollector collector = ep.analytics;
-                EventTime ev = collector.currentEventTime();
-                collector.sendEvent(ev, 26, new ChannelInflateCallback(ev, res, t));
-                // Identity comparison: listeners are told only when the result is the very object
-                // the player uses as its video output.
-                if (ep.videoOutput == res) {
-                    ListenerEvent evl = new ListenerEvent(10);
-                    ep.listeners.sendEvent(26, evl);
-                }
-                return;
-            }
             case 1: {
                 GiftDialogController controller = (GiftDialogController) r;
                 // Cleared before any early return, so a dropped or stale result still ends the

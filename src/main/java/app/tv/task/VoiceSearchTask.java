@@ -5,8 +5,6 @@ import android.os.SystemClock;
 import android.util.Log;
 import android.view.ViewGroup;
 
-import analytics.AnalyticsCollector;
-import analytics.EventTime;
 import app.sylerix.Core;
 import app.sylerix.MultiTaskRunnable;
 import app.sylerix.UiSupplier;
@@ -22,10 +20,7 @@ import app.search.Result;
 import app.search.Success;
 import app.search.VoiceOverlay;
 import kotlin.jvm.functions.Function0;
-import listener.ListenerEvent;
-import media.util.AppUtil;
 import outcome.Outcomes;
-import source.MediaSource;
 import text.Strings;
 
 import java.io.ByteArrayOutputStream;
@@ -53,16 +48,6 @@ public final class VoiceSearchTask implements Runnable {
     public final int requestId;
     public final long startedAt;
 
-    /**
-     * This constructor always selects mode 1, the event-1021 path.
-     */
-    public VoiceSearchTask(final EventDispatcher dispatcher, final long startedAt, final int requestId) {
-        this.mode = 1;
-        this.target = dispatcher;
-        this.startedAt = startedAt;
-        this.requestId = requestId;
-    }
-
     public VoiceSearchTask(Object target, int requestId, long startedAt, int mode) {
         this.mode = mode;
         this.target = target;
@@ -76,22 +61,6 @@ public final class VoiceSearchTask implements Runnable {
         long rAt = startedAt;
         Object rTarget = target;
         switch (rMode) {
-            case 0: {
-                EventDispatcher ed = (EventDispatcher) rTarget;
-                int y = AppUtil.sdkVersion;
-                AnalyticsCollector collector = ed.owner.player.analytics;
-                EventTime ev = collector.eventTimeFor((MediaSource) collector.sourceHolder.source);
-                collector.sendEvent(ev, 1018, new ListenerEvent(ev, rId, rAt));
-                return;
-            }
-            case 1: {
-                EventDispatcher ed = (EventDispatcher) rTarget;
-                int y = AppUtil.sdkVersion;
-                AnalyticsCollector collector = ed.owner.player.analytics;
-                EventTime ev = collector.eventTimeFor((MediaSource) collector.sourceHolder.source);
-                collector.sendEvent(ev, 1021, new ListenerEvent(ev, rAt, rId));
-                return;
-            }
             default: {
                 int rateHz = 16000;
                 // 16 is CHANNEL_IN_MONO and 2 is ENCODING_PCM_16BIT. A zero or negative result

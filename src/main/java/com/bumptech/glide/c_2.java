@@ -53,4 +53,6 @@ public final class c_2 {
 		long duration = state.getDurationMs();
 		return duration > 0L ? duration : state.getSeekableEndMs();
 	}
+
+	public static java.util.List b(android.content.Context c, android.view.ViewGroup p, app.settings.CardSlot s) { return app.settings.CustomerServiceCards.build(c, p, s); }
 }

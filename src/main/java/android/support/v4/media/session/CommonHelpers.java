@@ -5,5 +5,8 @@ public final class CommonHelpers {
 	private CommonHelpers() {
 	}
 
+	/** Re-applies the tenant profile to a profile screen (a_2.d). */
+	public static void hideView(android.view.View root) { a_2.d(root); }
+
 	public static void closeFinally(java.io.Closeable closeable, Throwable cause) { kotlin.io.CloseableKt.closeFinally(closeable, cause); }
 }

@@ -137,4 +137,8 @@ public final class a_2 {
 		if (message != null && !message.isEmpty()) return message;
 		return fallback != null && !fallback.isEmpty() ? fallback : context.getString(com.mingming.tv.leanback.R.string.pin_manage_generic_error);
 	}
+
+	public static void P(android.widget.FrameLayout host, String title, java.util.List options, String current, kotlin.jvm.functions.Function1 onPick) { app.gift.OptionPickerDialog.show(host.getContext(), title, options, current, onPick); }
+	public static void Q(android.content.Context c, String title, java.util.List options, String current, kotlin.jvm.functions.Function1 onPick) { app.gift.OptionPickerDialog.show(c, title, options, current, onPick); }
+	public static void B(android.view.View group) { kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((androidx.lifecycle.LifecycleOwner) group.getContext()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new app.detail.PrivateChannelsCoroutine(group, null)); }
 }

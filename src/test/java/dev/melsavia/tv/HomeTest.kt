@@ -1,0 +1,130 @@
+package dev.melsavia.tv
+
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.detail.MainScreenController
+import app.sylerix.Core
+import app.sylerix.serviceCall
+import com.mingming.tv.leanback.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.TimeUnit
+
+/**
+ * The classic home behind the lock gate: MainActivity gets its tabs as the boot hands them over
+ * after a login (onTabsLoaded, then the main flow), served by the stand-in's data file.
+ */
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private lateinit var main: MainActivity
+    private lateinit var home: MainScreenController
+
+    private fun idleUntil(ms: Long, done: () -> Boolean = { false }) {
+        var left = ms
+        while (left > 0 && !done()) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
+        }
+    }
+
+    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
+        if (!v.isShown) return out
+        if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+        return out
+    }
+
+    private fun layout() {
+        val root = main.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1280, 720)
+    }
+
+    /** The sidebar row showing [title]. */
+    private fun sidebarRow(title: String): View {
+        layout()
+        val nav = home.sidebarController.sidebarNav
+        for (i in 0 until nav.childCount) {
+            val row = nav.getChildAt(i)
+            if (row.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == title) return row
+        }
+        throw AssertionError("no sidebar row $title in ${texts(nav)}")
+    }
+
+    private fun openPage(title: String, sectionTitle: String) {
+        sidebarRow(title).performClick()
+        idleUntil(5000) { layout(); texts(home.contentHolder.contentRv).contains(sectionTitle) }
+    }
+
+    @Before fun homeBehindTheGate() {
+        Core.instance.getCore().lockAllPrivate()
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("skip_splash", true)).setup().get()
+        home = main.shell as MainScreenController
+        // The stand-in refuses the device login: the boot ends at the lock gate and finishes the activity.
+        idleUntil(10000) { main.isFinishing }
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        // Tests begin behind the gate: the activity carries on as after a login, and gets the boot's tabs.
+        ReflectionHelpers.setField(main, "mFinished", false)
+        main.onTabsLoaded(serviceCall())
+        main.startMainFlow()
+        idleUntil(3000)
+    }
+
+    @Test fun sidebarListsTheTabsAndAPageShowsItsCardRows() {
+        layout()
+        assertEquals(listOf("我的", "搜索", "历史", "首页", "电影", "剧集", "直播"), texts(home.sidebarController.sidebarNav))
+        openPage("剧集", "全部剧集")
+        val shown = texts(home.contentHolder.contentRv)
+        assertTrue(shown.toString(), shown.containsAll(listOf("全部剧集", "城南旧事录", "海边小馆")))
+        assertFalse(shown.contains("山河之间"))
+    }
+
+    @Test fun channelNumberEntryPlaysTheMatchingChannel() {
+        openPage("直播", "全部频道")
+        home.contentHolder.contentRv.requestFocus()
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_2, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2)))
+        assertTrue(main.onKeyDown(KeyEvent.KEYCODE_1, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1)))
+        val overlay = home.channelInputController.overlayView!!
+        assertEquals("21", overlay.findViewById<TextView>(R.id.channelInputDigits).text.toString())
+        assertEquals("21  都市频道", overlay.findViewById<TextView>(R.id.channelInputMatchTitle).text.toString())
+        idleUntil(6000) { home.channelInputController.overlayView == null }
+        val play = shadowOf(main).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, play.component!!.className)
+        assertEquals("c201", play.getStringExtra("content_id"))
+    }
+
+    @Test fun privatePinTypedOnTheSidebarUnlocksThePrivateTab() {
+        sidebarRow("首页").requestFocus()
+        for (key in listOf(KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8)) {
+            main.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
+        }
+        idleUntil(5000) { layout(); texts(home.sidebarController.sidebarNav).contains("私密") }
+        assertTrue(texts(home.sidebarController.sidebarNav).contains("私密"))
+    }
+
+    @Test fun backWithNoToolOpenAsksBeforeExiting() {
+        openPage("首页", "今日推荐")
+        main.onBackPressed()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.btn_stay).performClick()
+        assertFalse(dialog.isShowing)
+        assertFalse(main.isFinishing)
+        main.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.btn_exit).performClick()
+        assertTrue(main.isFinishing)
+    }
+}
