@@ -85,13 +85,13 @@ public final class DialPanel {
                 R.id.yg_dial_row3,
                 R.id.yg_dial_row4
         });
-        ArrayList views = new ArrayList(Collections2.toList(rowIds));
+        ArrayList views = new ArrayList();
         for (Object idObj : rowIds) {
             views.add(rootView.findViewById(((Number) idObj).intValue()));
         }
         this.rows = views;
 
-        ArrayList pairs = new ArrayList(Collections2.toList(rows));
+        ArrayList pairs = new ArrayList();
         for (Object rowObj : rows) {
             pairs.add(new Pair(
                     ((View) rowObj).findViewById(R.id.yg_dial_num),

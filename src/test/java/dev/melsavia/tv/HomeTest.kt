@@ -106,6 +106,21 @@ class HomeTest {
         assertEquals("c201", play.getStringExtra("content_id"))
     }
 
+    @Test fun channelKeysDialAroundThePageAndPlayWhereTheyStop() {
+        openPage("直播", "全部频道")
+        // A new dial starts at the first channel: CH+ wraps to the last one, then two CH- land on the second.
+        for (key in listOf(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN)) {
+            assertTrue(main.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key)))
+        }
+        val dial = home.iptvDialController.overlay!!
+        assertEquals("新闻频道", dial.findViewById<TextView>(R.id.dialName2).text.toString())
+        assertEquals("综合频道", dial.findViewById<TextView>(R.id.dialName1).text.toString())
+        idleUntil(6000) { home.iptvDialController.overlay == null }
+        val play = shadowOf(main).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, play.component!!.className)
+        assertEquals("c102", play.getStringExtra("content_id"))
+    }
+
     @Test fun privatePinTypedOnTheSidebarUnlocksThePrivateTab() {
         sidebarRow("首页").requestFocus()
         for (key in listOf(KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8)) {
@@ -113,6 +128,21 @@ class HomeTest {
         }
         idleUntil(5000) { layout(); texts(home.sidebarController.sidebarNav).contains("私密") }
         assertTrue(texts(home.sidebarController.sidebarNav).contains("私密"))
+    }
+
+    @Test fun historyToolListsTheFavourites() {
+        val core = Core.instance.getCore()
+        core.setFavorite("m1002", "夜航列车", "", true)
+        try {
+            sidebarRow("历史").performClick()
+            val tool = home.contentRouter.currentTool as app.view.HistoryView
+            tool.tabFav.performClick()
+            idleUntil(5000) { layout(); texts(tool).contains("夜航列车") }
+            assertTrue(texts(tool).toString(), texts(tool).contains("夜航列车"))
+            assertFalse(texts(tool).contains("山河之间"))
+        } finally {
+            core.setFavorite("m1002", "夜航列车", "", false)
+        }
     }
 
     @Test fun backWithNoToolOpenAsksBeforeExiting() {

@@ -1,0 +1,41 @@
+package app.search
+
+import android.app.Activity
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import app.sylerix.data.MediaItem
+import com.mingming.tv.leanback.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The search tool: a query typed through the system-keyboard mode finds the data file's item. */
+@RunWith(RobolectricTestRunner::class)
+class SearchTest {
+    private fun idle(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
+        }
+    }
+
+    @Test fun typedQueryFindsTheItem() {
+        val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
+        // As the home's tool panel builds it (SettingsScreenFactory kind 2).
+        val search = SearchView2(activity)
+        SearchView2.attach(search)
+        activity.setContentView(search)
+        idle(1000)
+        search.findViewById<TextView>(R.id.search_mode_system).performClick()
+        search.searchEdit.setText("列车")
+        idle(2000)
+        assertEquals(View.VISIBLE, search.resultsBox.visibility)
+        assertEquals(listOf("m1002"), search.adapter.currentList.map { (it as MediaItem).id })
+        assertEquals("1", search.resultsCount.text.toString())
+    }
+}

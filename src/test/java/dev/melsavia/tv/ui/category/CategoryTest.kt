@@ -1,0 +1,36 @@
+package dev.melsavia.tv.ui.category
+
+import android.content.Intent
+import android.os.Looper
+import android.view.View
+import app.sylerix.data.MediaItem
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The category screen: a page's sections in the sidebar, the first section's cards in the grid. */
+@RunWith(RobolectricTestRunner::class)
+class CategoryTest {
+    private fun idle(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
+        }
+    }
+
+    @Test fun showsThePageSectionAndItsCards() {
+        // As app/detail/PageOpener opens it.
+        val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)
+            .putExtra("page_id", "movies").putExtra("title", "电影")
+        val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
+        idle(2000)
+        assertEquals(listOf("全部电影"), activity.categories.map { it.title })
+        assertEquals(listOf("m1001", "m1002", "m1003"), activity.categoryAdapter.currentList.map { (it as MediaItem).id })
+        assertEquals(View.GONE, activity.emptyView.visibility)
+    }
+}

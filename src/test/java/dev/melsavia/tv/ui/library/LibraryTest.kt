@@ -1,0 +1,33 @@
+package dev.melsavia.tv.ui.library
+
+import android.os.Looper
+import app.sylerix.data.MediaItem
+import com.mingming.tv.leanback.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import java.util.concurrent.TimeUnit
+
+/** The library: opened as the home opens it, it lists the catalogue's public items. */
+@RunWith(RobolectricTestRunner::class)
+class LibraryTest {
+    private fun idle(ms: Long) {
+        var left = ms
+        while (left > 0) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
+        }
+    }
+
+    @Test fun listsTheItems() {
+        val intent = LibraryActivity.createIntent(RuntimeEnvironment.getApplication(), false)
+        val activity = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
+        idle(2000)
+        assertEquals(listOf("m1001", "m1002", "m1003", "s2001", "s2002"),
+            activity.adapter.currentList.map { (it as MediaItem).id })
+        assertEquals("已加载 5 部", activity.resultCount.text.toString())
+    }
+}
