@@ -236,7 +236,7 @@ public final class DispatchRunnable implements Runnable {
                         MediaItem.LiveConfiguration liveOptions = new MediaItem.LiveConfiguration.Builder().setMinPlaybackSpeed(1.0F).setMaxPlaybackSpeed(1.0F).build();
                         mediaSource = hlsFactory.createMediaSource(new MediaItem.Builder().setUri(uri).setTag(tag).setLiveConfiguration(liveOptions).build());
                     } else {
-                        ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(httpFactory);
+                        ProgressiveMediaSource.Factory sourceFactory = new ProgressiveMediaSource.Factory(new DefaultDataSource.Factory(playerController.context, httpFactory));
                         Uri uri = null;
                         if (url != null) {
                             uri = Uri.parse(url);

@@ -17,9 +17,9 @@ import java.util.concurrent.TimeUnit
 /** The search tool: a query typed through the system-keyboard mode finds the data file's item. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    private fun idle(ms: Long) {
+    private fun idleUntil(ms: Long, done: () -> Boolean) {
         var left = ms
-        while (left > 0) {
+        while (left > 0 && !done()) {
             Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
         }
     }
@@ -30,10 +30,10 @@ class SearchTest {
         val search = SearchView2(activity)
         SearchView2.attach(search)
         activity.setContentView(search)
-        idle(1000)
+        idleUntil(1000) { false }
         search.findViewById<TextView>(R.id.search_mode_system).performClick()
         search.searchEdit.setText("列车")
-        idle(2000)
+        idleUntil(10000) { search.adapter.currentList.isNotEmpty() }
         assertEquals(View.VISIBLE, search.resultsBox.visibility)
         assertEquals(listOf("m1002"), search.adapter.currentList.map { (it as MediaItem).id })
         assertEquals("1", search.resultsCount.text.toString())

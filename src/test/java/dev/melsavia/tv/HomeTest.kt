@@ -20,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
 import java.util.concurrent.TimeUnit
 
@@ -143,6 +144,23 @@ class HomeTest {
         } finally {
             core.setFavorite("m1002", "夜航列车", "", false)
         }
+    }
+
+    @Test fun fiveTapsOnTheProfileCardAskForThePrivatePassword() {
+        sidebarRow("我的").performClick()
+        val profile = home.contentRouter.currentTool!!
+        fun enter(password: String) {
+            repeat(5) { profile.findViewById<View>(R.id.userCard).performClick() }
+            val dialog = ShadowDialog.getLatestDialog()
+            assertTrue(dialog.isShowing)
+            dialog.findViewById<android.widget.EditText>(R.id.dialog_password_input).setText(password)
+            dialog.findViewById<View>(R.id.dialog_confirm).performClick()
+        }
+        enter("12")
+        assertEquals(main.getString(R.string.settings_private_wrong_password), ShadowToast.getTextOfLatestToast())
+        enter("8888")
+        idleUntil(5000) { layout(); texts(home.sidebarController.sidebarNav).contains("私密") }
+        assertTrue(texts(home.sidebarController.sidebarNav).toString(), texts(home.sidebarController.sidebarNav).contains("私密"))
     }
 
     @Test fun backWithNoToolOpenAsksBeforeExiting() {

@@ -16,9 +16,9 @@ import java.util.concurrent.TimeUnit
 /** The category screen: a page's sections in the sidebar, the first section's cards in the grid. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryTest {
-    private fun idle(ms: Long) {
+    private fun idleUntil(ms: Long, done: () -> Boolean) {
         var left = ms
-        while (left > 0) {
+        while (left > 0 && !done()) {
             Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
         }
     }
@@ -28,7 +28,7 @@ class CategoryTest {
         val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)
             .putExtra("page_id", "movies").putExtra("title", "电影")
         val activity = Robolectric.buildActivity(CategoryActivity::class.java, intent).setup().get()
-        idle(2000)
+        idleUntil(10000) { activity.categoryAdapter.currentList.isNotEmpty() }
         assertEquals(listOf("全部电影"), activity.categories.map { it.title })
         assertEquals(listOf("m1001", "m1002", "m1003"), activity.categoryAdapter.currentList.map { (it as MediaItem).id })
         assertEquals(View.GONE, activity.emptyView.visibility)

@@ -15,9 +15,9 @@ import java.util.concurrent.TimeUnit
 /** The library: opened as the home opens it, it lists the catalogue's public items. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
-    private fun idle(ms: Long) {
+    private fun idleUntil(ms: Long, done: () -> Boolean) {
         var left = ms
-        while (left > 0) {
+        while (left > 0 && !done()) {
             Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
         }
     }
@@ -25,7 +25,7 @@ class LibraryTest {
     @Test fun listsTheItems() {
         val intent = LibraryActivity.createIntent(RuntimeEnvironment.getApplication(), false)
         val activity = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()
-        idle(2000)
+        idleUntil(10000) { activity.adapter.currentList.isNotEmpty() }
         assertEquals(listOf("m1001", "m1002", "m1003", "s2001", "s2002"),
             activity.adapter.currentList.map { (it as MediaItem).id })
         assertEquals("已加载 5 部", activity.resultCount.text.toString())
