@@ -1,0 +1,133 @@
+package dev.melsavia.tv
+
+import android.content.Intent
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import app.detail.MainScreenController
+import app.sylerix.Core
+import app.sylerix.serviceCall
+import com.mingming.tv.leanback.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import java.util.concurrent.TimeUnit
+
+/** Tools of the classic home's profile screen ("我的"), opened from the sidebar behind the lock gate. */
+@RunWith(RobolectricTestRunner::class)
+class ToolsTest {
+    private lateinit var main: MainActivity
+    private lateinit var home: MainScreenController
+
+    private fun idleUntil(ms: Long, done: () -> Boolean = { false }) {
+        var left = ms
+        while (left > 0 && !done()) {
+            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
+        }
+    }
+
+    private fun layout() {
+        val root = main.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1280, 720)
+    }
+
+    private fun sidebarTitles(): List<String> {
+        layout()
+        val nav = home.sidebarController.sidebarNav
+        return (0 until nav.childCount).mapNotNull { nav.getChildAt(it).findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() }
+    }
+
+    private fun sidebarRow(title: String): View {
+        layout()
+        val nav = home.sidebarController.sidebarNav
+        return (0 until nav.childCount).map { nav.getChildAt(it) }
+            .first { it.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == title }
+    }
+
+    /** Opens the profile tool from the sidebar and returns its view. */
+    private fun profile(): View {
+        sidebarRow("我的").performClick()
+        return home.contentRouter.currentTool!!
+    }
+
+    @Before fun homeBehindTheGate() {
+        Core.instance.getCore().lockAllPrivate()
+        main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("skip_splash", true)).setup().get()
+        home = main.shell as MainScreenController
+        idleUntil(10000) { main.isFinishing }
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+        ReflectionHelpers.setField(main, "mFinished", false)
+        main.onTabsLoaded(serviceCall())
+        main.startMainFlow()
+        idleUntil(3000)
+    }
+
+    @Test fun adminPinDialogRefusesAWrongCurrentPinAndAcceptsTheRightOne() {
+        profile().findViewById<View>(R.id.rowAdminPin).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val error = dialog.findViewById<TextView>(R.id.dialog_pin_error)
+        fun submit(current: String) {
+            dialog.findViewById<EditText>(R.id.dialog_pin_current).setText(current)
+            dialog.findViewById<EditText>(R.id.dialog_pin_new).setText("2468")
+            dialog.findViewById<View>(R.id.dialog_pin_submit).performClick()
+        }
+        submit("1357")
+        idleUntil(5000) { error.visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.pin_manage_generic_error), error.text.toString())
+        assertTrue(dialog.isShowing)
+        // The right current password (the stand-in's 2468) changes it (to the same value, so other tests keep it).
+        submit("2468")
+        idleUntil(5000) { !dialog.isShowing }
+        assertFalse(dialog.isShowing)
+        assertEquals(main.getString(R.string.pin_manage_changed_success), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun logoutConfirmedStartsTheLoginScreen() {
+        profile().findViewById<View>(R.id.rowLogout).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(main.getString(R.string.logout_confirm_message),
+            dialog.findViewById<TextView>(R.id.dialog_subtitle).text.toString())
+        dialog.findViewById<View>(R.id.btn_exit).performClick()
+        val next = shadowOf(main).nextStartedActivity
+        assertEquals(LoginActivity::class.java.name, next.component!!.className)
+        assertTrue(main.isFinishing)
+    }
+
+    @Test fun versionRowChecksForAnUpdateAndReportsNone() {
+        val row = profile().findViewById<View>(R.id.rowVersion)
+        row.performClick()
+        val none = main.getString(R.string.settings_update_none)
+        idleUntil(5000) { ShadowToast.getTextOfLatestToast() == none }
+        assertEquals(none, ShadowToast.getTextOfLatestToast())
+        assertEquals("4.3.15", row.findViewById<TextView>(R.id.settingsValue).text.toString())
+    }
+
+    @Test fun closeAllPrivateLocksThePrivateTabAgain() {
+        // Unlocked the way a user does: the private PIN typed blind on the sidebar.
+        sidebarRow("首页").requestFocus()
+        repeat(4) { main.onKeyDown(KeyEvent.KEYCODE_8, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8)) }
+        idleUntil(5000) { sidebarTitles().contains("私密") }
+        assertTrue(sidebarTitles().toString(), sidebarTitles().contains("私密"))
+        profile().findViewById<View>(R.id.rowPrivateCloseAll).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        dialog.findViewById<View>(R.id.dialog_confirm).performClick()
+        idleUntil(5000) { !sidebarTitles().contains("私密") }
+        assertFalse(sidebarTitles().toString(), sidebarTitles().contains("私密"))
+        assertFalse(dialog.isShowing)
+    }
+}
