@@ -1,17 +1,8 @@
 package lang;
 
-/** kotlin.Lazy (what lazy {} makes) under the name the code uses: it hands on to kotlin.LazyKt.lazy. */
-public final class LazyAsyncInflater implements kotlin.Lazy<Object> {
-	private final kotlin.Lazy<Object> lazy;
-
-	@SuppressWarnings("unchecked")
+/** kotlin.Lazy under the name the code uses here: the same as app.common.LazyAsyncInflater. */
+public final class LazyAsyncInflater extends app.common.LazyAsyncInflater {
 	public LazyAsyncInflater(kotlin.jvm.functions.Function0 initializer) {
-		this.lazy = kotlin.LazyKt.lazy(initializer);
+		super(initializer);
 	}
-
-	@Override
-	public Object getValue() { return lazy.getValue(); }
-
-	@Override
-	public boolean isInitialized() { return lazy.isInitialized(); }
 }

@@ -1,7 +1,7 @@
 package app.common;
 
 /** kotlin.Lazy (what lazy {} makes) under the name the code uses: it hands on to kotlin.LazyKt.lazy. */
-public final class LazyAsyncInflater implements kotlin.Lazy<Object> {
+public class LazyAsyncInflater implements kotlin.Lazy<Object> {
 	private final kotlin.Lazy<Object> lazy;
 
 	@SuppressWarnings("unchecked")
