@@ -1,7 +1,7 @@
 package app.search
 
+import dev.melsavia.tv.idleUntil
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import app.sylerix.data.MediaItem
@@ -11,26 +11,17 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** The search tool: a query typed through the system-keyboard mode finds the data file's item. */
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
-    private fun idleUntil(ms: Long, done: () -> Boolean) {
-        var left = ms
-        while (left > 0 && !done()) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
-        }
-    }
-
     @Test fun typedQueryFindsTheItem() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         // As the home's tool panel builds it (SettingsScreenFactory kind 2).
         val search = SearchView2(activity)
         SearchView2.attach(search)
         activity.setContentView(search)
-        idleUntil(1000) { false }
+        idleUntil(1000)
         search.findViewById<TextView>(R.id.search_mode_system).performClick()
         search.searchEdit.setText("列车")
         idleUntil(10000) { search.adapter.currentList.isNotEmpty() }

@@ -1,14 +1,10 @@
 package dev.melsavia.tv
 
-import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
-import android.view.ViewGroup
 import android.widget.TextView
 import app.detail.MainScreenController
 import app.sylerix.Core
-import app.sylerix.serviceCall
 import com.mingming.tv.leanback.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,13 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
-import java.util.concurrent.TimeUnit
 
 /**
  * The classic home behind the lock gate: MainActivity gets its tabs as the boot hands them over
@@ -33,30 +26,9 @@ class HomeTest {
     private lateinit var main: MainActivity
     private lateinit var home: MainScreenController
 
-    private fun idleUntil(ms: Long, done: () -> Boolean = { false }) {
-        var left = ms
-        while (left > 0 && !done()) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
-        }
-    }
-
-    private fun texts(v: View, out: MutableList<String> = ArrayList()): List<String> {
-        if (!v.isShown) return out
-        if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
-        if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
-        return out
-    }
-
-    private fun layout() {
-        val root = main.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1280, 720)
-    }
-
     /** The sidebar row showing [title]. */
     private fun sidebarRow(title: String): View {
-        layout()
+        layout(main)
         val nav = home.sidebarController.sidebarNav
         for (i in 0 until nav.childCount) {
             val row = nav.getChildAt(i)
@@ -67,25 +39,16 @@ class HomeTest {
 
     private fun openPage(title: String, sectionTitle: String) {
         sidebarRow(title).performClick()
-        idleUntil(5000) { layout(); texts(home.contentHolder.contentRv).contains(sectionTitle) }
+        idleUntil(5000) { layout(main); texts(home.contentHolder.contentRv).contains(sectionTitle) }
     }
 
     @Before fun homeBehindTheGate() {
-        Core.instance.getCore().lockAllPrivate()
-        main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("skip_splash", true)).setup().get()
+        main = mainBehindTheGate()
         home = main.shell as MainScreenController
-        // The stand-in refuses the device login: the boot ends at the lock gate and finishes the activity.
-        idleUntil(10000) { main.isFinishing }
-        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        // Tests begin behind the gate: the activity carries on as after a login, and gets the boot's tabs.
-        ReflectionHelpers.setField(main, "mFinished", false)
-        main.onTabsLoaded(serviceCall())
-        main.startMainFlow()
-        idleUntil(3000)
     }
 
     @Test fun sidebarListsTheTabsAndAPageShowsItsCardRows() {
-        layout()
+        layout(main)
         assertEquals(listOf("我的", "搜索", "历史", "首页", "电影", "剧集", "直播"), texts(home.sidebarController.sidebarNav))
         openPage("剧集", "全部剧集")
         val shown = texts(home.contentHolder.contentRv)
@@ -127,7 +90,7 @@ class HomeTest {
         for (key in listOf(KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8)) {
             main.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
         }
-        idleUntil(5000) { layout(); texts(home.sidebarController.sidebarNav).contains("私密") }
+        idleUntil(5000) { layout(main); texts(home.sidebarController.sidebarNav).contains("私密") }
         assertTrue(texts(home.sidebarController.sidebarNav).contains("私密"))
     }
 
@@ -138,7 +101,7 @@ class HomeTest {
             sidebarRow("历史").performClick()
             val tool = home.contentRouter.currentTool as app.view.HistoryView
             tool.tabFav.performClick()
-            idleUntil(5000) { layout(); texts(tool).contains("夜航列车") }
+            idleUntil(5000) { layout(main); texts(tool).contains("夜航列车") }
             assertTrue(texts(tool).toString(), texts(tool).contains("夜航列车"))
             assertFalse(texts(tool).contains("山河之间"))
         } finally {
@@ -159,7 +122,7 @@ class HomeTest {
         enter("12")
         assertEquals(main.getString(R.string.settings_private_wrong_password), ShadowToast.getTextOfLatestToast())
         enter("8888")
-        idleUntil(5000) { layout(); texts(home.sidebarController.sidebarNav).contains("私密") }
+        idleUntil(5000) { layout(main); texts(home.sidebarController.sidebarNav).contains("私密") }
         assertTrue(texts(home.sidebarController.sidebarNav).toString(), texts(home.sidebarController.sidebarNav).contains("私密"))
     }
 

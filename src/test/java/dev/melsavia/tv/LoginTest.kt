@@ -1,7 +1,6 @@
 package dev.melsavia.tv
 
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -14,18 +13,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** The lock gate and the login screen, with the stand-in refusing every login (the licence stays in force). */
 @RunWith(RobolectricTestRunner::class)
 class LoginTest {
-    private fun idleUntil(ms: Long, done: () -> Boolean) {
-        var left = ms
-        while (left > 0 && !done()) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
-        }
-    }
-
     @Test fun lockGateNamesTheRefusedDevice() {
         // The intent MainActivity's boot hands over when the device login is refused (LoginRedirectTask).
         val intent = Intent().putExtra("device_error", "AUTH_ACCESS_DISABLED").putExtra("device_mac", "00:11:22:33:44:55")

@@ -1,14 +1,10 @@
 package dev.melsavia.tv
 
-import android.content.Intent
-import android.os.Looper
 import android.view.KeyEvent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
 import app.detail.MainScreenController
-import app.sylerix.Core
-import app.sylerix.serviceCall
 import com.mingming.tv.leanback.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -16,13 +12,10 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import org.robolectric.util.ReflectionHelpers
-import java.util.concurrent.TimeUnit
 
 /** Tools of the classic home's profile screen ("我的"), opened from the sidebar behind the lock gate. */
 @RunWith(RobolectricTestRunner::class)
@@ -30,28 +23,14 @@ class ToolsTest {
     private lateinit var main: MainActivity
     private lateinit var home: MainScreenController
 
-    private fun idleUntil(ms: Long, done: () -> Boolean = { false }) {
-        var left = ms
-        while (left > 0 && !done()) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
-        }
-    }
-
-    private fun layout() {
-        val root = main.window.decorView
-        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1280, 720)
-    }
-
     private fun sidebarTitles(): List<String> {
-        layout()
+        layout(main)
         val nav = home.sidebarController.sidebarNav
         return (0 until nav.childCount).mapNotNull { nav.getChildAt(it).findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() }
     }
 
     private fun sidebarRow(title: String): View {
-        layout()
+        layout(main)
         val nav = home.sidebarController.sidebarNav
         return (0 until nav.childCount).map { nav.getChildAt(it) }
             .first { it.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == title }
@@ -64,15 +43,8 @@ class ToolsTest {
     }
 
     @Before fun homeBehindTheGate() {
-        Core.instance.getCore().lockAllPrivate()
-        main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("skip_splash", true)).setup().get()
+        main = mainBehindTheGate()
         home = main.shell as MainScreenController
-        idleUntil(10000) { main.isFinishing }
-        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
-        ReflectionHelpers.setField(main, "mFinished", false)
-        main.onTabsLoaded(serviceCall())
-        main.startMainFlow()
-        idleUntil(3000)
     }
 
     @Test fun adminPinDialogRefusesAWrongCurrentPinAndAcceptsTheRightOne() {

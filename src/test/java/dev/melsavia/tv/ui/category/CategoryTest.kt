@@ -1,7 +1,7 @@
 package dev.melsavia.tv.ui.category
 
+import dev.melsavia.tv.idleUntil
 import android.content.Intent
-import android.os.Looper
 import android.view.View
 import app.sylerix.data.MediaItem
 import org.junit.Assert.assertEquals
@@ -10,19 +10,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** The category screen: a page's sections in the sidebar, the first section's cards in the grid. */
 @RunWith(RobolectricTestRunner::class)
 class CategoryTest {
-    private fun idleUntil(ms: Long, done: () -> Boolean) {
-        var left = ms
-        while (left > 0 && !done()) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
-        }
-    }
-
     @Test fun showsThePageSectionAndItsCards() {
         // As app/detail/PageOpener opens it.
         val intent = Intent(RuntimeEnvironment.getApplication(), CategoryActivity::class.java)

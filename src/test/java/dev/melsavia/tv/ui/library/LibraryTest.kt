@@ -1,6 +1,6 @@
 package dev.melsavia.tv.ui.library
 
-import android.os.Looper
+import dev.melsavia.tv.idleUntil
 import app.sylerix.data.MediaItem
 import com.mingming.tv.leanback.R
 import org.junit.Assert.assertEquals
@@ -9,19 +9,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
-import java.util.concurrent.TimeUnit
 
 /** The library: opened as the home opens it, it lists the catalogue's public items. */
 @RunWith(RobolectricTestRunner::class)
 class LibraryTest {
-    private fun idleUntil(ms: Long, done: () -> Boolean) {
-        var left = ms
-        while (left > 0 && !done()) {
-            Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
-        }
-    }
-
     @Test fun listsTheItems() {
         val intent = LibraryActivity.createIntent(RuntimeEnvironment.getApplication(), false)
         val activity = Robolectric.buildActivity(LibraryActivity::class.java, intent).setup().get()

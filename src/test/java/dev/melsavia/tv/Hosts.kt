@@ -1,0 +1,108 @@
+package dev.melsavia.tv
+
+import android.app.Activity
+import android.content.ComponentName
+import android.content.Intent
+import android.graphics.SurfaceTexture
+import android.os.Looper
+import android.view.KeyEvent
+import android.view.Surface
+import android.view.SurfaceHolder
+import android.view.SurfaceView
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import app.sylerix.Core
+import app.sylerix.serviceCall
+import org.junit.Assert.assertEquals
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.util.ReflectionHelpers
+import uniffi.sylerix_ffi.PlayerListenerVTable
+import uniffi.sylerix_ffi.UniffiLib
+import java.util.concurrent.TimeUnit
+
+/** What the tests share: the host's part (time, layout, keys, service binding, a surface) and the way behind the lock gate. */
+
+fun idleUntil(ms: Long, done: () -> Boolean = { false }) {
+    var left = ms
+    while (left > 0 && !done()) {
+        Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(50, TimeUnit.MILLISECONDS); left -= 50
+    }
+}
+
+/** Lays the window out at 1280x720, as a TV would. */
+fun layout(activity: Activity) {
+    val root = activity.window.decorView
+    root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
+        View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
+    root.layout(0, 0, 1280, 720)
+}
+
+/** The texts shown under [v]. */
+fun texts(v: View?, out: MutableList<String> = ArrayList()): List<String> {
+    if (v == null || !v.isShown) return out
+    if (v is TextView && v.text.isNotEmpty()) out.add(v.text.toString())
+    if (v is ViewGroup) for (i in 0 until v.childCount) texts(v.getChildAt(i), out)
+    return out
+}
+
+/** The clickable view that shows [text] under [v]. */
+fun clickableWith(v: View?, text: String): View? {
+    fun find(v: View?): View? {
+        if (v == null || !v.isShown) return null
+        if (v is TextView && v.text.toString() == text) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i))?.let { return it }
+        return null
+    }
+    var found = find(v) ?: return null
+    while (!found.isClickable && found.parent is View) found = found.parent as View
+    return found
+}
+
+fun press(activity: Activity, key: Int) {
+    activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
+    activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
+    shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+}
+
+/**
+ * MainActivity from the launcher's start: the stand-in refuses the device login, the boot ends at
+ * the lock gate and finishes the activity. Tests begin behind the gate: the activity carries on as
+ * after a login and gets the boot's tabs.
+ */
+fun mainBehindTheGate(): MainActivity {
+    Core.instance.getCore().lockAllPrivate()
+    val main = Robolectric.buildActivity(MainActivity::class.java, Intent().putExtra("skip_splash", true)).setup().get()
+    idleUntil(10000) { main.isFinishing }
+    assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
+    ReflectionHelpers.setField(main, "mFinished", false)
+    main.onTabsLoaded(serviceCall())
+    main.startMainFlow()
+    idleUntil(3000)
+    return main
+}
+
+/**
+ * Starts PlayerActivity with its intent; the system's part (service binding, surface) as Android
+ * does it. Robolectric runs test classes in several class loaders over the one native core, which
+ * sends player callbacks to the loader that registered them last: this one registers its own.
+ */
+fun startPlayer(kind: String, id: String, extras: Intent.() -> Unit = {}): PlayerActivity {
+    UniffiLib.uniffi_sylerix_ffi_fn_init_callback_vtable_playerlistener(PlayerListenerVTable.PLAYER_LISTENER_VTABLE)
+    val app = RuntimeEnvironment.getApplication()
+    val service = Robolectric.buildService(PlaybackService::class.java).create().get()
+    val bind = Intent(app, PlaybackService::class.java)
+    shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
+        bind, ComponentName(app, PlaybackService::class.java), service.onBind(bind))
+    val intent = Intent(app, PlayerActivity::class.java).putExtra("kind", kind).putExtra("content_id", id).apply(extras)
+    val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+    // Robolectric's SurfaceView holder has no Surface; the window system's part is played by a real one.
+    val fake = shadowOf(activity.surfaceView).fakeSurfaceHolder
+    val holder = object : SurfaceHolder by fake { override fun getSurface() = Surface(SurfaceTexture(0)) }
+    activity.surfaceView = object : SurfaceView(activity) { override fun getHolder() = holder }
+    fake.callbacks.forEach { it.surfaceCreated(holder) }
+    idleUntil(15000) { activity.playbackService?.playerController?.player?.currentMediaItem != null }
+    return activity
+}
