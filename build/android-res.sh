@@ -43,7 +43,7 @@ extra=$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd: -)
 cp "$BASE/src/main/AndroidManifest.xml" "$OUT/AndroidManifest.xml"   # "merged" manifest = the app's
 [ -d "$BASE/src/main/assets" ] && cp -r "$BASE/src/main/assets/." "$OUT/assets/"
 "$AAPT2" link -I "$FRAMEWORK" --manifest "$OUT/AndroidManifest.xml" \
-   --auto-add-overlay "${overlays[@]}" -R "$OUT/compiled/app.zip" \
+   --auto-add-overlay "${overlays[@]}" -R "$OUT/compiled/app.zip" -A "$OUT/assets" \
    --java "$GEN" --extra-packages "$extra" \
    --min-sdk-version 23 --target-sdk-version 35 \
    -o "$OUT/resources.ap_"

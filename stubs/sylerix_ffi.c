@@ -35,18 +35,19 @@ typedef struct { char *id, *title, *code, *type; int priv, vod, unlocked; } Tab;
 typedef struct { char *page, *id, *tmpl, *title; } Section;
 typedef struct { char *id, *kind, *title, *genre, *poster, *desc; int year; double score; } Item;
 typedef struct { char *item, *id, *title, *url; int number; } Episode;
-typedef struct { char *id, *title, *group, *url; int number; } Channel;
+typedef struct { char *id, *title, *group, *url, *dvr; int number; } Channel;
 typedef struct { char *section, *ref; } Card;
 typedef struct { char *channel, *title; int start, minutes; } Prog;
 typedef struct { char *pin, *page; } Pin;
+typedef struct { char *label, *image; } Contact;
 
 #define LIST(T, name) static T *name; static int n_##name;
 LIST(Tab, tabs) LIST(Section, sections) LIST(Item, items) LIST(Episode, episodes)
-LIST(Channel, channels) LIST(Card, cards) LIST(Prog, progs) LIST(Pin, pins)
+LIST(Channel, channels) LIST(Card, cards) LIST(Prog, progs) LIST(Pin, pins) LIST(Contact, contacts)
 #define PUSH(name) (name = realloc(name, sizeof(*name) * (size_t)(n_##name + 1)), &name[n_##name++])
 
 static char data_dir[1200] = ".";
-static char *admin_password;
+static char *admin_password, *speedtest_file;
 static pthread_once_t load_once = PTHREAD_ONCE_INIT;
 static pthread_mutex_t mu = PTHREAD_MUTEX_INITIALIZER;
 
@@ -110,7 +111,7 @@ static void load_data(void) {
         } else if (!strcmp(k, "channel")) {
             Channel *c = PUSH(channels);
             c->id = dupf(fl, nf, 1); c->number = nf > 2 ? atoi(fl[2]) : 0; c->title = dupf(fl, nf, 3);
-            c->group = dupf(fl, nf, 4); c->url = dupf(fl, nf, 5);
+            c->group = dupf(fl, nf, 4); c->url = dupf(fl, nf, 5); c->dvr = dupf(fl, nf, 6);
         } else if (!strcmp(k, "card")) {
             Card *c = PUSH(cards);
             c->section = dupf(fl, nf, 1); c->ref = dupf(fl, nf, 2);
@@ -124,6 +125,12 @@ static void load_data(void) {
         } else if (!strcmp(k, "admin")) {
             free(admin_password);
             admin_password = dupf(fl, nf, 1);
+        } else if (!strcmp(k, "contact")) {
+            Contact *c = PUSH(contacts);
+            c->label = dupf(fl, nf, 1); c->image = dupf(fl, nf, 2);
+        } else if (!strcmp(k, "speedtest")) {
+            free(speedtest_file);
+            speedtest_file = dupf(fl, nf, 1);
         }
     }
     fclose(f);
@@ -222,12 +229,12 @@ static int w_card(W *w, const char *ref, int sort) {
     return 0;
 }
 
-/* ChannelVs (sylerix_player FfiConverterTypeChannelVs). */
+/* ChannelVs (sylerix_player FfiConverterTypeChannelVs); a channel with catch-up names its DVR scheme. */
 static void w_channel(W *w, const Channel *c) {
     char num[16];
     snprintf(num, sizeof num, "%d", c->number);
     w_str(w, c->id); w_str(w, c->title); w_str(w, num); w_i32(w, c->number);
-    w_str(w, ""); w_str(w, c->group); w_str(w, ""); w_str(w, "");
+    w_str(w, ""); w_str(w, c->group); w_str(w, c->dvr); w_str(w, "");
     w_u8(w, 0); /* audioTracks: None */
 }
 static void w_channels(W *w) { w_i32(w, n_channels); for (int i = 0; i < n_channels; i++) w_channel(w, &channels[i]); }
@@ -402,7 +409,9 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_tenant_config(int64_t h, 
     w_u8(&w, 0); w_u8(&w, 0); w_u8(&w, 0); w_u8(&w, 0);
     w_u8(&w, 1); w_u8(&w, 1); w_u8(&w, 1);
     w_str(&w, n_tabs ? tabs[0].code : ""); w_u8(&w, 0); w_str(&w, "classic");
-    w_i32(&w, 0); w_str(&w, "");
+    w_i32(&w, n_contacts); /* customer-service contacts: label, image URL */
+    for (int i = 0; i < n_contacts; i++) { w_str(&w, contacts[i].label); w_str(&w, contacts[i].image); }
+    w_str(&w, "");
     return w_done(&w);
 }
 
@@ -993,7 +1002,9 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_epg_inline(int64_t h,
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_dvr_coverage(int64_t h, RustBuffer id, RustCallStatus *st) {
     (void)h; (void)st; free(id.data); W w = {0}; w_u8(&w, 0); return w_done(&w);
 }
-EXPORT int8_t uniffi_sylerix_ffi_fn_method_appcore_is_dvr_channel(int64_t h, RustBuffer id, RustCallStatus *st) { (void)h; (void)st; free(id.data); return 0; }
+EXPORT int8_t uniffi_sylerix_ffi_fn_method_appcore_is_dvr_channel(int64_t h, RustBuffer idb, RustCallStatus *st) {
+    (void)h; (void)st; char *id = arg_str(idb); lock(); Channel *c = find_channel(id); int r = c && *c->dvr; unlock(); free(id); return (int8_t)r;
+}
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_dvr_scheme_known(int64_t h, RustBuffer id, RustCallStatus *st) { (void)h; free(id.data); return UNSUPPORTED(st); }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_channels_for_content(int64_t h, RustBuffer id, RustCallStatus *st) {
     (void)h; (void)st; free(id.data); lock(); W w = {0}; w_channels(&w); unlock(); return w_done(&w);
@@ -1600,13 +1611,13 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_play_mode_menu(RustBuffer seek, Rus
     w_i32(&w, m);
     return w_done(&w);
 }
-/* 1 replay, 2 PlayEpisode(next), 3 stop (finished). */
+/* 1 stop (finished card), 2 PlayEpisode(next), 3 replay (EndedActionConverter; both shells). */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_ended_action(RustBuffer mb, int32_t idx, int32_t count, RustCallStatus *st) {
     (void)st; int m = read_mode(mb);
     W w = {0};
-    if (m == 3) w_i32(&w, 1);
+    if (m == 3) w_i32(&w, 3);
     else if (m == 2 && idx + 1 < count) { w_i32(&w, 2); w_i32(&w, idx + 1); }
-    else w_i32(&w, 3);
+    else w_i32(&w, 1);
     return w_done(&w);
 }
 #define EPISODE_GROUP 50
@@ -1650,15 +1661,43 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_resolve_search_media_type(RustBuffe
 
 /* ------------------------------------------------------------------ speed test */
 
-/* No measuring server stands behind this core: the test reports a failure. */
+/*
+ * No measuring server stands behind this core. The test measures what this machine can: it reads
+ * the data file's speed-test file (a name in the data folder, like a play URL) over and over for
+ * half a second, reports the rate every tenth of a second and at the end. Without that file the
+ * result is a network failure; a cancelled scope ends it as cancelled.
+ */
+static double now_s(void) { struct timespec t; clock_gettime(CLOCK_MONOTONIC, &t); return (double)t.tv_sec + t.tv_nsec / 1e9; }
 EXPORT void uniffi_sylerix_ffi_fn_func_run_speedtest(int64_t cancel, int64_t listener, RustCallStatus *st) {
-    (void)cancel; (void)st;
+    (void)st;
     if (!vt_speed) return;
+    ensure_data();
     RustCallStatus cs = {0}; uint8_t ret[8];
-    vt_speed->on_progress((uint64_t)listener, 0.0, 1.0, ret, &cs);
-    after_callback(&cs);
+    int failure = 3; /* SpeedTestFailure: 3 network, 4 cancelled */
+    double bytes = 0, start = now_s(), elapsed = 0, reported = 0;
+    char path[1400], buf[65536];
+    snprintf(path, sizeof path, "%s/%s", data_dir, speedtest_file ? speedtest_file : "");
+    FILE *f;
+    while (speedtest_file && *speedtest_file && (f = fopen(path, "rb"))) {
+        size_t n;
+        while ((n = fread(buf, 1, sizeof buf, f)) > 0) bytes += (double)n;
+        fclose(f);
+        elapsed = now_s() - start;
+        lock(); int cancelled = P(Cancel, cancel)->cancelled; unlock();
+        if (cancelled) { failure = 4; break; }
+        failure = 0;
+        if (elapsed >= 0.5) break;
+        if (elapsed - reported >= 0.1) {
+            reported = elapsed;
+            cs = (RustCallStatus){0};
+            vt_speed->on_progress((uint64_t)listener, bytes * 8 / 1e6 / elapsed, bytes / 1024, ret, &cs);
+            after_callback(&cs);
+        }
+    }
     W w = {0};
-    w_f64(&w, 0.0); w_i32(&w, 0); w_u8(&w, 1); w_i32(&w, 5); w_u8(&w, 0); /* SpeedTestResult: failure, no info */
+    w_f64(&w, failure ? 0.0 : bytes * 8 / 1e6 / elapsed); w_i32(&w, 0); /* mbps, no samples */
+    if (failure) { w_u8(&w, 1); w_i32(&w, failure); } else w_u8(&w, 0);
+    w_u8(&w, 0); /* no SpeedTestInfo */
     RustCallStatus ds = {0};
     vt_speed->on_done((uint64_t)listener, w_done(&w), ret, &ds);
     after_callback(&ds);

@@ -366,6 +366,9 @@ public final class OverlayController {
 		playerSettingsPanel.rebuildOptions(R.id.settings_speed_options, new SettingsMenuBuilder(playerSettingsPanel, 6));
 		playerSettingsPanel.rebuildOptions(R.id.settings_aspect_options, new SettingsMenuBuilder(playerSettingsPanel, 5));
 		playerSettingsPanel.rebuildOptions(R.id.settings_mode_options, new SettingsMenuBuilder(playerSettingsPanel, 2));
+		// The interface rows depend on the stream kind (channel-only rows for ZAP), which is known
+		// only once a view state has arrived, after bindViews built them.
+		playerSettingsPanel.refreshInterfaceOptions();
 		updateLayers();
 		// Array order sets focus priority. The first group that is shown and has children gets
 		// focus.

@@ -25,13 +25,19 @@ import java.util.List;
  * Each instance yields one panel value, chosen by kind. Kinds 0 to 7 read resources or build
  * helpers, and any other kind re-syncs the group list and returns NoResult.
  */
-public final class PanelValueFactory implements Callback2 {
+public final class PanelValueFactory implements Callback2, H2.a_2 {
     public final int kind;
     public final LiveChannelPanel panel;
 
     public PanelValueFactory(LiveChannelPanel liveChannelPanel, int i) {
         this.kind = i;
         this.panel = liveChannelPanel;
+    }
+
+    /** FavoritesStore calls its listeners (kind 8) by this name. */
+    @Override
+    public final Object g() {
+        return invoke();
     }
 
     @Override

@@ -132,7 +132,7 @@ public final class PlayerMenuState {
             return w2.o_2.i;
         }
 
-        // 7 is only the initial capacity. A zap item can reach 11 entries.
+        // 7 is only the initial capacity. A zap item can reach 12 entries.
         ArrayList arrayList = new ArrayList(7);
         if (playbackViewState.getCapabilities().getHasEpisodes() && !((Collection) activity.episodes).isEmpty()) {
 
@@ -227,7 +227,7 @@ public final class PlayerMenuState {
 
             // FAVORITE goes first, ahead of EPISODES, and the other zap entries go last. For
             // example, a zap item with one audio track, no subtitles, no episodes, another seek
-            // model and no play mode gives FAVORITE, ZOOM, RATIO, CLOCK, REVERSE_KEYS, ZAP_STYLE.
+            // model and no play mode gives FAVORITE, ZOOM, RATIO, CLOCK, REVERSE_KEYS, ZAP_STYLE, PLAYER.
             arrayList.add(0, MoreItemViewHolder.FAVORITE);
 
             arrayList.add(MoreItemViewHolder.RELOAD_PAGE);
@@ -236,6 +236,9 @@ public final class PlayerMenuState {
 
             arrayList.add(MoreItemViewHolder.ZAPSTYLE);
         }
+
+        // The player (kernel) entry ends every menu, as the kernel row ends the classic settings.
+        arrayList.add(MoreItemViewHolder.PLAYER);
 
         return arrayList;
     }

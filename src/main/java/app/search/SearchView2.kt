@@ -365,6 +365,8 @@ class SearchView2(context: Context) : FrameLayout(context) {
                 pendingResults.addAll(results)
                 adapter.submitList(pendingResults.toList())
                 resultsCount.text = pendingResults.size.toString()
+                // The search is over: an empty result says so instead of "searching".
+                if (pendingResults.isEmpty()) resultsEmpty.setText(R.string.search_no_results)
                 resultsEmpty.visibility = if (pendingResults.isEmpty()) View.VISIBLE else View.GONE
                 if (results.isNotEmpty()) saveHistory(query)
             }

@@ -100,6 +100,7 @@ public final class SplashView extends FrameLayout {
     lp.rightMargin = 32;
     tv.setLayoutParams(lp);
     this.countdownView = tv;
+    this.addView(tv);
     Context context3 = this.getContext();
     TextView tv2 = new TextView(context3);
     tv2.setText(tv2.getContext().getString(R.string.splash_skip_hint));
@@ -118,6 +119,7 @@ public final class SplashView extends FrameLayout {
     lp2.rightMargin = 32;
     tv2.setLayoutParams(lp2);
     this.skipView = tv2;
+    this.addView(tv2);
     this.countdownView.setOnClickListener(new ClickDispatcher(this, 4));
     this.handler.post(new TaskRunnable(this, 21));
     // 异步加载资源

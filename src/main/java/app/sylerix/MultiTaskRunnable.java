@@ -252,7 +252,7 @@ public final class MultiTaskRunnable implements Runnable {
                 VoiceOverlay voiceOverlay = (VoiceOverlay) this.target;
                 // Runs only if the overlay is still in the same round.
                 if (this.arg == voiceOverlay.round) {
-                    ((Callback2) this.payload).invoke();
+                    ((H2.a_2) this.payload).invoke();
                     break;
                 }
                 break;
@@ -260,7 +260,7 @@ public final class MultiTaskRunnable implements Runnable {
                 SpeedTestTool speedTestTool = (SpeedTestTool) this.target;
                 // Runs only if the tool is not released and the generation still matches.
                 if (!speedTestTool.dismissed && this.arg == speedTestTool.generation) {
-                    ((Callback2) this.payload).invoke();
+                    ((kotlin.jvm.functions.Function0) this.payload).invoke();
                     break;
                 }
                 break;
@@ -312,7 +312,7 @@ public final class MultiTaskRunnable implements Runnable {
             default:
                 LiveChannelPanel liveChannelPanel2 = (LiveChannelPanel) this.target;
                 if (!liveChannelPanel2.detached && this.arg == liveChannelPanel2.requestSerial) {
-                    liveChannelPanel2.deferUntilLayout(new UiAction(liveChannelPanel2, 12, this.payload));
+                    liveChannelPanel2.deferUntilLayout(new UiAction(liveChannelPanel2, 12, v2.f.box(this.payload)));
                     break;
                 }
                 break;

@@ -105,11 +105,12 @@ public final class ViewEventHandler implements Factory {
                 dial.reset();
                 break;
             default:
-                // Only true acts, and only a visible overlay gets hidden.
+                // Only true acts: the zap overlay coming up hides the channel banner if it is visible
+                // (0 is VISIBLE, 8 is GONE).
                 if (((Boolean) obj).booleanValue()) {
                     ZapController zapController = (ZapController) this.target;
-                    if (zapController.overlay != null && zapController.overlay.isVisible()) {
-                        zapController.overlay.hide();
+                    if (zapController.shell.iptvInfoController.getIptvInfoOverlay().getVisibility() == 0) {
+                        zapController.shell.iptvInfoController.getIptvInfoOverlay().setVisibility(8);
                     }
                 }
                 break;

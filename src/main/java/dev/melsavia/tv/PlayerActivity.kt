@@ -2,6 +2,7 @@ package dev.melsavia.tv
 
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -14,6 +15,7 @@ import android.widget.FrameLayout
 import app.sylerix.AspectRatios
 import app.sylerix.BaseVoiceActivity
 import app.sylerix.Core
+import app.sylerix.DebugPlayerReceiver
 import app.sylerix.DeferredActionRunnable
 import app.sylerix.MediaTask
 import app.sylerix.EngineCloseTask
@@ -144,6 +146,10 @@ class PlayerActivity : BaseVoiceActivity() {
 
     val serviceConnection = PlayerServiceConnection(this)
 
+    // Debug broadcasts from adb (seek to a position, a voice query), as BaseVoiceActivity's pair.
+    private val debugSeekReceiver = DebugPlayerReceiver(0, this)
+    private val debugVoiceReceiver = DebugPlayerReceiver(1, this)
+
     // ═══════════════════════════════════════════════════════════════
     // 生命周期
     // ═══════════════════════════════════════════════════════════════
@@ -157,6 +163,8 @@ class PlayerActivity : BaseVoiceActivity() {
             else -> throw NoWhenBranchMatchedException()
         }
         super.onCreate(savedInstanceState)
+        registerReceiver(debugSeekReceiver, IntentFilter("dev.melsavia.tv.DEBUG_SEEK"), Context.RECEIVER_EXPORTED)
+        registerReceiver(debugVoiceReceiver, IntentFilter("dev.melsavia.tv.DEBUG_VOICE_QUERY"), Context.RECEIVER_EXPORTED)
         setContentView(R.layout.activity_player)
         surfaceView = findViewById(R.id.player_surface)
 
@@ -197,6 +205,8 @@ class PlayerActivity : BaseVoiceActivity() {
      * nulled, so later `controller ?: return` guards do nothing.
      */
     override fun onDestroy() {
+        unregisterReceiver(debugSeekReceiver)
+        unregisterReceiver(debugVoiceReceiver)
         super.onDestroy()
         shell.release()
         mainHandler.removeCallbacksAndMessages(null)
@@ -281,7 +291,7 @@ class PlayerActivity : BaseVoiceActivity() {
 
         // All per-content state is cleared, including the controller's content state, before the
         // new details load.
-        shell.resetPanels()
+        shell.reloadInfo()
         episodes = emptyList()
         cachedState = null
         controller?.setCatchupPlayMode(null)
@@ -402,7 +412,7 @@ class PlayerActivity : BaseVoiceActivity() {
             shell.resetPlaybackState()
             resetFlags()
             Thread(SwitchContentTask(this, body, 1), "player-switch-ep").start()
-            shell.reloadInfo()
+            shell.resetPanels()
         }
     }
 

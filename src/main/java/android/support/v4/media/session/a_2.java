@@ -138,7 +138,19 @@ public final class a_2 {
 		return fallback != null && !fallback.isEmpty() ? fallback : context.getString(com.mingming.tv.leanback.R.string.pin_manage_generic_error);
 	}
 
-	public static void P(android.widget.FrameLayout host, String title, java.util.List options, String current, kotlin.jvm.functions.Function1 onPick) { app.gift.OptionPickerDialog.show(host.getContext(), title, options, current, onPick); }
+	/** The picker over (code, label string-res) options: shows the labels, the current code's checked, and hands back the picked code. */
+	public static void P(android.widget.FrameLayout host, String title, java.util.List options, String current, kotlin.jvm.functions.Function1 onPick) {
+		android.content.Context c = host.getContext();
+		java.util.ArrayList<String> labels = new java.util.ArrayList<>();
+		String currentLabel = "";
+		for (Object option : options) {
+			kotlin.Pair pair = (kotlin.Pair) option;
+			labels.add(c.getString(((Number) pair.getSecond()).intValue()));
+			if (pair.getFirst().equals(current)) currentLabel = labels.get(labels.size() - 1);
+		}
+		app.gift.OptionPickerDialog.show(c, title, labels, currentLabel,
+				(kotlin.jvm.functions.Function1<Object, Object>) label -> onPick.invoke(((kotlin.Pair) options.get(labels.indexOf(label))).getFirst()));
+	}
 	public static void Q(android.content.Context c, String title, java.util.List options, String current, kotlin.jvm.functions.Function1 onPick) { app.gift.OptionPickerDialog.show(c, title, options, current, onPick); }
 	public static void B(android.view.View group) { kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.LifecycleOwnerKt.getLifecycleScope((androidx.lifecycle.LifecycleOwner) group.getContext()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new app.detail.PrivateChannelsCoroutine(group, null)); }
 }

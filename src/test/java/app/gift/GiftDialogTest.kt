@@ -1,0 +1,49 @@
+package app.gift
+
+import android.view.View
+import android.widget.TextView
+import app.detail.MainScreenController
+import com.mingming.tv.leanback.R
+import dev.melsavia.tv.idleUntil
+import dev.melsavia.tv.layout
+import dev.melsavia.tv.mainBehindTheGate
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+
+/** The gift account dialog of the profile screen: the service refuses every grant, and the dialog says so. */
+@RunWith(RobolectricTestRunner::class)
+class GiftDialogTest {
+    @Test fun theRefusedGrantIsShownAndTheDialogCloses() {
+        val main = mainBehindTheGate()
+        val home = main.shell as MainScreenController
+        layout(main)
+        val nav = home.sidebarController.sidebarNav
+        (0 until nav.childCount).map { nav.getChildAt(it) }
+            .first { it.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == "我的" }.performClick()
+        val profile = home.contentRouter.currentTool!!
+        // No session may gift behind the gate, so the profile screen offers no gift entry ...
+        assertEquals(View.GONE, profile.findViewById<View>(R.id.groupAccount).visibility)
+
+        // ... and the dialog its row would open gets the service's refusal.
+        SettingsClickHandler(main, 0).onClick(profile.findViewById(R.id.rowGift))
+        val dialog = ShadowDialog.getLatestDialog()
+        assertTrue(dialog.isShowing)
+        val placeholder = dialog.findViewById<TextView>(R.id.giftQrPlaceholder)
+        val relations = dialog.findViewById<TextView>(R.id.giftRelationsEmpty)
+        val refused = main.getString(R.string.gift_err_generic)
+        idleUntil(5000) { placeholder.text == refused && relations.text == refused }
+        assertEquals(refused, placeholder.text.toString())
+        assertEquals(refused, relations.text.toString())
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.giftQr).visibility)
+        assertEquals(View.GONE, dialog.findViewById<View>(R.id.giftHint).visibility)
+        assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.giftRegenerate).visibility)
+
+        dialog.findViewById<View>(R.id.giftClose).performClick()
+        assertFalse(dialog.isShowing)
+    }
+}
