@@ -18,6 +18,7 @@
 #include <pthread.h>
 #include <stdio.h>
 #include <time.h>
+#include <unistd.h>
 #include "sylerix_common.h"
 
 RUSTBUFFER_FUNCS(ffi)
@@ -180,6 +181,21 @@ static void app_error(RustCallStatus *st, const char *code, const char *msg) {
 }
 static RustBuffer rb_error(RustCallStatus *st, const char *msg) { RustBuffer none = {0, 0, NULL}; app_error(st, NULL, msg); return none; }
 #define UNSUPPORTED(st) rb_error(st, "not supported by this core")
+
+/* A service that cannot be reached, for the boot's self-heal: while the environment variable
+ * SYLERIX_UNREACHABLE_<call> holds a count above 0, that call fails with a network error and the
+ * count goes down by one. Unset, the call is answered. */
+static int unreachable(const char *call, RustCallStatus *st) {
+    char name[80], left[16];
+    snprintf(name, sizeof name, "SYLERIX_UNREACHABLE_%s", call);
+    pthread_mutex_lock(&mu);
+    const char *v = getenv(name);
+    int n = v ? atoi(v) : 0;
+    if (n > 0) { snprintf(left, sizeof left, "%d", n - 1); setenv(name, left, 1); }
+    pthread_mutex_unlock(&mu);
+    if (n > 0) app_error(st, NULL, "网络不可用");
+    return n > 0;
+}
 
 /* ------------------------------------------------------------------ tiny JSON helpers */
 
@@ -400,7 +416,8 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_migrate_import(int64_t h,
 
 /* TenantSettings (LargeRecordConverter); the launch page is the first tab. */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_tenant_config(int64_t h, RustCallStatus *st) {
-    (void)h; (void)st;
+    (void)h;
+    if (unreachable("tenant_config", st)) { RustBuffer none = {0, 0, NULL}; return none; }
     ensure_data();
     W w = {0};
     w_str(&w, "演示电视");
@@ -423,9 +440,28 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_check_update(int64_t h, i
     w_str(&w, ""); w_str(&w, ""); w_str(&w, ""); w_str(&w, "");
     return w_done(&w);
 }
+/* The offered package (check_update offers none, so only an UpdateInfo handed to the dialog gets
+ * here): a file:// URL is read through with progress reports and its path is the download; the
+ * file hash is not checked. */
+static char *local_file(const char *url);
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_download_update(int64_t h, RustBuffer u, int32_t c, RustBuffer f, int64_t l, RustCallStatus *st) {
-    (void)h; (void)c; (void)l; free(u.data); free(f.data);
-    return rb_error(st, "没有可用的更新");
+    (void)h; (void)c; free(f.data);
+    char *url = arg_str(u), *path = local_file(url);
+    free(url);
+    FILE *in = path ? fopen(path, "rb") : NULL;
+    if (!in) { free(path); if (vt_download && vt_download->free) vt_download->free((uint64_t)l); return rb_error(st, "下载失败"); }
+    fseek(in, 0, SEEK_END); int64_t total = ftell(in), done = 0; fseek(in, 0, SEEK_SET);
+    char buf[65536]; size_t n; uint8_t ret[8];
+    while ((n = fread(buf, 1, sizeof buf, in)) > 0) {
+        done += (int64_t)n;
+        RustCallStatus cs = {0};
+        if (vt_download) { vt_download->on_progress((uint64_t)l, done, total, ret, &cs); after_callback(&cs); }
+    }
+    fclose(in);
+    if (vt_download && vt_download->free) vt_download->free((uint64_t)l);
+    RustBuffer out = raw_str(path);
+    free(path);
+    return out;
 }
 
 /* Caches: nothing is cached, so callers load directly. */
@@ -434,7 +470,19 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_cache_usage(int64_t h, Ru
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_clear_cache(int64_t h, RustCallStatus *st) { (void)h; (void)st; return cache_usage_zero(); }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_clear_local_data(int64_t h, RustCallStatus *st) { (void)h; (void)st; return cache_usage_zero(); }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_cache_resource(int64_t h, RustBuffer u, RustBuffer c, RustCallStatus *st) { (void)h; free(u.data); free(c.data); return rb_error(st, "不缓存"); }
-EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_cache_video(int64_t h, RustBuffer u, RustBuffer c, RustCallStatus *st) { (void)h; free(u.data); free(c.data); return rb_error(st, "不缓存"); }
+/* A file:// URL names a readable file on this machine: that file is its own local copy. */
+static char *local_file(const char *url) {
+    if (strncmp(url, "file://", 7) || access(url + 7, R_OK)) return NULL;
+    return strdup(url + 7);
+}
+/* Hero previews: a local clip (the data folder's play URLs) is played from where it lies; nothing else is cached. */
+EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_cache_video(int64_t h, RustBuffer u, RustBuffer c, RustCallStatus *st) {
+    (void)h; free(c.data);
+    char *url = arg_str(u), *path = local_file(url);
+    RustBuffer out = path ? raw_str(path) : rb_error(st, "不缓存");
+    free(url); free(path);
+    return out;
+}
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_cached_resource_path_static(RustBuffer d, RustBuffer u, RustCallStatus *st) {
     (void)st; free(d.data); free(u.data);
     W w = {0}; w_u8(&w, 0); return w_done(&w); /* None */
@@ -454,7 +502,9 @@ static RustBuffer auth_failed(const char *code, const char *msg) {
 #define DENIED "AUTH_ACCESS_DISABLED"
 #define DENIED_MSG "此设备未开通服务"
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_login_v2_device(int64_t h, RustBuffer mac, RustBuffer sn, RustBuffer c, RustCallStatus *st) {
-    (void)h; (void)st; free(mac.data); free(sn.data); free(c.data); return auth_failed(DENIED, DENIED_MSG);
+    (void)h; free(mac.data); free(sn.data); free(c.data);
+    if (unreachable("login_v2_device", st)) { RustBuffer none = {0, 0, NULL}; return none; }
+    return auth_failed(DENIED, DENIED_MSG);
 }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_login_v2_code(int64_t h, RustBuffer code, RustBuffer a, RustBuffer f, RustBuffer c, RustCallStatus *st) {
     (void)h; (void)st; free(code.data); free(a.data); free(f.data); free(c.data); return auth_failed("CODE_INVALID", "激活码无效");
@@ -634,7 +684,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_resolve_card_entry(RustBuffer card,
 }
 
 /* Content detail (SearchPageConverter): id, title, description, poster, year, score,
- * episode count, genres, backdrop, episodes[{id, number, title, playbackUrl}], kind, aliases. */
+ * episode count, genres, backdrop, episodes[{id, number, title, playbackUrl}], label (subtitle), aliases. */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_content_detail(int64_t h, RustBuffer idb, RustCallStatus *st) {
     (void)h;
     char *id = arg_str(idb);
@@ -665,7 +715,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_content_detail(int64_
             w_str(&w, c->id); w_i32(&w, 1); w_str(&w, c->title); w_str(&w, u);
             free(u);
         }
-        w_str(&w, it ? it->kind : "LIVE");
+        w_str(&w, ""); /* no subtitle label */
         w_i32(&w, 0);
         out = w_done(&w);
     }
@@ -712,11 +762,27 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search(int64_t h, RustBuf
     free(kw); free(mt);
     return out;
 }
+/* Does the filters JSON keep this genre? Its "genre" entry (classic {"type":"genre","value":[..]}
+ * or yogurt {"genre":[..]}) lists the genres kept; without one every genre is kept. */
+static int genre_kept(const char *filters, const char *genre) {
+    const char *g = strstr(filters, "\"genre\""), *from = g ? strchr(g, '[') : NULL, *to = from ? strchr(from, ']') : NULL;
+    if (!to) return 1;
+    char pat[256];
+    snprintf(pat, sizeof pat, "\"%s\"", genre);
+    const char *m = strstr(from, pat);
+    return m && m < to;
+}
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search_filtered(int64_t h, RustBuffer m, RustBuffer f, int32_t page, RustCallStatus *st) {
     (void)h; (void)st;
-    char *mt = arg_str(m); free(f.data);
-    RustBuffer out = do_search(NULL, mt, page);
-    free(mt);
+    char *mt = arg_str(m), *filters = arg_str(f);
+    lock();
+    const char **refs = malloc(sizeof(char *) * (size_t)(n_items + 1));
+    Tab *t = *mt ? find_tab(mt) : NULL;
+    int n = collect_items(refs, NULL, t && t->vod ? t : NULL), kept = 0;
+    for (int i = 0; i < n; i++) if (genre_kept(filters, find_item(refs[i])->genre)) refs[kept++] = refs[i];
+    RustBuffer out = search_result(refs, kept, page);
+    unlock();
+    free(refs); free(mt); free(filters);
     return out;
 }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search_unified(int64_t h, RustBuffer m, RustBuffer k, RustBuffer f,
@@ -740,8 +806,28 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_search_media_types(in
     unlock();
     return w_done(&w);
 }
+/* Vec<Facet>: one multi-select genre facet; "all" (the default) first, then the genres of the
+ * media type's visible items in the data file's order. */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_filter_facets(int64_t h, RustBuffer m, RustCallStatus *st) {
-    (void)h; (void)st; free(m.data); W w = {0}; w_i32(&w, 0); return w_done(&w);
+    (void)h; (void)st;
+    char *mt = arg_str(m);
+    lock();
+    const char **refs = malloc(sizeof(char *) * (size_t)(n_items + 1)), **genres = malloc(sizeof(char *) * (size_t)(n_items + 1));
+    Tab *t = *mt ? find_tab(mt) : NULL;
+    int n = collect_items(refs, NULL, t && t->vod ? t : NULL), ng = 0;
+    for (int i = 0; i < n; i++) {
+        const char *g = find_item(refs[i])->genre;
+        int seen = !*g;
+        for (int j = 0; j < ng && !seen; j++) seen = !strcmp(genres[j], g);
+        if (!seen) genres[ng++] = g;
+    }
+    W w = {0};
+    w_i32(&w, 1); w_str(&w, "genre"); w_str(&w, "类型"); w_u8(&w, 1);
+    w_i32(&w, ng + 1); w_str(&w, "all"); w_str(&w, "全部"); w_u8(&w, 1);
+    for (int j = 0; j < ng; j++) { w_str(&w, genres[j]); w_str(&w, genres[j]); w_u8(&w, 0); }
+    unlock();
+    free(refs); free(genres); free(mt);
+    return w_done(&w);
 }
 static RustBuffer empty_list(void) { W w = {0}; w_i32(&w, 0); return w_done(&w); }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_hot_searches(int64_t h, RustCallStatus *st) { (void)h; (void)st; return empty_list(); }
@@ -1622,7 +1708,16 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_ended_action(RustBuffer mb, int32_t
 }
 #define EPISODE_GROUP 50
 EXPORT int32_t uniffi_sylerix_ffi_fn_func_episode_group_of(int32_t idx, int32_t count, RustCallStatus *st) { (void)st; (void)count; return idx < 0 ? 0 : idx / EPISODE_GROUP; }
-EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_episode_groups(int32_t count, RustCallStatus *st) { (void)count; return UNSUPPORTED(st); }
+/* The detail page's episode ranges, half-open [start, end) of EPISODE_GROUP each; a list that fits
+ * in one group needs none. */
+EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_episode_groups(int32_t count, RustCallStatus *st) {
+    (void)st;
+    int n = count > EPISODE_GROUP ? (count + EPISODE_GROUP - 1) / EPISODE_GROUP : 0;
+    W w = {0};
+    w_i32(&w, n);
+    for (int i = 0; i < n; i++) { w_i32(&w, i * EPISODE_GROUP); w_i32(&w, (i + 1) * EPISODE_GROUP < count ? (i + 1) * EPISODE_GROUP : count); }
+    return w_done(&w);
+}
 EXPORT int64_t uniffi_sylerix_ffi_fn_func_history_days_ago(int64_t at, int64_t now, RustCallStatus *st) { (void)st; return now > at ? (now - at) / 86400000 : 0; }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_history_group(int64_t at, int64_t now, RustCallStatus *st) { (void)at; (void)now; return UNSUPPORTED(st); }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_resolve_resume_plan(RustBuffer a, RustBuffer b, int32_t f, RustBuffer c, RustBuffer d, RustCallStatus *st) {
