@@ -18,6 +18,7 @@ import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.util.ReflectionHelpers
 import uniffi.sylerix_ffi.PlayerListenerVTable
 import uniffi.sylerix_ffi.UniffiLib
@@ -84,6 +85,9 @@ fun mainBehindTheGate(): MainActivity {
     return main
 }
 
+/** The lifecycle of the player startPlayer started last: the system's part (stop, destroy). */
+lateinit var playerLifecycle: ActivityController<PlayerActivity>
+
 /**
  * Starts PlayerActivity with its intent; the system's part (service binding, surface) as Android
  * does it. Robolectric runs test classes in several class loaders over the one native core, which
@@ -97,7 +101,8 @@ fun startPlayer(kind: String, id: String, extras: Intent.() -> Unit = {}): Playe
     shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
         bind, ComponentName(app, PlaybackService::class.java), service.onBind(bind))
     val intent = Intent(app, PlayerActivity::class.java).putExtra("kind", kind).putExtra("content_id", id).apply(extras)
-    val activity = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+    playerLifecycle = Robolectric.buildActivity(PlayerActivity::class.java, intent).setup()
+    val activity = playerLifecycle.get()
     // Robolectric's SurfaceView holder has no Surface; the window system's part is played by a real one.
     val fake = shadowOf(activity.surfaceView).fakeSurfaceHolder
     val holder = object : SurfaceHolder by fake { override fun getSurface() = Surface(SurfaceTexture(0)) }

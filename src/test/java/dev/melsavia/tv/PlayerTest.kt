@@ -3,6 +3,8 @@ package dev.melsavia.tv
 import android.view.KeyEvent
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -28,5 +30,17 @@ class PlayerTest {
         idleUntil(15000) { media3Item(activity)!!.localConfiguration!!.tag != before }
         assertEquals("c102", activity.channelContext()!!.currentChannelId)
         assertNotEquals(before, media3Item(activity)!!.localConfiguration!!.tag)
+    }
+
+    @Test fun leavingThePlayerFinishesItAndTheServiceReleasesTheEngine() {
+        val activity = startPlayer("VOD", "m1001")
+        val service = activity.playbackService!!
+        assertNotNull(service.player)
+        // Leaving the screen (HOME, another app) stops it: there is no background playback.
+        playerLifecycle.pause().stop()
+        assertTrue(activity.isFinishing)
+        playerLifecycle.destroy()
+        assertNull(service.player)
+        assertNull(service.playerController.engine)
     }
 }
