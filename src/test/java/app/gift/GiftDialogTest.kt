@@ -2,11 +2,10 @@ package app.gift
 
 import android.view.View
 import android.widget.TextView
-import app.detail.MainScreenController
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.idleUntil
-import dev.melsavia.tv.layout
 import dev.melsavia.tv.mainBehindTheGate
+import dev.melsavia.tv.openTool
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -20,12 +19,7 @@ import org.robolectric.shadows.ShadowDialog
 class GiftDialogTest {
     @Test fun theRefusedGrantIsShownAndTheDialogCloses() {
         val main = mainBehindTheGate()
-        val home = main.shell as MainScreenController
-        layout(main)
-        val nav = home.sidebarController.sidebarNav
-        (0 until nav.childCount).map { nav.getChildAt(it) }
-            .first { it.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == "我的" }.performClick()
-        val profile = home.contentRouter.currentTool!!
+        val profile = openTool(main, "我的")
         // No session may gift behind the gate, so the profile screen offers no gift entry ...
         assertEquals(View.GONE, profile.findViewById<View>(R.id.groupAccount).visibility)
 

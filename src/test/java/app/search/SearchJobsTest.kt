@@ -13,6 +13,7 @@ import dev.melsavia.tv.MainActivity
 import dev.melsavia.tv.idleUntil
 import dev.melsavia.tv.layout
 import dev.melsavia.tv.mainBehindTheGate
+import dev.melsavia.tv.openTool
 import dev.melsavia.tv.texts
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -48,12 +49,7 @@ class SearchJobsTest {
 
     @Before fun openSearch() {
         main = mainBehindTheGate()
-        val home = main.shell as MainScreenController
-        layout(main)
-        val nav = home.sidebarController.sidebarNav
-        (0 until nav.childCount).map { nav.getChildAt(it) }
-            .first { it.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == "搜索" }.performClick()
-        search = home.contentRouter.currentTool as SearchView2
+        search = openTool(main, "搜索") as SearchView2
         idleUntil(1000)
         layout(main)
     }

@@ -47,14 +47,6 @@ class HomeJobsTest {
             .filterIsInstance<HeroViewHolder>().single()
     }
 
-    private fun openPage(title: String, sectionTitle: String) {
-        layout(main)
-        val nav = home.sidebarController.sidebarNav
-        (0 until nav.childCount).map { nav.getChildAt(it) }
-            .first { it.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == title }.performClick()
-        idleUntil(5000) { layout(main); texts(home.contentHolder.contentRv).contains(sectionTitle) }
-    }
-
     @Test fun theHeroItemsPreviewPlaysMutedOnTheHomeAndStopsOnAPageSwitch() {
         val holder = heroHolder()
         assertEquals("星海漫游", holder.titleView.text.toString())
@@ -66,7 +58,7 @@ class HomeJobsTest {
         assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
         assertTrue(player.playWhenReady)
         assertEquals(1, HeroExoTracker.instance.liveCount())
-        openPage("电影", "全部电影")
+        openPage(main, "电影", "全部电影")
         assertNull(video.player)
         assertEquals(0, HeroExoTracker.instance.liveCount())
     }

@@ -26,21 +26,6 @@ class HomeTest {
     private lateinit var main: MainActivity
     private lateinit var home: MainScreenController
 
-    /** The sidebar row showing [title]. */
-    private fun sidebarRow(title: String): View {
-        layout(main)
-        val nav = home.sidebarController.sidebarNav
-        for (i in 0 until nav.childCount) {
-            val row = nav.getChildAt(i)
-            if (row.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == title) return row
-        }
-        throw AssertionError("no sidebar row $title in ${texts(nav)}")
-    }
-
-    private fun openPage(title: String, sectionTitle: String) {
-        sidebarRow(title).performClick()
-        idleUntil(5000) { layout(main); texts(home.contentHolder.contentRv).contains(sectionTitle) }
-    }
 
     @Before fun homeBehindTheGate() {
         main = mainBehindTheGate()
@@ -50,14 +35,14 @@ class HomeTest {
     @Test fun sidebarListsTheTabsAndAPageShowsItsCardRows() {
         layout(main)
         assertEquals(listOf("我的", "搜索", "历史", "首页", "电影", "剧集", "直播"), texts(home.sidebarController.sidebarNav))
-        openPage("剧集", "全部剧集")
+        openPage(main, "剧集", "全部剧集")
         val shown = texts(home.contentHolder.contentRv)
         assertTrue(shown.toString(), shown.containsAll(listOf("全部剧集", "城南旧事录", "海边小馆")))
         assertFalse(shown.contains("山河之间"))
     }
 
     @Test fun channelNumberEntryPlaysTheMatchingChannel() {
-        openPage("直播", "全部频道")
+        openPage(main, "直播", "全部频道")
         home.contentHolder.contentRv.requestFocus()
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_2, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_2)))
         assertTrue(main.onKeyDown(KeyEvent.KEYCODE_1, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_1)))
@@ -71,7 +56,7 @@ class HomeTest {
     }
 
     @Test fun channelKeysDialAroundThePageAndPlayWhereTheyStop() {
-        openPage("直播", "全部频道")
+        openPage(main, "直播", "全部频道")
         // A new dial starts at the first channel: CH+ wraps to the last one, then two CH- land on the second.
         for (key in listOf(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN)) {
             assertTrue(main.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key)))
@@ -86,7 +71,7 @@ class HomeTest {
     }
 
     @Test fun privatePinTypedOnTheSidebarUnlocksThePrivateTab() {
-        sidebarRow("首页").requestFocus()
+        sidebarRow(main, "首页").requestFocus()
         for (key in listOf(KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8, KeyEvent.KEYCODE_8)) {
             main.onKeyDown(key, KeyEvent(KeyEvent.ACTION_DOWN, key))
         }
@@ -98,7 +83,7 @@ class HomeTest {
         val core = Core.instance.getCore()
         core.setFavorite("m1002", "夜航列车", "", true)
         try {
-            sidebarRow("历史").performClick()
+            sidebarRow(main, "历史").performClick()
             val tool = home.contentRouter.currentTool as app.view.HistoryView
             tool.tabFav.performClick()
             idleUntil(5000) { layout(main); texts(tool).contains("夜航列车") }
@@ -110,7 +95,7 @@ class HomeTest {
     }
 
     @Test fun fiveTapsOnTheProfileCardAskForThePrivatePassword() {
-        sidebarRow("我的").performClick()
+        sidebarRow(main, "我的").performClick()
         val profile = home.contentRouter.currentTool!!
         fun enter(password: String) {
             repeat(5) { profile.findViewById<View>(R.id.userCard).performClick() }
@@ -127,7 +112,7 @@ class HomeTest {
     }
 
     @Test fun backWithNoToolOpenAsksBeforeExiting() {
-        openPage("首页", "今日推荐")
+        openPage(main, "首页", "今日推荐")
         main.onBackPressed()
         val dialog = ShadowDialog.getLatestDialog()
         assertTrue(dialog.isShowing)

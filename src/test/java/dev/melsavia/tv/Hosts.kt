@@ -12,8 +12,10 @@ import android.view.SurfaceView
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.detail.MainScreenController
 import app.sylerix.Core
 import app.sylerix.serviceCall
+import com.mingming.tv.leanback.R
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -34,8 +36,9 @@ fun idleUntil(ms: Long, done: () -> Boolean = { false }) {
 }
 
 /** Lays the window out at 1280x720, as a TV would. */
-fun layout(activity: Activity) {
-    val root = activity.window.decorView
+fun layout(activity: Activity) = layout(activity.window.decorView)
+
+fun layout(root: View) {
     root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
         View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
     root.layout(0, 0, 1280, 720)
@@ -60,6 +63,27 @@ fun clickableWith(v: View?, text: String): View? {
     var found = find(v) ?: return null
     while (!found.isClickable && found.parent is View) found = found.parent as View
     return found
+}
+
+/** The classic home's sidebar row showing [title], laid out. */
+fun sidebarRow(main: MainActivity, title: String): View {
+    layout(main)
+    val nav = (main.shell as MainScreenController).sidebarController.sidebarNav
+    return (0 until nav.childCount).map { nav.getChildAt(it) }
+        .firstOrNull { it.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == title }
+        ?: throw AssertionError("no sidebar row $title in ${texts(nav)}")
+}
+
+/** Opens the classic home's tool [title] from the sidebar and returns its view. */
+fun openTool(main: MainActivity, title: String): View {
+    sidebarRow(main, title).performClick()
+    return (main.shell as MainScreenController).contentRouter.currentTool!!
+}
+
+/** Opens the classic home's page [title] from the sidebar and waits for its section [sectionTitle]. */
+fun openPage(main: MainActivity, title: String, sectionTitle: String) {
+    sidebarRow(main, title).performClick()
+    idleUntil(5000) { layout(main); texts((main.shell as MainScreenController).contentHolder.contentRv).contains(sectionTitle) }
 }
 
 fun press(activity: Activity, key: Int) {

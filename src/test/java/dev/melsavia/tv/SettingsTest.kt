@@ -6,7 +6,6 @@ import android.content.DialogInterface
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import app.detail.MainScreenController
 import app.settings.YogurtHome
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.ui.yogurt.home.YgSpeedGauge
@@ -30,15 +29,8 @@ import uniffi.sylerix_ffi.UniffiLib
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class SettingsTest {
     private lateinit var main: MainActivity
-    private val home get() = main.shell as MainScreenController
 
-    private fun profile(): View {
-        layout(main)
-        val nav = home.sidebarController.sidebarNav
-        (0 until nav.childCount).map { nav.getChildAt(it) }
-            .first { it.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == "我的" }.performClick()
-        return home.contentRouter.currentTool!!
-    }
+    private fun profile() = openTool(main, "我的")
 
     private fun value(row: View) = row.findViewById<TextView>(R.id.settingsValue).text.toString()
 
@@ -56,15 +48,17 @@ class SettingsTest {
         idleUntil(3000) { !dialog.isShowing }
     }
 
-    private fun layout(root: View) {
-        root.measure(View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY),
-            View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY))
-        root.layout(0, 0, 1280, 720)
-    }
-
     private fun prefs(name: String) = RuntimeEnvironment.getApplication().getSharedPreferences(name, Context.MODE_PRIVATE)
 
     private fun classic() { main = mainBehindTheGate() }
+
+    /** On the classic profile, picks [label] in [rowId]'s picker; the row then shows it. */
+    private fun pickOnProfile(rowId: Int, label: String) {
+        classic()
+        val screen = profile()
+        pick(screen, rowId, label)
+        assertEquals(label, value(screen.findViewById(rowId)))
+    }
 
     /** The yogurt home behind the gate with [label]'s toolbar tool opened; returns the window's view. */
     private fun yogurtTool(label: String): View {
@@ -87,51 +81,33 @@ class SettingsTest {
     }
 
     @Test fun speedPickerStoresTheSpeed() {
-        classic()
-        val screen = profile()
-        pick(screen, R.id.rowDefaultSpeed, "1.5x")
+        pickOnProfile(R.id.rowDefaultSpeed, "1.5x")
         assertEquals(1.5f, prefs("playback_default_speed").getFloat("speed", 0f))
-        assertEquals("1.5x", value(screen.findViewById(R.id.rowDefaultSpeed)))
     }
 
     @Test fun aspectPickerStoresTheCode() {
-        classic()
-        val screen = profile()
-        pick(screen, R.id.rowDefaultAspect, "16:9")
+        pickOnProfile(R.id.rowDefaultAspect, "16:9")
         assertEquals("16:9", prefs("playback_default_aspect").getString("aspect_code", null))
-        assertEquals("16:9", value(screen.findViewById(R.id.rowDefaultAspect)))
     }
 
     @Test fun zapStylePickerStoresTheStyle() {
-        classic()
-        val screen = profile()
-        pick(screen, R.id.rowZapStyle, "直接换台")
+        pickOnProfile(R.id.rowZapStyle, "直接换台")
         assertEquals("direct", prefs("playback_zap_style").getString("zap_style", null))
-        assertEquals("直接换台", value(screen.findViewById(R.id.rowZapStyle)))
     }
 
     @Test fun kernelPickerStoresTheKernel() {
-        classic()
-        val screen = profile()
-        pick(screen, R.id.rowKernel, "Media3")
+        pickOnProfile(R.id.rowKernel, "Media3")
         assertEquals("media3", prefs("player_kernel").getString("kernel_choice", null))
-        assertEquals("Media3", value(screen.findViewById(R.id.rowKernel)))
     }
 
     @Test fun autoplayPickerStoresTheOverride() {
-        classic()
-        val screen = profile()
-        pick(screen, R.id.rowLaunchAutoplay, "关")
+        pickOnProfile(R.id.rowLaunchAutoplay, "关")
         assertEquals(false, prefs("launch_prefs").getBoolean("autoplay_override", true))
-        assertEquals("关", value(screen.findViewById(R.id.rowLaunchAutoplay)))
     }
 
     @Test fun launchPagePickerStoresThePage() {
-        classic()
-        val screen = profile()
-        pick(screen, R.id.rowLaunchPage, "电影")
+        pickOnProfile(R.id.rowLaunchPage, "电影")
         assertEquals("movies", prefs("launch_prefs").getString("page_code_override", null))
-        assertEquals("电影", value(screen.findViewById(R.id.rowLaunchPage)))
     }
 
     @Test fun languagePickerStoresTheLanguage() {
@@ -148,11 +124,8 @@ class SettingsTest {
     }
 
     @Test fun asrLanguagePickerStoresTheLanguage() {
-        classic()
-        val screen = profile()
-        pick(screen, R.id.rowAsrLanguage, "粤语")
+        pickOnProfile(R.id.rowAsrLanguage, "粤语")
         assertEquals("yue", prefs("asr_language").getString("lang_code", null))
-        assertEquals("粤语", value(screen.findViewById(R.id.rowAsrLanguage)))
     }
 
     @Test fun displaySizePickerStoresTheScaleAndRecreates() {

@@ -29,18 +29,7 @@ class ToolsTest {
         return (0 until nav.childCount).mapNotNull { nav.getChildAt(it).findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() }
     }
 
-    private fun sidebarRow(title: String): View {
-        layout(main)
-        val nav = home.sidebarController.sidebarNav
-        return (0 until nav.childCount).map { nav.getChildAt(it) }
-            .first { it.findViewById<TextView?>(R.id.sidebar_label)?.text?.toString() == title }
-    }
-
-    /** Opens the profile tool from the sidebar and returns its view. */
-    private fun profile(): View {
-        sidebarRow("我的").performClick()
-        return home.contentRouter.currentTool!!
-    }
+    private fun profile() = openTool(main, "我的")
 
     @Before fun homeBehindTheGate() {
         main = mainBehindTheGate()
@@ -90,7 +79,7 @@ class ToolsTest {
 
     @Test fun closeAllPrivateLocksThePrivateTabAgain() {
         // Unlocked the way a user does: the private PIN typed blind on the sidebar.
-        sidebarRow("首页").requestFocus()
+        sidebarRow(main, "首页").requestFocus()
         repeat(4) { main.onKeyDown(KeyEvent.KEYCODE_8, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_8)) }
         idleUntil(5000) { sidebarTitles().contains("私密") }
         assertTrue(sidebarTitles().toString(), sidebarTitles().contains("私密"))
