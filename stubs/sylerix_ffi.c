@@ -183,9 +183,9 @@ static RustBuffer rb_error(RustCallStatus *st, const char *msg) { RustBuffer non
 #define UNSUPPORTED(st) rb_error(st, "not supported by this core")
 
 /* A service that cannot be reached, for the boot's self-heal: while the environment variable
- * SYLERIX_UNREACHABLE_<call> holds a count above 0, that call fails with a network error and the
- * count goes down by one. Unset, the call is answered. */
-static int unreachable(const char *call, RustCallStatus *st) {
+ * SYLERIX_UNREACHABLE_<call> holds a count above 0, that call is to fail with a network error and
+ * the count goes down by one. Unset, the call is answered. */
+static int unreachable(const char *call) {
     char name[80], left[16];
     snprintf(name, sizeof name, "SYLERIX_UNREACHABLE_%s", call);
     pthread_mutex_lock(&mu);
@@ -193,7 +193,6 @@ static int unreachable(const char *call, RustCallStatus *st) {
     int n = v ? atoi(v) : 0;
     if (n > 0) { snprintf(left, sizeof left, "%d", n - 1); setenv(name, left, 1); }
     pthread_mutex_unlock(&mu);
-    if (n > 0) app_error(st, NULL, "网络不可用");
     return n > 0;
 }
 
@@ -417,7 +416,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_migrate_import(int64_t h,
 /* TenantSettings (LargeRecordConverter); the launch page is the first tab. */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_tenant_config(int64_t h, RustCallStatus *st) {
     (void)h;
-    if (unreachable("tenant_config", st)) { RustBuffer none = {0, 0, NULL}; return none; }
+    if (unreachable("tenant_config")) return rb_error(st, "网络不可用");
     ensure_data();
     W w = {0};
     w_str(&w, "演示电视");
@@ -440,10 +439,14 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_check_update(int64_t h, i
     w_str(&w, ""); w_str(&w, ""); w_str(&w, ""); w_str(&w, "");
     return w_done(&w);
 }
+/* A file:// URL names a readable file on this machine: that file is its own local copy. */
+static char *local_file(const char *url) {
+    if (strncmp(url, "file://", 7) || access(url + 7, R_OK)) return NULL;
+    return strdup(url + 7);
+}
 /* The offered package (check_update offers none, so only an UpdateInfo handed to the dialog gets
  * here): a file:// URL is read through with progress reports and its path is the download; the
  * file hash is not checked. */
-static char *local_file(const char *url);
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_download_update(int64_t h, RustBuffer u, int32_t c, RustBuffer f, int64_t l, RustCallStatus *st) {
     (void)h; (void)c; free(f.data);
     char *url = arg_str(u), *path = local_file(url);
@@ -470,11 +473,6 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_cache_usage(int64_t h, Ru
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_clear_cache(int64_t h, RustCallStatus *st) { (void)h; (void)st; return cache_usage_zero(); }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_clear_local_data(int64_t h, RustCallStatus *st) { (void)h; (void)st; return cache_usage_zero(); }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_cache_resource(int64_t h, RustBuffer u, RustBuffer c, RustCallStatus *st) { (void)h; free(u.data); free(c.data); return rb_error(st, "不缓存"); }
-/* A file:// URL names a readable file on this machine: that file is its own local copy. */
-static char *local_file(const char *url) {
-    if (strncmp(url, "file://", 7) || access(url + 7, R_OK)) return NULL;
-    return strdup(url + 7);
-}
 /* Hero previews: a local clip (the data folder's play URLs) is played from where it lies; nothing else is cached. */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_cache_video(int64_t h, RustBuffer u, RustBuffer c, RustCallStatus *st) {
     (void)h; free(c.data);
@@ -503,7 +501,7 @@ static RustBuffer auth_failed(const char *code, const char *msg) {
 #define DENIED_MSG "此设备未开通服务"
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_login_v2_device(int64_t h, RustBuffer mac, RustBuffer sn, RustBuffer c, RustCallStatus *st) {
     (void)h; free(mac.data); free(sn.data); free(c.data);
-    if (unreachable("login_v2_device", st)) { RustBuffer none = {0, 0, NULL}; return none; }
+    if (unreachable("login_v2_device")) return rb_error(st, "网络不可用");
     return auth_failed(DENIED, DENIED_MSG);
 }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_login_v2_code(int64_t h, RustBuffer code, RustBuffer a, RustBuffer f, RustBuffer c, RustCallStatus *st) {
@@ -745,23 +743,6 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_related(int64_t h, Ru
 /* ------------------------------------------------------------------ search */
 
 /* SearchResult of visible items whose title contains the keyword. */
-static RustBuffer do_search(const char *kw, const char *media_type, int page) {
-    lock();
-    const char **refs = malloc(sizeof(char *) * (size_t)(n_items + 1));
-    Tab *t = media_type && *media_type ? find_tab(media_type) : NULL;
-    int n = collect_items(refs, kw, t && t->vod ? t : NULL);
-    RustBuffer out = search_result(refs, n, page);
-    unlock();
-    free(refs);
-    return out;
-}
-EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search(int64_t h, RustBuffer k, int32_t page, RustBuffer m, RustCallStatus *st) {
-    (void)h; (void)st;
-    char *kw = arg_str(k), *mt = arg_str(m);
-    RustBuffer out = *kw ? do_search(kw, mt, page) : search_result(NULL, 0, page);
-    free(kw); free(mt);
-    return out;
-}
 /* Does the filters JSON keep this genre? Its "genre" entry (classic {"type":"genre","value":[..]}
  * or yogurt {"genre":[..]}) lists the genres kept; without one every genre is kept. */
 static int genre_kept(const char *filters, const char *genre) {
@@ -772,17 +753,30 @@ static int genre_kept(const char *filters, const char *genre) {
     const char *m = strstr(from, pat);
     return m && m < to;
 }
+/* Items of the keyword (or all) and the media type, kept by the filters JSON (or all). */
+static RustBuffer do_search(const char *kw, const char *media_type, const char *filters, int page) {
+    lock();
+    const char **refs = malloc(sizeof(char *) * (size_t)(n_items + 1));
+    Tab *t = media_type && *media_type ? find_tab(media_type) : NULL;
+    int n = collect_items(refs, kw, t && t->vod ? t : NULL), kept = 0;
+    for (int i = 0; i < n; i++) if (!filters || genre_kept(filters, find_item(refs[i])->genre)) refs[kept++] = refs[i];
+    RustBuffer out = search_result(refs, kept, page);
+    unlock();
+    free(refs);
+    return out;
+}
+EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search(int64_t h, RustBuffer k, int32_t page, RustBuffer m, RustCallStatus *st) {
+    (void)h; (void)st;
+    char *kw = arg_str(k), *mt = arg_str(m);
+    RustBuffer out = *kw ? do_search(kw, mt, NULL, page) : search_result(NULL, 0, page);
+    free(kw); free(mt);
+    return out;
+}
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search_filtered(int64_t h, RustBuffer m, RustBuffer f, int32_t page, RustCallStatus *st) {
     (void)h; (void)st;
     char *mt = arg_str(m), *filters = arg_str(f);
-    lock();
-    const char **refs = malloc(sizeof(char *) * (size_t)(n_items + 1));
-    Tab *t = *mt ? find_tab(mt) : NULL;
-    int n = collect_items(refs, NULL, t && t->vod ? t : NULL), kept = 0;
-    for (int i = 0; i < n; i++) if (genre_kept(filters, find_item(refs[i])->genre)) refs[kept++] = refs[i];
-    RustBuffer out = search_result(refs, kept, page);
-    unlock();
-    free(refs); free(mt); free(filters);
+    RustBuffer out = do_search(NULL, mt, filters, page);
+    free(mt); free(filters);
     return out;
 }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search_unified(int64_t h, RustBuffer m, RustBuffer k, RustBuffer f,
@@ -790,7 +784,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search_unified(int64_t h,
     (void)h; (void)st;
     char *mt = arg_str(m), *kw = arg_opt_str(k);
     free(f.data); free(sort.data);
-    RustBuffer out = do_search(kw, mt, page);
+    RustBuffer out = do_search(kw, mt, NULL, page);
     free(mt); free(kw);
     return out;
 }

@@ -1,6 +1,5 @@
 package app.livetv
 
-import android.content.Context
 import android.view.InputEvent
 import android.view.KeyEvent
 import android.view.View
@@ -10,17 +9,16 @@ import dev.melsavia.tv.layout
 import dev.melsavia.tv.press
 import dev.melsavia.tv.startPlayer
 import dev.melsavia.tv.texts
+import dev.melsavia.tv.yogurtVariant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowToast
@@ -37,16 +35,11 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class YogurtPlayerTest {
     @Before fun yogurt() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ui_variant_prefs", Context.MODE_PRIVATE)
-            .edit().putString("variant_override", "yogurt").commit()
+        yogurtVariant()
         // A TV has no touch screen: its windows are never in touch mode, so the panel rows take focus.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
     }
 
-    /** Robolectric keeps the touch mode across tests: the next class gets its default back. */
-    @After fun touchModeBack() {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-    }
 
     private fun shown(activity: PlayerActivity): List<String> { layout(activity); return texts(activity.window.decorView) }
     private fun player(activity: PlayerActivity) = activity.playbackService!!.playerController!!.player!!

@@ -1,6 +1,5 @@
 package app.settings
 
-import android.content.Context
 import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
@@ -14,7 +13,7 @@ import dev.melsavia.tv.layout
 import dev.melsavia.tv.mainBehindTheGate
 import dev.melsavia.tv.press
 import dev.melsavia.tv.texts
-import org.junit.After
+import dev.melsavia.tv.yogurtVariant
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -22,7 +21,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
@@ -38,8 +36,7 @@ class YogurtHomeJobsTest {
     private val home get() = main.shell as YogurtHome
 
     @Before fun yogurtBehindTheGate() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ui_variant_prefs", Context.MODE_PRIVATE)
-            .edit().putString("variant_override", "yogurt").commit()
+        yogurtVariant()
         // A TV has no touch screen: its windows are never in touch mode, so the cards take focus.
         androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
         main = mainBehindTheGate()
@@ -49,9 +46,6 @@ class YogurtHomeJobsTest {
         idleUntil(5000) { shown().contains("山河之间") }
     }
 
-    @After fun touchModeBack() {
-        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(true)
-    }
 
     private fun shown(): List<String> { layout(main); return texts(main.window.decorView) }
 

@@ -1,16 +1,15 @@
 package app.settings
 
-import android.content.Context
 import dev.melsavia.tv.MainActivity
 import dev.melsavia.tv.idleUntil
 import dev.melsavia.tv.layout
 import dev.melsavia.tv.mainBehindTheGate
 import dev.melsavia.tv.texts
+import dev.melsavia.tv.yogurtVariant
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.GraphicsMode
 
 /** The yogurt home (UI variant setting "yogurt") behind the lock gate: its tabs and the first page's cards. */
@@ -23,8 +22,7 @@ class YogurtHomeTest {
     }
 
     @Test fun yogurtVariantShowsTabsAndTheHomePage() {
-        RuntimeEnvironment.getApplication().getSharedPreferences("ui_variant_prefs", Context.MODE_PRIVATE)
-            .edit().putString("variant_override", "yogurt").commit()
+        yogurtVariant()
         val main = mainBehindTheGate()
         assertTrue(main.shell is YogurtHome)
         idleUntil(5000) { shown(main).contains("山河之间") }

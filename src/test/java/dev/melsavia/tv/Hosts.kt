@@ -2,6 +2,7 @@ package dev.melsavia.tv
 
 import android.app.Activity
 import android.content.ComponentName
+import android.content.Context
 import android.content.Intent
 import android.graphics.SurfaceTexture
 import android.os.Looper
@@ -90,6 +91,12 @@ fun press(activity: Activity, key: Int) {
     activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_DOWN, key))
     activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
     shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
+}
+
+/** The UI variant setting "yogurt", as the style tool stores it. */
+fun yogurtVariant() {
+    RuntimeEnvironment.getApplication().getSharedPreferences("ui_variant_prefs", Context.MODE_PRIVATE)
+        .edit().putString("variant_override", "yogurt").commit()
 }
 
 /**

@@ -62,7 +62,7 @@ class SettingsTest {
 
     /** The yogurt home behind the gate with [label]'s toolbar tool opened; returns the window's view. */
     private fun yogurtTool(label: String): View {
-        prefs("ui_variant_prefs").edit().putString("variant_override", "yogurt").commit()
+        yogurtVariant()
         main = mainBehindTheGate()
         val yogurt = main.shell as YogurtHome
         layout(main)

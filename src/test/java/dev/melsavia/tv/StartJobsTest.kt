@@ -182,8 +182,7 @@ class StartJobsTest {
 
     @Test @GraphicsMode(GraphicsMode.Mode.NATIVE)
     fun restartToolSchedulesTheLauncherAndClosesTheApp() {
-        app.getSharedPreferences("ui_variant_prefs", Context.MODE_PRIVATE)
-            .edit().putString("variant_override", "yogurt").commit()
+        yogurtVariant()
         val main = mainBehindTheGate()
         val home = main.shell as YogurtHome
         // The toolbar never lists the restart tool (YogurtHome hides ordinal 8): enter at its click target.
