@@ -198,7 +198,25 @@ static int unreachable(const char *call) {
 
 /* ------------------------------------------------------------------ tiny JSON helpers */
 
-/* Value of "key":"..." in a flat JSON object (no escapes needed by this app's params). */
+/* Code point cp in UTF-8 at o; returns the end. */
+static char *put_utf8(char *o, unsigned cp) {
+    if (cp < 0x80) *o++ = (char)cp;
+    else if (cp < 0x800) { *o++ = (char)(0xC0 | cp >> 6); *o++ = (char)(0x80 | (cp & 0x3F)); }
+    else if (cp < 0x10000) { *o++ = (char)(0xE0 | cp >> 12); *o++ = (char)(0x80 | (cp >> 6 & 0x3F)); *o++ = (char)(0x80 | (cp & 0x3F)); }
+    else { *o++ = (char)(0xF0 | cp >> 18); *o++ = (char)(0x80 | (cp >> 12 & 0x3F)); *o++ = (char)(0x80 | (cp >> 6 & 0x3F)); *o++ = (char)(0x80 | (cp & 0x3F)); }
+    return o;
+}
+/* The four hex digits after *p (a 'u'), moving p onto the last. */
+static unsigned hex4(const char **p) {
+    unsigned v = 0;
+    for (int i = 0; i < 4 && isxdigit((unsigned char)(*p)[1]); i++) {
+        char d = *++*p;
+        v = v * 16 + (unsigned)(d <= '9' ? d - '0' : (d | 0x20) - 'a' + 10);
+    }
+    return v;
+}
+
+/* Value of "key":"..." in a flat JSON object, its escapes decoded (\uXXXX and surrogate pairs to UTF-8). */
 static char *json_str(const char *json, const char *key) {
     if (!json) return NULL;
     char pat[128];
@@ -208,9 +226,31 @@ static char *json_str(const char *json, const char *key) {
     p += strlen(pat);
     while (*p == ' ' || *p == ':') p++;
     if (*p != '"') return NULL;
-    const char *e = strchr(++p, '"');
-    if (!e) return NULL;
-    return strndup(p, (size_t)(e - p));
+    char *out = malloc(strlen(p) + 1), *o = out;   /* an escape is never shorter than what it stands for */
+    for (p++; *p && *p != '"'; p++) {
+        if (*p != '\\') { *o++ = *p; continue; }
+        switch (*++p) {
+        case 'b': *o++ = '\b'; break;
+        case 'f': *o++ = '\f'; break;
+        case 'n': *o++ = '\n'; break;
+        case 'r': *o++ = '\r'; break;
+        case 't': *o++ = '\t'; break;
+        case 'u': {
+            unsigned cp = hex4(&p);
+            if (cp >= 0xD800 && cp < 0xDC00 && p[1] == '\\' && p[2] == 'u') {
+                const char *q = p + 2; unsigned lo = hex4(&q);
+                if (lo >= 0xDC00 && lo < 0xE000) { cp = 0x10000 + ((cp - 0xD800) << 10) + (lo - 0xDC00); p = q; }
+            }
+            o = put_utf8(o, cp);
+            break;
+        }
+        case '\0': p--; break;
+        default: *o++ = *p;   /* \" \\ \/ */
+        }
+    }
+    if (*p != '"') { free(out); return NULL; }
+    *o = 0;
+    return out;
 }
 
 /* ------------------------------------------------------------------ record writers */
@@ -1206,6 +1246,7 @@ typedef struct {
     W tracks; int n_tracks;            /* TrackVs records as the engine reported them */
     char *err_code, *err_msg; int err_recoverable;
     char *subtitle;
+    double speed;                      /* the speed the app set (0: none), sent again at every Open */
     char *ctx_media, *ctx_episode, *ctx_title, *ctx_poster; int ctx_number, ctx_count; /* ProgressContext */
 } Ctl;
 
@@ -1275,7 +1316,8 @@ static char *resolve_url(Ctl *c) {
     Channel *ch = e ? NULL : find_channel(c->content);
     return play_url(e ? e->url : ch ? ch->url : "");
 }
-/* EngineCommand Open{url, headers {}, startMs, aid None, sid None, slate false, gen} then Play. */
+/* EngineCommand Open{url, headers {}, startMs, aid None, sid None, slate false, gen}, the speed
+ * the app set (the engine drops a SetSpeed before its first Open), then Play. */
 static void open_current(Ctl *c, Out *o, int64_t start_ms) {
     char *url = resolve_url(c);
     c->gen++; c->pos = start_ms; c->dur = 0; c->buffered = 0; c->lifecycle = L_OPENING;
@@ -1284,6 +1326,7 @@ static void open_current(Ctl *c, Out *o, int64_t start_ms) {
     W w = {0};
     w_i32(&w, 1); w_str(&w, url); w_i32(&w, 0); w_i64(&w, start_ms); w_u8(&w, 0); w_u8(&w, 0); w_u8(&w, 0); w_i64(&w, (int64_t)c->gen);
     out_cmd(o, &w);
+    if (c->speed > 0) { W sw = {0}; w_i32(&sw, 7); w_f64(&sw, c->speed); out_cmd(o, &sw); }
     out_simple(o, 2);
     out_vs(o, c);
     free(url);
@@ -1378,7 +1421,7 @@ EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_seek(int64_t h, int64_
     (void)st; CTL_BEGIN(h); W w = {0}; w_i32(&w, 5); w_i64(&w, ms); out_cmd(&out, &w); c->pos = ms; out_vs(&out, c); CTL_END();
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_set_speed(int64_t h, double speed, RustCallStatus *st) {
-    (void)st; CTL_BEGIN(h); W w = {0}; w_i32(&w, 7); w_f64(&w, speed); out_cmd(&out, &w); CTL_END();
+    (void)st; CTL_BEGIN(h); c->speed = speed; W w = {0}; w_i32(&w, 7); w_f64(&w, speed); out_cmd(&out, &w); CTL_END();
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_set_muted(int64_t h, int8_t on, RustCallStatus *st) {
     (void)st; CTL_BEGIN(h); W w = {0}; w_i32(&w, 4); w_u8(&w, on != 0); out_cmd(&out, &w); CTL_END();

@@ -10,6 +10,7 @@ import dev.melsavia.tv.press
 import dev.melsavia.tv.startPlayer
 import dev.melsavia.tv.texts
 import dev.melsavia.tv.yogurtVariant
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
@@ -158,7 +159,7 @@ class YogurtPlayerTest {
     @Test fun menuAudioChipSelectsThatTrackInMedia3() {
         // A card with two audio tracks (chi, eng): the menu offers 音轨 only with two or more.
         val url = javaClass.getResource("/yg-tracks.mp4")!!.toString()
-        val activity = startPlayer("VOD", "m1001") { putExtra("params", "{\"playback_url\":\"$url\"}") }
+        val activity = startPlayer("VOD", "m1001") { putExtra("params", JSONObject().put("playback_url", url).toString()) }
         idleUntil(5000) { activity.viewState?.tracks?.size == 2 }
         choose(activity, "音轨", "英语 单声道")
         fun selectedAudio() = player(activity).currentTracks.groups.filter { it.type == 1 && it.isSelected }.map { it.getTrackFormat(0).language }
@@ -209,7 +210,7 @@ class YogurtPlayerTest {
     @Test fun errorCardRetryPlaysOnceTheSourceIsBack() {
         val file = File(System.getProperty("java.io.tmpdir"), "yg-retry-" + System.nanoTime() + ".mp4")
         try {
-            val activity = startPlayer("VOD", "m1001") { putExtra("params", "{\"playback_url\":\"${file.toURI()}\"}") }
+            val activity = startPlayer("VOD", "m1001") { putExtra("params", JSONObject().put("playback_url", file.toURI().toString()).toString()) }
             val card = shell(activity).errorOverlay
             idleUntil(5000) { card.isVisible() }
             assertTrue(shown(activity).toString(), shown(activity).containsAll(listOf("播放中断，无法恢复", "重试", "退出")))

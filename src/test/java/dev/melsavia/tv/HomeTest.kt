@@ -1,8 +1,10 @@
 package dev.melsavia.tv
 
+import android.content.Context
 import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
+import androidx.media3.common.Player
 import app.detail.MainScreenController
 import app.sylerix.Core
 import com.mingming.tv.leanback.R
@@ -68,6 +70,21 @@ class HomeTest {
         val play = shadowOf(main).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, play.component!!.className)
         assertEquals("c102", play.getStringExtra("content_id"))
+    }
+
+    @Test fun aFilmCardPlaysInMedia3AtTheStoredDefaultSpeed() {
+        // The profile's speed picker stores the default speed so.
+        main.getSharedPreferences("playback_default_speed", Context.MODE_PRIVATE).edit().putFloat("speed", 1.25f).commit()
+        openPage(main, "电影", "全部电影")
+        clickableWith(home.contentHolder.contentRv, "山河之间")!!.performClick()
+        val play = shadowOf(main).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, play.component!!.className)
+        val activity = startPlayer(play.getStringExtra("kind")!!, play.getStringExtra("content_id")!!) { putExtras(play) }
+        val player = activity.playbackService!!.playerController!!.player!!
+        idleUntil(5000) { player.playbackState == Player.STATE_READY }
+        assertEquals(Player.STATE_READY, player.playbackState)
+        assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/stubs/testcard.mp4"))
+        assertEquals(1.25f, player.playbackParameters.speed)
     }
 
     @Test fun privatePinTypedOnTheSidebarUnlocksThePrivateTab() {

@@ -15,6 +15,7 @@ import app.channel.PlayerUiController
 import app.guide.IptvPanelView
 import app.sylerix.Core
 import com.mingming.tv.leanback.R
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -127,7 +128,7 @@ class PlayerShellTest {
     @Test fun audioTrackChosenInTheMenuIsSelectedInMedia3() {
         // A card with two audio tracks (chi, eng; the yogurt shell's test file): the menu offers audio only with two or more.
         val url = javaClass.getResource("/yg-tracks.mp4")!!.toString()
-        val activity = startPlayer("VOD", "m1001") { putExtra("params", "{\"playback_url\":\"$url\"}") }
+        val activity = startPlayer("VOD", "m1001") { putExtra("params", JSONObject().put("playback_url", url).toString()) }
         idleUntil(5000) { activity.viewState?.tracks?.size == 2 }
         press(activity, KeyEvent.KEYCODE_MENU)
         assertEquals(listOf("国语 单声道", "英语 单声道"), shown(activity, activity.findViewById(R.id.settings_audio_options)))
