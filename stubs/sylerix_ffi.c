@@ -182,7 +182,7 @@ static void app_error(RustCallStatus *st, const char *code, const char *msg) {
 static RustBuffer rb_error(RustCallStatus *st, const char *msg) { RustBuffer none = {0, 0, NULL}; app_error(st, NULL, msg); return none; }
 #define UNSUPPORTED(st) rb_error(st, "not supported by this core")
 
-/* A service that cannot be reached, for the boot's self-heal: while the environment variable
+/* A service that cannot be reached (the boot's self-heal, a failed search): while the variable
  * SYLERIX_UNREACHABLE_<call> holds a count above 0, that call is to fail with a network error and
  * the count goes down by one. Unset, the call is answered. */
 static int unreachable(const char *call) {
@@ -766,7 +766,8 @@ static RustBuffer do_search(const char *kw, const char *media_type, const char *
     return out;
 }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search(int64_t h, RustBuffer k, int32_t page, RustBuffer m, RustCallStatus *st) {
-    (void)h; (void)st;
+    (void)h;
+    if (unreachable("search")) { free(k.data); free(m.data); return rb_error(st, "网络不可用"); }
     char *kw = arg_str(k), *mt = arg_str(m);
     RustBuffer out = *kw ? do_search(kw, mt, NULL, page) : search_result(NULL, 0, page);
     free(kw); free(mt);

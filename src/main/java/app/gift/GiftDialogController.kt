@@ -18,18 +18,17 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.recyclerview.widget.RecyclerView
 import app.callback.DialListener
 import app.nav.SectionAdapter
-import app.sylerix.Core
 import app.sylerix.DialogClickListener
 import app.sylerix.DialogDismissListener
 import app.sylerix.data.GiftRelation
-import app.tv.task.GiftResultTask
+import app.media.loader.TaskRunnable
 import com.mingming.tv.leanback.R
-import java.util.Locale
 
 /**
  * The gift account dialog of the profile screen (built by SettingsClickHandler action 0): asks the
- * core for a grant, shows its code as a QR with a countdown, polls the grant's status each second
- * until it is claimed or expires, and lists the relations made so far, which can be revoked.
+ * core for a grant, shows its code as a QR with a countdown (TaskRunnable kind 20), polls the
+ * grant's status every third second until it is claimed or expires, and lists the relations made
+ * so far, which can be revoked.
  */
 class GiftDialogController(@JvmField val activity: Activity) {
     @JvmField var dialog: Dialog? = null
@@ -47,15 +46,18 @@ class GiftDialogController(@JvmField val activity: Activity) {
     @JvmField val lifecycleObserver = GiftLifecycleObserver(this)
     @JvmField val handler = Handler(Looper.getMainLooper())
 
-    /** Once a second while a grant is pending: countdown, expiry and one status poll at a time. */
-    @JvmField val expiryRunnable = Runnable { tickPending() }
+    /** Once a second while a grant is pending: countdown, expiry and a status poll every third tick. */
+    @JvmField val expiryRunnable = TaskRunnable(this, 20)
 
     @JvmField var released = false
     @JvmField var polling = false
     @JvmField var pollScheduled = false
     @JvmField var pendingId: Long? = null
     @JvmField var expiresAt = 0L
+    /** Consecutive failed status polls (GiftResultTask mode 1). */
     @JvmField var tick = 0
+    /** Countdown ticks so far; every third one polls. */
+    @JvmField var tickCount = 0
     private var relationsRequested = false
 
     /** Asks the core for a new grant; the QR area shows "generating" meanwhile. */
@@ -141,33 +143,6 @@ class GiftDialogController(@JvmField val activity: Activity) {
     fun focusActions() {
         if (closeBtn!!.hasFocus() || regenerateBtn!!.hasFocus()) return
         closeBtn!!.requestFocus()
-    }
-
-    private fun tickPending() {
-        pollScheduled = false
-        val id = pendingId ?: return
-        if (released) return
-        val left = remainingSeconds()
-        if (left <= 0) {
-            showExpired()
-            return
-        }
-        statusView!!.text = activity.getString(
-            R.string.gift_expires_in, String.format(Locale.US, "%02d:%02d", left / 60, left % 60)
-        )
-        if (!polling) {
-            polling = true
-            Thread({
-                val result: Any? = try {
-                    Core.instance.getCore().giftGrantStatus(id)
-                } catch (t: Throwable) {
-                    com.bumptech.glide.c_2.g(t)
-                }
-                handler.post(GiftResultTask(this, id, result, 1))
-            }, "gift-grant-status").start()
-        }
-        pollScheduled = true
-        handler.postDelayed(expiryRunnable, 1000L)
     }
 
     /** Confirms a revoke with the exit-confirm dialog relabelled; confirming revokes off the main thread. */

@@ -56,13 +56,13 @@ public final class LoadKeyTask implements Runnable {
 			final SearchView2 target = this.view;
 			// The result is posted before any unlock attempt, so the view updates without waiting
 			// on the unlock.
-			target.post(new UiUpdateTask(result, target, this.request, this.query, 2));
+			target.post(new UiUpdateTask(result, this.query, target, this.request, 2));
 			// The unlock is tried only for a non-null result the core approves. A failed or
 			// unsuccessful unlock is ignored, and only success posts kind 26.
 			if (result != null && SylerixFunctions.shouldTrySecretUnlock(result.total, this.query)) {
 				Object unlockOutcome;
 				try {
-					unlockOutcome = Core.instance.getCore().unlock(this.query);
+					unlockOutcome = Core.instance.getCore().unlockPages(this.query);
 				} catch (Throwable e) {
 					unlockOutcome = com.bumptech.glide.c_2.g(e);
 				}

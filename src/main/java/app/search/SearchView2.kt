@@ -22,10 +22,8 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 import android.widget.Toast
-import app.player.DispatchRunnable
 import app.media.loader.TaskRunnable
 import app.sylerix.DeferredActionRunnable
-import uniffi.sylerix_ffi.SylerixFunctions
 import app.sylerix.PosterCardAdapter
 import app.channel.PlayerResources
 import app.detail.SettingsScreenFactory
@@ -38,7 +36,6 @@ import dev.melsavia.tv.ui.common.FlowLayout
 import dev.melsavia.tv.ui.common.InstantScrollGridLayoutManager
 import dev.melsavia.tv.ui.common.PaginatedResultsRecyclerView
 import uniffi.sylerix_ffi.SearchPagerHandle
-import app.sylerix.Core
 import app.sylerix.data.SearchPageRequest
 
 class SearchView2(context: Context) : FrameLayout(context) {
@@ -278,16 +275,6 @@ class SearchView2(context: Context) : FrameLayout(context) {
         historyChips.addView(chipsFlow)
     }
 
-    /** A search with results goes to the front of the history (one term a line, at most 20). */
-    private fun saveHistory(query: String) {
-        val term = query.trim()
-        if (term.isEmpty()) return
-        val prefs = context.getSharedPreferences("sylerix_search", Context.MODE_PRIVATE)
-        val old = prefs.getString("search_history", null)?.split("\n")?.filter { it.isNotBlank() } ?: emptyList()
-        prefs.edit().putString("search_history", (listOf(term) + (old - term)).take(20).joinToString("\n")).apply()
-        loadHistory()
-    }
-
     /** 背景載入媒體類型；過期的世代直接丟棄 */
     fun loadMediaTypes() {
         // Each call bumps the generation on the main thread. Only the callback carrying the latest
@@ -356,21 +343,7 @@ class SearchView2(context: Context) : FrameLayout(context) {
         // mediaType is read once here, so a type change while the fetch runs does not alter this
         // request.
         val type = mediaType
-        Thread({
-            val results = request.fetch(query, type)
-            mainHandler.post {
-                // lastQuery is written on the main thread before each fetch starts, so results
-                // that arrive after a newer search has begun are discarded.
-                if (query != lastQuery) return@post
-                pendingResults.addAll(results)
-                adapter.submitList(pendingResults.toList())
-                resultsCount.text = pendingResults.size.toString()
-                // The search is over: an empty result says so instead of "searching".
-                if (pendingResults.isEmpty()) resultsEmpty.setText(R.string.search_no_results)
-                resultsEmpty.visibility = if (pendingResults.isEmpty()) View.VISIBLE else View.GONE
-                if (results.isNotEmpty()) saveHistory(query)
-            }
-        }, "search-run").start()
+        Thread(LoadKeyTask(this, query, request, type, 1), "search-run").start()
     }
 
     /** 字元鍵：正方形，邊長 keyH */
@@ -474,46 +447,16 @@ class SearchView2(context: Context) : FrameLayout(context) {
         callback?.g()
     }
 
-    private var loadingMore = false
-
     /** Next page of the current query, asked for by the results grid's scroll listener. */
     fun loadMore() {
-        if (loadingMore || lastQuery.isEmpty()) return
+        if (lastQuery.isEmpty()) return
         val request = pagerHandle.next() ?: return
-        loadingMore = true
-        val query = lastQuery
-        val type = mediaType
-        Thread({
-            val results = request.fetch(query, type)
-            mainHandler.post {
-                loadingMore = false
-                if (query != lastQuery) return@post
-                pendingResults.addAll(results)
-                adapter.submitList(pendingResults.toList())
-                resultsCount.text = pendingResults.size.toString()
-            }
-        }, "search-more").start()
+        Thread(LoadKeyTask(this, lastQuery, request, mediaType, 0), "search-more").start()
     }
 
     private fun SearchPagerHandle.newRequest(): SearchPageRequest = start()
 
     private fun SearchPagerHandle.cancel() = invalidate()
-
-    /** Runs one page of the core's search; a failed or outdated page gives no items. */
-    private fun SearchPageRequest.fetch(query: String, type: String): List<Any> {
-        val result = runCatching { Core.instance.getCore().search(page, query, type) }.getOrNull()
-        if (result == null) {
-            runCatching { pagerHandle.onFailure(generation) }
-            return emptyList()
-        }
-        runCatching { pagerHandle.onSuccess(generation, result.hasMore) }
-        // A query the core takes for a private PIN is tried on the private pages; only a success
-        // is reported.
-        if (page <= 1 && runCatching { SylerixFunctions.shouldTrySecretUnlock(result.total, query) }.getOrDefault(false) &&
-            runCatching { Core.instance.getCore().unlockPages(query).success }.getOrDefault(false)
-        ) mainHandler.post(DispatchRunnable(this@SearchView2, 26, this))
-        return if (runCatching { pagerHandle.isCurrent(generation) }.getOrDefault(false)) result.items.toList() else emptyList()
-    }
 
     companion object {
         /** 充氣搜尋版面，接上結果格、模式按鈕、手機輸入與各組鍵盤 */

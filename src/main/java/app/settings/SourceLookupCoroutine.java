@@ -1,8 +1,8 @@
 package app.settings;
 
 /**
- * Coroutine body that passes the request's page, the query and the source (the scope) to the core's
- * searchUnified. It returns that value unchanged, and nothing is caught.
+ * Coroutine body that passes the request's page, the source (the scope's media type) and the query to
+ * the core's searchUnified. It returns that value unchanged, and nothing is caught.
  */
 public final class SourceLookupCoroutine extends B2.j implements H2.p_2 {
     public final String source;
@@ -34,7 +34,7 @@ public final class SourceLookupCoroutine extends B2.j implements H2.p_2 {
     public final Object o(Object obj) {
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         com.bumptech.glide.c_2.O(obj);
-        Object result = app.sylerix.Core.instance.getCore().searchUnified(this.request.page, this.query, this.source);
+        Object result = app.sylerix.Core.instance.getCore().searchUnified(this.request.page, this.source, this.query);
         return result;
     }
 }

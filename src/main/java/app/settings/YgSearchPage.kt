@@ -535,42 +535,8 @@ class YgSearchPage(
     }
 
     private fun loadPage(request: SearchPageRequest, text: String, scopeKey: String) {
-        val job = lifecycleScope.launch {
-            val page = try {
-                withContext(Dispatchers.IO, SourceLookupCoroutine(text, scopeKey, request, null) as suspend CoroutineScope.() -> SearchResult?)
-            } catch (e: CancellationException) {
-                throw e
-            } catch (e: Exception) {
-                null
-            }
-            // A page that finishes after the query has changed is dropped, so results for an older
-            // query never overwrite newer ones. This also covers next-page jobs, which
-            // pendingSearchJob does not track.
-            if (dismissed || text != query) return@launch
-            // The request's page number tells which flag to clear: page 1 ends the first search,
-            // and later pages end a next-page load.
-            if (request.page == 1) searchInFlight = false else loadingNextPage = false
-            if (page == null) {
-                if (request.page == 1) {
-                    showResults(emptyList(), SearchState.ERROR)
-                    searchPage.postDelayed(retryRunnable, minOf(3000L shl unusedCounter++.coerceIn(0, 4), 30000L))
-                }
-                return@launch
-            }
-            unusedCounter = 0
-            hasMorePages = page.hasMore
-            if (request.page == 1) {
-                // The search is logged, and a first page may answer a private-section password
-                // typed as the query.
-                lifecycleScope.launch(Dispatchers.IO, block = SetModeCoroutine(text, page.total, null) as suspend CoroutineScope.() -> Unit)
-                if (SylerixFunctions.shouldTrySecretUnlock(page.total, text)) {
-                    lifecycleScope.launch { secretUnlockSearch(this@YgSearchPage, request.generation, text) }
-                }
-            }
-            // Page 1 replaces the list. Later pages are appended to the rows already shown.
-            val items = if (request.page == 1) page.items else results + page.items
-            showResults(items, if (items.isEmpty()) SearchState.NO_RESULTS else SearchState.RESULTS)
-        }
+        // searchTask reports the page to ffiSearch, which drops a page of an older query.
+        val job = lifecycleScope.launch { searchTask(request, text, scopeKey) }
         // Only the first-page job is stored, so cancelling pendingSearchJob stops the initial
         // fetch but not a next-page fetch.
         if (request.page == 1) pendingSearchJob = job

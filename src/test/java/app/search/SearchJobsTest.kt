@@ -15,6 +15,7 @@ import dev.melsavia.tv.layout
 import dev.melsavia.tv.mainBehindTheGate
 import dev.melsavia.tv.openTool
 import dev.melsavia.tv.texts
+import dev.melsavia.tv.unreachable
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -146,12 +147,25 @@ class SearchJobsTest {
         search.searchEdit.setText("私藏")
         idleUntil(5000) { results().isNotEmpty() }
         assertEquals(20, results().size)
-        assertEquals("20", search.resultsCount.text.toString())
+        // The count is the core's total, not the items shown so far.
+        val total = main.getString(R.string.search_results_count, 21)
+        assertEquals(total, search.resultsCount.text.toString())
         layout(main)
         search.resultsGrid.scrollBy(0, 2000)
         idleUntil(5000) { results().size > 20 }
         assertEquals(21, results().size)
-        assertEquals("21", search.resultsCount.text.toString())
+        assertEquals(total, search.resultsCount.text.toString())
+    }
+
+    @Test fun aSearchTheServiceCannotAnswerSaysItFailed() {
+        unreachable("search", 1)
+        search.findViewById<View>(R.id.search_mode_system).performClick()
+        search.searchEdit.setText("列车")
+        val failed = main.getString(R.string.search_failed)
+        idleUntil(5000) { search.resultsEmpty.text == failed }
+        assertEquals(failed, search.resultsEmpty.text.toString())
+        assertEquals(View.VISIBLE, search.resultsEmpty.visibility)
+        assertTrue(results().isEmpty())
     }
 
     @Test fun thePrivatePinTypedAsAQueryUnlocksThePrivatePages() {

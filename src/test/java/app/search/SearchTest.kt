@@ -27,6 +27,6 @@ class SearchTest {
         idleUntil(10000) { search.adapter.currentList.isNotEmpty() }
         assertEquals(View.VISIBLE, search.resultsBox.visibility)
         assertEquals(listOf("m1002"), search.adapter.currentList.map { (it as MediaItem).id })
-        assertEquals("1", search.resultsCount.text.toString())
+        assertEquals(activity.getString(R.string.search_results_count, 1), search.resultsCount.text.toString())
     }
 }

@@ -51,9 +51,9 @@ public final class FetchListCoroutine extends SuspendLambda implements Function2
         Object selected;
         try {
             List list = Core.INSTANCE.getCore().getSearchMediaTypes();
-            // A throw from getSearchMediaTypes, selectionFor or select all ends in the failure
-            // branch below.
-            selected = SylerixFunctions.select(SylerixFunctions.selectionFor(list), list).value;
+            // A throw from getSearchMediaTypes or privateSearchMediaType, or no private type, ends
+            // in the failure branch below.
+            selected = java.util.Objects.requireNonNull(SylerixFunctions.privateSearchMediaType(list), "no private media type");
         } catch (Throwable e) {
             selected = com.bumptech.glide.c_2.g(e);
         }

@@ -10,8 +10,6 @@ import dev.melsavia.tv.ui.library.LibraryActivity
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import app.sylerix.Core
-import uniffi.sylerix_ffi.SylerixFunctions
 
 class MediaTypeLoader(
     private val progress: ProgressBar,
@@ -21,7 +19,7 @@ class MediaTypeLoader(
 ) {
 
     suspend fun load() {
-        val ds = withContext(Dispatchers.IO) { fetchMovieDataSourceResult() }
+        val ds = withContext(Dispatchers.IO) { FetchListCoroutine(2, null).invokeSuspend(Unit) as Result<String> }
         // Results are ignored once the activity is finishing or destroyed.
         if (activity.isFinishing || activity.isDestroyed) return
         ds.onSuccess { activity.movieDataSourceId = it; activity.selectMediaType(mt)
@@ -29,11 +27,5 @@ class MediaTypeLoader(
             activity.lifecycleScope.launch { FilterRenderer(activity).render() } }
         // The success branch is empty, so only failure is handled here.
         ds.fold({}, { Log.w("SyleRix", "library: media types fetch failed (private context)", it); progress.visibility = View.GONE; empty.visibility = View.VISIBLE; empty.text = activity.getString(R.string.load_failed_format, it.message ?: "") })
-    }
-
-    /** The private library's media type, resolved by the core from the search media types. */
-    private fun fetchMovieDataSourceResult(): Result<String> = runCatching {
-        val options = Core.instance.getCore().getSearchMediaTypes()
-        SylerixFunctions.privateSearchMediaType(options) ?: error("no private media type")
     }
 }

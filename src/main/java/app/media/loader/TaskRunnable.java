@@ -48,6 +48,7 @@ import app.settings.InputMode;
 import app.settings.YgSearchPage;
 import app.splash.SplashView;
 import app.settings.FilterViewModel;
+import tasks.PollTask;
 
 /**
  * Runs one of several unrelated actions, chosen by kind. The target must be of the type that
@@ -198,6 +199,42 @@ public final class TaskRunnable implements Runnable {
             }
             case 19: {
                 ((Toolbar) this.target).showOverflowMenu();
+                return;
+            }
+            case 20: {
+                GiftDialogController giftDialogController = (GiftDialogController) this.target;
+                if (!giftDialogController.released) {
+                    // One tick per second. The tick count drives the every-third-tick poll below.
+                    giftDialogController.tickCount++;
+                    long remainingSeconds = giftDialogController.remainingSeconds();
+                    TextView statusView = giftDialogController.statusView;
+                    if (statusView != null) {
+                        // Locale.US keeps ASCII digits. For example, 125 seconds shows "02:05".
+                        statusView.setText(giftDialogController.activity.getString(R.string.gift_expires_in, String.format(Locale.US, "%02d:%02d", Arrays.copyOf(new Object[]{Long.valueOf(remainingSeconds / 60), Long.valueOf(remainingSeconds % 60)}, 2))));
+                        // At zero the expiry handler runs and the ticking stops.
+                        if (remainingSeconds == 0) {
+                            giftDialogController.showExpired();
+                            return;
+                        }
+                        // Poll the gift status every third tick
+                        if (giftDialogController.tickCount % 3 == 0) {
+                            Long pollId = giftDialogController.pendingId;
+                            if (pollId != null) {
+                                long longValue = pollId.longValue();
+                                // The flag keeps a second poll thread from starting while one is
+                                // still running. Without a pollId no poll is made.
+                                if (!giftDialogController.polling) {
+                                    giftDialogController.polling = true;
+                                    new Thread(new PollTask(1, longValue, giftDialogController), "gift-poll-status").start();
+                                }
+                            }
+                        }
+                        giftDialogController.handler.postDelayed(this, 1000L);
+                        return;
+                    }
+                    Intrinsics.throwUninitializedPropertyAccessException("statusView");
+                    throw null;
+                }
                 return;
             }
             case 21: {

@@ -10,8 +10,6 @@ import android.view.View
 import app.sylerix.Credentials
 import app.sylerix.DeviceInfo
 import com.mingming.tv.leanback.R
-import com.sun.jna.Library
-import com.sun.jna.Native
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -44,14 +42,6 @@ class BootTest {
     private val app get() = RuntimeEnvironment.getApplication()
     private val connectivity get() = shadowOf(app.getSystemService(ConnectivityManager::class.java))
 
-    private interface LibC : Library {
-        fun setenv(name: String, value: String, overwrite: Int): Int
-        fun getenv(name: String): String?
-    }
-    private val libc: LibC = Native.load("c", LibC::class.java)
-
-    /** The next [n] calls of [call] fail with a network error (read by the native stand-in). */
-    private fun unreachable(call: String, n: Int) { libc.setenv("SYLERIX_UNREACHABLE_$call", "$n", 1) }
     private fun left(call: String) = libc.getenv("SYLERIX_UNREACHABLE_$call")?.toInt() ?: 0
 
     @Before fun box() { BoxNetworkCard.mac = "02:00:00:00:00:01" }

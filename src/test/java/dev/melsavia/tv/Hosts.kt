@@ -16,6 +16,8 @@ import android.widget.TextView
 import app.detail.MainScreenController
 import app.sylerix.Core
 import app.sylerix.serviceCall
+import com.sun.jna.Library
+import com.sun.jna.Native
 import com.mingming.tv.leanback.R
 import org.junit.Assert.assertEquals
 import org.robolectric.Robolectric
@@ -92,6 +94,15 @@ fun press(activity: Activity, key: Int) {
     activity.dispatchKeyEvent(KeyEvent(KeyEvent.ACTION_UP, key))
     shadowOf(Looper.getMainLooper()).idleFor(100, TimeUnit.MILLISECONDS)
 }
+
+interface LibC : Library {
+    fun setenv(name: String, value: String, overwrite: Int): Int
+    fun getenv(name: String): String?
+}
+val libc: LibC = Native.load("c", LibC::class.java)
+
+/** The next [n] calls of [call] fail with a network error (read by the native stand-in). */
+fun unreachable(call: String, n: Int) { libc.setenv("SYLERIX_UNREACHABLE_$call", "$n", 1) }
 
 /** The UI variant setting "yogurt", as the style tool stores it. */
 fun yogurtVariant() {

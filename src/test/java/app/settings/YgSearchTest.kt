@@ -1,0 +1,45 @@
+package app.settings
+
+import android.view.KeyEvent
+import android.view.View
+import app.sylerix.Core
+import com.mingming.tv.leanback.R
+import dev.melsavia.tv.idleUntil
+import dev.melsavia.tv.layout
+import dev.melsavia.tv.mainBehindTheGate
+import dev.melsavia.tv.press
+import dev.melsavia.tv.yogurtVariant
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The yogurt home's search page: its results come in pages, the next one when the focus reaches the end. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class YgSearchTest {
+    @After fun lockAgain() { Core.instance.getCore().lockAllPrivate() }
+
+    @Test fun theSecondPageLoadsWhenTheFocusReachesTheEnd() {
+        yogurtVariant()
+        // A TV has no touch screen: its windows are never in touch mode, so the cards take focus.
+        androidx.test.platform.app.InstrumentationRegistry.getInstrumentation().setInTouchMode(false)
+        val main = mainBehindTheGate()
+        // The private page holds 21 items named 私藏…: behind its PIN they are searched in pages of 20.
+        assertTrue(Core.instance.getCore().unlockPages("8888").success)
+        val search = (main.shell as YogurtHome).showSearch(false)
+        search.modeTabs[2].performClick()
+        search.editText.setText("私藏")
+        idleUntil(5000) { search.results.isNotEmpty() }
+        assertEquals(20, search.results.size)
+        layout(main)
+        search.resultsGrid.findViewById<View>(R.id.yg_card_box).requestFocus()
+        // Five rows of four: moving down into the last rows asks for the next page.
+        repeat(4) { press(main, KeyEvent.KEYCODE_DPAD_DOWN); layout(main) }
+        idleUntil(5000) { search.results.size > 20 }
+        assertEquals(21, search.results.size)
+    }
+}
