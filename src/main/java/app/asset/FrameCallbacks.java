@@ -8,7 +8,7 @@ import android.view.Choreographer;
 public abstract class FrameCallbacks {
     public static void postOnNextFrame(Runnable runnable) {
         Choreographer choreographer = Choreographer.getInstance();
-        FrameCallback callback = new FrameCallback(runnable);
+        Choreographer.FrameCallback callback = frameTimeNanos -> runnable.run();
         choreographer.postFrameCallback(callback);
     }
 }

@@ -1,20 +1,22 @@
 package app.livetv;
 
+import app.channel.PauseMode;
+
 public abstract class Layer {
-    // Lookup table for switches over PlayState.
+    // Lookup table for switches over PauseMode.
     public static final int[] $SwitchMap$app$livetv$PlayState;
 
     static {
-        // There is one slot per PlayState ordinal. The NoSuchFieldError catches let class loading
+        // There is one slot per PauseMode ordinal. The NoSuchFieldError catches let class loading
         // continue if a constant is absent at runtime.
-        int[] table = new int[PlayState.values().length];
+        int[] table = new int[PauseMode.values().length];
         try {
-            PlayState state = PlayState.PAUSED;
+            PauseMode state = PauseMode.PAUSED;
             table[0] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            PlayState state = PlayState.PAUSED;
+            PauseMode state = PauseMode.PAUSED;
             table[1] = 2;
         } catch (NoSuchFieldError e) {
         }
