@@ -143,8 +143,8 @@ class YogurtHome(
         if (route !is SearchBoxEvent) return false
         // Consumed only when a search panel is on top; its input is cleared.
         val panel = layers.getTopLayer() as? YgSearchPage ?: return false
-        panel.updateQueryDisplay()
         panel.queryBuffer.builder.clear()
+        panel.updateQueryDisplay()
         return true
     }
 

@@ -109,6 +109,19 @@ class YogurtHomeJobsTest {
         assertEquals("首页", (main.currentFocus as TextView).text.toString())
     }
 
+    @Test fun upFromTheTabsShowsTheToolbarAndItsToolsOpen() {
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        // Past the toolbar's fade: the toolbar stays shown and holds the focus.
+        idleUntil(1000)
+        val tools = home.toolbar.toolViews
+        assertEquals(tools.first(), main.currentFocus)
+        assertTrue(tools.first().isShown)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(listOf("搜索"), texts(main.currentFocus))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(home.layers.getTopLayer() is YgSearchPage)
+    }
+
     @Test fun aLiveChannelCardPlaysTheChannel() {
         key(KeyEvent.KEYCODE_DPAD_DOWN, 2)
         assertEquals("综合频道", focusedCard())
