@@ -56,7 +56,7 @@ public final class LoadKeyTask implements Runnable {
 			final SearchView2 target = this.view;
 			// The result is posted before any unlock attempt, so the view updates without waiting
 			// on the unlock.
-			target.post(new UiUpdateTask(result, this.query, target, this.request, 2));
+			target.post(new UiUpdateTask(result, target, this.request, this.query, 2));
 			// The unlock is tried only for a non-null result the core approves. A failed or
 			// unsuccessful unlock is ignored, and only success posts kind 26.
 			if (result != null && SylerixFunctions.shouldTrySecretUnlock(result.total, this.query)) {
