@@ -18,7 +18,7 @@ import com.mingming.tv.leanback.R
  * 1: the profile's version row after an update check ([a] value view, [b] its text, [c] the
  *    UpdateInfo or null, [d] context, [e] the content container that hosts the OTA dialog).
  * 2: the admin PIN dialog after the core set, changed or cleared the PIN ([a] result, [b] the
- *    dialog's PlayerHelper, [c] activity, [d] old PIN, [e] new PIN).
+ *    dialog's PlayerHelper, [c] activity, [d] old PIN, null when left empty, [e] new PIN).
  * 3: runs on the splash's background executor ([a] saved video URL, [b] saved image URL,
  *    [c] the SplashView, [d] splash_cfg prefs, [e] cache dir): remembers the tenant's current
  *    splash URLs for the next start and starts the saved video, if any.
@@ -45,7 +45,7 @@ class SplashLoader(
             2 -> {
                 val helper = b as channel.PlayerHelper
                 val activity = c as Activity
-                val oldPin = d as String
+                val oldPin = d as String? ?: ""
                 val newPin = e as String
                 if (a != true) {
                     helper.showMessage(activity.getString(R.string.pin_manage_generic_error))

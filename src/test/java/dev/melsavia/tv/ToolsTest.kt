@@ -57,6 +57,31 @@ class ToolsTest {
         assertEquals(main.getString(R.string.pin_manage_changed_success), ShadowToast.getTextOfLatestToast())
     }
 
+    @Test fun adminPinDialogTakesAnEmptyCurrentPinAndSetsTheFirstPin() {
+        val screen = profile()
+        fun dialog(current: String, button: Int): android.app.Dialog {
+            screen.findViewById<View>(R.id.rowAdminPin).performClick()
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.dialog_pin_current).setText(current)
+            dialog.findViewById<EditText>(R.id.dialog_pin_new).setText("2468")
+            dialog.findViewById<View>(button).performClick()
+            return dialog
+        }
+        // A PIN is set: an empty current PIN is refused.
+        val refused = dialog("", R.id.dialog_pin_submit)
+        val error = refused.findViewById<TextView>(R.id.dialog_pin_error)
+        idleUntil(5000) { error.visibility == View.VISIBLE }
+        assertEquals(main.getString(R.string.pin_manage_generic_error), error.text.toString())
+        refused.findViewById<View>(R.id.dialog_pin_cancel).performClick()
+        // Cleared with the right PIN, the first PIN is then set with the current field left empty (the stand-in's 2468 again).
+        for ((current, button, done) in listOf(Triple("2468", R.id.dialog_pin_clear, R.string.pin_manage_cleared_success),
+                Triple("", R.id.dialog_pin_submit, R.string.pin_manage_set_success))) {
+            val d = dialog(current, button)
+            idleUntil(5000) { !d.isShowing }
+            assertEquals(main.getString(done), ShadowToast.getTextOfLatestToast())
+        }
+    }
+
     @Test fun logoutConfirmedStartsTheLoginScreen() {
         profile().findViewById<View>(R.id.rowLogout).performClick()
         val dialog = ShadowDialog.getLatestDialog()
