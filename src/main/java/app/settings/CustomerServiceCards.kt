@@ -22,7 +22,7 @@ object CustomerServiceCards {
     @JvmStatic
     fun build(ctx: Context, parent: ViewGroup, @Suppress("UNUSED_PARAMETER") slot: CardSlot): List<View> {
         val cards = ArrayList<View>()
-        AppUtils.loadCustomerServiceItems(ctx).entries.forEachIndexed { index, entry ->
+        AppUtils.loadCustomerServiceItems(ctx)?.entries.orEmpty().forEachIndexed { index, entry ->
             val item = entry as CustomerService
             val card = LayoutInflater.from(ctx).inflate(R.layout.item_customer_service, parent, false)
             val label = card.findViewById<TextView>(R.id.csLabel)

@@ -3,9 +3,11 @@ package dev.melsavia.tv
 import android.app.AlertDialog
 import android.content.Context
 import android.content.DialogInterface
+import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.settings.ShowResultsAction
 import app.settings.YogurtHome
 import com.mingming.tv.leanback.R
 import dev.melsavia.tv.ui.yogurt.home.YgSpeedGauge
@@ -195,6 +197,25 @@ class SettingsTest {
     @Test fun customerServiceShowsTheTenantContacts() {
         yogurtTool("客服")
         assertTrue(shown().toString(), shown().containsAll(listOf("客服热线", "扫码联系客服")))
+    }
+
+    @Test fun customerServiceAndExitShowNoCardsAfterCleanData() {
+        val page = yogurtTool("清理")
+        clickableWith(page, "清理数据")!!.performClick()
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        idleUntil(5000) { shown().contains("已释放 0 MB") }
+        // Nothing stored and none packaged: the tenant has no contacts.
+        press(main, KeyEvent.KEYCODE_BACK)
+        val yogurt = main.shell as YogurtHome
+        yogurt.toolbar.toolViews.first { it.contentDescription == "客服" }.performClick()
+        idleUntil(300)
+        assertTrue(shown().toString(), shown().contains("扫码联系客服"))
+        assertFalse(shown().contains("客服热线"))
+        // The exit panel (BACK on the tab row) builds the same cards.
+        (yogurt.nav.extraController as ShowResultsAction).invoke()
+        idleUntil(300)
+        assertTrue(shown().toString(), shown().contains("退出"))
+        assertEquals(View.GONE, main.window.decorView.findViewById<View>(R.id.yg_exit_cards).visibility)
     }
 
     @Test fun yogurtSettingsPickerStoresTheSpeed() {
