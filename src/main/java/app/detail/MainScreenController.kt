@@ -147,6 +147,8 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
         sidebarController.sidebarAdapter.setItems(full)
         if (currentItem != null) {
             contentHolder.selectPage(currentItem.id)
+            // Posted so the first focus lands on the launch tab once the rows are laid out.
+            sidebarController.sidebarNav.post { sidebarController.focusSelectedNavItem() }
         }
     }
 

@@ -657,10 +657,10 @@ class SearchView2(context: Context) : FrameLayout(context) {
                     resultsGrid.requestLayout()
                 }
                 // The mode is set before the delayed focus so the letters block is visible when
-                // its first key, "a", takes focus 500ms later.
+                // its first key, "a", takes focus 500ms later; a view preloaded hidden takes none.
                 switchMode(Mode.FULL)
                 mainHandler.postDelayed({
-                    (lettersBlock.getChildAt(0) as? ViewGroup)?.getChildAt(0)?.requestFocus()
+                    if (isShown) (lettersBlock.getChildAt(0) as? ViewGroup)?.getChildAt(0)?.requestFocus()
                 }, 500L)
                 loadHistory()
                 loadMediaTypes()

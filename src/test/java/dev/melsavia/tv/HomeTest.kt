@@ -8,6 +8,7 @@ import app.sylerix.Core
 import com.mingming.tv.leanback.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -30,6 +31,15 @@ class HomeTest {
     @Before fun homeBehindTheGate() {
         main = mainBehindTheGate()
         home = main.shell as MainScreenController
+    }
+
+    @Test fun startShowsTheLaunchPageWithItsTabFocused() {
+        // Past the sidebar's 300 ms focus preview.
+        idleUntil(600)
+        layout(main)
+        assertNull(home.contentRouter.currentTool)
+        assertEquals("首页", home.sidebarController.sidebarAdapter.selectedItem?.title)
+        assertTrue(texts(home.contentHolder.contentRv).toString(), texts(home.contentHolder.contentRv).contains("最新上线"))
     }
 
     @Test fun sidebarListsTheTabsAndAPageShowsItsCardRows() {
