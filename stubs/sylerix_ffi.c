@@ -829,15 +829,16 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search_unified(int64_t h,
     free(mt); free(kw);
     return out;
 }
-/* Vec<MediaTypeOption{code, label}>: everything, then each library tab. */
+/* Vec<MediaTypeOption{code, label}>: everything, then each open library tab (a private one once
+ * its PIN has unlocked it). */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_search_media_types(int64_t h, RustCallStatus *st) {
     (void)h; (void)st;
     lock();
     W w = {0};
     int n = 1;
-    for (int i = 0; i < n_tabs; i++) n += tabs[i].vod && !tabs[i].priv;
+    for (int i = 0; i < n_tabs; i++) n += tabs[i].vod && tab_open(&tabs[i]);
     w_i32(&w, n); w_str(&w, "all"); w_str(&w, "全部");
-    for (int i = 0; i < n_tabs; i++) if (tabs[i].vod && !tabs[i].priv) { w_str(&w, tabs[i].id); w_str(&w, tabs[i].title); }
+    for (int i = 0; i < n_tabs; i++) if (tabs[i].vod && tab_open(&tabs[i])) { w_str(&w, tabs[i].id); w_str(&w, tabs[i].title); }
     unlock();
     return w_done(&w);
 }
@@ -1769,8 +1770,23 @@ EXPORT void uniffi_sylerix_ffi_fn_func_zap_trace_begin(int64_t id, int64_t nth, 
 /* Zhuyin keyboard: no initial table in this core (None). */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_zhuyin_initial(RustBuffer s, RustCallStatus *st) { (void)st; free(s.data); W w = {0}; w_u8(&w, 0); return w_done(&w); }
 
-/* Search media types: the private one is none; the selection keeps a known choice. */
-EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_private_search_media_type(RustBuffer ob, RustCallStatus *st) { (void)st; free(ob.data); W w = {0}; w_u8(&w, 0); return w_done(&w); }
+/* Search media types: the private one is the first option that is a private tab; the selection
+ * keeps a known choice and is private when its tab is. */
+static int private_code(const char *code) { lock(); Tab *t = find_tab(code); int p = t && t->priv; unlock(); return p; }
+EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_private_search_media_type(RustBuffer ob, RustCallStatus *st) {
+    (void)st;
+    Rd r = rd(ob);
+    int n = r_i32(&r);
+    char *found = NULL;
+    for (int i = 0; i < n && r.pos < r.len; i++) {
+        char *code = r_str(&r); free(r_str(&r));
+        if (!found && private_code(code)) found = code; else free(code);
+    }
+    W w = {0};
+    w_opt_str(&w, found);
+    free(ob.data); free(found);
+    return w_done(&w);
+}
 /* MediaTypeSelection{options, selected, showSelector, privateMode}. */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_resolve_search_media_type(RustBuffer ob, RustBuffer cb, RustCallStatus *st) {
     (void)st;
@@ -1785,9 +1801,10 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_resolve_search_media_type(RustBuffe
         found = found || (cur && !strcmp(cur, code));
         free(code);
     }
+    const char *sel = found ? cur : first ? first : "";
     W w = {0};
     w_i32(&w, n); w_put(&w, r.p + from, r.pos - from);
-    w_str(&w, found ? cur : first ? first : ""); w_u8(&w, n > 1); w_u8(&w, 0);
+    w_str(&w, sel); w_u8(&w, n > 1); w_u8(&w, (uint8_t)private_code(sel));
     free(ob.data); free(cur); free(first);
     return w_done(&w);
 }
