@@ -88,7 +88,7 @@ public final class CustomerServiceSection extends ToolPage {
     }
 
     @Override
-    public final void focusFirst() {
+    public final void scrollToTop() {
         // With no cards, the root view takes focus instead.
         final View view = (View) ListUtils2.firstOrNull(this.cards);
         if (view != null) {
@@ -105,7 +105,7 @@ public final class CustomerServiceSection extends ToolPage {
         // A view that is not one of the cards resets focus to the first card.
         final int index = this.cards.indexOf(view);
         if (index < 0) {
-            this.focusFirst();
+            this.scrollToTop();
             return;
         }
         // Only directions 2 (previous) and 3 (next) are handled. At either end, and for any other

@@ -122,6 +122,20 @@ class YogurtHomeJobsTest {
         assertTrue(home.layers.getTopLayer() is YgSearchPage)
     }
 
+    @Test fun backFromAToolGivesTheFocusBackToItsButton() {
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        idleUntil(1000)
+        assertEquals(listOf("客服"), texts(main.currentFocus))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertTrue(home.layers.getTopLayer() is CustomerServiceSection)
+        // Past the toolbar's fade: the remote goes on from the tool's button.
+        key(KeyEvent.KEYCODE_BACK)
+        idleUntil(1000)
+        assertEquals(listOf("客服"), texts(main.currentFocus))
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals(listOf("搜索"), texts(main.currentFocus))
+    }
+
     @Test fun aLiveChannelCardPlaysTheChannel() {
         key(KeyEvent.KEYCODE_DPAD_DOWN, 2)
         assertEquals("综合频道", focusedCard())
