@@ -72,6 +72,8 @@ static int find_data_file(char *out, size_t n) {
     return 0;
 }
 
+static void seed_hist(const char *media, int days);
+
 static void load_data(void) {
     char path[1200];
     if (!find_data_file(path, sizeof path)) { fprintf(stderr, "sylerix stand-in: no data file\n"); return; }
@@ -129,6 +131,8 @@ static void load_data(void) {
         } else if (!strcmp(k, "contact")) {
             Contact *c = PUSH(contacts);
             c->label = dupf(fl, nf, 1); c->image = dupf(fl, nf, 2);
+        } else if (!strcmp(k, "history")) {
+            seed_hist(fl[1], nf > 2 ? atoi(fl[2]) : 0);
         } else if (!strcmp(k, "speedtest")) {
             free(speedtest_file);
             speedtest_file = dupf(fl, nf, 1);
@@ -360,6 +364,16 @@ static void put_hist(const char *media, const char *title, const char *poster, c
     Hist h = { strdup(media), strdup(title), strdup(poster), strdup(episode ? episode : ""), number, count,
                now_ms(), progress, duration };
     hist[0] = h;
+}
+
+/* The account's watch history the service keeps (the data file's history lines): an item watched
+ * that many days before the core started, in its place among newer and older entries. */
+static void seed_hist(const char *media, int days) {
+    Item *it = find_item(media);
+    if (!it) return;
+    put_hist(media, it->title, it->poster, "", 0, 0, 0, 0);
+    hist[0].at -= (int64_t)days * 86400000;
+    for (int i = 0; i + 1 < n_hist && hist[i].at < hist[i + 1].at; i++) { Hist t = hist[i]; hist[i] = hist[i + 1]; hist[i + 1] = t; }
 }
 
 /* ------------------------------------------------------------------ callbacks into the app */
@@ -822,9 +836,10 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search_filtered(int64_t h
 }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search_unified(int64_t h, RustBuffer m, RustBuffer k, RustBuffer f,
                                                                      RustBuffer sort, int32_t page, RustCallStatus *st) {
-    (void)h; (void)st;
-    char *mt = arg_str(m), *kw = arg_opt_str(k);
+    (void)h;
     free(f.data); free(sort.data);
+    if (unreachable("search")) { free(m.data); free(k.data); return rb_error(st, "网络不可用"); }
+    char *mt = arg_str(m), *kw = arg_opt_str(k);
     RustBuffer out = do_search(kw, mt, NULL, page);
     free(mt); free(kw);
     return out;
@@ -1245,6 +1260,7 @@ typedef struct {
     uint64_t listener;
     int kind; char *content, *params, *channel, *program;
     int lifecycle; int64_t pos, dur, buffered, vw, vh, sub_delay; uint64_t gen;
+    int64_t resume;                    /* where open starts: the resume position the app set */
     W tracks; int n_tracks;            /* TrackVs records as the engine reported them */
     char *err_code, *err_msg; int err_recoverable;
     char *subtitle;
@@ -1362,7 +1378,7 @@ EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_prepare(int64_t h, Rus
     (void)st; CTL_BEGIN(h); out_vs(&out, c); CTL_END();
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_open(int64_t h, RustCallStatus *st) {
-    (void)st; CTL_BEGIN(h); open_current(c, &out, 0); CTL_END();
+    (void)st; CTL_BEGIN(h); open_current(c, &out, c->resume); CTL_END();
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_switch_content(int64_t h, RustBuffer idb, RustBuffer pb, int64_t start, RustCallStatus *st) {
     (void)st;
@@ -1544,7 +1560,7 @@ EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_note_progress_event(in
     (void)st; free(ev.data); CTL_BEGIN(h); record_progress(c); CTL_END();
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_set_resume_position(int64_t h, int64_t ms, RustCallStatus *st) {
-    (void)st; CTL_BEGIN(h); c->pos = ms; record_progress(c); CTL_END();
+    (void)st; CTL_BEGIN(h); c->pos = c->resume = ms; record_progress(c); CTL_END();
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_disable_progress_tracking(int64_t h, RustCallStatus *st) {
     (void)st; CTL_BEGIN(h); set_str(&c->ctx_media, NULL); CTL_END();
@@ -1758,7 +1774,14 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_episode_groups(int32_t count, RustC
     return w_done(&w);
 }
 EXPORT int64_t uniffi_sylerix_ffi_fn_func_history_days_ago(int64_t at, int64_t now, RustCallStatus *st) { (void)st; return now > at ? (now - at) / 86400000 : 0; }
-EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_history_group(int64_t at, int64_t now, RustCallStatus *st) { (void)at; (void)now; return UNSUPPORTED(st); }
+/* DatePeriod of a watch time by the whole days history_days_ago counts: 1 TODAY, 2 YESTERDAY,
+ * 3 THIS_WEEK (2 to 6 days), 4 EARLIER. */
+EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_history_group(int64_t at, int64_t now, RustCallStatus *st) {
+    int64_t days = uniffi_sylerix_ffi_fn_func_history_days_ago(at, now, st);
+    W w = {0};
+    w_i32(&w, days < 1 ? 1 : days == 1 ? 2 : days < 7 ? 3 : 4);
+    return w_done(&w);
+}
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_resolve_resume_plan(RustBuffer a, RustBuffer b, int32_t f, RustBuffer c, RustBuffer d, RustCallStatus *st) {
     (void)f; free(a.data); free(b.data); free(c.data); free(d.data); return UNSUPPORTED(st);
 }

@@ -8,6 +8,7 @@ import dev.melsavia.tv.idleUntil
 import dev.melsavia.tv.layout
 import dev.melsavia.tv.mainBehindTheGate
 import dev.melsavia.tv.press
+import dev.melsavia.tv.unreachable
 import dev.melsavia.tv.yogurtVariant
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -17,7 +18,10 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.GraphicsMode
 
-/** The yogurt home's search page: its results come in pages, the next one when the focus reaches the end. */
+/**
+ * The yogurt home's search page: its results come in pages, the next one when the focus reaches the
+ * end; a search the service cannot answer says so and offers a retry.
+ */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class YgSearchTest {
@@ -41,5 +45,21 @@ class YgSearchTest {
         repeat(4) { press(main, KeyEvent.KEYCODE_DPAD_DOWN); layout(main) }
         idleUntil(5000) { search.results.size > 20 }
         assertEquals(21, search.results.size)
+    }
+
+    @Test fun aFailedSearchShowsItsRetryWhichBringsTheResults() {
+        yogurtVariant()
+        val main = mainBehindTheGate()
+        unreachable("search", 1)
+        val search = (main.shell as YogurtHome).showSearch(false)
+        search.modeTabs[2].performClick()
+        search.editText.setText("列车")
+        idleUntil(5000) { search.searchState == SearchState.ERROR }
+        layout(main)
+        assertEquals(main.getString(R.string.search_failed), search.stateText.text.toString())
+        assertTrue(search.retryButton.isShown)
+        search.retryButton.performClick()
+        idleUntil(5000) { search.results.isNotEmpty() }
+        assertEquals(listOf("m1002"), search.results.map { it.id })
     }
 }

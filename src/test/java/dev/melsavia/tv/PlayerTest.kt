@@ -1,6 +1,8 @@
 package dev.melsavia.tv
 
 import android.view.KeyEvent
+import app.sylerix.Core
+import app.sylerix.data.HistoryItem
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNotNull
@@ -30,6 +32,17 @@ class PlayerTest {
         idleUntil(15000) { media3Item(activity)!!.localConfiguration!!.tag != before }
         assertEquals("c102", activity.channelContext()!!.currentChannelId)
         assertNotEquals(before, media3Item(activity)!!.localConfiguration!!.tag)
+    }
+
+    @Test fun aFilmStartedAgainBeginsAtItsResumePosition() {
+        val first = startPlayer("VOD", "m1001")
+        idleUntil(5000) { first.playbackService!!.playerController!!.player!!.currentPosition >= 800 }
+        // Leaving records where it stopped; its film card starts it again from there.
+        playerLifecycle.pause().stop().destroy()
+        val resume = (Core.instance.getCore().getWatchHistory().first() as HistoryItem).progressMs
+        val again = startPlayer("VOD", "m1001")
+        val at = again.playbackService!!.playerController!!.player!!.currentPosition
+        assertTrue("$at < $resume", resume > 0 && at >= resume)
     }
 
     @Test fun leavingThePlayerFinishesItAndTheServiceReleasesTheEngine() {

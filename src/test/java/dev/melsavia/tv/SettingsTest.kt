@@ -7,6 +7,7 @@ import android.view.KeyEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import app.settings.HistoryLineView
 import app.settings.ShowResultsAction
 import app.settings.YogurtHome
 import com.mingming.tv.leanback.R
@@ -25,7 +26,7 @@ import uniffi.sylerix_ffi.UniffiLib
 
 /**
  * The profile tool's pickers ("我的" on the classic home: a pick is stored and shown on its row), and
- * the yogurt home's toolbar tools: speed test, clean, style and customer service.
+ * the yogurt home's toolbar tools: speed test, clean, style, customer service and history.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -227,5 +228,19 @@ class SettingsTest {
         assertEquals(1.5f, prefs("playback_default_speed").getFloat("speed", 0f))
         val row = clickableWith(main.window.decorView.also { layout(it) }, "默认播放速度")!!
         assertTrue(texts(row).toString(), texts(row).contains("1.5x"))
+    }
+
+    @Test fun historyListsWhatWasWatchedUnderItsDayAndClearAllEmptiesIt() {
+        // Today's: a film played and left; the data file's history was watched 1, 3 and 10 days ago.
+        startPlayer("VOD", "m1001") { putExtra("title", "山河之间") }
+        playerLifecycle.pause().stop().destroy()
+        val page = yogurtTool("记录")
+        idleUntil(5000) { shown().contains("更早") }
+        assertEquals(listOf("今天", "山河之间", "第 1 集", "昨天", "夜航列车", "3 天前", "星海漫游", "更早", "海边小馆"),
+            texts(find(page, HistoryLineView::class.java)).filter { it != "清空全部" })
+        clickableWith(page, "清空全部")!!.performClick()
+        clickableWith(page, "清空")!!.performClick()
+        idleUntil(5000) { shown().contains("暂无观看记录") }
+        assertFalse(shown().contains("山河之间"))
     }
 }
