@@ -36,7 +36,7 @@ typedef struct { char *id, *title, *code, *type; int priv, vod, unlocked; } Tab;
 typedef struct { char *page, *id, *tmpl, *title; } Section;
 typedef struct { char *id, *kind, *title, *genre, *poster, *desc; int year; double score; } Item;
 typedef struct { char *item, *id, *title, *url; int number; } Episode;
-typedef struct { char *id, *title, *group, *url, *dvr; int number; } Channel;
+typedef struct { char *id, *title, *group, *url, *dvr, *range; int number; } Channel;
 typedef struct { char *section, *ref; } Card;
 typedef struct { char *channel, *title; int start, minutes; } Prog;
 typedef struct { char *pin, *page; } Pin;
@@ -112,7 +112,7 @@ static void load_data(void) {
         } else if (!strcmp(k, "channel")) {
             Channel *c = PUSH(channels);
             c->id = dupf(fl, nf, 1); c->number = nf > 2 ? atoi(fl[2]) : 0; c->title = dupf(fl, nf, 3);
-            c->group = dupf(fl, nf, 4); c->url = dupf(fl, nf, 5); c->dvr = dupf(fl, nf, 6);
+            c->group = dupf(fl, nf, 4); c->url = dupf(fl, nf, 5); c->dvr = dupf(fl, nf, 6); c->range = dupf(fl, nf, 7);
         } else if (!strcmp(k, "card")) {
             Card *c = PUSH(cards);
             c->section = dupf(fl, nf, 1); c->ref = dupf(fl, nf, 2);
@@ -284,12 +284,13 @@ static int w_card(W *w, const char *ref, int sort) {
     return 0;
 }
 
-/* ChannelVs (sylerix_player FfiConverterTypeChannelVs); a channel with catch-up names its DVR scheme. */
+/* ChannelVs (sylerix_player FfiConverterTypeChannelVs); a channel with catch-up names its DVR scheme
+ * and, for the scheme append, its range template. */
 static void w_channel(W *w, const Channel *c) {
     char num[16];
     snprintf(num, sizeof num, "%d", c->number);
     w_str(w, c->id); w_str(w, c->title); w_str(w, num); w_i32(w, c->number);
-    w_str(w, ""); w_str(w, c->group); w_str(w, c->dvr); w_str(w, "");
+    w_str(w, ""); w_str(w, c->group); w_str(w, c->dvr); w_str(w, c->range);
     w_u8(w, 0); /* audioTracks: None */
 }
 static void w_channels(W *w) { w_i32(w, n_channels); for (int i = 0; i < n_channels; i++) w_channel(w, &channels[i]); }
@@ -1121,6 +1122,57 @@ static RustBuffer epg_for(RustBuffer idb) {
 }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_epg(int64_t h, RustBuffer id, RustCallStatus *st) { (void)h; (void)st; return epg_for(id); }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_epg_inline(int64_t h, RustBuffer id, RustCallStatus *st) { (void)h; (void)st; return epg_for(id); }
+/* plan_epg_days(Vec<Epg>, Option<DvrWindow ms>) -> EpgDayPlan: the catch-up date columns. One day
+ * per Asia/Shanghai (UTC+8) calendar day with programmes, oldest first: its key (the day's start),
+ * a label time (its noon), its relation to today (TODAY YESTERDAY TOMORROW OTHER), its programmes
+ * in start order, whether all are still to come, the row of the playing programme (the one whose
+ * start and end match the window within 2 s, else -1) and the row to land on (the playing one,
+ * else the last that has started, else the first); then the day shown first (the playing
+ * programme's, else today, else the last with a started programme, else the first). */
+typedef struct { char *id, *title; int64_t start, end; } EpgRow;
+static int64_t cst_day(int64_t sec) { return (sec + 8 * 3600) / 86400; }
+static int by_start(const void *a, const void *b) {
+    const EpgRow *x = a, *y = b;
+    return x->start < y->start ? -1 : x->start > y->start;
+}
+EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_plan_epg_days(RustBuffer pb, RustBuffer wb, RustCallStatus *st) {
+    (void)st;
+    Rd r = rd(pb), wr = rd(wb);
+    int n = r_i32(&r);
+    EpgRow *rows = calloc((size_t)(n > 0 ? n : 1), sizeof *rows);
+    for (int i = 0; i < n; i++) { rows[i].id = r_str(&r); rows[i].title = r_str(&r); rows[i].start = r_i64(&r); rows[i].end = r_i64(&r); }
+    int has_win = r_u8(&wr);
+    int64_t ws = r_i64(&wr), we = r_i64(&wr);
+    free(pb.data); free(wb.data);
+    qsort(rows, (size_t)(n > 0 ? n : 0), sizeof *rows, by_start);
+    int64_t now = now_ms() / 1000, today = cst_day(now);
+    W w = {0}, body = {0};
+    int days = 0, playing_day = -1, today_day = -1, started_day = -1;
+    for (int i = 0; i < n;) {
+        int64_t day = cst_day(rows[i].start), rel = day - today;
+        int j = i, playing = -1, started = -1, future = 1;
+        for (; j < n && cst_day(rows[j].start) == day; j++) {
+            if (has_win && llabs(ws - rows[j].start * 1000) < 2000 && llabs(we - rows[j].end * 1000) < 2000) playing = j - i;
+            if (rows[j].start <= now) { started = j - i; future = 0; }
+        }
+        int64_t start = day * 86400 - 8 * 3600;
+        w_i64(&body, start); w_i64(&body, start + 12 * 3600);
+        w_i32(&body, rel == 0 ? 1 : rel == -1 ? 2 : rel == 1 ? 3 : 4);
+        w_i32(&body, j - i);
+        for (int k = i; k < j; k++) { w_str(&body, rows[k].id); w_str(&body, rows[k].title); w_i64(&body, rows[k].start); w_i64(&body, rows[k].end); }
+        w_u8(&body, future); w_i32(&body, playing); w_i32(&body, playing >= 0 ? playing : started >= 0 ? started : 0);
+        if (playing >= 0 && playing_day < 0) playing_day = days;
+        if (rel == 0) today_day = days;
+        if (!future) started_day = days;
+        days++;
+        i = j;
+    }
+    w_i32(&w, days); w_put(&w, body.p, body.len);
+    w_i32(&w, playing_day >= 0 ? playing_day : today_day >= 0 ? today_day : started_day >= 0 ? started_day : 0);
+    for (int i = 0; i < n; i++) { free(rows[i].id); free(rows[i].title); }
+    free(rows); free(body.p);
+    return w_done(&w);
+}
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_dvr_coverage(int64_t h, RustBuffer id, RustCallStatus *st) {
     (void)h; (void)st; free(id.data); W w = {0}; w_u8(&w, 0); return w_done(&w);
 }
@@ -1244,6 +1296,7 @@ typedef struct {
     Obj o;
     uint64_t listener;
     int kind; char *content, *params, *channel, *program;
+    int64_t dvr_start, dvr_end;        /* the programme played as catch-up (kind CATCHUP), in ms */
     int lifecycle; int64_t pos, dur, buffered, vw, vh, sub_delay; uint64_t gen;
     W tracks; int n_tracks;            /* TrackVs records as the engine reported them */
     char *err_code, *err_msg; int err_recoverable;
@@ -1253,6 +1306,8 @@ typedef struct {
 } Ctl;
 
 static void set_str(char **slot, const char *v) { free(*slot); *slot = v ? strdup(v) : NULL; }
+static int catchup_end_hint(Ctl *c);
+static char *catchup_url(Ctl *c, Channel *ch);
 
 /* PlaybackViewState, field by field as FfiConverterTypePlaybackViewState reads it. */
 static RustBuffer view_state(Ctl *c) {
@@ -1262,8 +1317,10 @@ static RustBuffer view_state(Ctl *c) {
     w_i64(&w, c->pos); w_i64(&w, c->dur); w_i64(&w, 0); w_i64(&w, c->dur); w_i64(&w, c->buffered);
     w_i32(&w, c->n_tracks); w_put(&w, c->tracks.p, c->tracks.len);
     /* Capabilities: seekModel (NONE FULL WINDOW DVR), continuityKind (NONE ZAP PROGRAM),
-     * searchScope (NONE CHANNELS CATALOG), hasEpg, hasEpisodes, hasDetailPanel */
-    if (live) { w_i32(&w, 1); w_i32(&w, 2); w_i32(&w, 2); w_u8(&w, 1); w_u8(&w, 0); w_u8(&w, 0); }
+     * searchScope (NONE CHANNELS CATALOG), hasEpg, hasEpisodes, hasDetailPanel; a programme
+     * played as catch-up seeks as DVR with PROGRAM continuity. */
+    if (c->kind == KIND_CATCHUP) { w_i32(&w, 4); w_i32(&w, 3); w_i32(&w, 2); w_u8(&w, 1); w_u8(&w, 0); w_u8(&w, 0); }
+    else if (live) { w_i32(&w, 1); w_i32(&w, 2); w_i32(&w, 2); w_u8(&w, 1); w_u8(&w, 0); w_u8(&w, 0); }
     else { w_i32(&w, 2); w_i32(&w, 1); w_i32(&w, 3); w_u8(&w, 0); w_u8(&w, 1); w_u8(&w, 1); }
     w_u8(&w, 0);                                                      /* nextAffordance: None */
     if (c->err_code) { w_u8(&w, 1); w_str(&w, c->err_code); w_str(&w, c->err_msg); w_u8(&w, c->err_recoverable); }
@@ -1274,7 +1331,8 @@ static RustBuffer view_state(Ctl *c) {
     w_u8(&w, live);
     w_u8(&w, 0); w_u8(&w, 0); w_i64(&w, 0); w_i64(&w, 0);             /* network, gate */
     w_i64(&w, c->vw); w_i64(&w, c->vh);
-    w_u8(&w, 0);                                                      /* catchupEndHint */
+    if (c->kind == KIND_CATCHUP && c->lifecycle == L_ENDED) { w_u8(&w, 1); w_i32(&w, catchup_end_hint(c)); }
+    else w_u8(&w, 0);                                                 /* catchupEndHint */
     w_str(&w, c->program ? c->program : ""); w_str(&w, c->subtitle ? c->subtitle : "");
     w_i64(&w, 0); w_i32(&w, 1); w_i32(&w, 1); w_i32(&w, CHANNELS_READY); /* surfaceEpoch, HEALTHY, NONE */
     w_str(&w, c->err_code ? c->err_code : ""); w_u8(&w, 0);
@@ -1305,7 +1363,7 @@ static void send(Out *o) {
 static char *resolve_url(Ctl *c) {
     if (c->kind != KIND_VOD) {
         Channel *ch = find_channel(c->channel ? c->channel : c->content);
-        return play_url(ch ? ch->url : "");
+        return c->kind == KIND_CATCHUP ? catchup_url(c, ch) : play_url(ch ? ch->url : "");
     }
     char *u = json_str(c->params, "playback_url");
     if (u && *u) return u;
@@ -1333,12 +1391,20 @@ static void open_current(Ctl *c, Out *o, int64_t start_ms) {
     out_vs(o, c);
     free(url);
 }
-/* Title of the programme on air now on the current channel. */
+/* A player opened as CATCHUP of a channel plays the channel's latest programme that has ended. */
+static void latest_programme(Ctl *c) {
+    int64_t now = now_ms() / 1000, hour = now / 3600 * 3600;
+    for (int i = 0; i < n_progs; i++) {
+        int64_t s = hour + (int64_t)progs[i].start * 60, e = s + (int64_t)progs[i].minutes * 60;
+        if (!strcmp(progs[i].channel, c->channel) && e <= now && s * 1000 >= c->dvr_start) { c->dvr_start = s * 1000; c->dvr_end = e * 1000; }
+    }
+}
+/* Title of the programme on air now on the current channel (played as catch-up: at its start). */
 static void update_program(Ctl *c) {
     set_str(&c->program, NULL);
     if (c->kind == KIND_VOD) return;
     const char *ch = c->channel ? c->channel : c->content;
-    int64_t now = now_ms() / 1000, hour = now / 3600 * 3600;
+    int64_t hour = now_ms() / 1000 / 3600 * 3600, now = c->kind == KIND_CATCHUP ? c->dvr_start / 1000 : now_ms() / 1000;
     for (int i = 0; i < n_progs; i++) {
         int64_t s = hour + (int64_t)progs[i].start * 60, e = s + (int64_t)progs[i].minutes * 60;
         if (!strcmp(progs[i].channel, ch) && s <= now && now < e) set_str(&c->program, progs[i].title);
@@ -1355,7 +1421,7 @@ EXPORT int64_t uniffi_sylerix_ffi_fn_method_appcore_open_playback(int64_t h, Rus
     free(req.data); free(engine.data);
     c->listener = (uint64_t)listener; c->lifecycle = L_IDLE;
     if (c->kind != KIND_VOD) c->channel = strdup(c->content);
-    lock(); update_program(c); unlock();
+    lock(); if (c->kind == KIND_CATCHUP) latest_programme(c); update_program(c); unlock();
     return H(c);
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_prepare(int64_t h, RustCallStatus *st) {
@@ -1374,7 +1440,7 @@ EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_switch_content(int64_t
     CTL_END();
 }
 static void zap_to(Ctl *c, Out *o, const char *id) {
-    if (c->kind == KIND_VOD) c->kind = KIND_LIVE;
+    c->kind = KIND_LIVE;
     set_str(&c->channel, id); set_str(&c->content, id);
     update_program(c);
     open_current(c, o, 0);
@@ -1382,18 +1448,53 @@ static void zap_to(Ctl *c, Out *o, const char *id) {
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_zap(int64_t h, RustBuffer idb, RustCallStatus *st) {
     (void)st; char *id = arg_str(idb); CTL_BEGIN(h); zap_to(c, &out, id); CTL_END(); free(id);
 }
-/* Catch-up of a past programme: the channel's stream from the programme's offset. */
+/* Catch-up of a past programme: the channel's catch-up URL for the programme's window. */
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_play_program(int64_t h, RustBuffer idb, int64_t start, int64_t end, RustCallStatus *st) {
-    (void)st; (void)end;
+    (void)st;
     char *id = arg_str(idb);
     CTL_BEGIN(h);
-    c->kind = KIND_CATCHUP;
+    c->kind = KIND_CATCHUP; c->dvr_start = start; c->dvr_end = end;
     set_str(&c->channel, id); set_str(&c->content, id);
     update_program(c);
     open_current(c, &out, 0);
-    (void)start;
     CTL_END();
     free(id);
+}
+/* The catch-up URL of the programme played (epoch seconds): scheme shift asks the channel's stream
+ * for the range (utc, lutc); scheme append adds the channel's range template with {utc} and
+ * {utcend} filled in. A channel with another scheme or none plays its stream. */
+static char *catchup_url(Ctl *c, Channel *ch) {
+    char *url = play_url(ch ? ch->url : ""), *out = NULL;
+    long long s = (long long)(c->dvr_start / 1000), e = (long long)(c->dvr_end / 1000);
+    if (ch && !strcmp(ch->dvr, "shift")) {
+        if (asprintf(&out, "%s%cutc=%lld&lutc=%lld", url, strchr(url, '?') ? '&' : '?', s, e) < 0) out = NULL;
+    } else if (ch && !strcmp(ch->dvr, "append")) {
+        W w = {0};
+        w_put(&w, url, strlen(url));
+        for (const char *t = ch->range; *t;) {
+            int k = !strncmp(t, "{utc}", 5) ? 5 : !strncmp(t, "{utcend}", 8) ? 8 : 0;
+            char num[24];
+            if (!k) { w_put(&w, t++, 1); continue; }
+            snprintf(num, sizeof num, "%lld", k == 5 ? s : e);
+            w_put(&w, num, strlen(num));
+            t += k;
+        }
+        w_u8(&w, 0);
+        out = (char *)w.p;
+    }
+    if (!out) return url;
+    free(url);
+    return out;
+}
+/* At the end of a catch-up programme: 1 when the channel's next programme is not recorded yet
+ * (none follows, or it has not ended), else 0 (the catch-up has played out). */
+static int catchup_end_hint(Ctl *c) {
+    int64_t now = now_ms() / 1000, hour = now / 3600 * 3600;
+    for (int i = 0; i < n_progs; i++) {
+        int64_t s = hour + (int64_t)progs[i].start * 60, e = s + (int64_t)progs[i].minutes * 60;
+        if (c->channel && !strcmp(progs[i].channel, c->channel) && s * 1000 == c->dvr_end) return e <= now ? 0 : 1;
+    }
+    return 1;
 }
 static int channel_index(const char *id) { for (int i = 0; id && i < n_channels; i++) if (!strcmp(channels[i].id, id)) return i; return -1; }
 static void step(int64_t h, int dir) {
@@ -1602,8 +1703,16 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_playercontroller_search_channels(
     free(hit); free(q);
     return w_done(&w);
 }
+/* Option<DvrWindow{start, end}> in ms: the programme played as catch-up. */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_playercontroller_current_dvr_window(int64_t h, RustCallStatus *st) {
-    (void)h; (void)st; W w = {0}; w_u8(&w, 0); return w_done(&w);
+    (void)st;
+    lock();
+    Ctl *c = P(Ctl, h);
+    W w = {0};
+    if (c->kind == KIND_CATCHUP) { w_u8(&w, 1); w_i64(&w, c->dvr_start); w_i64(&w, c->dvr_end); }
+    else w_u8(&w, 0);
+    unlock();
+    return w_done(&w);
 }
 EXPORT int32_t uniffi_sylerix_ffi_fn_method_playercontroller_take_stall_count(int64_t h, RustCallStatus *st) { (void)h; (void)st; return 0; }
 
@@ -1762,7 +1871,6 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_history_group(int64_t at, int64_t n
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_resolve_resume_plan(RustBuffer a, RustBuffer b, int32_t f, RustBuffer c, RustBuffer d, RustCallStatus *st) {
     (void)f; free(a.data); free(b.data); free(c.data); free(d.data); return UNSUPPORTED(st);
 }
-EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_plan_epg_days(RustBuffer a, RustBuffer b, RustCallStatus *st) { free(a.data); free(b.data); return UNSUPPORTED(st); }
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_debug_play_url_params(RustBuffer u, RustCallStatus *st) { free(u.data); return UNSUPPORTED(st); }
 EXPORT void uniffi_sylerix_ffi_fn_func_zap_trace_begin(int64_t id, int64_t nth, RustBuffer ch, int64_t age, RustBuffer segs, RustCallStatus *st) {
     (void)id; (void)nth; (void)age; (void)st; free(ch.data); free(segs.data);
