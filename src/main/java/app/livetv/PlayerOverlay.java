@@ -760,7 +760,9 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
                 return Boolean.TRUE;
             case KeyEvent.KEYCODE_DPAD_CENTER:
             case KeyEvent.KEYCODE_ENTER:
-                if (zap) {
+                // The channel panel: on a live channel, and on a programme played as catch-up
+                // (with its date column).
+                if (zap || liveOverlay.continuity()) {
                     new EpgActionCall(this, 11).g();
                     return Boolean.TRUE;
                 }

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowToast
 import org.robolectric.shadows.ShadowViewRootImpl
 import org.robolectric.util.ReflectionHelpers
 import org.robolectric.util.ReflectionHelpers.ClassParameter
+import uniffi.sylerix_player.ContinuityKind
 import java.io.File
 
 /**
@@ -292,5 +293,35 @@ class YogurtPlayerTest {
         val bar = shell(activity).progressViews.root
         assertEquals(View.VISIBLE, bar.visibility)
         assertTrue(texts(bar).toString(), texts(bar).containsAll(listOf("0:00", "0:02")))
+    }
+
+    @Test fun catchUpShowsTheDateAndProgrammeColumnsAndPlaysTheChosenProgramme() {
+        // As the home's catch-up card opens it: the channel's latest programme that has ended.
+        val activity = startPlayer("CATCHUP", "c201")
+        idleUntil(5000) { activity.viewState?.capabilities?.continuityKind == ContinuityKind.PROGRAM }
+        assertEquals(ContinuityKind.PROGRAM, activity.viewState!!.capabilities.continuityKind)
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        val panel = shell(activity).liveOverlay
+        idleUntil(5000) { layout(activity); texts(panel.dateList).containsAll(listOf("昨天", "今天")) }
+        assertTrue(texts(panel.dateList).toString(), texts(panel.dateList).containsAll(listOf("昨天", "今天", "明天")))
+        // A channel without catch-up plays no programme.
+        remote(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("该频道不支持回看", ShadowToast.getTextOfLatestToast())
+        remote(activity, KeyEvent.KEYCODE_DPAD_UP)
+        // The date column on the playing programme's day (yesterday), the day before, its programme.
+        remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals("昨天", texts(panel.dateList.getChildAt(panel.selectedDateIndex))[0])
+        assertTrue(texts(panel.epgList).toString(), "都市晚报" in texts(panel.epgList))
+        remote(activity, KeyEvent.KEYCODE_DPAD_UP)
+        remote(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertTrue(texts(panel.epgList).toString(), "都市往事" in texts(panel.epgList))
+        val before = tag(activity)
+        val chosen = app.sylerix.Core.instance.getCore().getEpg("c201").single { it.title == "都市往事" }
+        remote(activity, KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil(5000) { tag(activity) != before }
+        assertFalse(panel.isVisible())
+        assertEquals(app.sylerix.data.DvrWindow(chosen.startSec * 1000, chosen.endSec * 1000), activity.currentDvrWindow())
+        assertEquals("都市往事", activity.viewState!!.programTitle)
     }
 }
