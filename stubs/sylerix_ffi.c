@@ -36,7 +36,7 @@ typedef struct { char *id, *title, *code, *type; int priv, vod, unlocked; } Tab;
 typedef struct { char *page, *id, *tmpl, *title; } Section;
 typedef struct { char *id, *kind, *title, *genre, *poster, *desc; int year; double score; } Item;
 typedef struct { char *item, *id, *title, *url; int number; } Episode;
-typedef struct { char *id, *title, *group, *url, *dvr; int number; } Channel;
+typedef struct { char *id, *title, *group, *url, *dvr, *dvr_range; int number; } Channel;
 typedef struct { char *section, *ref; } Card;
 typedef struct { char *channel, *title; int start, minutes; } Prog;
 typedef struct { char *pin, *page; } Pin;
@@ -113,6 +113,7 @@ static void load_data(void) {
             Channel *c = PUSH(channels);
             c->id = dupf(fl, nf, 1); c->number = nf > 2 ? atoi(fl[2]) : 0; c->title = dupf(fl, nf, 3);
             c->group = dupf(fl, nf, 4); c->url = dupf(fl, nf, 5); c->dvr = dupf(fl, nf, 6);
+            c->dvr_range = dupf(fl, nf, 7);
         } else if (!strcmp(k, "card")) {
             Card *c = PUSH(cards);
             c->section = dupf(fl, nf, 1); c->ref = dupf(fl, nf, 2);
@@ -255,10 +256,10 @@ static char *json_str(const char *json, const char *key) {
 
 /* ------------------------------------------------------------------ record writers */
 
-/* MediaItem, as SearchRecordConverter reads it; a card's play URL goes in trailerUrl and a
- * channel's number in sortOrder. */
+/* MediaItem, as SearchRecordConverter reads it; a card's play URL goes in trailerUrl, a
+ * channel's number in sortOrder, and a channel with catch-up names its DVR scheme and range template. */
 static void w_media(W *w, const char *id, const char *title, const char *desc, const char *poster,
-                    double score, int year, int sort, int fav, const char *url) {
+                    double score, int year, int sort, int fav, const char *url, const char *dvr, const char *dvr_range) {
     char *u = play_url(url);
     w_str(w, id); w_str(w, title); w_str(w, title); w_str(w, desc);
     w_str(w, ""); w_str(w, ""); w_str(w, ""); w_str(w, poster);
@@ -270,6 +271,7 @@ static void w_media(W *w, const char *id, const char *title, const char *desc, c
     w_i32(w, 0);     /* features: [] */
     w_u8(w, 1);      /* available */
     w_u8(w, 0);      /* sizeOverride: None */
+    w_str(w, dvr); w_str(w, dvr_range);
 }
 
 static int is_fav(const char *id);
@@ -278,9 +280,9 @@ static int is_fav(const char *id);
 static int w_card(W *w, const char *ref, int sort) {
     Item *it = find_item(ref);
     Episode *e = it ? first_episode(it->id) : NULL;
-    if (it) { w_media(w, it->id, it->title, it->desc, it->poster, it->score, it->year, sort, is_fav(ref), e ? e->url : ""); return 1; }
+    if (it) { w_media(w, it->id, it->title, it->desc, it->poster, it->score, it->year, sort, is_fav(ref), e ? e->url : "", "", ""); return 1; }
     Channel *c = find_channel(ref);
-    if (c) { w_media(w, c->id, c->title, c->group, "", 0, 0, c->number, is_fav(ref), c->url); return 1; }
+    if (c) { w_media(w, c->id, c->title, c->group, "", 0, 0, c->number, is_fav(ref), c->url, c->dvr, c->dvr_range); return 1; }
     return 0;
 }
 
@@ -972,7 +974,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_favorites(int64_t h, 
     W w = {0};
     w_i32(&w, n_favs);
     for (int i = n_favs - 1, k = 0; i >= 0; i--, k++)
-        if (!w_card(&w, favs[i].id, k)) w_media(&w, favs[i].id, favs[i].title, "", favs[i].poster, 0, 0, k, 1, "");
+        if (!w_card(&w, favs[i].id, k)) w_media(&w, favs[i].id, favs[i].title, "", favs[i].poster, 0, 0, k, 1, "", "", "");
     unlock();
     return w_done(&w);
 }

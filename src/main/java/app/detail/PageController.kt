@@ -13,6 +13,7 @@ import app.sylerix.Core
 import app.sylerix.HeroViewHolder
 import app.sylerix.MigrationHelper
 import app.sylerix.SectionAdapter
+import app.sylerix.ViewEventHandler
 import app.sylerix.data.ChannelGroup
 import app.sylerix.data.MediaItem
 import app.sylerix.data.Section
@@ -72,7 +73,7 @@ internal class PageController(
         adapter.onLiveSelected = { channelId, playbackUrl, channelName, entryGroup ->
             logLiveEvent(channelId, playbackUrl, channelName, entryGroup)
         }
-        adapter.onCatchupSelected = { item -> logCatchup(item) }
+        adapter.onCatchupSelected = ViewEventHandler(this, 3)
         adapter.playableItemsProvider = { playableItems }
         view.setAdapter(adapter)
         view.setClipToPadding(false)
@@ -107,6 +108,8 @@ internal class PageController(
 
     fun logCatchup(item: MediaItem) {
         val extra = JSONObject()
+        extra.put("dvr_scheme", item.dvrScheme)
+        extra.put("dvr_range_template", item.dvrRangeTemplate)
         MigrationHelper.launchPlayer(activity, "CATCHUP", item.id, extra.toString(), item.title, "")
     }
 

@@ -20,7 +20,8 @@ class SectionAdapter(diffCallback: ContentDiffCallback) :
 
     /** A live card was chosen: channel id, playback URL, channel name, entry group. */
     var onLiveSelected: ((String, String, String, String) -> Unit)? = null
-    var onCatchupSelected: ((MediaItem) -> Unit)? = null
+    /** A catch-up card was chosen (PageController's logCatchup, ViewEventHandler kind 3). */
+    var onCatchupSelected: ViewEventHandler? = null
     var playableItemsProvider: (() -> List<MediaItem>)? = null
 
     fun submitSections(sections: List<*>) = submitList(ArrayList<Any>(sections.filterNotNull()))
@@ -44,7 +45,9 @@ class SectionAdapter(diffCallback: ContentDiffCallback) :
         return when (viewType) {
             TYPE_HERO -> HeroViewHolder(inflater.inflate(R.layout.item_home_hero, parent, false))
             TYPE_CHANNELS -> ChannelGroupHolder(inflater.inflate(R.layout.item_channel_group, parent, false)).also {
-                // A channel card plays live within its row: the row's title is the entry group.
+                // A channel card with a catch-up scheme goes to the catch-up handler (the adapter's
+                // owner); any other plays live within its row, the row's title its entry group.
+                it.adapter.owner = onCatchupSelected
                 it.adapter.eventHandler = EventHandler { item, sectionTitle ->
                     onLiveSelected?.invoke(item.id, "", item.title, sectionTitle ?: "")
                 }

@@ -65,7 +65,9 @@ public final class SearchRecordConverter implements FfiConverterType {
         v2.i_2 sizeOverride = mediaItem.sizeOverride;
         // The optional sizeOverride takes 1 byte, or 5 when set. The final 1 is the available
         // byte, which is written before it.
-        return (sizeOverride == null ? 1L : 5L) + afterFeatures + 1;
+        long afterSizeOverride = (sizeOverride == null ? 1L : 5L) + afterFeatures + 1;
+        // The DVR scheme and range template (empty for a card without catch-up) end the record.
+        return afterSizeOverride + stringConverter.allocationSizeOfString(mediaItem.dvrScheme) + stringConverter.allocationSizeOfString(mediaItem.dvrRangeTemplate);
     }
 
     /**
@@ -128,7 +130,9 @@ public final class SearchRecordConverter implements FfiConverterType {
             int rawSizeOverride = byteBuffer.getInt();
             sizeOverride = new v2.i_2(rawSizeOverride);
         }
-        return new MediaItem(id, title, originalTitle, description, director, country, rating, posterUrl, score, year, durationMinutes, imageUrl, sortOrder, backdropUrl, trailerUrl, favorite, language, watched, releaseDate, updatedAt, adult, feature, features, available, sizeOverride);
+        String dvrScheme = stringConverter.read(byteBuffer);
+        String dvrRangeTemplate = stringConverter.read(byteBuffer);
+        return new MediaItem(id, title, originalTitle, description, director, country, rating, posterUrl, score, year, durationMinutes, imageUrl, sortOrder, backdropUrl, trailerUrl, favorite, language, watched, releaseDate, updatedAt, adult, feature, features, available, sizeOverride, dvrScheme, dvrRangeTemplate);
     }
 
     /**
@@ -184,6 +188,8 @@ public final class SearchRecordConverter implements FfiConverterType {
             byteBuffer.put((byte) 1);
             byteBuffer.putInt(sizeOverride.i);
         }
+        stringConverter.writeString(mediaItem.dvrScheme, byteBuffer);
+        stringConverter.writeString(mediaItem.dvrRangeTemplate, byteBuffer);
     }
 
     @Override // uniffi.sylerix_ffi.FfiConverterType

@@ -6,6 +6,7 @@ import java.util.Objects;
 /**
  * A card of the catalogue (film, series, channel ...) as the native core sends it; the fields keep
  * the order of the record on the wire (SearchRecordConverter). quality and sizeOverride may be null.
+ * A channel card with catch-up names its DVR scheme and range template; other cards leave them empty.
  */
 public final class MediaItem {
     public final String id;
@@ -33,8 +34,15 @@ public final class MediaItem {
     public final List<MediaFeature> badges;
     public final boolean playable;
     public final v2.i_2 sizeOverride;
+    public final String dvrScheme;
+    public final String dvrRangeTemplate;
 
+    /** A card without catch-up. */
     public MediaItem(String id, String title, String alternateTitle, String description, String director, String country, String genre, String posterUrl, double rating, int year, int episodeCount, String imageUrl, int channelNumber, String backdropUrl, String trailerUrl, boolean favorite, String language, boolean completed, String releaseDate, String updatedAt, boolean adult, MediaFeature quality, List<MediaFeature> badges, boolean playable, v2.i_2 sizeOverride) {
+        this(id, title, alternateTitle, description, director, country, genre, posterUrl, rating, year, episodeCount, imageUrl, channelNumber, backdropUrl, trailerUrl, favorite, language, completed, releaseDate, updatedAt, adult, quality, badges, playable, sizeOverride, "", "");
+    }
+
+    public MediaItem(String id, String title, String alternateTitle, String description, String director, String country, String genre, String posterUrl, double rating, int year, int episodeCount, String imageUrl, int channelNumber, String backdropUrl, String trailerUrl, boolean favorite, String language, boolean completed, String releaseDate, String updatedAt, boolean adult, MediaFeature quality, List<MediaFeature> badges, boolean playable, v2.i_2 sizeOverride, String dvrScheme, String dvrRangeTemplate) {
         this.id = id;
         this.title = title;
         this.alternateTitle = alternateTitle;
@@ -60,6 +68,8 @@ public final class MediaItem {
         this.badges = badges;
         this.playable = playable;
         this.sizeOverride = sizeOverride;
+        this.dvrScheme = dvrScheme;
+        this.dvrRangeTemplate = dvrRangeTemplate;
     }
 
     @Override
@@ -91,16 +101,18 @@ public final class MediaItem {
                 && Objects.equals(quality, that.quality)
                 && Objects.equals(badges, that.badges)
                 && playable == that.playable
-                && Objects.equals(sizeOverride, that.sizeOverride);
+                && Objects.equals(sizeOverride, that.sizeOverride)
+                && Objects.equals(dvrScheme, that.dvrScheme)
+                && Objects.equals(dvrRangeTemplate, that.dvrRangeTemplate);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(id, title, alternateTitle, description, director, country, genre, posterUrl, rating, year, episodeCount, imageUrl, channelNumber, backdropUrl, trailerUrl, favorite, language, completed, releaseDate, updatedAt, adult, quality, badges, playable, sizeOverride);
+        return Objects.hash(id, title, alternateTitle, description, director, country, genre, posterUrl, rating, year, episodeCount, imageUrl, channelNumber, backdropUrl, trailerUrl, favorite, language, completed, releaseDate, updatedAt, adult, quality, badges, playable, sizeOverride, dvrScheme, dvrRangeTemplate);
     }
 
     @Override
     public String toString() {
-        return "MediaItem(id=" + id + ", title=" + title + ", alternateTitle=" + alternateTitle + ", description=" + description + ", director=" + director + ", country=" + country + ", genre=" + genre + ", posterUrl=" + posterUrl + ", rating=" + rating + ", year=" + year + ", episodeCount=" + episodeCount + ", imageUrl=" + imageUrl + ", channelNumber=" + channelNumber + ", backdropUrl=" + backdropUrl + ", trailerUrl=" + trailerUrl + ", favorite=" + favorite + ", language=" + language + ", completed=" + completed + ", releaseDate=" + releaseDate + ", updatedAt=" + updatedAt + ", adult=" + adult + ", quality=" + quality + ", badges=" + badges + ", playable=" + playable + ", sizeOverride=" + sizeOverride + ")";
+        return "MediaItem(id=" + id + ", title=" + title + ", alternateTitle=" + alternateTitle + ", description=" + description + ", director=" + director + ", country=" + country + ", genre=" + genre + ", posterUrl=" + posterUrl + ", rating=" + rating + ", year=" + year + ", episodeCount=" + episodeCount + ", imageUrl=" + imageUrl + ", channelNumber=" + channelNumber + ", backdropUrl=" + backdropUrl + ", trailerUrl=" + trailerUrl + ", favorite=" + favorite + ", language=" + language + ", completed=" + completed + ", releaseDate=" + releaseDate + ", updatedAt=" + updatedAt + ", adult=" + adult + ", quality=" + quality + ", badges=" + badges + ", playable=" + playable + ", sizeOverride=" + sizeOverride + ", dvrScheme=" + dvrScheme + ", dvrRangeTemplate=" + dvrRangeTemplate + ")";
     }
 }

@@ -15,6 +15,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -95,6 +96,23 @@ class HomeTest {
         assertEquals(Player.STATE_READY, player.playbackState)
         assertTrue(player.currentMediaItem!!.localConfiguration!!.uri.toString().endsWith("/stubs/testcard.mp4"))
         assertEquals(1.25f, player.playbackParameters.speed)
+    }
+
+    @Test fun theCatchUpCardOpensThePlayerAsCatchUpWithItsSchemeWhereALiveCardPlaysLive() {
+        openPage(main, "首页", "正在直播")
+        val grid = home.contentHolder.contentRv
+        clickableWith(grid, "综合频道")!!.performClick()
+        assertEquals("LIVE", shadowOf(main).nextStartedActivity.getStringExtra("kind"))
+        grid.scrollToPosition(3)
+        idleUntil(5000) { layout(main); texts(grid).contains("都市频道") }
+        clickableWith(grid, "都市频道")!!.performClick()
+        val play = shadowOf(main).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, play.component!!.className)
+        assertEquals("CATCHUP", play.getStringExtra("kind"))
+        assertEquals("c201", play.getStringExtra("content_id"))
+        val params = JSONObject(play.getStringExtra("params")!!)
+        assertEquals("shift", params.getString("dvr_scheme"))
+        assertEquals("start={start}&end={end}", params.getString("dvr_range_template"))
     }
 
     @Test fun privatePinTypedOnTheSidebarUnlocksThePrivateTab() {
