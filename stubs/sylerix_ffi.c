@@ -279,13 +279,14 @@ static void w_media(W *w, const char *id, const char *title, const char *desc, c
 
 static int is_fav(const char *id);
 
-/* A card for an item or a channel id; returns 0 if the id is unknown. */
-static int w_card(W *w, const char *ref, int sort) {
+/* A card for an item or a channel id; returns 0 if the id is unknown. A channel card in a catch-up
+ * row (catchup) is a catch-up card: it names its channel's DVR scheme and range template. */
+static int w_card(W *w, const char *ref, int sort, int catchup) {
     Item *it = find_item(ref);
     Episode *e = it ? first_episode(it->id) : NULL;
     if (it) { w_media(w, it->id, it->title, it->desc, it->poster, it->score, it->year, sort, is_fav(ref), e ? e->url : "", "", ""); return 1; }
     Channel *c = find_channel(ref);
-    if (c) { w_media(w, c->id, c->title, c->group, "", 0, 0, c->number, is_fav(ref), c->url, c->dvr, c->range); return 1; }
+    if (c) { w_media(w, c->id, c->title, c->group, "", 0, 0, c->number, is_fav(ref), c->url, catchup ? c->dvr : "", catchup ? c->range : ""); return 1; }
     return 0;
 }
 
@@ -308,7 +309,7 @@ static RustBuffer search_result(const char **refs, int n, int page) {
     int to = from + PAGE_SIZE < n ? from + PAGE_SIZE : n;
     W w = {0};
     w_i32(&w, to > from ? to - from : 0);
-    for (int i = from; i < to; i++) w_card(&w, refs[i], i);
+    for (int i = from; i < to; i++) w_card(&w, refs[i], i, 0);
     w_i32(&w, n);
     w_u8(&w, to < n);
     return w_done(&w);
@@ -653,7 +654,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_load_page(int64_t h, Rust
             int nc = 0;
             for (int c = 0; c < n_cards; c++) nc += !strcmp(cards[c].section, s->id) && (find_item(cards[c].ref) || find_channel(cards[c].ref));
             w_i32(&w, nc);
-            for (int c = 0, k = 0; c < n_cards; c++) if (!strcmp(cards[c].section, s->id) && w_card(&w, cards[c].ref, k)) k++;
+            for (int c = 0, k = 0; c < n_cards; c++) if (!strcmp(cards[c].section, s->id) && w_card(&w, cards[c].ref, k, strstr(s->tmpl, "catchup") != NULL)) k++;
             char ds[256];
             snprintf(ds, sizeof ds, "{\"section\":\"%s\"}", s->id);
             w_str(&w, ds);
@@ -692,7 +693,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_resolve_data_source(int64
     int n = source_refs(refs, json);
     W w = {0};
     w_i32(&w, n);
-    for (int i = 0; i < n; i++) w_card(&w, refs[i], i);
+    for (int i = 0; i < n; i++) w_card(&w, refs[i], i, 0);
     unlock();
     free(refs); free(json);
     return w_done(&w);
@@ -790,7 +791,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_related(int64_t h, Ru
         if (&items[i] != self && !strcmp(items[i].genre, self->genre) && ref_visible(items[i].id)) refs[n++] = items[i].id;
     W w = {0};
     w_i32(&w, n);
-    for (int i = 0; i < n; i++) w_card(&w, refs[i], i);
+    for (int i = 0; i < n; i++) w_card(&w, refs[i], i, 0);
     unlock();
     free(refs); free(id);
     return w_done(&w);
@@ -989,7 +990,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_favorites(int64_t h, 
     W w = {0};
     w_i32(&w, n_favs);
     for (int i = n_favs - 1, k = 0; i >= 0; i--, k++)
-        if (!w_card(&w, favs[i].id, k)) w_media(&w, favs[i].id, favs[i].title, "", favs[i].poster, 0, 0, k, 1, "", "", "");
+        if (!w_card(&w, favs[i].id, k, 0)) w_media(&w, favs[i].id, favs[i].title, "", favs[i].poster, 0, 0, k, 1, "", "", "");
     unlock();
     return w_done(&w);
 }

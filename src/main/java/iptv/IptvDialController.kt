@@ -2,7 +2,8 @@ package iptv
 
 import app.detail.MainScreenController
 import app.guide.KeyInterceptLayout
-import android.view.ViewGroup
+import app.player.DispatchRunnable2
+import app.task.ItemTask
 import dev.melsavia.tv.MainActivity
 
 /**
@@ -10,14 +11,15 @@ import dev.melsavia.tv.MainActivity
  * items and shows them in [overlay]; [advanceTask] plays the centred channel once the keys stop
  * for zapCommitMs.
  */
-internal class IptvDialController(val activity: MainActivity, val controller: MainScreenController) {
-    var overlay: KeyInterceptLayout? = null
-    var index = 0
+internal class IptvDialController(val activity: MainActivity, val controller: MainScreenController) : ItemTask() {
+    var overlay: KeyInterceptLayout?
+        get() = view
+        set(value) { view = value }
+    var index: Int
+        get() = key
+        set(value) { key = value }
 
-    val advanceTask = Runnable {
-        val item = controller.contentHolder.playableItems.getOrNull(index)
-        overlay?.let { (it.parent as? ViewGroup)?.removeView(it) }
-        overlay = null
-        if (item != null) controller.contentHolder.logLiveEvent(item.id, "", item.title, "")
-    }
+    init { context = controller }
+
+    val advanceTask = DispatchRunnable2(this, 11)
 }

@@ -27,6 +27,7 @@ import app.settings.ExitConfirmPanel;
 import app.settings.GiftSettingsPanel;
 import app.settings.UiUpdateTask;
 import app.settings.YgHomeController;
+import app.task.ItemTask;
 import app.util.Platform;
 import app.util.Tracing;
 import androidx.lifecycle.Lifecycle;
@@ -127,6 +128,42 @@ public final class DispatchRunnable2 implements Runnable {
             case 10:
                 ((MainScreenController) this.target).sidebarController.refresh();
                 return;
+            case 11:
+                ItemTask itemTask = (ItemTask) this.target;
+                MainScreenController mainScreenController = (MainScreenController) itemTask.context;
+                PageController pageController = mainScreenController.contentHolder;
+                ArrayList playableItems = pageController.getPlayableItems();
+                // The item is resolved before the overlay view is detached. If no match is found,
+                // the view is still removed but nothing is logged.
+                MediaItem mediaItem = (MediaItem) ListUtils2.findMatching(itemTask.key, playableItems);
+                KeyInterceptLayout keyInterceptLayout = (KeyInterceptLayout) itemTask.view;
+                if (keyInterceptLayout != null) {
+                    ViewParent parent = keyInterceptLayout.getParent();
+                    // The view is detached only when its parent is a ViewGroup. The reference is
+                    // cleared in every case so the task never holds a detached view.
+                    if (!(parent instanceof ViewGroup)) {
+                        parent = null;
+                    }
+                    ViewGroup viewGroup = (ViewGroup) parent;
+                    if (viewGroup != null) {
+                        viewGroup.removeView(keyInterceptLayout);
+                    }
+                }
+                itemTask.view = null;
+                if (mediaItem != null) {
+                    pageController.getClass();
+                    // Catch-up items and live items go to separate logging paths. Live events pass
+                    // an empty string as the last argument.
+                    if (mediaItem.catchup) {
+                        pageController.logCatchup(mediaItem);
+                        return;
+                    } else {
+                        pageController.logLiveEvent(mediaItem.channelId, mediaItem.startTime, mediaItem.title, "");
+                        return;
+                    }
+                } else {
+                    return;
+                }
             case 12:
                 RequestOptions imageRequestOptions = SectionAdapter.options;
                 VerticalGridView gridView = (VerticalGridView) this.target;

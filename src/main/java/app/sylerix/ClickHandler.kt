@@ -82,9 +82,9 @@ class ClickHandler(
                 val adapter = activity as ChannelCardAdapter
                 val owner = adapter.owner
                 val item = arg as MediaItem
-                // Live channels with catch-up go to the owner only when it is set. Other items go to the event
+                // Catch-up channel cards go to the owner only when it is set. Other items go to the event
                 // handler, and only with neither set does LIVE playback start here.
-                if (SylerixFunctions.resolveCardEntry(item, "")?.kind == "LIVE" && item.dvrScheme.isNotEmpty() && owner != null) {
+                if (SylerixFunctions.resolveCardEntry(item, "")?.kind == "LIVE" && item.catchup && owner != null) {
                     owner.invoke(item)
                 } else {
                     val handler = adapter.eventHandler

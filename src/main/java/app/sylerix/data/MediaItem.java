@@ -6,7 +6,8 @@ import java.util.Objects;
 /**
  * A card of the catalogue (film, series, channel ...) as the native core sends it; the fields keep
  * the order of the record on the wire (SearchRecordConverter). quality and sizeOverride may be null.
- * A channel card with catch-up names its DVR scheme and range template; other cards leave them empty.
+ * A catch-up card (a channel card in a catch-up row) names its DVR scheme and range template; other
+ * cards leave them empty.
  */
 public final class MediaItem {
     public final String id;
@@ -36,6 +37,11 @@ public final class MediaItem {
     public final v2.i_2 sizeOverride;
     public final String dvrScheme;
     public final String dvrRangeTemplate;
+    /** The names the CH+/CH- dial reads (DispatchRunnable2 kind 11): the channel's id, its play URL
+     * (trailerUrl on the wire) and whether it is a catch-up card. */
+    public final String channelId;
+    public final String startTime;
+    public final boolean catchup;
 
     /** A card without catch-up. */
     public MediaItem(String id, String title, String alternateTitle, String description, String director, String country, String genre, String posterUrl, double rating, int year, int episodeCount, String imageUrl, int channelNumber, String backdropUrl, String trailerUrl, boolean favorite, String language, boolean completed, String releaseDate, String updatedAt, boolean adult, MediaFeature quality, List<MediaFeature> badges, boolean playable, v2.i_2 sizeOverride) {
@@ -70,6 +76,9 @@ public final class MediaItem {
         this.sizeOverride = sizeOverride;
         this.dvrScheme = dvrScheme;
         this.dvrRangeTemplate = dvrRangeTemplate;
+        this.channelId = id;
+        this.startTime = trailerUrl;
+        this.catchup = !dvrScheme.isEmpty();
     }
 
     @Override

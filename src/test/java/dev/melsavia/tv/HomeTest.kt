@@ -113,6 +113,10 @@ class HomeTest {
         val params = JSONObject(play.getStringExtra("params")!!)
         assertEquals("append", params.getString("dvr_scheme"))
         assertEquals("?utc={utc}&lutc={utcend}", params.getString("dvr_range_template"))
+        // CH+ on a new dial wraps to the page's last playable card, the catch-up card: it plays as catch-up too.
+        main.onKeyDown(KeyEvent.KEYCODE_CHANNEL_UP, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_UP))
+        idleUntil(6000) { home.iptvDialController.overlay == null }
+        assertEquals("CATCHUP", shadowOf(main).nextStartedActivity.getStringExtra("kind"))
     }
 
     @Test fun privatePinTypedOnTheSidebarUnlocksThePrivateTab() {
