@@ -27,6 +27,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowAudioRecord
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.util.ReflectionHelpers
@@ -140,6 +141,8 @@ class SearchJobsTest {
         assertEquals(listOf("m1002"), results())
     }
 
+    // On the TV's screen, where a page of results is taller than the results pane.
+    @Config(qualifiers = "w1280dp-h720dp-land-television-mdpi")
     @Test fun scrollingDownTheResultsLoadsTheNextPage() {
         // The private page holds 21 items named 私藏…: behind its PIN they are searched in pages of 20.
         assertTrue(Core.instance.getCore().unlockPages("8888").success)
