@@ -45,8 +45,8 @@ class SectionAdapter(diffCallback: ContentDiffCallback) :
         return when (viewType) {
             TYPE_HERO -> HeroViewHolder(inflater.inflate(R.layout.item_home_hero, parent, false))
             TYPE_CHANNELS -> ChannelGroupHolder(inflater.inflate(R.layout.item_channel_group, parent, false)).also {
-                // A channel card with a catch-up scheme goes to the catch-up handler (the adapter's
-                // owner); any other plays live within its row, the row's title its entry group.
+                // A catch-up card (one the core names a DVR scheme for) goes to the catch-up handler (the
+                // adapter's owner); any other plays live within its row, the row's title its entry group.
                 it.adapter.owner = onCatchupSelected
                 it.adapter.eventHandler = EventHandler { item, sectionTitle ->
                     onLiveSelected?.invoke(item.id, "", item.title, sectionTitle ?: "")
