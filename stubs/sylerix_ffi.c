@@ -1116,10 +1116,15 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_with_launch_episode(RustBuffer pb, 
 
 /* ------------------------------------------------------------------ EPG */
 
-/* Vec<Epg{id, title, startSec, endSec}>; the data file's minutes count from the current hour. */
+/* A programme's start and end in epoch seconds: the data file's minutes count from the current hour. */
+static void prog_window(const Prog *p, int64_t *s, int64_t *e) {
+    *s = now_ms() / 1000 / 3600 * 3600 + (int64_t)p->start * 60;
+    *e = *s + (int64_t)p->minutes * 60;
+}
+
+/* Vec<Epg{id, title, startSec, endSec}>. */
 static RustBuffer epg_for(RustBuffer idb) {
     char *id = arg_str(idb);
-    int64_t hour = now_ms() / 1000 / 3600 * 3600;
     lock();
     W w = {0};
     int n = 0;
@@ -1130,8 +1135,9 @@ static RustBuffer epg_for(RustBuffer idb) {
         if (strcmp(p->channel, id)) continue;
         char pid[160];
         snprintf(pid, sizeof pid, "%s-%d", id, k++);
-        int64_t start = hour + (int64_t)p->start * 60;
-        w_str(&w, pid); w_str(&w, p->title); w_i64(&w, start); w_i64(&w, start + (int64_t)p->minutes * 60);
+        int64_t start, end;
+        prog_window(p, &start, &end);
+        w_str(&w, pid); w_str(&w, p->title); w_i64(&w, start); w_i64(&w, end);
     }
     unlock();
     free(id);
@@ -1411,9 +1417,10 @@ static void open_current(Ctl *c, Out *o, int64_t start_ms) {
 }
 /* A player opened as CATCHUP of a channel plays the channel's latest programme that has ended. */
 static void latest_programme(Ctl *c) {
-    int64_t now = now_ms() / 1000, hour = now / 3600 * 3600;
+    int64_t now = now_ms() / 1000;
     for (int i = 0; i < n_progs; i++) {
-        int64_t s = hour + (int64_t)progs[i].start * 60, e = s + (int64_t)progs[i].minutes * 60;
+        int64_t s, e;
+        prog_window(&progs[i], &s, &e);
         if (!strcmp(progs[i].channel, c->channel) && e <= now && s * 1000 >= c->dvr_start) { c->dvr_start = s * 1000; c->dvr_end = e * 1000; }
     }
 }
@@ -1422,9 +1429,10 @@ static void update_program(Ctl *c) {
     set_str(&c->program, NULL);
     if (c->kind == KIND_VOD) return;
     const char *ch = c->channel ? c->channel : c->content;
-    int64_t hour = now_ms() / 1000 / 3600 * 3600, now = c->kind == KIND_CATCHUP ? c->dvr_start / 1000 : now_ms() / 1000;
+    int64_t now = c->kind == KIND_CATCHUP ? c->dvr_start / 1000 : now_ms() / 1000;
     for (int i = 0; i < n_progs; i++) {
-        int64_t s = hour + (int64_t)progs[i].start * 60, e = s + (int64_t)progs[i].minutes * 60;
+        int64_t s, e;
+        prog_window(&progs[i], &s, &e);
         if (!strcmp(progs[i].channel, ch) && s <= now && now < e) set_str(&c->program, progs[i].title);
     }
 }
@@ -1507,9 +1515,10 @@ static char *catchup_url(Ctl *c, Channel *ch) {
 /* At the end of a catch-up programme: 1 when the channel's next programme is not recorded yet
  * (none follows, or it has not ended), else 0 (the catch-up has played out). */
 static int catchup_end_hint(Ctl *c) {
-    int64_t now = now_ms() / 1000, hour = now / 3600 * 3600;
+    int64_t now = now_ms() / 1000;
     for (int i = 0; i < n_progs; i++) {
-        int64_t s = hour + (int64_t)progs[i].start * 60, e = s + (int64_t)progs[i].minutes * 60;
+        int64_t s, e;
+        prog_window(&progs[i], &s, &e);
         if (c->channel && !strcmp(progs[i].channel, c->channel) && s * 1000 == c->dvr_end) return e <= now ? 0 : 1;
     }
     return 1;
