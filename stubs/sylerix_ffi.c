@@ -260,9 +260,11 @@ static char *json_str(const char *json, const char *key) {
 /* ------------------------------------------------------------------ record writers */
 
 /* MediaItem, as SearchRecordConverter reads it; a card's play URL goes in trailerUrl, a
- * channel's number in sortOrder, and a channel with catch-up names its DVR scheme and range template. */
+ * channel's number in sortOrder, and a channel with catch-up names its DVR scheme and range template.
+ * Only a channel card is available: what the home's channel dial and number entry may play. */
 static void w_media(W *w, const char *id, const char *title, const char *desc, const char *poster,
-                    double score, int year, int sort, int fav, const char *url, const char *dvr, const char *dvr_range) {
+                    double score, int year, int sort, int fav, const char *url, const char *dvr, const char *dvr_range,
+                    int channel) {
     char *u = play_url(url);
     w_str(w, id); w_str(w, title); w_str(w, title); w_str(w, desc);
     w_str(w, ""); w_str(w, ""); w_str(w, ""); w_str(w, poster);
@@ -272,7 +274,7 @@ static void w_media(W *w, const char *id, const char *title, const char *desc, c
     w_u8(w, fav); w_str(w, ""); w_u8(w, 0); w_str(w, ""); w_str(w, ""); w_u8(w, 0);
     w_u8(w, 0);      /* feature: None */
     w_i32(w, 0);     /* features: [] */
-    w_u8(w, 1);      /* available */
+    w_u8(w, channel); /* available */
     w_u8(w, 0);      /* sizeOverride: None */
     w_str(w, dvr); w_str(w, dvr_range);
 }
@@ -284,9 +286,9 @@ static int is_fav(const char *id);
 static int w_card(W *w, const char *ref, int sort, int catchup) {
     Item *it = find_item(ref);
     Episode *e = it ? first_episode(it->id) : NULL;
-    if (it) { w_media(w, it->id, it->title, it->desc, it->poster, it->score, it->year, sort, is_fav(ref), e ? e->url : "", "", ""); return 1; }
+    if (it) { w_media(w, it->id, it->title, it->desc, it->poster, it->score, it->year, sort, is_fav(ref), e ? e->url : "", "", "", 0); return 1; }
     Channel *c = find_channel(ref);
-    if (c) { w_media(w, c->id, c->title, c->group, "", 0, 0, c->number, is_fav(ref), c->url, catchup ? c->dvr : "", catchup ? c->range : ""); return 1; }
+    if (c) { w_media(w, c->id, c->title, c->group, "", 0, 0, c->number, is_fav(ref), c->url, catchup ? c->dvr : "", catchup ? c->range : "", 1); return 1; }
     return 0;
 }
 
@@ -990,7 +992,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_get_favorites(int64_t h, 
     W w = {0};
     w_i32(&w, n_favs);
     for (int i = n_favs - 1, k = 0; i >= 0; i--, k++)
-        if (!w_card(&w, favs[i].id, k, 0)) w_media(&w, favs[i].id, favs[i].title, "", favs[i].poster, 0, 0, k, 1, "", "", "");
+        if (!w_card(&w, favs[i].id, k, 0)) w_media(&w, favs[i].id, favs[i].title, "", favs[i].poster, 0, 0, k, 1, "", "", "", 0);
     unlock();
     return w_done(&w);
 }

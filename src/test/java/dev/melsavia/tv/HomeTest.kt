@@ -83,6 +83,25 @@ class HomeTest {
         assertEquals("c102", play.getStringExtra("content_id"))
     }
 
+    @Test fun onAPageOfFilmsAndChannelsTheDialAndDigitsPlayChannelsOnly() {
+        openPage(main, "首页", "最新上线")
+        home.contentHolder.contentRv.requestFocus()
+        // Films sit at positions 0 to 2 of their rows: 0 matches no channel and starts nothing.
+        main.onKeyDown(KeyEvent.KEYCODE_0, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_0))
+        idleUntil(6000) { home.channelInputController.overlayView == null }
+        assertNull(shadowOf(main).nextStartedActivity)
+        // The page's channels in order: 综合频道, 新闻频道 and the catch-up card 都市频道; CH- steps over the films.
+        main.onKeyDown(KeyEvent.KEYCODE_CHANNEL_DOWN, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_CHANNEL_DOWN))
+        val dial = home.iptvDialController.overlay!!
+        assertEquals("综合频道", dial.findViewById<TextView>(R.id.dialName1).text.toString())
+        assertEquals("新闻频道", dial.findViewById<TextView>(R.id.dialName2).text.toString())
+        assertEquals("都市频道", dial.findViewById<TextView>(R.id.dialName3).text.toString())
+        idleUntil(6000) { home.iptvDialController.overlay == null }
+        val play = shadowOf(main).nextStartedActivity
+        assertEquals("LIVE", play.getStringExtra("kind"))
+        assertEquals("c102", play.getStringExtra("content_id"))
+    }
+
     @Test fun aFilmCardPlaysInMedia3AtTheStoredDefaultSpeed() {
         // The profile's speed picker stores the default speed so.
         main.getSharedPreferences("playback_default_speed", Context.MODE_PRIVATE).edit().putFloat("speed", 1.25f).commit()
