@@ -718,11 +718,25 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_resolve_page_entry(int64_
     free(page); free(kind);
     return w_done(&w);
 }
-/* A card opens its item (VOD) or its channel (LIVE, with the channel group as entry group). */
+/* Skips record fields: s string, d 8 bytes, i 4, b 1, ? an optional 4-byte value, l a list of them. */
+static void r_skip(Rd *r, const char *fields) {
+    for (; *fields; fields++) switch (*fields) {
+        case 's': free(r_str(r)); break;
+        case 'd': r_i64(r); break;
+        case 'i': r_i32(r); break;
+        case 'b': r_u8(r); break;
+        case '?': if (r_u8(r)) r_i32(r); break;
+        case 'l': for (int n = r_i32(r); n > 0; n--) r_i32(r); break;
+    }
+}
+/* A card opens its item (VOD) or its channel: a catch-up card (one that names a DVR scheme) as CATCHUP
+ * with its scheme and range template, any other as LIVE with the channel group as entry group. */
 EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_resolve_card_entry(RustBuffer card, RustBuffer group, RustCallStatus *st) {
     (void)st;
     Rd r = rd(card);
     char *id = r_str(&r);
+    r_skip(&r, "sssssssdiisissbsbssb?lb?");   /* MediaItem up to dvrScheme, dvrRangeTemplate */
+    char *dvr = r_str(&r), *range = r_str(&r);
     free(card.data);
     char *eg = arg_str(group);
     lock();
@@ -731,12 +745,13 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_func_resolve_card_entry(RustBuffer card,
     Channel *c = find_channel(id);
     if (it) w_entry(&w, it->id, it->kind, "{}", it->title, it->poster);
     else if (c) {
-        char params[256];
-        snprintf(params, sizeof params, "{\"entry_group\":\"%s\"}", *eg ? eg : c->group);
-        w_entry(&w, c->id, "LIVE", params, c->title, NULL);
+        char params[512];
+        if (*dvr) snprintf(params, sizeof params, "{\"dvr_scheme\":\"%s\",\"dvr_range_template\":\"%s\"}", dvr, range);
+        else snprintf(params, sizeof params, "{\"entry_group\":\"%s\"}", *eg ? eg : c->group);
+        w_entry(&w, c->id, *dvr ? "CATCHUP" : "LIVE", params, c->title, NULL);
     } else w_u8(&w, 0);
     unlock();
-    free(id); free(eg);
+    free(id); free(eg); free(dvr); free(range);
     return w_done(&w);
 }
 

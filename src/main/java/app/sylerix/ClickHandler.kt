@@ -84,7 +84,7 @@ class ClickHandler(
                 val item = arg as MediaItem
                 // Catch-up channel cards go to the owner only when it is set. Other items go to the event
                 // handler, and only with neither set does LIVE playback start here.
-                if (SylerixFunctions.resolveCardEntry(item, "")?.kind == "LIVE" && item.catchup && owner != null) {
+                if (SylerixFunctions.resolveCardEntry(item, "")?.kind == "CATCHUP" && owner != null) {
                     owner.invoke(item)
                 } else {
                     val handler = adapter.eventHandler

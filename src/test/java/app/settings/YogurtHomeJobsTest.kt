@@ -136,13 +136,23 @@ class YogurtHomeJobsTest {
         assertEquals(listOf("搜索"), texts(main.currentFocus))
     }
 
-    @Test fun aLiveChannelCardPlaysTheChannel() {
+    @Test fun aLiveChannelCardPlaysTheChannelAndTheCatchUpCardPlaysAsCatchUp() {
         key(KeyEvent.KEYCODE_DPAD_DOWN, 2)
         assertEquals("综合频道", focusedCard())
         key(KeyEvent.KEYCODE_DPAD_CENTER)
         val started = startedPlayer()
         assertEquals("c101", started.getStringExtra("content_id"))
         assertEquals("LIVE", started.getStringExtra("kind"))
+        // The 频道回看 row's card names its channel's DVR scheme and range template.
+        key(KeyEvent.KEYCODE_DPAD_DOWN, 2)
+        assertEquals("都市频道", focusedCard())
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        val catchup = startedPlayer()
+        assertEquals("c201", catchup.getStringExtra("content_id"))
+        assertEquals("CATCHUP", catchup.getStringExtra("kind"))
+        val params = org.json.JSONObject(catchup.getStringExtra("params")!!)
+        assertEquals("append", params.getString("dvr_scheme"))
+        assertEquals("?utc={utc}&lutc={utcend}", params.getString("dvr_range_template"))
     }
 
     @Test fun downThroughALongPageScrollsToItsLastRow() {
