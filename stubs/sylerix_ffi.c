@@ -1338,7 +1338,7 @@ typedef struct {
     int kind; char *content, *params, *channel, *program;
     int64_t dvr_start, dvr_end;        /* the programme played as catch-up (kind CATCHUP), in ms */
     int lifecycle; int64_t pos, dur, buffered, vw, vh, sub_delay; uint64_t gen;
-    int64_t resume;                    /* where open starts: the resume position the app set */
+    int64_t resume;                    /* where open starts: the resume position the app set for what plays */
     W tracks; int n_tracks;            /* TrackVs records as the engine reported them */
     char *err_code, *err_msg; int err_recoverable;
     char *subtitle;
@@ -1477,13 +1477,13 @@ EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_switch_content(int64_t
     (void)st;
     char *id = arg_str(idb), *params = arg_str(pb);
     CTL_BEGIN(h);
-    free(c->content); c->content = id; free(c->params); c->params = params;
+    free(c->content); c->content = id; free(c->params); c->params = params; c->resume = 0;
     if (c->kind != KIND_VOD) { set_str(&c->channel, id); update_program(c); }
     open_current(c, &out, start);
     CTL_END();
 }
 static void zap_to(Ctl *c, Out *o, const char *id) {
-    c->kind = KIND_LIVE;
+    c->kind = KIND_LIVE; c->resume = 0;
     set_str(&c->channel, id); set_str(&c->content, id);
     update_program(c);
     open_current(c, o, 0);
@@ -1496,7 +1496,7 @@ EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_play_program(int64_t h
     (void)st;
     char *id = arg_str(idb);
     CTL_BEGIN(h);
-    c->kind = KIND_CATCHUP; c->dvr_start = start; c->dvr_end = end;
+    c->kind = KIND_CATCHUP; c->dvr_start = start; c->dvr_end = end; c->resume = 0;
     set_str(&c->channel, id); set_str(&c->content, id);
     update_program(c);
     open_current(c, &out, 0);

@@ -186,6 +186,31 @@ class PlayerShellTest {
         assertEquals(listOf(false, true, false), (0 until strip.childCount).map { strip.getChildAt(it).isSelected })
     }
 
+    @Test fun retryAfterAnEpisodeSwitchOpensTheNewEpisodeAtItsStart() {
+        val first = startPlayer("VOD", "s2001")
+        idleUntil(5000) { media3(first).currentPosition >= 700 }
+        playerLifecycle.pause().stop().destroy()
+        // Started again, episode 1 resumes; episode 2's file is missing when it is chosen.
+        val activity = startPlayer("VOD", "s2001")
+        press(activity, KeyEvent.KEYCODE_BACK)                 // the intro layer gives way to the controls
+        press(activity, KeyEvent.KEYCODE_DPAD_CENTER)          // pause, so episode 1 holds still
+        val resume = media3(activity).currentPosition
+        assertTrue("$resume", resume >= 400)
+        val file = java.io.File(System.getProperty("java.io.tmpdir"), "ep2-" + System.nanoTime() + ".mp4")
+        try {
+            activity.episodes[1].playbackUrl = file.toURI().toString()
+            press(activity, KeyEvent.KEYCODE_MENU)
+            click(activity, "2")
+            idleUntil(10000) { visible(activity, R.id.error_overlay) }
+            javaClass.getResourceAsStream("/yg-tracks.mp4")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+            click(activity, text(activity, R.id.btn_retry))
+            idleUntil(5000) { media3(activity).playbackState == androidx.media3.common.Player.STATE_READY }
+            assertTrue("${media3(activity).currentPosition}", media3(activity).currentPosition < 400)
+        } finally {
+            file.delete()
+        }
+    }
+
     @Test fun heldRightKeySeeksTheMedia3Player() {
         val activity = playing("VOD", "m1001")
         val shell = activity.shell as PlayerUiController
