@@ -345,7 +345,10 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         menuOverlay.rebuildChips(true);
     }
 
-    /** Closes every control overlay but the channel banner, and drops the exit hint. */
+    /**
+     * Closes every control overlay but the channel banner and the zap dial, and drops the exit hint.
+     * The zap dial steps call this too: the dial closes itself once its step is committed.
+     */
     public final void hideAllOverlays() {
         hideTimer.cancel();
         hideMenu(false);
@@ -358,9 +361,6 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         }
         if (subsetOverlay.isVisible()) {
             subsetOverlay.hide();
-        }
-        if (zapOverlay.zapView.isVisible()) {
-            zapOverlay.dismiss(false);
         }
         if (exitHint != null) {
             exitHint.setVisibility(View.GONE);

@@ -128,15 +128,17 @@ class YogurtPlayerTest {
         assertTrue(texts(panel.epgList).toString(), "城市生活" in texts(panel.epgList))
     }
 
-    @Test fun zapDownShowsTheDialAndPlaysTheNextChannel() {
+    @Test fun twoQuickZapStepsShowTheDialAndPlayTheChannelTwoOn() {
         val activity = startPlayer("LIVE", "c101")
         val before = tag(activity)
         press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         val dial = shell(activity).zapOverlay.channelRepo
         assertTrue(dial.isVisible())
         assertTrue(texts(dial.overlayView).toString(), texts(dial.overlayView).containsAll(listOf("综合频道", "新闻频道", "都市频道")))
+        idleUntil(200)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
         idleUntil(5000) { tag(activity) != before }
-        assertEquals("c102", activity.channelContext()!!.currentChannelId)
+        assertEquals("c201", activity.channelContext()!!.currentChannelId)
         assertNotEquals(before, tag(activity))
     }
 
