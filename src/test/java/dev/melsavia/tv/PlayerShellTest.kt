@@ -208,6 +208,7 @@ class PlayerShellTest {
             assertTrue("${media3(activity).currentPosition}", media3(activity).currentPosition < 400)
         } finally {
             file.delete()
+            Core.instance.getCore().deleteHistoryItem("s2001")
         }
     }
 
