@@ -281,14 +281,15 @@ static void w_media(W *w, const char *id, const char *title, const char *desc, c
 
 static int is_fav(const char *id);
 
-/* A card for an item or a channel id; returns 0 if the id is unknown. A channel card in a catch-up
- * row (catchup) is a catch-up card: it names its channel's DVR scheme and range template. */
+/* A card for an item or a channel id; returns 0 if the id is unknown. A channel card's description
+ * names the channel, as the CH+/CH- dial shows it. A channel card in a catch-up row (catchup) is a
+ * catch-up card: it names its channel's DVR scheme and range template. */
 static int w_card(W *w, const char *ref, int sort, int catchup) {
     Item *it = find_item(ref);
     Episode *e = it ? first_episode(it->id) : NULL;
     if (it) { w_media(w, it->id, it->title, it->desc, it->poster, it->score, it->year, sort, is_fav(ref), e ? e->url : "", "", "", 0); return 1; }
     Channel *c = find_channel(ref);
-    if (c) { w_media(w, c->id, c->title, c->group, "", 0, 0, c->number, is_fav(ref), c->url, catchup ? c->dvr : "", catchup ? c->range : "", 1); return 1; }
+    if (c) { w_media(w, c->id, c->title, c->title, "", 0, 0, c->number, is_fav(ref), c->url, catchup ? c->dvr : "", catchup ? c->range : "", 1); return 1; }
     return 0;
 }
 
@@ -1552,7 +1553,7 @@ static void step(int64_t h, int dir) {
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_next(int64_t h, RustCallStatus *st) { (void)st; step(h, 1); }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_prev(int64_t h, RustCallStatus *st) { (void)st; step(h, -1); }
-EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_replay(int64_t h, RustCallStatus *st) { (void)st; CTL_BEGIN(h); open_current(c, &out, 0); CTL_END(); }
+EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_replay(int64_t h, RustCallStatus *st) { (void)st; CTL_BEGIN(h); c->resume = 0; open_current(c, &out, 0); CTL_END(); }
 
 /* Commands echoed to the engine. */
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_play(int64_t h, RustCallStatus *st) {

@@ -828,6 +828,9 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
         boolean open = (progressViews.root != null && progressViews.root.getVisibility() == View.VISIBLE)
                 || zapOverlay.zapView.isVisible() || (liveInfo.root != null && liveInfo.root.getVisibility() == View.VISIBLE);
         if (open) {
+            if (zapOverlay.zapView.isVisible()) {
+                zapOverlay.dismiss(false);
+            }
             hideAllOverlays();
             liveInfo.hide();
             return Boolean.TRUE;

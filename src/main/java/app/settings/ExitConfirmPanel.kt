@@ -40,7 +40,7 @@ class ExitConfirmPanel(context: Context, @JvmField val exitListener: AppAction) 
 
     override fun hasContent(): Boolean = false
 
-    override fun scrollToTop() {}
+    override fun scrollToTop() = focusFirst()
 
     override fun reset() {}
 

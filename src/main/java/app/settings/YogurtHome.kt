@@ -585,7 +585,7 @@ class YogurtHome(
 
     /** The channel the CH+/CH- dial stopped on is opened like a card click. */
     fun launchChannel(card: MediaItem) {
-        val entry = SylerixFunctions.resolveCardEntry(card, null) ?: return
+        val entry = SylerixFunctions.resolveCardEntry(card, "") ?: return
         activity.handleEntry(entry)
     }
 

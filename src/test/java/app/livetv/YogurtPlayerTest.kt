@@ -142,6 +142,17 @@ class YogurtPlayerTest {
         assertNotEquals(before, tag(activity))
     }
 
+    @Test fun backWhileTheZapDialShowsCancelsTheStep() {
+        val activity = startPlayer("LIVE", "c101")
+        val before = tag(activity)
+        press(activity, KeyEvent.KEYCODE_DPAD_DOWN)
+        press(activity, KeyEvent.KEYCODE_BACK)
+        assertFalse(shell(activity).zapOverlay.channelRepo.isVisible())
+        idleUntil(5000)
+        assertEquals("c101", activity.channelContext()!!.currentChannelId)
+        assertEquals(before, tag(activity))
+    }
+
     @Test fun digitsTuneTheChannelWithThatNumber() {
         val activity = startPlayer("LIVE", "c101")
         press(activity, KeyEvent.KEYCODE_2)

@@ -155,6 +155,27 @@ class YogurtHomeJobsTest {
         assertEquals("?utc={utc}&lutc={utcend}", params.getString("dvr_range_template"))
     }
 
+    @Test fun chMinusOnTheLiveTabNamesItsChannelsAndPlaysTheNextOne() {
+        while (home.tabs.selectedKey != "live") key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        idleUntil(3000) { shown().contains("少儿频道") }
+        key(KeyEvent.KEYCODE_CHANNEL_DOWN)
+        // Each dial row names its channel, the one it steps to in the centre.
+        assertEquals(listOf("1", "综合频道", "2", "新闻频道", "21", "都市频道"), texts(home.dial.rootView))
+        idleUntil(6000) { home.dial.rootView.visibility != View.VISIBLE }
+        val started = startedPlayer()
+        assertEquals("c102", started.getStringExtra("content_id"))
+        assertEquals("LIVE", started.getStringExtra("kind"))
+    }
+
+    @Test fun backOnTheTabsFocusesExitWithItsHintAndASecondBackLeaves() {
+        key(KeyEvent.KEYCODE_BACK)
+        assertTrue(home.layers.getTopLayer() is ExitConfirmPanel)
+        assertEquals(listOf("退出"), texts(main.currentFocus))
+        assertShown("再按一次返回键退出")
+        key(KeyEvent.KEYCODE_BACK)
+        assertTrue(main.isFinishing)
+    }
+
     @Test fun downThroughALongPageScrollsToItsLastRow() {
         privatePage()
         // 21 cards: the first two big, four rows of four, then three cards and the "more" tile.

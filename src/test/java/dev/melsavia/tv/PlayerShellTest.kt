@@ -212,6 +212,32 @@ class PlayerShellTest {
         }
     }
 
+    @Test fun retryAfterAFailedReplayOpensTheFilmAtItsStart() {
+        val file = java.io.File(System.getProperty("java.io.tmpdir"), "film-" + System.nanoTime() + ".mp4")
+        fun putBack() = javaClass.getResourceAsStream("/yg-tracks.mp4")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        val params: Intent.() -> Unit = { putExtra("params", org.json.JSONObject().put("playback_url", file.toURI().toString()).toString()) }
+        try {
+            putBack()
+            val first = startPlayer("VOD", "m1002", params)
+            idleUntil(5000) { media3(first).currentPosition >= 700 }
+            playerLifecycle.pause().stop().destroy()
+            // Started again, the film resumes and plays to its end; its file is gone when 重播 opens it.
+            val activity = startPlayer("VOD", "m1002", params)
+            assertTrue("${media3(activity).currentPosition}", media3(activity).currentPosition >= 400)
+            idleUntil(10000) { visible(activity, R.id.finished_overlay) }
+            file.delete()
+            click(activity, "重播")
+            idleUntil(10000) { visible(activity, R.id.error_overlay) }
+            putBack()
+            click(activity, text(activity, R.id.btn_retry))
+            idleUntil(5000) { media3(activity).playbackState == androidx.media3.common.Player.STATE_READY }
+            assertTrue("${media3(activity).currentPosition}", media3(activity).currentPosition < 400)
+        } finally {
+            file.delete()
+            Core.instance.getCore().deleteHistoryItem("m1002")
+        }
+    }
+
     @Test fun heldRightKeySeeksTheMedia3Player() {
         val activity = playing("VOD", "m1001")
         val shell = activity.shell as PlayerUiController
