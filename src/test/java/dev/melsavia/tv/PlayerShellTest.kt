@@ -186,6 +186,16 @@ class PlayerShellTest {
         assertEquals(listOf(false, true, false), (0 until strip.childCount).map { strip.getChildAt(it).isSelected })
     }
 
+    /** Puts a playable file where [file] points. */
+    private fun putMedia(file: java.io.File) = javaClass.getResourceAsStream("/yg-tracks.mp4")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+
+    /** 重试 on the error card opens the source again, at its start. */
+    private fun retryOpensAtTheStart(activity: PlayerActivity) {
+        click(activity, text(activity, R.id.btn_retry))
+        idleUntil(5000) { media3(activity).playbackState == androidx.media3.common.Player.STATE_READY }
+        assertTrue("${media3(activity).currentPosition}", media3(activity).currentPosition < 400)
+    }
+
     @Test fun retryAfterAnEpisodeSwitchOpensTheNewEpisodeAtItsStart() {
         val first = startPlayer("VOD", "s2001")
         idleUntil(5000) { media3(first).currentPosition >= 700 }
@@ -202,10 +212,8 @@ class PlayerShellTest {
             press(activity, KeyEvent.KEYCODE_MENU)
             click(activity, "2")
             idleUntil(10000) { visible(activity, R.id.error_overlay) }
-            javaClass.getResourceAsStream("/yg-tracks.mp4")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
-            click(activity, text(activity, R.id.btn_retry))
-            idleUntil(5000) { media3(activity).playbackState == androidx.media3.common.Player.STATE_READY }
-            assertTrue("${media3(activity).currentPosition}", media3(activity).currentPosition < 400)
+            putMedia(file)
+            retryOpensAtTheStart(activity)
         } finally {
             file.delete()
             Core.instance.getCore().deleteHistoryItem("s2001")
@@ -214,10 +222,9 @@ class PlayerShellTest {
 
     @Test fun retryAfterAFailedReplayOpensTheFilmAtItsStart() {
         val file = java.io.File(System.getProperty("java.io.tmpdir"), "film-" + System.nanoTime() + ".mp4")
-        fun putBack() = javaClass.getResourceAsStream("/yg-tracks.mp4")!!.use { input -> file.outputStream().use { input.copyTo(it) } }
         val params: Intent.() -> Unit = { putExtra("params", org.json.JSONObject().put("playback_url", file.toURI().toString()).toString()) }
         try {
-            putBack()
+            putMedia(file)
             val first = startPlayer("VOD", "m1002", params)
             idleUntil(5000) { media3(first).currentPosition >= 700 }
             playerLifecycle.pause().stop().destroy()
@@ -228,10 +235,8 @@ class PlayerShellTest {
             file.delete()
             click(activity, "重播")
             idleUntil(10000) { visible(activity, R.id.error_overlay) }
-            putBack()
-            click(activity, text(activity, R.id.btn_retry))
-            idleUntil(5000) { media3(activity).playbackState == androidx.media3.common.Player.STATE_READY }
-            assertTrue("${media3(activity).currentPosition}", media3(activity).currentPosition < 400)
+            putMedia(file)
+            retryOpensAtTheStart(activity)
         } finally {
             file.delete()
             Core.instance.getCore().deleteHistoryItem("m1002")
