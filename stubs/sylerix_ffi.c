@@ -1339,7 +1339,7 @@ typedef struct {
     int kind; char *content, *params, *channel, *program;
     int64_t dvr_start, dvr_end;        /* the programme played as catch-up (kind CATCHUP), in ms */
     int lifecycle; int64_t pos, dur, buffered, vw, vh, sub_delay; uint64_t gen;
-    int64_t resume;                    /* where open starts: the resume position the app set for what plays */
+    int64_t resume;                    /* where open starts: the resume position the app set for what plays, or the last seek */
     W tracks; int n_tracks;            /* TrackVs records as the engine reported them */
     char *err_code, *err_msg; int err_recoverable;
     char *subtitle;
@@ -1566,7 +1566,7 @@ EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_stop(int64_t h, RustCa
     (void)st; CTL_BEGIN(h); out_simple(&out, 3); c->lifecycle = L_IDLE; out_vs(&out, c); CTL_END();
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_seek(int64_t h, int64_t ms, RustCallStatus *st) {
-    (void)st; CTL_BEGIN(h); W w = {0}; w_i32(&w, 5); w_i64(&w, ms); out_cmd(&out, &w); c->pos = ms; out_vs(&out, c); CTL_END();
+    (void)st; CTL_BEGIN(h); W w = {0}; w_i32(&w, 5); w_i64(&w, ms); out_cmd(&out, &w); c->pos = c->resume = ms; out_vs(&out, c); CTL_END();
 }
 EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_set_speed(int64_t h, double speed, RustCallStatus *st) {
     (void)st; CTL_BEGIN(h); c->speed = speed; W w = {0}; w_i32(&w, 7); w_f64(&w, speed); out_cmd(&out, &w); CTL_END();

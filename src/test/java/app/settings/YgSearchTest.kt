@@ -47,6 +47,19 @@ class YgSearchTest {
         assertEquals(21, search.results.size)
     }
 
+    @Test fun lettersTypedOnTheKeyboardShowWholeInTheField() {
+        yogurtVariant()
+        val main = mainBehindTheGate()
+        val search = (main.shell as YogurtHome).showSearch(false)
+        layout(main)
+        // Laid out after each key, as the screen is drawn between two presses.
+        for (letter in listOf("T", "I")) { search.keyViewsByLayout.getValue(KeyboardLayout.FULL).single { it.text == letter }.performClick(); layout(main) }
+        val query = search.queryText
+        assertEquals("TI", query.text.toString())
+        assertEquals(0, query.layout.getEllipsisCount(0))
+        assertTrue("${query.width}", query.width >= query.paint.measureText("TI"))
+    }
+
     @Test fun aFailedSearchShowsItsRetryWhichBringsTheResults() {
         yogurtVariant()
         val main = mainBehindTheGate()
