@@ -305,18 +305,20 @@ static void w_channel(W *w, const Channel *c) {
 static void w_channels(W *w) { w_i32(w, n_channels); for (int i = 0; i < n_channels; i++) w_channel(w, &channels[i]); }
 #define CHANNELS_READY 3 /* ChannelsState UNKNOWN, LOADING, READY */
 
-/* A page of a list of refs as SearchResult (items, total, hasMore); page numbers start at 1. */
+/* A page of a list of refs as SearchResult (items, total, hasMore); page numbers start at 1;
+ * catchup gives the cards their channel's catch-up scheme. */
 #define PAGE_SIZE 20
-static RustBuffer search_result(const char **refs, int n, int page) {
+static RustBuffer source_page(const char **refs, int n, int page, int catchup) {
     int from = (page > 1 ? page - 1 : 0) * PAGE_SIZE;
     int to = from + PAGE_SIZE < n ? from + PAGE_SIZE : n;
     W w = {0};
     w_i32(&w, to > from ? to - from : 0);
-    for (int i = from; i < to; i++) w_card(&w, refs[i], i, 0);
+    for (int i = from; i < to; i++) w_card(&w, refs[i], i, catchup);
     w_i32(&w, n);
     w_u8(&w, to < n);
     return w_done(&w);
 }
+static RustBuffer search_result(const char **refs, int n, int page) { return source_page(refs, n, page, 0); }
 
 /* Visible items (once each) whose title contains kw (NULL = all) and, if tab is given, that sit on it. */
 static int collect_items(const char **out, const char *kw, const Tab *tab) {
@@ -669,11 +671,16 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_load_page(int64_t h, Rust
     return out;
 }
 
-/* A section's data source is {"section": id}; a tab id also names all of that tab's items. */
-static int source_refs(const char **refs, const char *json) {
+/* A section's data source is {"section": id}; a tab id also names all of that tab's items.
+ * *catchup tells whether the section is a catch-up one, whose cards carry the scheme. */
+static int source_refs(const char **refs, const char *json, int *catchup) {
     char *sec = json_str(json, "section");
     int n = 0;
-    if (sec && find_section(sec) && tab_open(find_tab(find_section(sec)->page))) n = section_refs(refs, sec);
+    *catchup = 0;
+    if (sec && find_section(sec) && tab_open(find_tab(find_section(sec)->page))) {
+        n = section_refs(refs, sec);
+        *catchup = strstr(find_section(sec)->tmpl, "catchup") != NULL;
+    }
     free(sec);
     return n;
 }
@@ -682,7 +689,8 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_resolve_data_source_page(
     char *json = arg_str(src);
     lock();
     const char **refs = malloc(sizeof(char *) * (size_t)(n_cards + 1));
-    RustBuffer out = search_result(refs, source_refs(refs, json), page);
+    int catchup, n = source_refs(refs, json, &catchup);
+    RustBuffer out = source_page(refs, n, page, catchup);
     unlock();
     free(refs); free(json);
     return out;
@@ -693,10 +701,10 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_resolve_data_source(int64
     char *json = arg_str(src);
     lock();
     const char **refs = malloc(sizeof(char *) * (size_t)(n_cards + 1));
-    int n = source_refs(refs, json);
+    int catchup, n = source_refs(refs, json, &catchup);
     W w = {0};
     w_i32(&w, n);
-    for (int i = 0; i < n; i++) w_card(&w, refs[i], i, 0);
+    for (int i = 0; i < n; i++) w_card(&w, refs[i], i, catchup);
     unlock();
     free(refs); free(json);
     return w_done(&w);
@@ -1339,7 +1347,7 @@ typedef struct {
     int kind; char *content, *params, *channel, *program;
     int64_t dvr_start, dvr_end;        /* the programme played as catch-up (kind CATCHUP), in ms */
     int lifecycle; int64_t pos, dur, buffered, vw, vh, sub_delay; uint64_t gen;
-    int64_t resume;                    /* where open starts: the resume position the app set for what plays, or the last seek */
+    int64_t resume;                    /* where open starts: the resume position the app set for what plays (or its switch's start), or the last seek */
     W tracks; int n_tracks;            /* TrackVs records as the engine reported them */
     char *err_code, *err_msg; int err_recoverable;
     char *subtitle;
@@ -1478,7 +1486,7 @@ EXPORT void uniffi_sylerix_ffi_fn_method_playercontroller_switch_content(int64_t
     (void)st;
     char *id = arg_str(idb), *params = arg_str(pb);
     CTL_BEGIN(h);
-    free(c->content); c->content = id; free(c->params); c->params = params; c->resume = 0;
+    free(c->content); c->content = id; free(c->params); c->params = params; c->resume = start;
     if (c->kind != KIND_VOD) { set_str(&c->channel, id); update_program(c); }
     open_current(c, &out, start);
     CTL_END();

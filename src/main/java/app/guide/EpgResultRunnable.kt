@@ -155,6 +155,8 @@ class EpgResultRunnable private constructor(
                         // whatever entries are current then, for the same day index.
                         panel.epgAdapter.submitList(dei?.programs ?: emptyList()) {
                             panel.selectedProgramIndex = panel.dateEntries.getOrNull(dateIndex)?.playingIndex ?: -1
+                            panel.loadedDateIndex = dateIndex
+                            if (panel.dateFocusPending) panel.restoreEpgFocus()
                         }
                     }
                 } else {

@@ -206,6 +206,20 @@ class YogurtHomeJobsTest {
         idleUntil(3000) { shown().contains("一列夜车上的七个陌生人。") }
     }
 
+    @Test fun aCardOfTheCatchUpSectionsBrowserPlaysAsCatchUp() {
+        key(KeyEvent.KEYCODE_DPAD_DOWN, 3); key(KeyEvent.KEYCODE_DPAD_RIGHT, 3)
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        idleUntil(3000) { shown().contains("夜航列车") }
+        // DOWN on the rail: the 频道回看 section's cards, then its data source's in their place.
+        key(KeyEvent.KEYCODE_DPAD_DOWN)
+        assertEquals(listOf("频道回看"), texts(main.currentFocus))
+        idleUntil(2000)
+        key(KeyEvent.KEYCODE_DPAD_RIGHT)
+        assertEquals("都市频道", focusedCard())
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals("CATCHUP", startedPlayer().getStringExtra("kind"))
+    }
+
     @Test fun theBrowserRailShowsTheFocusedSectionsCards() {
         key(KeyEvent.KEYCODE_DPAD_DOWN, 3); key(KeyEvent.KEYCODE_DPAD_RIGHT, 3)
         key(KeyEvent.KEYCODE_DPAD_CENTER)
