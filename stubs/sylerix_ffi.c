@@ -308,7 +308,7 @@ static void w_channels(W *w) { w_i32(w, n_channels); for (int i = 0; i < n_chann
 /* A page of a list of refs as SearchResult (items, total, hasMore); page numbers start at 1;
  * catchup gives the cards their channel's catch-up scheme. */
 #define PAGE_SIZE 20
-static RustBuffer source_page(const char **refs, int n, int page, int catchup) {
+static RustBuffer search_result(const char **refs, int n, int page, int catchup) {
     int from = (page > 1 ? page - 1 : 0) * PAGE_SIZE;
     int to = from + PAGE_SIZE < n ? from + PAGE_SIZE : n;
     W w = {0};
@@ -318,7 +318,6 @@ static RustBuffer source_page(const char **refs, int n, int page, int catchup) {
     w_u8(&w, to < n);
     return w_done(&w);
 }
-static RustBuffer search_result(const char **refs, int n, int page) { return source_page(refs, n, page, 0); }
 
 /* Visible items (once each) whose title contains kw (NULL = all) and, if tab is given, that sit on it. */
 static int collect_items(const char **out, const char *kw, const Tab *tab) {
@@ -675,12 +674,10 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_load_page(int64_t h, Rust
  * *catchup tells whether the section is a catch-up one, whose cards carry the scheme. */
 static int source_refs(const char **refs, const char *json, int *catchup) {
     char *sec = json_str(json, "section");
+    Section *s = sec ? find_section(sec) : NULL;
     int n = 0;
     *catchup = 0;
-    if (sec && find_section(sec) && tab_open(find_tab(find_section(sec)->page))) {
-        n = section_refs(refs, sec);
-        *catchup = strstr(find_section(sec)->tmpl, "catchup") != NULL;
-    }
+    if (s && tab_open(find_tab(s->page))) { n = section_refs(refs, sec); *catchup = strstr(s->tmpl, "catchup") != NULL; }
     free(sec);
     return n;
 }
@@ -690,7 +687,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_resolve_data_source_page(
     lock();
     const char **refs = malloc(sizeof(char *) * (size_t)(n_cards + 1));
     int catchup, n = source_refs(refs, json, &catchup);
-    RustBuffer out = source_page(refs, n, page, catchup);
+    RustBuffer out = search_result(refs, n, page, catchup);
     unlock();
     free(refs); free(json);
     return out;
@@ -843,7 +840,7 @@ static RustBuffer do_search(const char *kw, const char *media_type, const char *
     Tab *t = media_type && *media_type ? find_tab(media_type) : NULL;
     int n = collect_items(refs, kw, t && t->vod ? t : NULL), kept = 0;
     for (int i = 0; i < n; i++) if (!filters || genre_kept(filters, find_item(refs[i])->genre)) refs[kept++] = refs[i];
-    RustBuffer out = search_result(refs, kept, page);
+    RustBuffer out = search_result(refs, kept, page, 0);
     unlock();
     free(refs);
     return out;
@@ -852,7 +849,7 @@ EXPORT RustBuffer uniffi_sylerix_ffi_fn_method_appcore_search(int64_t h, RustBuf
     (void)h;
     if (unreachable("search")) { free(k.data); free(m.data); return rb_error(st, "网络不可用"); }
     char *kw = arg_str(k), *mt = arg_str(m);
-    RustBuffer out = *kw ? do_search(kw, mt, NULL, page) : search_result(NULL, 0, page);
+    RustBuffer out = *kw ? do_search(kw, mt, NULL, page) : search_result(NULL, 0, page, 0);
     free(kw); free(mt);
     return out;
 }
