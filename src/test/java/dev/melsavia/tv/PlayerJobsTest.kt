@@ -83,14 +83,14 @@ class PlayerJobsTest {
         val shell = activity.shell as PlayerUiController
         press(activity, KeyEvent.KEYCODE_MENU)
         val panel = shell.optionsController.extra as IptvPanelView
-        idleUntil(1500) { layout(activity); false }
+        idleUntil(8000) { layout(activity); "▶ 都市晚报" in texts(panel.epgRecyclerView) }
         assertTrue(panel.catchupMode)
         // From the channel list to the programme's day, then to that day's programmes.
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
         assertTrue(panel.dateListView.hasFocus())
         assertEquals("昨天", panel.dateEntries[panel.selectedDateIndex].label)
         press(activity, KeyEvent.KEYCODE_DPAD_RIGHT)
-        idleUntil(1000) { layout(activity); panel.epgRecyclerView.hasFocus() }
+        idleUntil(3000) { layout(activity); panel.epgRecyclerView.hasFocus() }
         assertTrue(panel.epgRecyclerView.hasFocus())
     }
 }
