@@ -122,7 +122,6 @@ class EpgResultRunnable private constructor(
                             )
                         }
                         panel.dateEntries = dateEntries
-                        panel.selectedDateIndex = plan.defaultDay
                         panel.layoutColumns()
                         panel.epgColumnView.visibility = View.VISIBLE
                         // At least 8 date views exist even with fewer days. The loop below hides
@@ -143,6 +142,9 @@ class EpgResultRunnable private constructor(
                                 view.visibility = View.GONE
                             }
                         }
+                        // The default day is set once the rows are focusable: with no focus in the
+                        // window, the first row takes it as it turns focusable and selects its day.
+                        panel.selectedDateIndex = plan.defaultDay
                         panel.updateDateHighlight()
                         panel.hasProgramsLoaded = true
                         // 只铺默认日的节目带，选中项为该日播放中节目（无则 -1）
