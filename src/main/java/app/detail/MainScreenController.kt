@@ -183,7 +183,7 @@ internal class MainScreenController(private val activity: MainActivity) : ToolHo
         sidebarController.updateNavItems(items as ArrayList<NavItem>)
     }
 
-    override fun isLoadingShown(): Boolean = loadingController.extra != null
+    override fun isLoadingShown(): Boolean = (loadingController.extra as? View)?.visibility == View.VISIBLE
 
     override fun applySearchQuery(query: String, voiceMode: Boolean) {
         contentRouter.showTool("search", true)
