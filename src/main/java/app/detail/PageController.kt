@@ -305,7 +305,9 @@ internal class PageController(
                 }
             } catch (e: Exception) {
                 Log.e("SyleRix", "loadPage failed", e)
+                if (thisSeq != pageRequestSeq) return@launch
                 shell.menuController.cancelAnimation()
+                if (pageCode != shell.currentChannelId) return@launch
                 statusView.setVisibility(View.VISIBLE)
                 // A null message shows as an empty detail.
                 statusView.setText(activity.getString(R.string.load_failed_format, e.message ?: ""))
