@@ -4,6 +4,7 @@ import android.content.Intent
 import app.sylerix.NavItem
 import dev.melsavia.tv.MainActivity
 import dev.melsavia.tv.ui.category.CategoryActivity
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -15,10 +16,10 @@ import kotlinx.coroutines.withContext
  *   - 失败 → live / replay 页在宿主内本地进入，其他页兜底走 `CategoryActivity`。
  */
 suspend fun openPage(host: OverlayController, entry: NavItem) {
-    // Any exception from the fetch, or a null result, leads to the fallback below.
+    // Any exception from the fetch other than cancellation, or a null result, leads to the fallback below.
     val fetched = runCatching {
         withContext(Dispatchers.IO) { CategoryFetch(entry) }
-    }.getOrNull()
+    }.onFailure { if (it is CancellationException) throw it }.getOrNull()
     if (fetched != null) {
         (host.activity as MainActivity).handleEntry(fetched)
         return
