@@ -82,7 +82,7 @@ class EpgListAdapter(
                         h.accentBar.setBackgroundColor(liveColor)
                         h.timeView.setTextColor(liveColor)
                         h.titleView.setTextColor(primaryTextColor)
-                        h.a.alpha = 0.5f
+                        h.a.alpha = 1.0f
                         h.liveBadge.visibility = View.VISIBLE
                     }
                     isReviewProgram -> {
