@@ -12,12 +12,12 @@ public abstract class Layer {
         int[] table = new int[PauseMode.values().length];
         try {
             PauseMode state = PauseMode.PAUSED;
-            table[0] = 1;
+            table[state.ordinal()] = 1;
         } catch (NoSuchFieldError e) {
         }
         try {
-            PauseMode state = PauseMode.PAUSED;
-            table[1] = 2;
+            PauseMode state = PauseMode.MUTED;
+            table[state.ordinal()] = 2;
         } catch (NoSuchFieldError e) {
         }
         $SwitchMap$app$livetv$PlayState = table;
