@@ -576,7 +576,9 @@ class SearchView2(context: Context) : FrameLayout(context) {
                 params.width = dp(68)
                 funcColumn.layoutParams = params
                 funcColumn.addView(makeFuncKey(context.getString(R.string.search_keyboard_backspace)) {
-                    setInput(buffer.display().dropLast(1))
+                    if (buffer.queryChars.isNotEmpty()) buffer.queryChars.deleteCharAt(buffer.queryChars.length - 1)
+                    if (buffer.displayChars.isNotEmpty()) buffer.displayChars.deleteCharAt(buffer.displayChars.length - 1)
+                    updateState()
                 })
                 funcColumn.addView(makeFuncKey(context.getString(R.string.search_keyboard_clear)) {
                     setInput("")
