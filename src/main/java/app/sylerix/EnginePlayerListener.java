@@ -35,10 +35,12 @@ public final class EnginePlayerListener implements androidx.media3.common.Player
 
     @Override // Player.Listener
     public final void onIsPlayingChanged(boolean isPlaying) {
-        // Only the switch into playing is reported here. A paused state reaches consumers from the
-        // ready branch of e().
+        // The switch into playing is reported here, and so is a stop while the player stays ready.
+        // Buffering and ended states are reported from onPlaybackStateChanged.
         if (isPlaying) {
             this.engine.emitEvent(new EngineEvent.StateChanged(EnginePlaybackState.PLAYING));
+        } else if (this.engine.player != null && this.engine.player.getPlaybackState() == 3) {
+            this.engine.emitEvent(new EngineEvent.StateChanged(EnginePlaybackState.PAUSED));
         }
     }
 
