@@ -3,6 +3,7 @@ package app.sylerix;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.util.DisplayMetrics;
@@ -104,11 +105,13 @@ public abstract class BaseVoiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         // 128 = FLAG_KEEP_SCREEN_ON
         getWindow().addFlags(128);
-        // The debug broadcasts come from adb, so the receivers are exported.
-        registerReceiver(voiceTextReceiver,
-                new IntentFilter("dev.melsavia.tv.DEBUG_VOICE_TEXT"), Context.RECEIVER_EXPORTED);
-        registerReceiver(playUrlReceiver,
-                new IntentFilter("dev.melsavia.tv.DEBUG_PLAY_URL"), Context.RECEIVER_EXPORTED);
+        // The debug broadcasts come from adb, so the receivers are exported; debuggable builds only.
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            registerReceiver(voiceTextReceiver,
+                    new IntentFilter("dev.melsavia.tv.DEBUG_VOICE_TEXT"), Context.RECEIVER_EXPORTED);
+            registerReceiver(playUrlReceiver,
+                    new IntentFilter("dev.melsavia.tv.DEBUG_PLAY_URL"), Context.RECEIVER_EXPORTED);
+        }
     }
 
     @Override
@@ -124,8 +127,10 @@ public abstract class BaseVoiceActivity extends AppCompatActivity {
 
     @Override
     protected void onDestroy() {
-        unregisterReceiver(voiceTextReceiver);
-        unregisterReceiver(playUrlReceiver);
+        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            unregisterReceiver(voiceTextReceiver);
+            unregisterReceiver(playUrlReceiver);
+        }
         super.onDestroy();
     }
 

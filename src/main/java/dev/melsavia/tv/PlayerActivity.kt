@@ -3,6 +3,7 @@ package dev.melsavia.tv
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -163,8 +164,10 @@ class PlayerActivity : BaseVoiceActivity() {
             else -> throw NoWhenBranchMatchedException()
         }
         super.onCreate(savedInstanceState)
-        registerReceiver(debugSeekReceiver, IntentFilter("dev.melsavia.tv.DEBUG_SEEK"), Context.RECEIVER_EXPORTED)
-        registerReceiver(debugVoiceReceiver, IntentFilter("dev.melsavia.tv.DEBUG_VOICE_QUERY"), Context.RECEIVER_EXPORTED)
+        if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            registerReceiver(debugSeekReceiver, IntentFilter("dev.melsavia.tv.DEBUG_SEEK"), Context.RECEIVER_EXPORTED)
+            registerReceiver(debugVoiceReceiver, IntentFilter("dev.melsavia.tv.DEBUG_VOICE_QUERY"), Context.RECEIVER_EXPORTED)
+        }
         setContentView(R.layout.activity_player)
         surfaceView = findViewById(R.id.player_surface)
 
@@ -205,8 +208,10 @@ class PlayerActivity : BaseVoiceActivity() {
      * nulled, so later `controller ?: return` guards do nothing.
      */
     override fun onDestroy() {
-        unregisterReceiver(debugSeekReceiver)
-        unregisterReceiver(debugVoiceReceiver)
+        if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+            unregisterReceiver(debugSeekReceiver)
+            unregisterReceiver(debugVoiceReceiver)
+        }
         super.onDestroy()
         shell.release()
         mainHandler.removeCallbacksAndMessages(null)

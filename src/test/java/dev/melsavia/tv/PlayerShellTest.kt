@@ -1,6 +1,7 @@
 package dev.melsavia.tv
 
 import android.content.Intent
+import android.content.pm.ApplicationInfo
 import android.media.MediaCodecInfo
 import android.media.MediaFormat
 import android.os.Looper
@@ -24,6 +25,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowMediaCodec
@@ -263,14 +265,23 @@ class PlayerShellTest {
         assertFalse(visible(activity, R.id.seek_indicator))
     }
 
-    @Test fun debugSeekBroadcastSeeksTheMedia3Player() {
+    private fun pausedThenDebugSeek(debuggable: Boolean): Long {
+        if (debuggable) RuntimeEnvironment.getApplication().applicationInfo.apply { flags = flags or ApplicationInfo.FLAG_DEBUGGABLE }
         val activity = playing("VOD", "m1001")
         activity.controller!!.pause()
         val player = media3(activity)
         idleUntil(3000) { !player.playWhenReady }
         activity.sendBroadcast(Intent("dev.melsavia.tv.DEBUG_SEEK").putExtra("ms", 1500L))
         idleUntil(3000) { player.currentPosition == 1500L }
-        assertEquals(1500L, player.currentPosition)
+        return player.currentPosition
+    }
+
+    @Test fun debugSeekBroadcastSeeksTheMedia3PlayerOfADebuggableBuild() {
+        assertEquals(1500L, pausedThenDebugSeek(debuggable = true))
+    }
+
+    @Test fun aReleaseBuildIgnoresTheDebugSeekBroadcast() {
+        assertNotEquals(1500L, pausedThenDebugSeek(debuggable = false))
     }
 
     @Test fun endOfAVodShowsTheFinishedCardAndReplayPlaysAgain() {
