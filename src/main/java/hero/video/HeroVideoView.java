@@ -42,6 +42,8 @@ public final class HeroVideoView {
    public HeroPlayerListener playerListener;
    public ExoPlayer player;
    public boolean released;
+   private boolean pausedState;
+   private boolean suspendedState;
    public int releaseCount;
    public VideoSize videoSize;
 
@@ -66,19 +68,21 @@ public final class HeroVideoView {
     * released: while it is set, no load starts.
     */
    public final boolean getPaused() {
-      return this.released;
+      return this.pausedState;
    }
 
    public final void setPaused(boolean paused) {
-      this.released = paused;
+      this.pausedState = paused;
+      this.released = this.pausedState || this.suspendedState;
    }
 
    public final boolean getSuspended() {
-      return this.released;
+      return this.suspendedState;
    }
 
    public final void setSuspended(boolean suspended) {
-      this.released = suspended;
+      this.suspendedState = suspended;
+      this.released = this.pausedState || this.suspendedState;
    }
 
    public final void cancelPendingLoad() {

@@ -5,8 +5,10 @@ import android.view.KeyEvent
 import android.view.View
 import android.widget.TextView
 import androidx.media3.common.Player
+import androidx.test.platform.app.InstrumentationRegistry
 import app.detail.MainScreenController
 import app.sylerix.HeroViewHolder
+import app.sylerix.ServiceCallTask
 import app.sylerix.data.UpdateInfo
 import com.mingming.tv.leanback.R
 import hero.video.HeroExoTracker
@@ -61,6 +63,12 @@ class HomeJobsTest {
         openPage(main, "电影", "全部电影")
         assertNull(video.player)
         assertEquals(0, HeroExoTracker.instance.liveCount())
+        // The hidden home's hero stays held through the activity's pause and resume: the reload
+        // that the splash's end posts starts nothing.
+        InstrumentationRegistry.getInstrumentation().run { callActivityOnPause(main); callActivityOnResume(main) }
+        ServiceCallTask(3).run()
+        idleUntil(1500) { video.player != null }
+        assertNull(video.player)
     }
 
     /** An offered update, handed over as the boot hands over check_update's answer. */
