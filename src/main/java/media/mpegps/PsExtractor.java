@@ -211,7 +211,7 @@ public final class PsExtractor implements Extractor {
                TimestampAdjuster adjuster = durationReader.timestampAdjuster;
                long adjustedEndScr = adjuster.adjustTsTimestamp(endScr);
                // Tail SCR minus head SCR, both mapped through the duration reader's own adjuster.
-               durationReader.durationUs = adjuster.adjustSampleTimestamp(durationReader.startScr) - adjustedEndScr;
+               durationReader.durationUs = adjuster.adjustTsTimestamp(durationReader.startScr) - adjustedEndScr;
                durationReader.skipInput((DefaultExtractorInput)extractorInput);
                return 0;
             }
