@@ -20,7 +20,7 @@ public final class g_2 {
 	public static <T> java.util.List<T> m0(int n, Iterable<? extends T> iterable) { return kotlin.collections.CollectionsKt.take(iterable, n); }
 
 	/** joinToString with the defaulted arguments (mask) filled in as the library does. */
-	public static String g0(Iterable<?> iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, kotlin.jvm.functions.Function1 transform, int mask) { return kotlin.collections.CollectionsKt.joinToString(iterable, separator, prefix != null ? prefix : "", postfix != null ? postfix : "", -1, "...", transform); }
+	public static String g0(Iterable<?> iterable, CharSequence separator, CharSequence prefix, CharSequence postfix, kotlin.jvm.functions.Function1 transform, int mask) { return kotlin.collections.CollectionsKt.joinToString(iterable, separator != null ? separator : ", ", prefix != null ? prefix : "", postfix != null ? postfix : "", -1, "...", transform); }
 
 	public static <T> java.util.List<T> a0(Iterable<? extends T> iterable) { return kotlin.collections.CollectionsKt.distinct(iterable); }
 
