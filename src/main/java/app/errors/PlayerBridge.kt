@@ -127,7 +127,7 @@ class PlayerBridge {
                 saved.first.visibility = saved.second
             }
             val layer = entry.layer
-            layer.show()
+            layer.dismiss()
             root.removeView(layer.getView())
         }
         // 8 is View.GONE; the container is hidden once no layer is left.
@@ -167,7 +167,7 @@ class PlayerBridge {
         }
         entry.restoreFocus.invoke()
         val layer = entry.layer
-        layer.show()
+        layer.dismiss()
         val view = layer.getView()
         val root = owner as FrameLayout
         root.removeView(view)

@@ -107,7 +107,7 @@ public final class BoundFunctionAdapter implements SuspendFunction2 {
                     frameLayout3.addView(detailPresenterCreateRelatedScreen.root, new FrameLayout.LayoutParams(-1, -1));
                     detailPresenterCreateRelatedScreen.scrollToTop();
                     PanelLayer panelLayer2 = layerState3.layer;
-                    panelLayer2.show();
+                    panelLayer2.dismiss();
                     frameLayout3.removeView(panelLayer2.getView());
                     // The replacement entry keeps the replaced entry's items and restoreFocus
                     // values.

@@ -325,7 +325,7 @@ class BrowserView(
 
     override fun getView(): View = rootView
 
-    override fun show() {
+    override fun dismiss() {
         // Setting the destroyed flag stops later selectSection, loadSection and maybeLoadMore
         // calls. Loads are cancelled before the paginator is closed.
         destroyed = true

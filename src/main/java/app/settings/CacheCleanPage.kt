@@ -74,7 +74,7 @@ internal class CacheCleanPage(
         refreshUsageHint()
     }
 
-    override fun show() {
+    override fun dismiss() {
         started = true
     }
 

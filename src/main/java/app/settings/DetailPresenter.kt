@@ -352,7 +352,7 @@ class DetailPresenter(
      * reloadPlayback into no-ops from here on. The observer is only touched while alive because
      * removing a listener from a dead ViewTreeObserver throws.
      */
-    override fun show() {
+    override fun dismiss() {
         released = true
         val observer = scroll.viewTreeObserver.takeIf { it.isAlive }
         observer?.removeOnScrollChangedListener(scrollListener)

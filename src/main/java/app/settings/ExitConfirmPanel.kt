@@ -30,7 +30,7 @@ class ExitConfirmPanel(context: Context, @JvmField val exitListener: AppAction) 
     val hideRunnable = DispatchRunnable2(this, 27)
     @JvmField var exitRequested = false
 
-    override fun show() {
+    override fun dismiss() {
         root.removeCallbacks(hideRunnable)
     }
 

@@ -48,7 +48,7 @@ public final class FavoritesTab extends ToolPage {
     public boolean refreshPending;
     
     /**
-     * Both posted tasks share one class, and the int picks which one runs. show() removes both
+     * Both posted tasks share one class, and the int picks which one runs. dismiss() removes both
      * from rootView, so neither runs after teardown.
      */
     public final ScrollCheckTask loadRunnable = new ScrollCheckTask(this, 0);
@@ -96,7 +96,7 @@ public final class FavoritesTab extends ToolPage {
         this.stateView = new VoiceOverlay(ygContext, this.contentFrame, R.string.favorites_empty, new ActionRunner(this, 0));
         this.stateView.onDismiss = new ActionRunner(this, 1);
 
-        // show() removes this listener again, so keep the add and the remove paired.
+        // dismiss() removes this listener again, so keep the add and the remove paired.
         this.rootView.getViewTreeObserver().addOnScrollChangedListener(this.scrollListener);
         // First load: the loading state is shown, and keepExisting is false because favorites is
         // still null.
@@ -105,7 +105,7 @@ public final class FavoritesTab extends ToolPage {
     }
 
     @Override
-    public void show() {
+    public void dismiss() {
         // Once dismissed is set, loadItems and scheduleRefresh do nothing.
         this.dismissed = true;
         View view = this.rootView;

@@ -200,7 +200,7 @@ class FilterViewModel(
     }
 
     /** Removed from the layer stack: nothing more is loaded or posted. */
-    override fun show() {
+    override fun dismiss() {
         stopped = true
         closed = true
         pageJob?.cancel()

@@ -63,7 +63,7 @@ class HistoryPanel(
 	 * Marks the page dismissed first so loadItems and scheduleLoad return early from here on, then
 	 * detaches everything that could still fire.
 	 */
-	override fun show() {
+	override fun dismiss() {
 		dismissed = true
 		// Calling remove on a ViewTreeObserver that is no longer alive throws, hence the isAlive
 		// check.

@@ -3,7 +3,8 @@ package app.settings;
 import android.view.View;
 
 /**
- * Contract for a panel held by LayerState, which shows, hides, resets and focuses it.
+ * Contract for a panel held by LayerState, which hides, resets, focuses and, once it leaves the
+ * stack, dismisses it.
  */
 public interface PanelLayer {
 
@@ -19,7 +20,7 @@ public interface PanelLayer {
 
     void focusFirst();
 
-    void show();
+    void dismiss();
 
     void hide();
 

@@ -94,7 +94,7 @@ public final class RestartRowHolder implements PanelLayer {
     }
 
     @Override
-    public final void show() {
+    public final void dismiss() {
     }
 
     @Override

@@ -157,7 +157,7 @@ class SettingsPage(
     }
 
 
-    override fun show() {
+    override fun dismiss() {
         // Runs the pending cleanups first. Setting dismissed afterwards makes onStateChanged and
         // focusRow return at once.
         cancelPending()

@@ -105,7 +105,7 @@ internal class SpeedTestTool(
     override fun onStateChanged() {}
 
     /** Marks the page dismissed, bumps the run generation and cancels the running test. */
-    override fun show() {
+    override fun dismiss() {
         dismissed = true
         // Bumping the generation makes callbacks from the cancelled run, whose listener holds the
         // older number, count as stale.

@@ -108,7 +108,7 @@ class StyleSelectorPanel(
 
     // ─── 포커스 라우팅 ────────────────────────────────────────────────────────
 
-    override fun show() {
+    override fun dismiss() {
         dismissed = true
     }
 

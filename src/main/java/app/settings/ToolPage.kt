@@ -78,10 +78,10 @@ abstract class ToolPage(
 
     // ---- PanelLayer 协议 ----
     private var started = false
-    /** Set by a page's show() (the page left the stack); later callbacks check it and return. */
+    /** Set by a page's dismiss() (the page left the stack); later callbacks check it and return. */
     @JvmField
     var dismissed = false
-    override fun show() { started = true }
+    override fun dismiss() { started = true }
     /**
      * Menu and D-pad keys are always consumed (true). Other keys return null so the caller handles
      * them. The direction codes 0–3 follow the moveFocus contract.

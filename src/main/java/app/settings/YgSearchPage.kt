@@ -291,7 +291,7 @@ class YgSearchPage(
         refreshResults()
     }
 
-    override fun show() {
+    override fun dismiss() {
         // The flag is set first so coroutines and posted callbacks that finish later return
         // without touching views.
         dismissed = true
