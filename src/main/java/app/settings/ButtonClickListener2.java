@@ -3,7 +3,7 @@ package app.settings;
 import android.view.View;
 
 /**
- * Kind 0 is cancel, which hides the panel and then notifies. Any other kind only hides.
+ * Kind 0 is OK: it hides the panel, then runs its confirm callback. Any other kind only hides.
  */
 public final class ButtonClickListener2 implements View.OnClickListener {
     public final ConfirmPanel2 owner;
@@ -20,12 +20,12 @@ public final class ButtonClickListener2 implements View.OnClickListener {
         ConfirmPanel2 outer = this.owner;
         switch (caseVal) {
             case 0:
-                // The cancel callback is read before hide() and called after it, so it always runs
+                // The confirm callback is read before hide() and called after it, so it always runs
                 // with the panel already hidden.
-                kotlin.jvm.functions.Function0 cancel = outer.onCancel;
+                kotlin.jvm.functions.Function0 confirm = outer.onConfirm;
                 outer.hide();
-                if (cancel != null) {
-                    cancel.invoke();
+                if (confirm != null) {
+                    confirm.invoke();
                 }
                 return;
             default:

@@ -26,9 +26,9 @@ class ConfirmPanel2 : ConfirmPanel {
     lateinit var okButton: TextView
     private lateinit var cancelButton: TextView
 
-    // Holds the onOk callback in confirm mode and the password field in private mode.
+    // Holds the close callback in confirm mode and the password field in private mode.
     var input: Any? = null
-    @JvmField var onCancel: (() -> Any?)? = null
+    @JvmField var onConfirm: (() -> Any?)? = null
 
     constructor(context: Context, layout: FrameLayout, theme: ThemeTokens) : super(
         context,
@@ -44,11 +44,11 @@ class ConfirmPanel2 : ConfirmPanel {
         context: Context,
         layout: FrameLayout,
         theme: ThemeTokens,
-        onSubmit: SettingsAction,
-        onCancel: SettingsAction,
-    ) : super(context, layout, theme, onSubmit) {
+        onClose: SettingsAction,
+        onConfirm: SettingsAction,
+    ) : super(context, layout, theme, onClose) {
         mode = 1
-        this.onCancel = onCancel
+        this.onConfirm = onConfirm
         layoutId = R.layout.yg_settings_private
     }
 
@@ -66,7 +66,7 @@ class ConfirmPanel2 : ConfirmPanel {
                 // callback that calls show() again keeps its new callbacks.
                 val callback = input as (() -> Unit)?
                 input = null
-                onCancel = null
+                onConfirm = null
                 super.hide()
                 callback?.invoke()
             }
@@ -141,12 +141,12 @@ class ConfirmPanel2 : ConfirmPanel {
         message: String,
         okText: Int,
         cancelText: Int,
-        onOk: () -> Unit,
-        onCancel: () -> Unit,
+        onClose: () -> Unit,
+        onConfirm: () -> Unit,
     ) {
-        this.onCancel = onCancel
-        // In confirm mode the ok callback is kept in input; hide() reads it back from there.
-        input = onOk
+        this.onConfirm = onConfirm
+        // In confirm mode the close callback is kept in input; hide() reads it back from there.
+        input = onClose
         // Reading the panel view makes sure it exists before the texts are set.
         panelView
         messageText.setText(message)
@@ -158,8 +158,8 @@ class ConfirmPanel2 : ConfirmPanel {
     }
 
     /** Java callers hand the two callbacks as Function0<Object>. */
-    fun showConfirm(message: String, okText: Int, cancelText: Int, onOk: () -> Any?, onCancel: () -> Any?) =
-        show(message, okText, cancelText, { onOk() }, { onCancel() })
+    fun showConfirm(message: String, okText: Int, cancelText: Int, onClose: () -> Any?, onConfirm: () -> Any?) =
+        show(message, okText, cancelText, { onClose() }, { onConfirm() })
 
     fun showError(message: String) {
         messageText.setText(message)

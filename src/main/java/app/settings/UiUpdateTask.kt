@@ -292,7 +292,7 @@ class UiUpdateTask(
                         R.string.settings_private_unlock_success,
                         Toast.LENGTH_SHORT,
                     ).show()
-                    (dialog.onCancel as SettingsAction).invoke()
+                    (dialog.onConfirm as SettingsAction).invoke()
                 } else {
                     dialog.showError(context.getString(R.string.settings_private_unlock_failed))
                 }
