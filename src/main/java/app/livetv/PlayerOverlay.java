@@ -802,7 +802,7 @@ public final class PlayerOverlay implements PlayerViewCallbacks, PlayerControlle
             return null;
         }
         // Releasing a held key commits the target the hold reached.
-        long target = seek.seekStartMs;
+        long target = seek.holdPositionMs;
         seek.reset();
         seek.pendingSeekMs = target;
         uniffi.sylerix_ffi.PlayerController controller = activity.controller;

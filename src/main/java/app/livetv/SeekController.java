@@ -41,7 +41,8 @@ public final class SeekController {
     public long pendingSeekMs = -1;
     public long lastPositionMs;
     public Boolean forward;
-    public long seekStartMs;
+    /** Where a key hold has got to: its start position at first, then each update step's. */
+    public long holdPositionMs;
     public long hideAtMs;
 
     public SeekController(PlayerActivity activity, PlayerOverlayViews overlay, EpgActionCall primaryTrack, EpgActionCall playerTrackView) {
@@ -89,7 +90,7 @@ public final class SeekController {
         handler.removeCallbacks(repeatRunnable);
         // reset leaves lastPositionMs and hideAtMs untouched.
         seekState.active = false;
-        seekStartMs = 0L;
+        holdPositionMs = 0L;
         pendingSeekMs = -1L;
         forward = null;
         overlay.hideSeekSpeed();
@@ -159,7 +160,7 @@ public final class SeekController {
             // A hold starts from the pending step target when there is one, so a tap followed by a
             // hold continues from the tapped position.
             long startMs = d_2.p(pending, 0L, durationMs);
-            seekStartMs = startMs;
+            holdPositionMs = startMs;
             lastPositionMs = startMs;
 
             SeekDirection seekDirection;
@@ -191,9 +192,9 @@ public final class SeekController {
     public final Long pendingOrCurrentMs() {
         Long valueOf;
         SeekState seekState = this.seekState;
-        // During a hold, seekStartMs is returned even when pendingSeekMs is also set.
+        // During a hold, holdPositionMs is returned even when pendingSeekMs is also set.
         if (seekState.active) {
-            valueOf = Long.valueOf(seekStartMs);
+            valueOf = Long.valueOf(holdPositionMs);
         } else {
             long pending;
 

@@ -310,9 +310,9 @@ public final class TaskRunnable implements Runnable {
                 SeekController seekController = (SeekController) this.target;
                 SeekStep step = seekController.seekState.current();
                 if (step != null) {
-                    // The step position becomes the new seek start even when the overlay is not
+                    // The step position becomes the new hold position even when the overlay is not
                     // built.
-                    long positionMs = seekController.seekStartMs = step.positionMs;
+                    long positionMs = seekController.holdPositionMs = step.positionMs;
                     PlayerOverlayViews playerOverlayViews = seekController.overlay;
                     if (playerOverlayViews.root != null) {
                         playerOverlayViews.updateProgress(playerOverlayViews.activity.viewState, positionMs);
