@@ -60,7 +60,7 @@ public final class AutoUnlockContinuation
                         com.bumptech.glide.c_2.g(th);
             }
 
-            // Only results that are not v2.e_2 are counted as unlocked.
+            // Only results that are not a kotlin.Result.Failure are counted as unlocked.
             if (!(
                     result instanceof kotlin.Result.Failure)) {
                 UnlockResult unlockResult =
