@@ -130,8 +130,8 @@ class PlayerBridge {
             layer.dismiss()
             root.removeView(layer.getView())
         }
-        // 8 is View.GONE; the container is hidden once no layer is left.
-        root.visibility = 8
+        // The container is hidden once no layer is left.
+        root.visibility = View.GONE
     }
 
     /**
@@ -172,7 +172,7 @@ class PlayerBridge {
         val root = owner as FrameLayout
         root.removeView(view)
         if (stack.isEmpty()) {
-            root.visibility = 8
+            root.visibility = View.GONE
         } else {
             stack.last().layer.focusFirst()
         }
@@ -243,7 +243,7 @@ class PlayerBridge {
             hint.setText(if (panel.hasCatchup) R.string.iptv_panel_hint_catchup else R.string.iptv_panel_hint)
         }
         LayoutInflater.from(panel.context).inflate(R.layout.overlay_iptv_panel, panel, true)
-        panel.getChildAt(0).visibility = 0
+        panel.getChildAt(0).visibility = View.VISIBLE
         panel.groupListView = panel.findViewById(R.id.groupList)
         panel.channelListView = panel.findViewById(R.id.channelList)
         panel.groupInfoNameView = panel.findViewById(R.id.groupInfoName)
@@ -292,15 +292,15 @@ class PlayerBridge {
         // Favourites load on a separate thread named "fav-load" and are not awaited.
         Thread(FavoritesLoader(panel, 0), "fav-load").start()
         // The panel is attached hidden; openChannelPanel makes it visible.
-        panel.visibility = 8
+        panel.visibility = View.GONE
         extra = panel
         activity.addContentView(panel, FrameLayout.LayoutParams(-1, -1))
     }
 
     /**
      * A layer that hides what is below hides only the current top layer, or the callback's views
-     * when the stack is empty. The old visibilities are recorded before views are set to 4
-     * (View.INVISIBLE), so popLayer can restore them.
+     * when the stack is empty. The old visibilities are recorded before views are set to
+     * View.INVISIBLE, so popLayer can restore them.
      */
     fun pushLayer(layer: PanelLayer, restoreFocus: () -> Any?) {
         val stack = state as ArrayList<LayerState>
@@ -318,11 +318,11 @@ class PlayerBridge {
         val params = FrameLayout.LayoutParams(-1, -1)
         val root = owner as FrameLayout
         root.addView(view, params)
-        root.visibility = 0
+        root.visibility = View.VISIBLE
         layer.scrollToTop()
         val saved = hidden.map { Pair(it, it.visibility) }
         for (hiddenView in hidden) {
-            hiddenView.visibility = 4
+            hiddenView.visibility = View.INVISIBLE
         }
         stack.add(LayerState(layer, ArrayList(saved), restoreFocus))
     }
@@ -339,7 +339,7 @@ class PlayerBridge {
             return
         }
         val currentChannelId = runCatching { activity.channelContext()?.currentChannelId }.getOrNull()
-        panel.visibility = 0
+        panel.visibility = View.VISIBLE
         val window: DvrWindow? = runCatching { activity.currentDvrWindow() }.getOrNull()
         val currentGroup = activity.entryGroup
         val start = window?.start ?: 0L

@@ -59,8 +59,8 @@ public final class SeekController {
      */
     public final void onKey(int keyCode, KeyEvent keyEvent) {
         int repeatCount;
-        // Key code 22 is DPAD_RIGHT, so every other key code seeks backward.
-        this.forward = keyCode == 22;
+        // Every key code but DPAD_RIGHT seeks backward.
+        this.forward = keyCode == KeyEvent.KEYCODE_DPAD_RIGHT;
         if (keyEvent != null) {
             repeatCount = keyEvent.getRepeatCount();
         } else {

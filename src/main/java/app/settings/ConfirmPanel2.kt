@@ -78,7 +78,7 @@ class ConfirmPanel2 : ConfirmPanel {
                     val editor = input as EditText
                     val token = editor.windowToken
                     if (token != null) {
-                        val service = context.getSystemService("input_method") as InputMethodManager
+                        val service = context.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         service.hideSoftInputFromWindow(token, 0)
                     }
                 }
@@ -163,7 +163,7 @@ class ConfirmPanel2 : ConfirmPanel {
 
     fun showError(message: String) {
         messageText.setText(message)
-        messageText.setVisibility(0)
+        messageText.setVisibility(View.VISIBLE)
         // Re-enables OK, which onSubmit turns off while an unlock runs, so the user can try again.
         okButton.setEnabled(true)
     }
@@ -174,8 +174,8 @@ class ConfirmPanel2 : ConfirmPanel {
             return
         }
         val pin = (input as EditText).text.toString().trim()
-        // 8 is View.GONE; the previous error is hidden before the new PIN is checked.
-        messageText.setVisibility(8)
+        // The previous error is hidden before the new PIN is checked.
+        messageText.setVisibility(View.GONE)
         if (!SylerixFunctions.isValidPrivatePin(pin)) {
             showError(context.getString(R.string.settings_private_wrong_password))
             return

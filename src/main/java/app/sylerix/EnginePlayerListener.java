@@ -39,7 +39,7 @@ public final class EnginePlayerListener implements androidx.media3.common.Player
         // Buffering and ended states are reported from onPlaybackStateChanged.
         if (isPlaying) {
             this.engine.emitEvent(new EngineEvent.StateChanged(EnginePlaybackState.PLAYING));
-        } else if (this.engine.player != null && this.engine.player.getPlaybackState() == 3) {
+        } else if (this.engine.player != null && this.engine.player.getPlaybackState() == androidx.media3.common.Player.STATE_READY) {
             this.engine.emitEvent(new EngineEvent.StateChanged(EnginePlaybackState.PAUSED));
         }
     }
