@@ -33,7 +33,7 @@ public abstract class ConfirmPanel {
     public final Resources resources;
     public final ThemeTokens settings;
     public boolean visible;
-    public final LazyAsyncInflater panelView;
+    public final LazyAsyncInflater lazyPanelView;
     public boolean suppressed;
     public final Callback2 listener;
     public List focusRows;
@@ -48,7 +48,7 @@ public abstract class ConfirmPanel {
         this.resources = context.getResources();
         UiAction uiAction = new UiAction(this, 6, frameLayout);
         // The view is created on the first getPanelView call, not here.
-        this.panelView = new LazyAsyncInflater(uiAction);
+        this.lazyPanelView = new LazyAsyncInflater(uiAction);
         // Stays empty until a subclass fills it in bindViews, so focus calls before that do
         // nothing.
         this.focusRows = Defaults.EMPTY;
@@ -129,7 +129,7 @@ public abstract class ConfirmPanel {
     public abstract int getLayoutId();
 
     public final View getPanelView() {
-        Object value = this.panelView.getValue();
+        Object value = this.lazyPanelView.getValue();
         Intrinsics.d("getValue(...)", value);
         return (View) value;
     }

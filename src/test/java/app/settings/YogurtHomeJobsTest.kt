@@ -6,6 +6,7 @@ import android.view.View
 import android.widget.TextView
 import app.sylerix.Core
 import com.mingming.tv.leanback.R
+import dev.melsavia.tv.LoginActivity
 import dev.melsavia.tv.MainActivity
 import dev.melsavia.tv.PlayerActivity
 import dev.melsavia.tv.idleUntil
@@ -174,6 +175,24 @@ class YogurtHomeJobsTest {
         assertShown("再按一次返回键退出")
         key(KeyEvent.KEYCODE_BACK)
         assertTrue(main.isFinishing)
+    }
+
+    @Test fun settingsLogoutAsksFirstAndOnlyItsOkLogsOut() {
+        key(KeyEvent.KEYCODE_DPAD_UP)
+        idleUntil(1000)
+        repeat(10) { if (texts(main.currentFocus) != listOf("设置")) key(KeyEvent.KEYCODE_DPAD_RIGHT) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        repeat(20) { if (texts(main.currentFocus) != listOf("退出登录")) key(KeyEvent.KEYCODE_DPAD_DOWN) }
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertShown("确定退出登录？")
+        assertEquals(listOf("取消"), texts(main.currentFocus))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(listOf("退出登录"), texts(main.currentFocus))
+        assertNull(shadowOf(main).nextStartedActivity)
+        key(KeyEvent.KEYCODE_DPAD_CENTER); key(KeyEvent.KEYCODE_DPAD_LEFT)
+        assertEquals(listOf("退出"), texts(main.currentFocus))
+        key(KeyEvent.KEYCODE_DPAD_CENTER)
+        assertEquals(LoginActivity::class.java.name, shadowOf(main).nextStartedActivity.component!!.className)
     }
 
     @Test fun downThroughALongPageScrollsToItsLastRow() {
