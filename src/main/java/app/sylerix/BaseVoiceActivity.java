@@ -106,7 +106,7 @@ public abstract class BaseVoiceActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         // The debug broadcasts come from adb, so the receivers are exported; debuggable builds only.
-        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (isDebuggable()) {
             registerReceiver(voiceTextReceiver,
                     new IntentFilter("dev.melsavia.tv.DEBUG_VOICE_TEXT"), Context.RECEIVER_EXPORTED);
             registerReceiver(playUrlReceiver,
@@ -125,9 +125,14 @@ public abstract class BaseVoiceActivity extends AppCompatActivity {
         }
     }
 
+    /** The debug broadcast receivers are registered in debuggable builds only. */
+    protected final boolean isDebuggable() {
+        return (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
     @Override
     protected void onDestroy() {
-        if ((getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (isDebuggable()) {
             unregisterReceiver(voiceTextReceiver);
             unregisterReceiver(playUrlReceiver);
         }

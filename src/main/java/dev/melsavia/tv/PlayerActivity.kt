@@ -3,7 +3,6 @@ package dev.melsavia.tv
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.content.pm.ApplicationInfo
 import android.os.Bundle
 import android.os.Handler
 import android.os.Looper
@@ -164,7 +163,7 @@ class PlayerActivity : BaseVoiceActivity() {
             else -> throw NoWhenBranchMatchedException()
         }
         super.onCreate(savedInstanceState)
-        if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (isDebuggable()) {
             registerReceiver(debugSeekReceiver, IntentFilter("dev.melsavia.tv.DEBUG_SEEK"), Context.RECEIVER_EXPORTED)
             registerReceiver(debugVoiceReceiver, IntentFilter("dev.melsavia.tv.DEBUG_VOICE_QUERY"), Context.RECEIVER_EXPORTED)
         }
@@ -208,7 +207,7 @@ class PlayerActivity : BaseVoiceActivity() {
      * nulled, so later `controller ?: return` guards do nothing.
      */
     override fun onDestroy() {
-        if ((applicationInfo.flags and ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
+        if (isDebuggable()) {
             unregisterReceiver(debugSeekReceiver)
             unregisterReceiver(debugVoiceReceiver)
         }
