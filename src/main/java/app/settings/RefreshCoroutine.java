@@ -1,8 +1,8 @@
 package app.settings;
 
 /**
- * Triggers a core refresh. o returns v2.f.a of the outcome, not unit, so callers get that value
- * rather than anything from refresh.
+ * Clears the core's watch history (the history panel's clear-all). o returns v2.f.a of the
+ * outcome, not unit, so callers get the failure, or null once the history is cleared.
  */
 public final class RefreshCoroutine extends B2.j implements H2.p_2 {
 

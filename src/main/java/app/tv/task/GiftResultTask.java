@@ -13,16 +13,14 @@ import kotlin.Result.Failure;
 /**
  * Hands a result back onto the main thread; {@code mode} selects the receiver:
  * <ul>
- *   <li>0 — sends event 26 through the player's analytics (and its listeners when the result is the
- *       player's current video output).</li>
  *   <li>1 — applies a gift-status result to a {@link GiftDialogController}.</li>
  *   <li>2 — applies a gift-status result to a {@link GiftSettingsPanel}.</li>
  * </ul>
  */
 public final class GiftResultTask implements Runnable {
     /**
-     * Mode 0 expects an EventDispatcher, mode 1 a GiftDialogController, any other mode a
-     * GiftSettingsPanel. stamp identifies the request the result belongs to.
+     * Mode 1 expects a GiftDialogController, any other mode a GiftSettingsPanel. stamp identifies
+     * the request the result belongs to.
      */
     public final int mode;
     public final Object result;

@@ -29,10 +29,9 @@ import java.util.Arrays;
 import uniffi.sylerix_player.SearchScope;
 
 /**
- * Runnable with several modes:
+ * Runnable whose every mode does one job:
  * <ul>
- *   <li>0 and 1 — send analytics events 1018 / 1021 through an {@link EventDispatcher}.</li>
- *   <li>any other mode — record PCM16/16k/mono for up to 10 s, stopping early once at least 500 ms of
+ *   <li>record PCM16/16k/mono for up to 10 s, stopping early once at least 500 ms of
  *       speech are followed by 1.5 s of silence (or after 5 s without speech), trim to the speech
  *       part plus 200 ms on each side, then hand the result to the {@link VoiceOverlay} and run
  *       recognition on it.</li>
@@ -40,8 +39,8 @@ import uniffi.sylerix_player.SearchScope;
  */
 public final class VoiceSearchTask implements Runnable {
     /**
-     * Modes 0 and 1 expect target to be an EventDispatcher. Every other mode casts it to a
-     * VoiceOverlay, but only after recording has finished and the recorder is released.
+     * Every mode casts target to a VoiceOverlay, but only after recording has finished and the
+     * recorder is released.
      */
     public final int mode;
     public final Object target;
